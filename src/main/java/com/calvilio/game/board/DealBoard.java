@@ -1,0 +1,82 @@
+package com.calvilio.game.board;
+
+import com.badlogic.gdx.utils.ai;
+import com.calvilio.game.GameController;
+import com.calvilio.game.GameModels;
+import com.calvilio.game.CardGameScreen;
+import com.calvilio.game.lobby.TableScreen2;
+
+public final class DealBoard extends GameTable {
+
+	public DealBoard(CardGameScreen screen, TableScreen2 tableScreen, final String[] names, final com.badlogic.gdx.f.a.b.d[] images, final int j, final int i,
+					 final boolean b, final GameController controller) {
+		super(screen, tableScreen, names, images, j, i, b, controller);
+	}
+
+	
+	@Override
+	public final void start() {
+		super.start();
+		this.timer = new ai();
+		this.messageLog.b("askbaraja", 0);
+	}
+
+	
+	@Override
+	public final void onRawMessage(final byte[] arr, final int n) {
+		try {
+			// The payload after this.offset is read as ISO-8859-1 decimal text and turned from
+			// 1-based to 0-based, so "3" plays index 2. Text that does not parse is caught and
+			// printed, and no card is played.
+			this.controller.playCard(Integer.parseInt(new String(arr, this.offset, arr.length - this.offset, "ISO-8859-1"))-1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	
+	@Override
+	public final void onMessage(final String s) {
+		if (this.isClient) {
+			this.messageLog.b(s, 2);
+			// resumeTurn runs 1.5 seconds after the message is shown. Only clients record the
+			// message and advance sequence.
+			timer.a(new ai.a() {
+				@Override
+				public final void run() {
+					DealBoard.this.resumeTurn();
+				}
+			}, 1.5f);
+			this.recordMessage(s);
+			++this.sequence;
+		} else {
+			this.messageLog.a(s, 2);
+		}
+	}
+
+	
+	@Override
+	public final void receive(final byte[] array, final int n) {
+		if (this.isClient) {
+			final GameModels.TextMessage player = new GameModels.TextMessage("Confirmar", this.mySeat);
+			send(json.a(player));
+		}
+		super.receive(array, n);
+	}
+
+	
+	@Override
+	public final void resetTable() {
+		super.resetTable();
+	}
+
+	
+	@Override
+	public final void clearGame() {
+		this.messageLog.c();
+		if (this.isClient) {
+			timer.a();
+		}
+		super.clearGame();
+	}
+}

@@ -1,0 +1,132 @@
+package com.calvilio.game.board.pile;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.calvilio.game.GameModels;
+import com.calvilio.game.board.GameTable;
+import com.calvilio.game.card.CardActor;
+
+public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
+    private GameTable board;
+    private int targetIndex;
+    public final int mode;
+    private int slot;
+    
+    public CardDropTarget(final b_2 actor, final GameTable board, final int mode) {
+        super(actor);
+        this.board = board;
+        this.mode = mode;
+    }
+    
+    public CardDropTarget(final b_2 actor, final GameTable board, final int slot, final byte marker) {
+        super(actor);
+        this.board = board;
+        this.mode = 5;
+        this.slot = slot;
+    }
+    
+    @Override
+    public final void a() {
+        if (this.mode == 0) {
+            this.board.handSlots.get(((CardActor)super.b()).position).e = false;
+        }
+    }
+    
+    @Override
+    public final void a(final com.badlogic.gdx.f.a.c.f.b source, final com.badlogic.gdx.f.a.c.f.a payload) {
+        // Outside mode 0 the card leaves the hand. Later cards move down one place, so removing
+        // position 1 of 4 turns positions 2 and 3 into 1 and 2.
+        final CardActor card = (CardActor)payload.d;
+        if (this.mode != 0) {
+            this.board.handCards.remove(card.position).a();
+            this.board.handSlots.remove(card.position).a();
+            for (int i = card.position; i < this.board.handCards.size(); ++i) {
+                final CardActor handCard = this.board.handCards.get(i);
+                --handCard.position;
+            }
+            if (this.mode == 4) {
+                if (this.board.finalRound) {
+                    this.board.sendChoice(this.board.scoreHand(true));
+                    this.board.endTurnButton.a();
+                }
+                else {
+                    // Row and column are joined as digits, so row 1 and column 12 give "112". A
+                    // copy is then pushed on the waste pile.
+                    final GameModels.PlayMessage message = new GameModels.PlayMessage(2, this.board.mySeat);
+                    message.playerNames = new String[] { Integer.toString(card.row) + Integer.toString(card.column) };
+                    this.board.onMessage(this.board.json.a(message));
+                    ((WastePile)super.b()).push(new CardActor(card));
+                    this.board.roundOver = false;
+                    this.board.advanceTurn();
+                }
+            }
+            else if (this.mode == 5) {
+                // targetIndex was set by evaluateSlotPlay in the accept check, so the drop depends
+                // on that check having run first.
+                final GameModels.PlayMessage message2 = new GameModels.PlayMessage(7, this.board.mySeat);
+                message2.currentRound = this.targetIndex;
+                message2.drawCount = this.slot;
+                // The same mySeat - 1 value is passed to playCardToSeat below.
+                message2.spareCount = this.board.mySeat - 1;
+                message2.playerNames = new String[] { card.cardCode };
+                this.board.firstRound = false;
+                this.board.onMessage(this.board.json.a(message2));
+                this.board.playCardToSeat(new CardActor(card), this.board.mySeat - 1, this.slot, this.targetIndex);
+            }
+            else {
+                ((CardStack)super.b()).placeCard(card, -1);
+            }
+            // Removing the source listener and the card's target stops a played card from being
+            // dragged or dropped on again. A missing listener throws IllegalArgumentException.
+            final com.badlogic.gdx.f.a.c.g listener = this.board.dragTargets.g.b(source);
+            final b_2 sourceActor = source.a_4;
+            if (listener == null) {
+                throw new IllegalArgumentException("listener cannot be null.");
+            }
+            sourceActor.c_3.b(listener, true);
+            final com.badlogic.gdx.f.a.c.f dragTargets = this.board.dragTargets;
+            final com.badlogic.gdx.f.a.c.f.c target = card.target;
+            dragTargets.f_3.b(target, true);
+            // An empty hand while waitingForPlay sends the final score.
+            if (this.board.handCards.size() == 0 && this.board.waitingForPlay) {
+                this.board.sendChoice(this.board.scoreHand(true));
+            }
+        }
+        else {
+            // Mode 0 reorders the hand. The source and target swap their contents through copies,
+            // and card2 is taken before the source is overwritten.
+            for (int i = 0; i < this.board.handCards.size(); ++i) {
+                if (i != card.position) {
+                    this.board.handCards.get(i).slideIfAfter(card.position);
+                }
+            }
+            this.board.shiftHandCards(card.position);
+            source.b().e = true;
+            final CardActor card2 = new CardActor(card);
+            ((CardActor)source.b()).copyFrom(new CardActor((CardActor)super.b()));
+            ((CardActor)super.b()).copyFrom(card2);
+        }
+    }
+    
+    @Override
+    public final boolean a(final com.badlogic.gdx.f.a.c.f.a payload) {
+        boolean accepted = false;
+        if (this.mode == 4) {
+            accepted = (this.board.roundOver && this.board.currentTurn == this.board.mySeat);
+        }
+        else if (this.mode == 0) {
+            this.board.handSlots.get(((CardActor)super.b()).position).e = true;
+            accepted = true;
+        }
+        else if (this.mode == 5) {
+            if (this.board.firstRound && this.board.currentTurn == this.board.mySeat) {
+                // The accept check records the target index, and -1 rejects the drop.
+                this.targetIndex = this.board.evaluateSlotPlay((CardActor)payload.d, this.slot);
+                accepted = (this.targetIndex != -1);
+            }
+        }
+        else {
+            accepted = (this.board.currentTurn == this.board.mySeat && ((CardStack)super.b()).canAccept((CardActor)payload.d));
+        }
+        return accepted;
+    }
+}

@@ -1,0 +1,59 @@
+package com.calvilio.game.board.pile;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.calvilio.game.board.GameTable;
+
+public final class PileDragSource extends com.badlogic.gdx.f.a.c.f.b {
+    private GameTable board;
+    public int index;
+    
+    public PileDragSource(final b_2 actor, final int index, final GameTable board) {
+        super(actor);
+        this.index = index;
+        this.board = board;
+    }
+    
+    @Override
+    public final com.badlogic.gdx.f.a.c.f.a a() {
+        // A drag starts only from an unrevealed stack on this seat's turn. Pile 1 is blocked while
+        // slot 3 holds a card and has index 6, and pile 2 while slot 3 has index 7.
+        if (!((CardStack)super.b()).revealed && this.board.currentTurn == this.board.mySeat) {
+            if (this.board.playSlots[3].card == null || (this.index != 1 || this.board.playSlots[3].index != 6) && (this.index != 2 || this.board.playSlots[3].index != 7)) {
+                if (this.board.screen.soundDisabled) {
+                    this.board.screen.assets.pickSound.a();
+                }
+                // Empty slots get e set here and cleared in the stop handler below. Keep both
+                // loops in step.
+                for (int i = 0; i < this.board.playSlots.length; ++i) {
+                    if (this.board.playSlots[i].card == null) {
+                        this.board.playSlots[i].e = true;
+                    }
+                }
+                final com.badlogic.gdx.f.a.c.f.a dragAction = new com.badlogic.gdx.f.a.c.f.a();
+                dragAction.d = ((CardStack)super.b()).card;
+                final com.badlogic.gdx.f.a.b.d actor = new com.badlogic.gdx.f.a.b.d(((CardStack)super.b()).card.face.drawable);
+                actor.c(80.0f, 120.0f);
+                dragAction.a = actor;
+                dragAction.c = actor;
+                dragAction.b = actor;
+                super.b().e = false;
+                return dragAction;
+            }
+        }
+        // Returning null means no drag starts.
+        return null;
+    }
+    
+    @Override
+    public final void a(final com.badlogic.gdx.f.a.c.f.c target) {
+        // A null target means the drop missed, so the source gets e back.
+        if (target == null) {
+            super.b().e = true;
+        }
+        for (int i = 0; i < this.board.playSlots.length; ++i) {
+            if (this.board.playSlots[i].card == null) {
+                this.board.playSlots[i].e = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.calvilio.game.board.pile;
+
+import com.badlogic.gdx.f.a.c.n;
+import com.calvilio.game.card.CardActor;
+
+import java.util.ArrayList;
+
+/**
+ * Holds copies of discarded cards and shows the top card's face, or the anchor when empty.
+ */
+public final class WastePile extends com.badlogic.gdx.f.a.b.d {
+    public ArrayList<CardActor> cards;
+    private n anchor;
+    
+    public WastePile(final n anchor) {
+        super(anchor);
+        this.c(80.0f, 120.0f);
+        this.a(360.0f, 180.0f);
+        this.anchor = anchor;
+        this.cards = new ArrayList<CardActor>();
+    }
+    
+    public final void push(final CardActor card) {
+        final CardActor card2 = new CardActor(card);
+        this.cards.add(card2);
+        this.a(card2.face.drawable);
+    }
+    
+    public final CardActor pop() {
+        // The face of the card below is shown before the top is removed. Callers must check for an
+        // empty list, or remove(-1) throws IndexOutOfBoundsException.
+        if (this.cards.size() > 1) {
+            this.a(this.cards.get(this.cards.size() - 2).face.drawable);
+        }
+        else {
+            this.a(this.anchor);
+        }
+        return this.cards.remove(this.cards.size() - 1);
+    }
+}

@@ -1,0 +1,64 @@
+package com.calvilio.game.card;
+
+import com.badlogic.gdx.f.a.b.e;
+import com.badlogic.gdx.f.a.c.f;
+import com.badlogic.gdx.f.a.c.n;
+import com.calvilio.game.Assets;
+
+public final class CardActor extends e {
+
+	public int column, row;
+	public int stackIndex = -1;
+	public String cardCode;
+	public int position;
+	public f.c target;
+
+	/**
+	 * position and target are not copied and keep their defaults.
+	 */
+	public CardActor(CardActor carta)
+	{
+		super(carta.v.r);
+
+		column = carta.column;
+		row = carta.row;
+		stackIndex = carta.stackIndex;
+		r_3 = true;
+		cardCode = carta.cardCode;
+	}
+
+	// The code is the row digit followed by the column number
+	public CardActor(Assets assets, String code)
+	{
+		// For example, "312" gives row 3 and column 12, which is tiles[3][11] because columns are
+		// 1-based. A non-numeric code throws NumberFormatException.
+		super(new n(assets.tiles[Integer.parseInt(code.substring(0,1))][Integer.parseInt(code.substring(1))-1]));
+
+		r_3 = true;
+		column = Integer.parseInt(code.substring(1));
+		row = Integer.parseInt(code.substring(0,1));
+		cardCode = code;
+	}
+
+	public void copyFrom(CardActor carta)
+	{
+		column = carta.column;
+		row = carta.row;
+
+		cardCode = carta.cardCode;
+
+		a(new e.a(carta.v.r, null, null));
+	}
+
+	public void slideIfBefore(int pos)
+	{
+		// Passes -50 when pos is before this card and 50 otherwise; equal positions also get 50.
+		a(com.badlogic.gdx.f.a.a.a.a(pos < this.position ? -50 :50, 0, 0.1f));
+	}
+
+	public void slideIfAfter(int pos)
+	{
+		a(com.badlogic.gdx.f.a.a.a.a(pos > this.position ? -50 :50, 0, 0.1f));
+	}
+
+}

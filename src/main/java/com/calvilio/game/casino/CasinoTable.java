@@ -1,0 +1,1449 @@
+package com.calvilio.game.casino;
+
+import com.badlogic.gdx.f.a.a.j;
+import com.badlogic.gdx.f.a.a.p;
+import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.f.a.b.e;
+import com.badlogic.gdx.f.a.b.f;
+import com.badlogic.gdx.f.a.b.i;
+import com.badlogic.gdx.f.a.c.n;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.k;
+import com.badlogic.gdx.o;
+import com.badlogic.gdx.utils.ai;
+import com.calvilio.game.CardGameScreen;
+import com.calvilio.game.GameController;
+import com.calvilio.game.GameModels.GameState;
+import com.calvilio.game.GameModels.PlayerInfo;
+import com.calvilio.game.GameRoom;
+import com.calvilio.game.card.CardActor;
+import com.calvilio.game.lobby.MainMenuScreen;
+import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.table.piles.FreeCardSource;
+import com.calvilio.game.table.piles.NonEmptyTarget;
+import com.calvilio.game.table.piles.Pile;
+import com.calvilio.game.table.piles.PileTarget;
+import com.calvilio.game.table.piles.StackSource;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Casino table for 2 to 4 players around 12 shared piles. Each local move is sent through
+ * onMessage as a GameState whose phase field names the action, and receive applies the same action
+ * for moves made by others. regionSum names the local player's partner in 4-player games.
+ */
+public abstract class CasinoTable extends GameRoom implements o {
+
+    public final int deckSize;            // 52 or 53 (with joker)
+    public final int handLimit;           // 16 or 17
+
+    /** Round counter: dealing rounds first, then the results round. */
+    protected int phase;
+
+    /** Table piles, 12 of them. */
+    protected Pile seats[];
+    private d resultsPanel;
+
+    private com.badlogic.gdx.f.a.c.f tableGroup;
+    private com.badlogic.gdx.f.a.c.f handGroup;
+
+    /** Cards still in the local hand. */
+    private int handSize;
+    private int seatCount;
+
+    /**
+     * Points for the current round, indexed by player number minus one; cleared by resetRound2.
+     */
+    private int[] roundScores;
+
+    /** Per-player captured card ids. */
+    protected ArrayList<String> seatCards[];
+    /**
+     * Piles waiting to be split back, most recent last. finishTurn takes from the end, and
+     * addPendingSeat moves a repeated seat to the end instead of adding it twice.
+     */
+    private ArrayList<Integer> pendingSeats;
+
+    public e.a cardStyle;
+    private n cardBack;
+    /**
+     * Pile the choice buttons act on; set by showChoices and showDoubleChoices.
+     */
+    int activeSeat;
+    public int selectionIndex;
+    /**
+     * Counts turns from 1. It is stored as a pile's anchorTurn, so merged piles can keep the
+     * earliest build.
+     */
+    public int turnNumber = 1;
+    /** Seat of the player who captured last. */
+    private int lastSeat;
+
+    /**
+     * Built only on the results screen; slots past the first 48 captured cards stay null.
+     */
+    private d capturedCardImages[];
+
+    public CasinoTable(CardGameScreen game, TableScreen2 session, String[] playerNames,
+                       d[] cardImages, int width, int height, boolean hasJoker, GameController controller) {
+        super(game, session, playerNames, cardImages, width, height, controller);
+        if (hasJoker) {
+            this.deckSize = 53;
+            this.handLimit = 17;
+        } else {
+            this.deckSize = 52;
+            this.handLimit = 16;
+        }
+        cardSpacing = 45;
+    }
+
+    private e callButton;
+    private e combineButton;
+    private e splitButton;
+
+    public e doneButton;
+    private e finishButton;
+    protected e exitButton;
+    /**
+     * The move the choice buttons complete. Its ready flag selects between merging pile
+     * playerIndex into activeSeat (phase 1) and adding a single card (phase 2).
+     */
+    GameState pendingMove;
+    /** Partner seat in team games. */
+    protected int regionSum;
+
+    /**
+     * Animates a copy of pile destSeat flying to the position of pile sourceSeat while the real
+     * pile is hidden, then runs onTransferDone. By the code, destSeat is the pile that moves and
+     * sourceSeat is where it lands.
+     */
+    private void showMoveChoices(final int destSeat, final int sourceSeat, final com.badlogic.gdx.f.a.a_2 onTransferDone) {
+        final i flyingStack = new i();
+        flyingStack.a(seats[destSeat].g_3, seats[destSeat].h_3);
+        flyingStack.c(seats[destSeat].i_2, seats[destSeat].j);
+        flyingStack.v().w();
+        stage.a(flyingStack);
+        seats[destSeat].e = false;
+        flyingStack.d(new CardActor((CardActor) seats[destSeat].q.a(0))).a(50f).b(75f).j();
+        for(int i = 1; i < seats[destSeat].cardCount; i++) {
+            flyingStack.d(new CardActor((CardActor) seats[destSeat].q.a(i))).c(-62.5f).a(50f).b(75f).j();
+        }
+        com.badlogic.gdx.f.a.b_2 backCard = seats[sourceSeat].q.b();
+        float destX = seats[sourceSeat].g_3;
+        float destY = seats[sourceSeat].h_3;
+        com.badlogic.gdx.math.i endPoint = backCard.c(new com.badlogic.gdx.math.i(destX, destY));
+        com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
+        final p settle = com.badlogic.gdx.f.a.a.a.a(p.class);
+        settle.d = true;
+        // Show the original pile again once the flying copy has landed
+        final Pile dst = seats[destSeat];
+        final com.badlogic.gdx.f.a.a.b restoreState = com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.b.class);
+        restoreState.b(dst);
+        restoreState.d = settle;
+        final j clearFlying = com.badlogic.gdx.f.a.a.a.a();
+        flyingStack.a(new com.badlogic.gdx.f.a.a.m(moveAction, onTransferDone, restoreState, clearFlying));
+    }
+
+    /**
+     * Shows the played card above player destSeat's frame (destSeat is 1-based) and moves it onto
+     * pile sourceSeat before running onArrived. Frame x + width / 2 − 25 centres the 50-wide card
+     * on the frame.
+     */
+    private void showSeatLabel(String label, final int destSeat, final int sourceSeat, com.badlogic.gdx.f.a.a_2 onArrived) {
+        CardActor owner = new CardActor(game.assets, label);
+        owner.c(50f, 75f);
+        owner.a(cardImages[destSeat - 1].g_3 + cardImages[destSeat - 1].i_2 / 2f - 25f, cardImages[destSeat - 1].h_3 + 10f);
+        stage.a(owner);
+        com.badlogic.gdx.f.a.b_2 lastCard = seats[sourceSeat].q.b();
+        float destX = seats[sourceSeat].g_3;
+        float destY = seats[sourceSeat].h_3;
+        com.badlogic.gdx.math.i endPoint = lastCard.c(new com.badlogic.gdx.math.i(destX, destY));
+        com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
+        owner.a(new com.badlogic.gdx.f.a.a.m(moveAction, onArrived, com.badlogic.gdx.f.a.a.a.a()));
+    }
+
+    // Splits a pile back into the piles its cards came from
+    private void collectSeatCards(int sg) {
+        // Cards are read from pile sg before it is cleared at the end. That means sg still counts
+        // as occupied, so placeCardInEmptySeat never picks sg itself during the loop.
+        CardActor siblingCard = null;
+        for(int i = 0; i < seats[sg].cardCount; i++) {
+            int owner = ((CardActor) seats[sg].q.a(i)).stackIndex;
+            if(owner >= 0) {
+                if(sg != owner) {
+                    // The home pile takes the card back only if it is empty. After that its
+                    // cardCount is 1, so further cards for the same home go to the first empty
+                    // pile.
+                    if(seats[owner].cardCount <= 0) {
+                        seats[owner].clearState();
+                        seats[owner].d(new CardActor((CardActor) seats[sg].q.a(i))).a(50f).b(75f).j();
+                        seats[owner].cardCount = 1;
+                        seats[owner].movedCount = 1;
+                        seats[owner].valueSum = ((CardActor) seats[sg].q.a(i)).column;
+                    } else {
+                        placeCardInEmptySeat((CardActor) seats[sg].q.a(i));
+                    }
+                } else {
+                    siblingCard = new CardActor((CardActor) seats[sg].q.a(i));
+                }
+            } else {
+                // Cards with no home pile (negative stackIndex) go to the first empty pile.
+                placeCardInEmptySeat(new CardActor((CardActor) seats[sg].q.a(i)));
+            }
+        }
+        seats[sg].clearState();
+        if(siblingCard != null) {
+            seats[sg].valueSum = siblingCard.column;
+            seats[sg].cardCount = 1;
+            seats[sg].anchorStep = 0;
+            seats[sg].d(siblingCard).a(50f).b(75f).j();
+        }
+    }
+
+    /**
+     * Splits the most recently pending pile back into its cards' home piles. It broadcasts phase 4
+     * with the pile in lives, so the others split the same pile. It is reached through
+     * finishButton, which is shown only while a seat is pending; with none pending, get(-1) would
+     * throw.
+     */
+    public final void finishTurn() {
+        int turn = pendingSeats.get(pendingSeats.size() - 1);
+        GameState sg = new GameState(4, playerNumber);
+        sg.lives = turn;
+        onMessage(json.a(sg));
+        CardActor deferredSiblingCard = null;
+        for(int i = 0; i < seats[turn].cardCount; i++) {
+            int owner = ((CardActor) seats[turn].q.a(i)).stackIndex;
+            if(owner >= 0) {
+                if(turn != owner) {
+                    if(seats[owner].cardCount <= 0) {
+                        seats[owner].clearState();
+                        seats[owner].d(new CardActor((CardActor) seats[turn].q.a(i))).a(50f).b(75f).j();
+                        seats[owner].cardCount = 1;
+                        seats[owner].movedCount = 1;
+                        seats[owner].valueSum = ((CardActor) seats[turn].q.a(i)).column;
+                    } else {
+                        placeCardInEmptySeat((CardActor) seats[turn].q.a(i));
+                    }
+                } else {
+                    // The first card whose home is this pile stays on it; any further ones go to
+                    // empty piles.
+                    if(deferredSiblingCard == null) {
+                        deferredSiblingCard = new CardActor((CardActor) seats[turn].q.a(i));
+                    } else {
+                        placeCardInEmptySeat(new CardActor((CardActor) seats[turn].q.a(i)));
+                    }
+                }
+            } else {
+                placeCardInEmptySeat(new CardActor((CardActor) seats[turn].q.a(i)));
+            }
+        }
+        seats[turn].clearState();
+        if(deferredSiblingCard != null) {
+            seats[turn].valueSum = deferredSiblingCard.column;
+            seats[turn].cardCount = 1;
+            seats[turn].anchorStep = 0;
+            seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
+        }
+        pendingSeats.remove(pendingSeats.size() - 1);
+        // The finish button stays up while other piles are still pending.
+        if(pendingSeats.size() == 0) finishButton.e = false;
+    }
+
+    /**
+     * Takes one point from the local player for every pile still anchored to them. It clears that
+     * anchor, shows a floating −1 and splits the pile back.
+     */
+    public final void applyPenalty() {
+        for(int i = 0; i < seatCount; i++) {
+            if(seats[i].anchorStep == playerNumber) {
+                roundScores[playerNumber - 1]--;
+                seats[i].anchorStep = 0;
+                f label = new f("-1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
+                label.c(100f, 200f);
+                label.e();
+                label.h(15f);
+                label.a(300f, 230f);
+                stage.a(label);
+                label.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(300f, 190f, 1f, null), com.badlogic.gdx.f.a.a.a.a()));
+                label.a(com.badlogic.gdx.f.a.a.a.a(1f, 1f, null));
+                collectSeatCards(i);
+            }
+        }
+    }
+
+    /**
+     * Starts the next round. It empties all piles and captures, and moves the local player number,
+     * host seat and, with 4 players, the partner number on by one, wrapping to 1. The frames are
+     * rotated to match.
+     */
+    public void resetRound2() {
+        for(int ix = 0; ix < seatCount; ix++) {
+            seats[ix].clearState();
+            seats[ix].d(new e(cardStyle)).a(50f).b(75f).j();
+        }
+        for(int b = 0; b < playerCount; b++) {
+            roundScores[b] = 0;
+            seatCards[b].clear();
+        }
+        playerNumber++;
+        hostSeat++;
+        if(playerNumber > playerCount) playerNumber = 1;
+        if(hostSeat > playerCount) hostSeat = 1;
+        if(playerCount > 3) {
+            regionSum++;
+            if(regionSum > playerCount) regionSum = 1;
+        }
+        // Rotate the seat frames by one position
+        float cached0W = cardImages[playerCount - 1].i_2;
+        float cached0H = cardImages[playerCount - 1].j;
+        float cached0X = cardImages[playerCount - 1].g_3;
+        float cached0Y = cardImages[playerCount - 1].h_3;
+        for(int i = playerCount - 1; i > 0; i--) {
+            cardImages[i].b(cardImages[i - 1].g_3);
+            cardImages[i].c(cardImages[i - 1].h_3);
+            cardImages[i].d(cardImages[i - 1].i_2);
+            cardImages[i].e(cardImages[i - 1].j);
+        }
+        cardImages[0].b(cached0X);
+        cardImages[0].c(cached0Y);
+        cardImages[0].d(cached0W);
+        cardImages[0].e(cached0H);
+        phase = 0;
+        activeSeat = 0;
+        roundIndex = 1;
+        selectionIndex = 0;
+        lastSeat = 0;
+        turnNumber = 1;
+        pendingSeats.clear();
+        finishButton.a();
+        doneButton.e = false;
+        pendingMove = null;
+        // Slots beyond the 48 drawn thumbnails are null.
+        for(int ix = 0; ix < capturedCardImages.length; ix++) {
+            if(capturedCardImages[ix] != null) capturedCardImages[ix].a();
+        }
+        prevButton.a();
+        resultsPanel.a();
+        pointsLabel.a();
+        resultBanner.a();
+        background.a();
+        deckIcon.a();
+        deckCount.a("0");
+        deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+        deckCount.a();
+    }
+
+    protected final void dealInitialCards() {
+        // Number of cards laid face up on the table at the start
+        int offset = 4 - playerCount;
+        if(deckSize == 53) offset++;
+        if(offset > 0) {
+            // Piles 5, 9 and 7 are bottom-row piles in columns 2, 4 and 3 (x 320, 540, 430).
+            seats[5].j();
+            CardActor rowCard = new CardActor(game.assets, playerIds[0]);
+            // stackIndex records the card's home pile, so a later split returns the card here.
+            rowCard.stackIndex = 5;
+            seats[5].d(rowCard).a(50f).b(75f).j();
+            seats[5].cardCount = 1;
+            seats[5].valueSum = rowCard.column;
+            if(offset > 1) {
+                seats[9].j();
+                CardActor rowCard0 = new CardActor(game.assets, playerIds[1]);
+                rowCard0.stackIndex = 9;
+                seats[9].d(rowCard0).a(50f).b(75f).j();
+                seats[9].cardCount = 1;
+                seats[9].valueSum = rowCard0.column;
+                if(offset > 2) {
+                    seats[7].j();
+                    CardActor rowCard1 = new CardActor(game.assets, playerIds[2]);
+                    rowCard1.stackIndex = 7;
+                    seats[7].d(rowCard1).a(50f).b(75f).j();
+                    seats[7].cardCount = 1;
+                    seats[7].valueSum = rowCard1.column;
+                }
+            }
+        }
+    }
+
+    private m eliminateIcon;
+    private d resultBanner;
+    private f pointsLabel;
+    private e prevButton;
+    private d deckIcon;
+    private f deckCount;
+
+    /**
+     * Releases the eliminateIcon texture loaded in setupTable; called before returning to the main
+     * menu.
+     */
+    public void disposeResources() {
+        if(isClient) heartbeatTimer.a();
+        roundTimer.d();
+        eliminateIcon.b();
+    }
+
+    @Override
+    public void setupTable() {
+        setup("Casino");
+        phase = 0;
+        cardStyle = new e.a();
+        cardStyle.m = null;
+        cardBack = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.highlightTexture));
+        tableGroup = new com.badlogic.gdx.f.a.c.f();
+        handGroup = new com.badlogic.gdx.f.a.c.f();
+        handGroup.a(37.5f, -50f);
+        selectionIndex = 0;
+        seatCount = 12;
+        roundIndex = 1;
+        cards = new CardActor[5];
+        // Sized to the deck. After shuffleDeck or a deal message it holds the card ids in deal
+        // order.
+        playerIds = new String[deckSize];
+        resultsPanel = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.resultsTexture, 0, 0, 700, 420));
+        resultsPanel.c(700f, 420f);
+        resultsPanel.a(50f, 30f);
+        roundScores = new int[playerCount];
+        seatCards = new ArrayList[playerCount];
+        for(int i = 0; i < playerCount; i++) {
+            seatCards[i] = new ArrayList<>();
+        }
+        pendingSeats = new ArrayList<>();
+        callButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 128, 128, 128)), null);
+        combineButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 128, 128, 128)), null);
+        splitButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), null);
+        doneButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 128, 64, 64)), null);
+        finishButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 128, 64, 64)), null);
+        eliminateIcon = new m(com.badlogic.gdx.g.e.b("images/eliminar.png"));
+        com.badlogic.gdx.graphics.g2d.e seatPatch = new com.badlogic.gdx.graphics.g2d.e(game.assets.seatFrameTexture, 11, 11, 11, 11);
+        cardImages = new d[playerCount];
+        // Below 4 players every frame uses the same patch.
+        if(playerCount < 4) {
+            for(int cp = 0; cp < playerCount; cp++) {
+                cardImages[cp] = new d(seatPatch);
+                cardImages[cp].e = false;
+            }
+        } else {
+            // Partners share the same frame colour
+            com.badlogic.gdx.graphics.g2d.e partnerPatch = new com.badlogic.gdx.graphics.g2d.e(game.assets.partnerFrameTexture, 11, 11, 11, 11);
+            for(int cx = 0; cx < playerCount; cx++) {
+                if(cx == 0 || cx == 2) {
+                    cardImages[cx] = new d(seatPatch);
+                } else {
+                    cardImages[cx] = new d(partnerPatch);
+                }
+                cardImages[cx].e = false;
+            }
+        }
+        doneButton.a(718f, 25f);
+        finishButton.a(718f, 208f);
+        deckIcon = new d(game.assets.deckTexture);
+        deckIcon.c(80f, 120f);
+        deckIcon.a(35f, -30f);
+        deckCount = new f("0", new f.a(game.assets.counterFont, com.badlogic.gdx.graphics.b.c));
+        // Centres the counter on x 75, the middle of the 80-wide deck icon placed at x 35.
+        deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+        // Capture: broadcasts the pending move as phase 6, then moves the pile into the local
+        // player's captures and ends the turn.
+        callButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 actor) {
+                if(game.soundDisabled) {
+                    game.assets.clickSound.a();
+                }
+                pendingMove.phase = 6;
+                onMessage(json.a(pendingMove));
+                moveCardToSeat(playerNumber, activeSeat);
+                advanceTurn();
+                refreshButtons();
+            }
+        });
+        // maxPlayers 5 marks stacking for receive, which then adds the card without summing
+        // values.
+        splitButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 actor) {
+                if(game.soundDisabled) {
+                    game.assets.clickSound.a();
+                }
+                seats[activeSeat].movedCount++;
+                if(pendingMove.ready) {
+                    pendingMove.phase = 1;
+                    pendingMove.maxPlayers = 5;
+                    pendingMove.ready = false;
+                    if(seats[activeSeat].cardCount == 2) {
+                        seats[activeSeat].B.b().d(-70f);
+                    } else {
+                        for(int i = 0; i < seats[activeSeat].cardCount - seats[pendingMove.playerIndex].cardCount + 1; i++) {
+                            if(i > 0) {
+                                seats[activeSeat].B.a(i).d(-73f);
+                            }
+                        }
+                    }
+                    seats[pendingMove.playerIndex].clearState();
+                    seats[pendingMove.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
+                    hideCardBack();
+                    seats[pendingMove.playerIndex].e = true;
+                } else {
+                    pendingMove.phase = 2;
+                    pendingMove.maxPlayers = 5;
+                    // On a stacked pile only the first builder takes the anchor.
+                    if(seats[activeSeat].anchorStep <= 0) {
+                        seats[activeSeat].anchorStep = playerNumber;
+                        seats[activeSeat].anchorTurn = turnNumber;
+                    }
+                    doneButton.e = true;
+                    for(int i = 0; i < seats[activeSeat].cardCount; i++) {
+                        if(i > 0) {
+                            seats[activeSeat].B.a(i).d(-73f);
+                        }
+                    }
+                }
+                seats[activeSeat].x();
+                seats[activeSeat].a(false);
+                onMessage(json.a(pendingMove));
+                refreshButtons();
+            }
+        });
+        // maxPlayers 3 tells receive to add the card's value into valueSum.
+        combineButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 actor) {
+                if(game.soundDisabled) {
+                    game.assets.clickSound.a();
+                }
+                if(pendingMove.ready) {
+                    pendingMove.phase = 1;
+                    pendingMove.maxPlayers = 3;
+                    pendingMove.ready = false;
+                    seats[activeSeat].valueSum = seats[pendingMove.playerIndex].valueSum + seats[activeSeat].valueSum;
+                    seats[pendingMove.playerIndex].clearState();
+                    seats[pendingMove.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
+                    hideCardBack();
+                    seats[pendingMove.playerIndex].e = true;
+                } else {
+                    pendingMove.phase = 2;
+                    pendingMove.maxPlayers = 3;
+                    seats[activeSeat].valueSum = ((CardActor) seats[activeSeat].q.b()).column + seats[activeSeat].valueSum;
+                    // Combining always hands the anchor to the local player, unlike stacking.
+                    seats[activeSeat].anchorStep = playerNumber;
+                    seats[activeSeat].anchorTurn = turnNumber;
+                    doneButton.e = true;
+                }
+                onMessage(json.a(pendingMove));
+                refreshButtons();
+            }
+        });
+        // Phase 9 makes every other player call advanceTurn as well, keeping roundIndex in step.
+        doneButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 actor) {
+                if(game.soundDisabled) {
+                    game.assets.clickSound.a();
+                }
+                onMessage(json.a(new GameState(9, playerNumber)));
+                advanceTurn();
+                doneButton.e = false;
+            }
+        });
+        finishButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 actor) {
+                if(game.soundDisabled) {
+                    game.assets.clickSound.a();
+                }
+                finishTurn();
+            }
+        });
+        seats = new Pile[seatCount];
+        int i = 0;
+        for(int q = 0; q < seatCount; q++) {
+            seats[q] = new Pile(q);
+            seats[q].d(new e(cardStyle)).a(50f).b(75f);
+            tableGroup.a(new StackSource(seats[q], this));
+            tableGroup.a(new NonEmptyTarget(seats[q], handLimit));
+            handGroup.a(new PileTarget(seats[q]));
+            seats[q].v().w();
+            seats[q].a(0f, 0f, 50f, 75f);
+            // Two rows of piles, six columns
+            if(q % 2 == 0) {
+                // Even piles form the top row at y 240 and odd piles the bottom row at y 100.
+                // Column i sits at x = 100 + 110·i, so piles 10 and 11 are at x 650.
+                seats[q].a(i * 110 + 100, 240f);
+            } else {
+                seats[q].a(i * 110 + 100, 100f);
+                i++;
+            }
+            seats[q].c(50f, 140f);
+        }
+        d bgTable = new d(game.assets.tableTexture);
+        bgTable.c(800f, 480f);
+        stage.a(bgTable);
+        for(int q = 0; q < seatCount; q++) stage.a(seats[q]);
+        stage.a(finishButton);
+        stage.a(doneButton);
+        // Only the local frame is added here; onRoundEnd adds the others.
+        stage.a(cardImages[playerNumber - 1]);
+        doneButton.e = false;
+        finishButton.e = false;
+        buildUi();
+        com.badlogic.gdx.g.d.e();
+        com.badlogic.gdx.j handListener = new com.badlogic.gdx.j() {
+            @Override
+            public final boolean a(int keycode) {
+                // Escape or Back opens the menu
+                if(keycode == 131 || keycode == 4) {
+                    toggleMenu();
+                }
+                return false;
+            }
+        };
+        k multiplexer = new k(stage, handListener);
+        com.badlogic.gdx.g.d.a(multiplexer);
+        roundTimer.c();
+    }
+
+    /**
+     * With 3 choices, the 128-wide buttons sit at 104, 336 and 568, with margins and gaps of (800
+     * − 3·128) / 4 = 104. With 2 choices the gap is (800 − 256) / 3 ≈ 181.3, so the second button
+     * starts at 490.6.
+     */
+    public final void showChoices(int choiceCount, int activeSeat, GameState pendingMove) {
+        this.activeSeat = activeSeat;
+        this.pendingMove = pendingMove;
+        if(choiceCount == 3) {
+            stage.a(background);
+            stage.a(callButton);
+            stage.a(combineButton);
+            stage.a(splitButton);
+            callButton.a(104f, 176f);
+            combineButton.a(336f, 176f);
+            splitButton.a(568f, 176f);
+        } else {
+            stage.a(background);
+            stage.a(callButton);
+            stage.a(splitButton);
+            callButton.a(181.3f, 176f);
+            splitButton.a(490.6f, 176f);
+        }
+    }
+
+    /**
+     * Same two-button layout, with combine in place of call.
+     */
+    public final void showDoubleChoices(int activeSeat, GameState pendingMove) {
+        this.activeSeat = activeSeat;
+        this.pendingMove = pendingMove;
+        stage.a(background);
+        stage.a(combineButton);
+        stage.a(splitButton);
+        combineButton.a(181.3f, 176f);
+        splitButton.a(490.6f, 176f);
+    }
+
+    // Puts the card on the first empty pile
+    public final void placeCardInEmptySeat(CardActor card) {
+        // Scans from pile 0. If all 12 piles hold cards, the card is placed nowhere. A new
+        // CardActor is built from the argument for the pile.
+        int position = 0;
+        boolean scanning = true;
+        while(scanning) {
+            if(seats[position].cardCount == 0) {
+                seats[position].clearState();
+                seats[position].d(new CardActor(card)).a(50f).b(75f).j();
+                seats[position].cardCount = 1;
+                seats[position].movedCount = 1;
+                seats[position].anchorStep = 0;
+                seats[position].valueSum = card.column;
+                scanning = false;
+            } else {
+                position++;
+            }
+            if(position >= seatCount) scanning = false;
+        }
+    }
+
+    @Override
+    public final void draw() {
+        com.badlogic.gdx.g.g.glClearColor(1f, 1f, 1f, 1f);
+        // Clear the colour buffer
+        com.badlogic.gdx.g.g.glClear(16384);
+        stage.c.a(skin.f);
+        stage.a(com.badlogic.gdx.g.b.f());
+        stage.a();
+    }
+
+    @Override
+    public final void onPlayerLeft(int disconnectedPlayer) {
+        if(isHost()) {
+            connection.b();
+            if(isClient) heartbeatTimer.a();
+        } else {
+            connection.c();
+            if(isClient) watchdogTimer.a();
+        }
+        // While results are showing, no left-game message is added.
+        if(stage.d.q.b(resultsPanel)) {
+            if(isHost()) exitButton.a();
+        } else {
+            stage.a(overlay);
+            f dc = new f(playerNames[disconnectedPlayer] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.messageFont, com.badlogic.gdx.graphics.b.c));
+            dc.a(400f - dc.i_2 / 2f, 240f - dc.j / 2f);
+            stage.a(dc);
+        }
+    }
+
+    // Moves the cards of a pile to the pile of captured cards of a player
+    public final void moveCardToSeat(int dest, int src) {
+        // dest is a 1-based player and src a pile index. The pile's cards are added to that
+        // player's captures as suit digit plus value, lastSeat becomes dest, and the pile is reset
+        // to an empty placeholder.
+        game.assets.captureSound.a();
+        // The deck icon and counter appear on the local team's first capture.
+        if((dest == playerNumber || dest == regionSum) && seatCards[dest - 1].size() == 0) {
+            stage.a(deckIcon);
+            stage.a(deckCount);
+        }
+        i srcStack = new i();
+        srcStack.a(seats[src].g_3, seats[src].h_3);
+        srcStack.c(seats[src].i_2, seats[src].j);
+        srcStack.v().w();
+        stage.a(srcStack);
+        // The animated copy flies to the corner for the local player. For anyone else it flies to
+        // that player's frame, offset by (45, 90).
+        if(dest == playerNumber) {
+            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0f, 0f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
+        } else {
+            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[dest - 1].g_3 + 45f, cardImages[dest - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
+        }
+        for(int i = 0; i < seats[src].cardCount; i++) {
+            CardActor card = (CardActor) seats[src].q.a(i);
+            srcStack.d(new CardActor(card)).c(-62.5f).j();
+            seatCards[dest-1].add(String.valueOf(card.suit) + String.valueOf(card.column));
+        }
+        if(playerCount < 4) {
+            if(dest == playerNumber) {
+                deckCount.a(String.valueOf(seatCards[dest - 1].size()));
+                deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+            }
+        } else {
+            // In team games the counter shows the local player's and the partner's captures
+            // together.
+            if(dest == playerNumber || dest == regionSum) {
+                deckCount.a(String.valueOf(((seatCards[playerNumber - 1]).size()) + (seatCards[regionSum - 1]).size()));
+                deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+            }
+        }
+        seats[src].clearState();
+        seats[src].d(new e(cardStyle)).a(50f).b(75f).j();
+        lastSeat = dest;
+    }
+
+    /**
+     * Pile indices from messages must be 0 to 11.
+     */
+    private void requireSeat(int seat) {
+        if(seat < 0 || seat >= seatCount) {
+            throw new IllegalArgumentException("Seat out of range: " + seat);
+        }
+    }
+
+    /**
+     * Player numbers are 1-based.
+     */
+    private void requirePlayer(int player) {
+        if(player < 1 || player > playerCount) {
+            throw new IllegalArgumentException("Player out of range: " + player);
+        }
+    }
+
+    /**
+     * Requires at least count non-null entries at the front of names; longer arrays pass.
+     */
+    private void requireCards(String[] names, int count) {
+        if(names == null || names.length < count) {
+            throw new IllegalArgumentException("Too few cards");
+        }
+        for(int c = 0; c < count; c++) {
+            if(names[c] == null) {
+                throw new IllegalArgumentException("Missing card: " + c);
+            }
+        }
+    }
+
+    @Override
+    public void receive(byte[] data, int sender) {
+        try {
+            String raw = new String(data, scope, data.length - scope, "ISO-8859-1");
+            GameState st = json.a(GameState.class, raw);
+            sequence++;
+            // The host seat records every message. While ready is false, it also replies to and
+            // confirms the sender, whose 0-based slot is gameId − 1.
+            if(playerNumber == hostSeat && isClient) {
+                recordMessage(raw);
+                if(!ready) {
+                    PlayerInfo pi = new PlayerInfo("ya:v", playerNumber);
+                    sendReliable(json.a(pi), st.gameId - 1);
+                    confirmPlayer(st.gameId - 1);
+                }
+            }
+            // Phase codes: 9 next turn, 4 split a pile, 7 lay a card on a given pile, 2 build, 6
+            // capture, 8 card to the first empty pile, 1 merge two piles, 10 new round, 11 not
+            // counted, 13 player left, 12 next deal, 14 reset.
+            if(st.phase == 9) {
+                advanceTurn();
+            } else if(st.phase == 4) {
+                // Indices are checked before any animation is queued, so the deferred actions
+                // below can index seats directly.
+                requireSeat(st.lives);
+                collectSeatCards(st.lives);
+            } else if(st.phase == 7) {
+                requirePlayer(st.gameId);
+                requireSeat(st.level);
+                requireCards(st.names, 1);
+                com.badlogic.gdx.f.a.a_2 airTransfer = new com.badlogic.gdx.f.a.a_2() {
+                    @Override
+                    public final boolean a(float delta) {
+                        seats[st.level].j();
+                        CardActor fromRows = new CardActor(game.assets, st.names[0]);
+                        fromRows.stackIndex = st.level;
+                        seats[st.level].d(fromRows).a(50f).b(75f).j();
+                        seats[st.level].cardCount = 1;
+                        seats[st.level].anchorStep = 0;
+                        seats[st.level].valueSum = fromRows.column;
+                        grantPoint(st.gameId);
+                        advanceTurn();
+                        return true;
+                    }
+                };
+                showSeatLabel(st.names[0], st.gameId, st.level, airTransfer);
+            } else if(st.phase == 2) {
+                requirePlayer(st.gameId);
+                requireSeat(st.level);
+                requireCards(st.names, 1);
+                com.badlogic.gdx.f.a.a_2 airSwap = new com.badlogic.gdx.f.a.a_2() {
+                    @Override
+                    public final boolean a(float delta) {
+                        CardActor fromActor = new CardActor(game.assets, st.names[0]);
+                        int cardValue = fromActor.column;
+                        // Aces, the ten of suit 1, the two of suit 3 and the joker count high when building
+                        if(cardValue == 1) cardValue = 14; else if(cardValue == 10 && fromActor.suit == 1) cardValue = 16; else if(cardValue == 2 && fromActor.suit == 3) cardValue = 15; else if(fromActor.suit == 4) cardValue = 17;
+                        // maxPlayers 3 (combine) adds the value and takes the anchor. Otherwise
+                        // the card is stacked, and the anchor is set only if the pile had none.
+                        if(st.maxPlayers == 3) {
+                            seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-62.5f).j();
+                            seats[st.level].valueSum = cardValue + seats[st.level].valueSum;
+                            seats[st.level].anchorStep = st.gameId;
+                            seats[st.level].anchorTurn = turnNumber;
+                        } else {
+                            seats[st.level].movedCount++;
+                            if(seats[st.level].cardCount == 1) {
+                                seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
+                            } else {
+                                for(int i = 0; i < seats[st.level].cardCount; i++) {
+                                    if(i > 0) {
+                                        seats[st.level].B.a(i).d(-73f);
+                                    }
+                                }
+                                seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
+                            }
+                            if(seats[st.level].anchorStep <= 0) {
+                                seats[st.level].anchorStep = st.gameId;
+                                seats[st.level].anchorTurn = turnNumber;
+                            }
+                            seats[st.level].x();
+                            seats[st.level].a(false);
+                        }
+                        seats[st.level].cardCount++;
+                        return true;
+                    }
+                };
+                showSeatLabel(st.names[0], st.gameId, st.level, airSwap);
+            } else if(st.phase == 6) {
+                requirePlayer(st.gameId);
+                requireSeat(st.level);
+                requireCards(st.names, 1);
+                com.badlogic.gdx.f.a.a_2 airDraw = new com.badlogic.gdx.f.a.a_2() {
+                    @Override
+                    public final boolean a(float delta) {
+                        seats[st.level].d(new CardActor(game.assets, st.names[0])).a(50f).b(75f).d(-62.5f).j();
+                        seats[st.level].cardCount++;
+                        // The card joins the pile first so that moveCardToSeat captures it too.
+                        moveCardToSeat(st.gameId, st.level);
+                        advanceTurn();
+                        freezeActors();
+                        return true;
+                    }
+                };
+                showSeatLabel(st.names[0], st.gameId, st.level, airDraw);
+            } else if(st.phase == 8) {
+                requirePlayer(st.gameId);
+                requireSeat(st.level);
+                requireCards(st.names, 1);
+                com.badlogic.gdx.f.a.a_2 airEliminate = new com.badlogic.gdx.f.a.a_2() {
+                    @Override
+                    public final boolean a(float delta) {
+                        placeCardInEmptySeat(new CardActor(game.assets, st.names[0]));
+                        grantPoint(st.gameId);
+                        advanceTurn();
+                        return true;
+                    }
+                };
+                showSeatLabel(st.names[0], st.gameId, st.level, airEliminate);
+            } else if(st.phase == 1) {
+                requireSeat(st.level);
+                requireSeat(st.playerIndex);
+                com.badlogic.gdx.f.a.a_2 airTakeover = new com.badlogic.gdx.f.a.a_2() {
+                    @Override
+                    public final boolean a(float delta) {
+                        // Card offsets are copied from the moving pile, except for the first card,
+                        // which uses −62.5.
+                        for(int i = 0; i < seats[st.playerIndex].cardCount; i++) {
+                            if(i != 0) {
+                                seats[st.level].d(new CardActor((CardActor) seats[st.playerIndex].q.a(i))).a(50f).b(75f).d(seats[st.playerIndex].B.a(i).i()).j();
+                            } else {
+                                seats[st.level].d(new CardActor((CardActor) seats[st.playerIndex].q.a(i))).a(50f).b(75f).d(-62.5f).j();
+                            }
+                        }
+                        seats[st.level].cardCount = seats[st.playerIndex].cardCount + seats[st.level].cardCount;
+                        if(st.maxPlayers == 3) {
+                            seats[st.level].valueSum = seats[st.level].valueSum + seats[st.playerIndex].valueSum;
+                        } else {
+                            seats[st.level].movedCount++;
+                            if(seats[st.level].cardCount == 2) {
+                                seats[st.level].B.b().d(-70f);
+                            } else {
+                                for(int i = 0; i < seats[st.level].cardCount - seats[st.playerIndex].cardCount + 1; i++) {
+                                    if(i > 0) {
+                                        seats[st.level].B.a(i).d(-73f);
+                                    }
+                                }
+                            }
+                        }
+                        // The merged pile keeps the earliest owner
+                        if(seats[st.level].anchorStep != 0) {
+                            // A lower anchorTurn means an earlier build; on equal turns level
+                            // keeps its anchor.
+                            if(seats[st.playerIndex].anchorStep > 0 && seats[st.playerIndex].anchorTurn < seats[st.level].anchorTurn) {
+                                seats[st.level].anchorStep = seats[st.playerIndex].anchorStep;
+                                seats[st.level].anchorTurn = seats[st.playerIndex].anchorTurn;
+                            }
+                        } else if(seats[st.playerIndex].anchorStep != 0) {
+                            seats[st.level].anchorStep = seats[st.playerIndex].anchorStep;
+                            seats[st.level].anchorTurn = seats[st.playerIndex].anchorTurn;
+                        }
+                        seats[st.level].x();
+                        seats[st.level].a(false);
+                        // The moved pile becomes an empty placeholder again.
+                        seats[st.playerIndex].clearState();
+                        seats[st.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
+                        seats[st.playerIndex].e = true;
+                        return true;
+                    }
+                };
+                // Pile playerIndex flies onto pile level before airTakeover runs.
+                showMoveChoices(st.playerIndex, st.level, airTakeover);
+            } else if(st.phase == 10) {
+                // A new round needs a full deck of names. resetRound2 runs before playerIds is
+                // replaced and the table cards are laid.
+                requireCards(st.names, deckSize);
+                resetRound2();
+                playerIds = st.names;
+                dealInitialCards();
+                advancePhase();
+            } else if(st.phase == 11) {
+                // Undoes the increment above, so this message is not counted in sequence.
+                sequence--;
+            } else if(st.phase == 13) {
+                requirePlayer(st.gameId);
+                onPlayerLeft(st.gameId - 1);
+            } else if(st.phase == 12) {
+                requireCards(st.names, deckSize);
+                playerIds = st.names;
+                // onRoundEnd, the deal and the timer restart are deferred through ai.b with 1f,
+                // not run inside receive.
+                ai.b(new ai.a() {
+                    @Override
+                    public final void run() {
+                        onRoundEnd();
+                        dealInitialCards();
+                        advancePhase();
+                        roundTimer.c();
+                    }
+                }, 1f);
+            } else if(st.phase == 14) {
+                resetRound();
+            }
+            freezeActors();
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void tryStart() {
+        super.tryStart();
+        if(isClient || (!isClient && !stage.d.q.b(overlay))) {
+            onMessage(json.a(new GameState(13, playerNumber)));
+        }
+        disposeResources();
+        game.a(new MainMenuScreen(game));
+    }
+
+    /**
+     * handSize drops by one; advanceTurn deals a new hand once it reaches 0. All five slots are
+     * scanned in phases 1 and 2, four after that.
+     */
+    public final void removeHandCard(int position) {
+        handSize--;
+        int i = (phase <= 2) ? 5 : 4;
+        for(int j = 0; j < i; j++) {
+            if(cards[j] != null) {
+                cards[j].slideIfBefore(position);
+            }
+        }
+        cards[position].a();
+        cards[position] = null;
+    }
+
+    @Override
+    public final void onRoundEnd() {
+        roundTimer.e();
+        int[][] xPos = new int[3][];
+        int[][] yPos = new int[3][];
+        xPos[0] = new int[] {364};
+        yPos[0] = new int[] {400};
+        xPos[1] = new int[] {264, 464};
+        yPos[1] = new int[] {400, 400};
+        xPos[2] = new int[] {14, 364, 714};
+        yPos[2] = new int[] {300, 400, 300};
+        int ps = playerNumber;
+        // Opponents are taken counting down from the local player with wrap. For example, local 1
+        // of 4 gives 4, 3 and 2 for the left, top and right places.
+        for(int b = 0; b < playerCount - 1; b++) {
+            ps--;
+            if(ps == 0) {
+                ps = playerCount;
+            }
+            seatButtons[ps - 1].a(com.badlogic.gdx.f.a.a.a.b(72f, 80f, 1f));
+            seatButtons[ps - 1].a(com.badlogic.gdx.f.a.a.a.a(xPos[playerCount - 2][b], yPos[playerCount - 2][b], 1f, null));
+            stage.a(seatButtons[ps - 1]);
+            // The frame is the 72×80 button grown by 10 on each side: 92×100 at the button
+            // position − 10.
+            cardImages[ps - 1].a(xPos[playerCount - 2][b] - 10, yPos[playerCount - 2][b] - 10);
+            cardImages[ps - 1].c(92f, 100f);
+            stage.a(cardImages[ps - 1]);
+        }
+        cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(0f, 0f, null));
+        cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1f), com.badlogic.gdx.f.a.a.a.a(1f, 0f, null)));
+        seatButtons[playerNumber - 1].a(com.badlogic.gdx.f.a.a.a.a(0f, 1f, null));
+        seatButtons[playerNumber - 1].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0f, -150f, 1f), com.badlogic.gdx.f.a.a.a.a()));
+    }
+
+    public final void addPendingSeat(int seat) {
+        if(pendingSeats.contains(seat)) {
+            pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
+        }
+        pendingSeats.add(Integer.valueOf(seat));
+        finishButton.e = true;
+    }
+
+    public final void removePendingSeat(int seat) {
+        if(pendingSeats.contains(seat)) {
+            pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
+        }
+        if(pendingSeats.size() == 0) {
+            finishButton.e = false;
+        }
+    }
+
+    /**
+     * seat is a player number, not a pile index. Each pile anchored to that player gives the local
+     * player's roundScores one point, loses its anchor and is split back, with a floating +1.
+     */
+    public final void grantPoint(int seat) {
+        for(int i = 0; i < seatCount; i++) {
+            if(seats[i].anchorStep == seat) {
+                roundScores[playerNumber - 1]++;
+                seats[i].anchorStep = 0;
+                f label = new f("+1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
+                label.c(100f, 200f);
+                label.e();
+                label.h(15f);
+                label.a(300f, 230f);
+                stage.a(label);
+                label.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(300f, 190f, 1f, null), com.badlogic.gdx.f.a.a.a.a()));
+                label.a(com.badlogic.gdx.f.a.a.a.a(1f, 1f, null));
+                collectSeatCards(i);
+            }
+        }
+    }
+
+    @Override
+    protected final void dealNewDeck() {
+        shuffleDeck();
+        GameState deal = new GameState(12, playerNumber);
+        deal.names = playerIds;
+        onMessage(json.a(deal));
+    }
+
+    @Override
+    protected final void shuffleDeck() {
+        // Each card is its suit digit followed by its value
+        int index = 0;
+        // Ids are a suit digit followed by a value from 1 to 13, e.g. "013" or "110" for the ten
+        // of suit 1. The joker deck adds "41" as the 53rd id.
+        for(int suit = 0; suit < 4; suit++) {
+            for(int value = 0; value < 13; value++) {
+                if(suit == 0) {
+                    playerIds[index] = "0" + (value + 1);
+                } else if(suit == 1) {
+                    playerIds[index] = "1" + (value + 1);
+                } else if(suit == 2) {
+                    playerIds[index] = "2" + (value + 1);
+                } else if(suit == 3) {
+                    playerIds[index] = "3" + (value + 1);
+                }
+                index++;
+            }
+        }
+        if(deckSize == 53) {
+            playerIds[52] = Integer.toString(4) + "1";
+        }
+        Random random = new Random(System.nanoTime());
+        for(int i = 0; i < deckSize; i++) {
+            String card = playerIds[i];
+            int swapIndex = random.nextInt(deckSize);
+            playerIds[i] = playerIds[swapIndex];
+            playerIds[swapIndex] = card;
+        }
+        // Scoring cards must not be among those laid on the table; move them to the back
+        int i = 0;
+        // The bound is the number of table cards, as in dealInitialCards; e.g. 2 players with the
+        // joker check positions 0 to 2. A scoring card is moved to the end and the cards after it
+        // shift left, so i stays put and the next card is checked at the same index. Any ace
+        // counts as scoring, as do the ten of suit 1 and the two of suit 3; the joker's "41" also
+        // reads as value 1.
+        while(i < 4 - playerCount + deckSize - 52) {
+            int value = Integer.parseInt(playerIds[i].substring(1));
+            int suit = Integer.parseInt(playerIds[i].substring(0, 1));
+            if(value != 1 && (value != 10 || suit != 1) && (value != 2 || suit != 3)) {
+                i++;
+                continue;
+            }
+            String card = playerIds[i];
+            for(int j = i; j < deckSize - 1; j++) {
+                playerIds[j] = playerIds[j + 1];
+            }
+            playerIds[deckSize - 1] = card;
+        }
+    }
+
+    public final int getPlayerCount() {
+        return playerCount;
+    }
+
+    public final d getOwnSeatFrame() {
+        return cardImages[playerNumber - 1];
+    }
+
+    /**
+     * Deals the next hand while phase is below 12 / playerCount: 6 deals for 2 players, 4 for 3
+     * and 3 for 4. Otherwise it builds the results screen.
+     */
+    public void advancePhase() {
+        int i = 4;
+        if(phase < 12 / playerCount) {
+            // Deal a new hand
+            phase++;
+            // row is the deck index of this deal's first card: the table cards, then 5 per player
+            // in deal 1 and 4 per player after that. For 2 players without joker, deal 1 starts at
+            // 2 and deal 2 at 2 + 2·5 = 12. Totals: 2 + 10 + 5·8, 1 + 15 + 3·12 and 0 + 20 + 2·16,
+            // each 52.
+            int row = ((4 - playerCount) + (playerCount * (phase * 4 - 3)));
+            if(phase == 1) {
+                row = 4 - playerCount;
+                i = 5;
+                if(!isClient && playerNumber == 1) {
+                    leaveButton.j();
+                }
+            }
+            if(deckSize == 53) row++;
+            for(int hc = 0; hc < i; hc++) {
+                // Dealing is round-robin: player p takes row + p − 1, then every playerCount-th
+                // card. With 2 players in deal 1, player 1 gets 2, 4, 6, 8 and 10.
+                cards[hc] = new CardActor(game.assets, playerIds[(playerNumber + row - 1) + (playerCount * hc)]);
+                cards[hc].position = hc;
+                cards[hc].c(100f, 150f);
+                // Hand cards are 100 apart from x 150; a 4-card hand starts 50 further right to
+                // stay centred.
+                cards[hc].a(hc * 100 + 150 + ((5 - i) * 50), -50f);
+                handGroup.a(new FreeCardSource(cards[hc], this, hc));
+                stage.a(cards[hc]);
+            }
+            handSize = i;
+            // The frame spans the hand plus 14 and is centred on x 400; 5 cards give a 514-wide
+            // frame at x 143.
+            cardImages[playerNumber - 1].c(handSize * 100 + 14, 170f);
+            cardImages[playerNumber - 1].a(400 - (handSize * 100 + 14) / 2, -62f);
+            cardImages[0].e = true;
+        } else {
+            // All cards played: show results
+            phase++;
+            stage.a(background);
+            stage.a(resultsPanel);
+            // Cards left on the table go to the last player who captured
+            for(int s = 0; s < seatCount; s++) {
+                if(seats[s].cardCount > 0) {
+                    for(int a = 0; a < seats[s].cardCount; a++) {
+                        CardActor card = (CardActor) seats[s].q.a(a);
+                        // lastSeat is a 1-based player number.
+                        seatCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.column));
+                    }
+                }
+            }
+            if(playerCount < 4) {
+                capturedCardImages = new d[seatCards[playerNumber - 1].size()];
+                int cardresult = 0;
+                int bCount = 0;
+                for(int b = 0; b< seatCards[playerNumber - 1].size(); b++) {
+                    // At most 48 thumbnails are drawn, 13 per row at 48×72, from x 88 and y 268
+                    // downwards.
+                    if(b < 48) {
+                        capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[playerNumber - 1].get(b).substring(0, 1))][Integer.parseInt(seatCards[playerNumber - 1].get(b).substring(1,(String.valueOf(seatCards[playerNumber - 1].get(b))).length())) - 1]);
+                        capturedCardImages[b].a(cardresult * 48 + 88, 268 - bCount * 72);
+                        capturedCardImages[b].c(48f, 72f);
+                        cardresult++;
+                        if(cardresult == 13) {
+                            bCount++;
+                            cardresult = 0;
+                        }
+                        stage.a(capturedCardImages[b]);
+                    }
+                }
+            } else {
+                capturedCardImages = new d[seatCards[playerNumber - 1].size() + seatCards[regionSum - 1].size()];
+                int bCount2 = 0;
+                int cardresult = 0;
+                // Team games list the local player's captures first, then the partner's.
+                for(int ix = 0; ix < seatCards[playerNumber - 1].size() + seatCards[regionSum - 1].size(); ix++) {
+                    if(ix < 48) {
+                        if(ix < seatCards[playerNumber - 1].size()) {
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[playerNumber - 1].get(ix).substring(0, 1))][Integer.parseInt(seatCards[playerNumber - 1].get(ix).substring(1, String.valueOf(seatCards[playerNumber - 1].get(ix)).length())) - 1]);
+                        } else {
+                            int subIx = ix - seatCards[playerNumber - 1].size();
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(0, 1))][Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(1,String.valueOf(seatCards[regionSum - 1].get(subIx)).length())) - 1]);
+                        }
+                        capturedCardImages[ix].a(cardresult * 48 + 88, 268 - bCount2 * 72);
+                        capturedCardImages[ix].c(48f, 72f);
+                        stage.a(capturedCardImages[ix]);
+                        cardresult++;
+                        if(cardresult == 13) {
+                            bCount2++;
+                            cardresult = 0;
+                        }
+                    }
+                }
+            }
+            // Points: joker 3, each ace 1, ten of suit 1 2, two of suit 3 1. Without teams, 7 or
+            // more suit-3 cards give 1, and the most cards give 3 to every tied player. In team
+            // games the suit-3 point goes to the local team at 7 or more, else to the other team.
+            // The 3 for cards go to the larger side, or to both on a tie.
+            int[] teamPoints = new int[2];
+            ArrayList<Integer> mostCards = new ArrayList<>();
+            mostCards.add(0);
+            int[] teamSpades = new int[2];
+            for(int r = 0; r < playerCount; r++) {
+                int pos = 0;
+                for(int r2 = 0; r2 < seatCards[r].size(); r2++) {
+                    // The joker test comes first because "41" also has value 1.
+                    if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(4))) {
+                        roundScores[r] = roundScores[r] + 3;
+                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("1")) {
+                        roundScores[r]++;
+                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("10") && seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(1))) {
+                        roundScores[r] = roundScores[r] + 2;
+                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("2") && seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                        roundScores[r]++;
+                    }
+                    if(playerCount < 4) {
+                        if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                            pos++;
+                        }
+                    } else {
+                        if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                            if(r != playerNumber - 1 && r != regionSum - 1) {
+                                teamSpades[1]++;
+                            } else {
+                                teamSpades[0]++;
+                            }
+                        }
+                    }
+                }
+                if(playerCount < 4) {
+                    if(pos >= 7) {
+                        roundScores[r]++;
+                    }
+                    if(r > 0) {
+                        if(seatCards[r].size() > seatCards[mostCards.get(0)].size()) {
+                            mostCards.clear();
+                            mostCards.add(r);
+                        } else if(seatCards[r].size() == seatCards[mostCards.get(0)].size()) {
+                            mostCards.add(r);
+                        }
+                    }
+                }
+            }
+            if(playerCount < 4) {
+                for(int r = 0; r < mostCards.size(); r++) {
+                    roundScores[mostCards.get(r)] = roundScores[mostCards.get(r)] + 3;
+                }
+                ArrayList<Integer> leaders = new ArrayList<>();
+                leaders.add(0);
+                for(int h2 = 0; h2 < playerCount; h2++) {
+                    if(h2 > 0) {
+                        if(roundScores[h2] > roundScores[leaders.get(0)]) {
+                            leaders.clear();
+                            leaders.add(h2);
+                        } else if(roundScores[h2] == roundScores[leaders.get(0)]) {
+                            leaders.add(h2);
+                        }
+                    }
+                }
+                // Banner rows: 0 won, 75 draw, 150 lost
+                if(leaders.size() < 2) {
+                    // leaders holds 0-based indices, hence the + 1.
+                    if(playerNumber == leaders.get(0) + 1) {
+                        resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 0, 272, 75));
+                    } else {
+                        resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 150, 272, 75));
+                    }
+                } else {
+                    if(leaders.contains(playerNumber - 1)) {
+                        resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 75, 272, 75));
+                    } else {
+                        resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 150, 272, 75));
+                    }
+                }
+                pointsLabel = new f(String.valueOf(roundScores[playerNumber - 1]), new f.a(game.assets.scoreFont, resultBanner.p_2));
+            } else {
+                if(teamSpades[0] >= 7) {
+                    teamPoints[0]++;
+                } else {
+                    teamPoints[1]++;
+                }
+                int cur0 = seatCards[playerNumber - 1].size() + seatCards[regionSum - 1].size();
+                // The other team's count is taken as the rest of playerIds.
+                if(cur0 > playerIds.length - cur0) {
+                    teamPoints[0] += 3;
+                } else if(cur0 < playerIds.length - cur0) {
+                    teamPoints[1] += 3;
+                } else {
+                    teamPoints[0] += 3;
+                    teamPoints[1] += 3;
+                }
+                teamPoints[0] = teamPoints[0] + roundScores[playerNumber - 1] + roundScores[regionSum - 1];
+                // Sums players 1 to 4 outside the local team, which fixes this branch to 4
+                // players.
+                for(int bi = 1; bi < 5; bi++) {
+                    if(bi != playerNumber && bi != regionSum) teamPoints[1] += roundScores[bi - 1];
+                }
+                if(teamPoints[0] > teamPoints[1]) {
+                    resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 0, 272, 75));
+                } else if(teamPoints[0] < teamPoints[1]) {
+                    resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 150, 272, 75));
+                } else {
+                    resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 75, 272, 75));
+                }
+                pointsLabel = new f(String.valueOf(teamPoints[0]), new f.a(game.assets.messageFont, resultBanner.p_2));
+            }
+            resultBanner.a(400f - (resultBanner.i_2 / 2f), 350f);
+            stage.a(resultBanner);
+            pointsLabel.h(0.5f);
+            pointsLabel.a(640f, 380f);
+            stage.a(pointsLabel);
+            // Leaves the table through tryStart.
+            prevButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.exitTexture, 100, 100)));
+            prevButton.a(687f, 387f);
+            prevButton.c(65f, 65f);
+            stage.a(prevButton);
+            prevButton.a(new com.badlogic.gdx.f.a.c.c() {
+                @Override
+                public final void a(com.badlogic.gdx.f.a.b_2 actor) {
+                    if(game.soundDisabled) {
+                        game.assets.clickSound.a();
+                    }
+                    tryStart();
+                }
+            });
+        }
+    }
+
+    public final void refreshButtons() {
+        background.a();
+        try {
+            splitButton.a();
+        } catch(Exception e0) {
+            e0.printStackTrace();
+        }
+        callButton.a();
+        combineButton.a();
+    }
+
+    public final void showCardBack() {
+        cardStyle.m = cardBack;
+    }
+
+    public final void hideCardBack() {
+        cardStyle.m = null;
+    }
+
+    /**
+     * roundIndex is the 1-based player to move. After the increment the previous player's frame is
+     * at roundIndex − 2, or the last frame on wrap.
+     */
+    public final void advanceTurn() {
+        turnNumber++;
+        if(roundIndex == playerNumber && !isClient) {
+            leaveButton.l();
+        }
+        roundIndex++;
+        if(roundIndex > playerCount) {
+            roundIndex = 1;
+            cardImages[playerCount - 1].e = false;
+        } else {
+            cardImages[roundIndex - 2].e = false;
+        }
+        // All hands run out together, so a new deal happens when play returns to player 1 with the
+        // local hand empty.
+        if(roundIndex == 1 && handSize == 0) {
+            advancePhase();
+        }
+        // False once advancePhase has moved past the last deal into results.
+        if(phase - 1 < 12 / playerCount) {
+            if(roundIndex == playerNumber) {
+                if(game.soundDisabled) {
+                    game.assets.turnSound.a();
+                }
+                selectionIndex = 0;
+                cardImages[roundIndex - 1].c(handSize * 100 + 14, 170f);
+                cardImages[roundIndex - 1].a(400 - ((handSize * 100 + 14)) / 2, -62f);
+                if(!isClient) {
+                    leaveButton.j();
+                }
+            }
+            cardImages[roundIndex - 1].e = true;
+            // Piles of more than one card that nobody has anchored are split back at every turn.
+            for(int i = 0; i < seatCount; i++) {
+                if(seats[i].cardCount > 1 && seats[i].anchorStep == 0) {
+                    collectSeatCards(i);
+                }
+            }
+            if(pendingSeats.size() > 0) {
+                pendingSeats.clear();
+                finishButton.e = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,505 @@
+package com.calvilio.game.lobby;
+
+import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.f.a.b.i;
+import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.f.a.c.n;
+import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.o;
+import com.calvilio.game.CardGameScreen;
+
+public final class TableScreen implements o {
+    public h stage;
+    CardGameScreen game;
+    com.badlogic.gdx.f.a.b.e casinoButton;
+    private b modeGroup;
+    private com.badlogic.gdx.f.a.b.e limitMiddleButton;
+    com.badlogic.gdx.f.a.b.e limitNoneButton;
+    com.badlogic.gdx.f.a.b.e jokerButton;
+    com.badlogic.gdx.f.a.b.e ceroButton;
+    private com.badlogic.gdx.f.a.b.e normalModeButton;
+    private com.badlogic.gdx.f.a.b.e classifiedModeButton;
+    private com.badlogic.gdx.f.a.b.e friendsModeButton;
+    private com.badlogic.gdx.f.a.b.f friendsLabel;
+    private com.badlogic.gdx.f.a.b.f classifiedLabel;
+    private com.badlogic.gdx.f.a.b.f normalLabel;
+    b buttonGroup;
+    b limitGroup;
+    com.badlogic.gdx.f.a.b.e golpeadoButton;
+    com.badlogic.gdx.f.a.b.e pokerButton;
+    int betAmount;
+    public j createButton;
+    com.badlogic.gdx.f.a.b.e limitFixedButton;
+    i sidePanel;
+    public com.badlogic.gdx.f.a.b.d backgroundImage;
+    public com.badlogic.gdx.f.a.b.d logoImage;
+    public com.badlogic.gdx.f.a.b.f connectingLabel;
+    private i mainTable;
+    public boolean exitBlocked;
+    boolean multiplayer;
+    boolean primed;
+
+    public TableScreen(CardGameScreen game, boolean multiplayer) {
+        this.game = game;
+        // The screen uses the game's shared stage and does not create its own.
+        this.stage = game.stage;
+        this.multiplayer = multiplayer;
+    }
+
+    // Writes betAmount into the digit labels, left-padded with zeros.
+    static void showBetAmount(TableScreen screen, com.badlogic.gdx.f.a.b.f[] digitLabels) {
+        // The value is padded on the left. betAmount 10 over three labels gives padding 1 and
+        // shows 0, 1, 0. With more digits than labels, padding goes negative and only the trailing
+        // digits are shown.
+        String digits = String.valueOf(screen.betAmount);
+        int padding = digitLabels.length - digits.length();
+        for (int index = 0; index < digitLabels.length; index++) {
+            if (index >= padding) {
+                digitLabels[index].a(digits.substring(index - padding, index - padding + 1));
+            } else {
+                digitLabels[index].a("0");
+            }
+        }
+    }
+
+    @Override
+    public final void a() {
+        this.stage.c();
+        this.mainTable = new i();
+        this.sidePanel = new i();
+        this.stage.a(this.mainTable);
+        this.stage.a(this.sidePanel);
+        g mainTableHolder = new g(this.mainTable);
+        g sidePanelHolder = new g(this.sidePanel);
+        this.buttonGroup = new b<>();
+        this.connectingLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("conectando"), new com.badlogic.gdx.f.a.b.f.a(this.game.assets.font, com.badlogic.gdx.graphics.b.c));
+        this.connectingLabel.a(400 - this.connectingLabel.i_2 / 2, 340);
+        this.connectingLabel.a(this.game.i18nBundle.a("conectando"));
+        this.connectingLabel.v();
+        // The label is positioned again after its text is reset and v() runs, because the x offset
+        // depends on i_2. 400 is half of the 800-pixel width given to the background.
+        this.connectingLabel.a(400 - this.connectingLabel.i_2 / 2, 340);
+        this.backgroundImage = new com.badlogic.gdx.f.a.b.d(new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.backgroundTexture, 10, 10, 10, 10)));
+        this.backgroundImage.c(800.0f, 480.0f);
+        this.logoImage = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.logoTexture));
+        // The logo is centred on x 400 the same way as connectingLabel.
+        this.logoImage.a(400 - this.logoImage.i_2 / 2, 165);
+        this.logoImage.d(75.0f, 75.0f);
+        k buttonUp = new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.buttonUpTexture, 10, 10, 10, 10));
+        k buttonDown = new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.buttonDownTexture, 10, 10, 10, 10));
+        mainTableHolder.b(false);
+        // The game-selection column takes the right 192 pixels (x 608 to 800). The side panel
+        // takes the left 608, so together they fill the 800 by 480 area.
+        mainTableHolder.a(608.0f, 0.0f);
+        mainTableHolder.c(192.0f, 480.0f);
+        mainTableHolder.r_3 = true;
+        mainTableHolder.k_();
+        sidePanelHolder.b(false);
+        sidePanelHolder.a(0.0f, 0.0f);
+        sidePanelHolder.c(608.0f, 480.0f);
+        sidePanelHolder.k_();
+        this.buttonGroup.c = 1;
+        this.buttonGroup.b = 1;
+        this.mainTable.G = 2;
+        this.sidePanel.G = 10;
+        this.sidePanel.d(608.0f);
+        this.stage.a(mainTableHolder);
+        this.stage.a(sidePanelHolder);
+        com.badlogic.gdx.f.a.b.f.a labelStyle = new com.badlogic.gdx.f.a.b.f.a(this.game.assets.font, com.badlogic.gdx.graphics.b.b);
+        final com.badlogic.gdx.f.a.b.f createLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("crearMax"), labelStyle);
+        j.a createStyle = new j.a(buttonUp, buttonDown, buttonDown, this.game.assets.font);
+        createStyle.m = this.game.assets.font;
+        this.createButton = new j(this.game.i18nBundle.a("crear"), createStyle);
+        this.createButton.c(100.0f, 70.0f);
+        final com.badlogic.gdx.f.a.b.f betLabel = new com.badlogic.gdx.f.a.b.f("0", labelStyle);
+        final com.badlogic.gdx.f.a.b.f rulesLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("reglas"), labelStyle);
+        final com.badlogic.gdx.f.a.b.f rulesPlayersLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("reglasJugs"), labelStyle);
+        rulesPlayersLabel.j();
+        com.badlogic.gdx.f.a.b.e.a casinoStyle = new com.badlogic.gdx.f.a.b.e.a();
+        casinoStyle.a = new n(this.game.assets.atlas.a("casino"));
+        casinoStyle.d = new n(this.game.assets.atlas.a("casino2"));
+        n boxUp = new n(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.checkboxTexture, 0, 0, 32, 32));
+        n boxDown = new n(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.checkboxTexture, 32, 0, 32, 32));
+        this.limitFixedButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+        this.limitMiddleButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+        this.limitNoneButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+        this.limitGroup = new b(this.limitFixedButton, this.limitMiddleButton, this.limitNoneButton);
+        this.limitGroup.c = 1;
+        this.limitGroup.b = 1;
+        this.limitNoneButton.b(true);
+        this.jokerButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+        this.jokerButton.b(true);
+        this.ceroButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+        this.ceroButton.b(true);
+        // The mode buttons, their group and their labels exist only in multiplayer. In
+        // single-player these fields stay null.
+        if (this.multiplayer) {
+            this.friendsModeButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+            this.classifiedModeButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+            this.normalModeButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
+            this.modeGroup = new b(this.classifiedModeButton, this.friendsModeButton, this.normalModeButton);
+            this.modeGroup.c = 1;
+            this.modeGroup.b = 1;
+            this.friendsModeButton.b(true);
+            this.normalLabel = new com.badlogic.gdx.f.a.b.f("Normal", labelStyle);
+            this.classifiedLabel = new com.badlogic.gdx.f.a.b.f("Clasificatorio", labelStyle);
+            this.friendsLabel = new com.badlogic.gdx.f.a.b.f("Amigos", labelStyle);
+        }
+        this.casinoButton = new com.badlogic.gdx.f.a.b.e(casinoStyle);
+        this.casinoButton.c(192.0f, 202.0f);
+        this.casinoButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 event) {
+                if (game.soundDisabled) {
+                    // The click sound plays only while game.soundDisabled is set. In this handler
+                    // the first such click only sets primed and stays silent. Later clicks also
+                    // need the casino button's s flag.
+                    if (primed) {
+                        if (casinoButton.s) {
+                            game.assets.clickSound.a();
+                        }
+                    }
+                    else {
+                        primed = true;
+                    }
+                }
+                // All three handlers reuse createLabel, betLabel, createButton and
+                // rulesPlayersLabel. Only the option and rule groups are built anew on each click.
+                sidePanel.j();
+                sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
+                sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
+                sidePanel.d(betLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).d().a(2).j();
+                i optionsGroup = new i();
+                optionsGroup.G = 10;
+                optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
+                com.badlogic.gdx.f.a.b.f optionsLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("opciones"), labelStyle);
+                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).a(2).j();
+                optionsGroup.d(optionsLabel).d(10.0f).d().j();
+                optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("joker"), labelStyle)).a(10.0f, 0.0f, 0.0f, 0.0f).d();
+                optionsGroup.d(jokerButton).a(10.0f, 10.0f, 0.0f, 0.0f).d().e().j();
+                final i rulesGroup = new i();
+                rulesGroup.G = 10;
+                rulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
+                sidePanel.d(rulesGroup).a(10.0f, 10.0f, 0.0f, 10.0f).d().a(2).j();
+                rulesGroup.d(rulesLabel).d(10.0f).d().j();
+                rulesGroup.d(rulesPlayersLabel).d(10.0f).a((float)558).d().j();
+                // Casino and golpeado write 4 here, and poker writes 6.
+                betLabel.a("4");
+                rulesPlayersLabel.a(game.i18nBundle.a("reglasCasino"));
+            }
+        });
+        this.buttonGroup.a(this.casinoButton);
+        this.mainTable.d(this.casinoButton).j();
+        final com.badlogic.gdx.f.a.b.f.a paragraphLabelStyle = new com.badlogic.gdx.f.a.b.f.a(this.game.assets.digitFont, com.badlogic.gdx.graphics.b.b);
+        paragraphLabelStyle.c = new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.digitBackgroundTexture, 10, 10, 10, 10));
+        final com.badlogic.gdx.f.a.b.e.a pokerStyle = new com.badlogic.gdx.f.a.b.e.a();
+        pokerStyle.a = new n(this.game.assets.atlas.a("poker"));
+        pokerStyle.d = new n(this.game.assets.atlas.a("poker2"));
+        this.pokerButton = new com.badlogic.gdx.f.a.b.e(pokerStyle);
+        this.pokerButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(final com.badlogic.gdx.f.a.b_2 event) {
+                if (game.soundDisabled && pokerButton.s) {
+                    game.assets.clickSound.a();
+                }
+                sidePanel.j();
+                sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
+                sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
+                sidePanel.d(betLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).a(2).d().j();
+                betLabel.a("6");
+                i optionsGroup = new i();
+                optionsGroup.G = 10;
+                optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
+                com.badlogic.gdx.f.a.b.f optionsLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("opciones"), labelStyle);
+                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).a(2).j();
+                optionsGroup.d(optionsLabel).d(10.0f).d().j();
+                optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("limiteFijo"), labelStyle)).d(10.0f).d();
+                optionsGroup.d(limitFixedButton).a(10.0f, 10.0f, 0.0f, 0.0f).d().e();
+                optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("sinLimite"), labelStyle)).a(10.0f, 40.0f, 0.0f, 0.0f).d();
+                optionsGroup.d(limitNoneButton).a(10.0f, 10.0f, 0.0f, 0.0f).e().j();
+                optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("ciegaS"), labelStyle)).a(10.0f, 0.0f, 0.0f, 0.0f).d().a(2);
+                final i blindsGroup = new i();
+                blindsGroup.G = 18;
+                optionsGroup.d(blindsGroup).a(10.0f, 10.0f, 0.0f, 0.0f).b(64.0f).d().e().j();
+                final com.badlogic.gdx.f.a.b.f[] blindsLabel = new com.badlogic.gdx.f.a.b.f[3];
+                com.badlogic.gdx.f.a.b.f.a betLabelStyle = new com.badlogic.gdx.f.a.b.f.a(game.assets.digitFont, com.badlogic.gdx.graphics.b.b);
+                betLabelStyle.c = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.digitBackgroundTexture, 10, 10, 10, 10));
+                for (int i = 0; i < blindsLabel.length; ++i) {
+                    (blindsLabel[i] = new com.badlogic.gdx.f.a.b.f("0", betLabelStyle)).b(1);
+                }
+                // Every poker selection restarts the blind at 10 and drops any value chosen
+                // before.
+                betAmount = 10;
+                showBetAmount(TableScreen.this, blindsLabel);
+                final com.badlogic.gdx.f.a.b.e[] upBlindsButtons = new com.badlogic.gdx.f.a.b.e[3];
+                for (int j = 0; j < upBlindsButtons.length; ++j) {
+                    final n upImage = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.arrowsTexture, 64, 0, 64, 48));
+                    upBlindsButtons[j] = new com.badlogic.gdx.f.a.b.e(upImage);
+                }
+                final com.badlogic.gdx.f.a.b.e[] downBlindsButtons = new com.badlogic.gdx.f.a.b.e[3];
+                for (int k = 0; k < downBlindsButtons.length; ++k) {
+                    final n downImage = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.arrowsTexture, 0, 0, 64, 48));
+                    downBlindsButtons[k] = new com.badlogic.gdx.f.a.b.e(downImage);
+                }
+                for (int l = 0; l < upBlindsButtons.length; ++l) {
+                    final int slot = l;
+                    upBlindsButtons[l].a(new com.badlogic.gdx.f.a.c.c() {
+                        @Override
+                        public final void a(final com.badlogic.gdx.f.a.b_2 event) {
+                            if (game.soundDisabled) {
+                                game.assets.clickSound.a();
+                            }
+                            // At the cap a press changes nothing, not even the labels. betAmount
+                            // stays within 1 to 100, which always fits the three digit labels.
+                            if (betAmount != 100) {
+                                int futureValue;
+                                // Each arrow steps by the place value of its digit column. With
+                                // three labels, slot 0 adds 100, slot 1 adds 10 and slot 2 adds 1.
+                                // A sum of 100 or more is clamped to 100, so 95 plus 10 gives 100,
+                                // not 105.
+                                if ((futureValue = betAmount + (int)Math.pow(10.0, blindsLabel.length - slot - 1)) < 100) {
+                                    betAmount = futureValue;
+                                }
+                                else {
+                                    betAmount = 100;
+                                }
+                                showBetAmount(TableScreen.this, blindsLabel);
+                            }
+                        }
+                    });
+                    downBlindsButtons[l].a(new com.badlogic.gdx.f.a.c.c() {
+                        @Override
+                        public final void a(final com.badlogic.gdx.f.a.b_2 event) {
+                            if (game.soundDisabled) {
+                                game.assets.clickSound.a();
+                            }
+                            if (betAmount != 1) {
+                                int futureValue;
+                                // This mirrors the up arrow with a floor of 1. 10 minus 10 gives
+                                // 0, which becomes 1, and 45 minus 100 also becomes 1.
+                                if ((futureValue = betAmount - (int)Math.pow(10.0, blindsLabel.length - slot - 1)) > 1) {
+                                    betAmount = futureValue;
+                                }
+                                else {
+                                    betAmount = 1;
+                                }
+                                showBetAmount(TableScreen.this, blindsLabel);
+                            }
+                        }
+                    });
+                }
+                for (int i2 = 0; i2 < upBlindsButtons.length - 1; ++i2) {
+                    blindsGroup.d(upBlindsButtons[i2]).a(27.0f).b(18.0f).e(-2.0f);
+                }
+                blindsGroup.d(upBlindsButtons[upBlindsButtons.length - 1]).a(27.0f).b(18.0f).e(-2.0f).j();
+                for (int i3 = 0; i3 < blindsLabel.length - 1; ++i3) {
+                    blindsGroup.d(blindsLabel[i3]).b(28.0f).a(28.0f).f(1.0f).d(1.0f);
+                }
+                blindsGroup.d(blindsLabel[blindsLabel.length - 1]).b(28.0f).a(28.0f).f(1.0f).d(1.0f).j();
+                for (int i4 = 0; i4 < downBlindsButtons.length - 1; ++i4) {
+                    blindsGroup.d(downBlindsButtons[i4]).a(27.0f).b(18.0f).e(-2.0f);
+                }
+                blindsGroup.d(downBlindsButtons[downBlindsButtons.length - 1]).a(27.0f).b(18.0f).e(-2.0f).j();
+                final i pokerRulesGroup = new i();
+                pokerRulesGroup.G = 10;
+                pokerRulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
+                sidePanel.d(pokerRulesGroup).a(10.0f, 10.0f, 0.0f, 0.0f).a((float)588).d().a(2).j();
+                pokerRulesGroup.d(rulesLabel).a(10.0f, 0.0f, 0.0f, 0.0f).d().j();
+                rulesPlayersLabel.a(game.i18nBundle.a("reglasPoker"));
+                pokerRulesGroup.d(rulesPlayersLabel).d(10.0f).a((float)558).d().j();
+            }
+        });
+        this.mainTable.d(this.pokerButton).j();
+        this.buttonGroup.a(this.pokerButton);
+        com.badlogic.gdx.f.a.b.e.a golpeadoStyle = new com.badlogic.gdx.f.a.b.e.a();
+        golpeadoStyle.a = new n(this.game.assets.atlas.a("golpeado"));
+        golpeadoStyle.d = new n(this.game.assets.atlas.a("golpeado2"));
+        this.golpeadoButton = new com.badlogic.gdx.f.a.b.e(golpeadoStyle);
+        this.golpeadoButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 event) {
+                if (game.soundDisabled && golpeadoButton.s) {
+                    game.assets.clickSound.a();
+                }
+                sidePanel.j();
+                sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
+                sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
+                sidePanel.d(betLabel).a((float)570).a(0.0f, 10.0f, 0.0f, 0.0f).a(2).d().j();
+                i optionsGroup = new i();
+                optionsGroup.G = 10;
+                optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
+                com.badlogic.gdx.f.a.b.f optionsLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("opciones"), labelStyle);
+                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).a(2).j();
+                optionsGroup.d(optionsLabel).d(10.0f).d().j();
+                optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("cero"), labelStyle)).a(10.0f, 0.0f, 0.0f, 0.0f).d();
+                optionsGroup.d(ceroButton).a(10.0f, 10.0f, 0.0f, 0.0f).d().e().j();
+                i rulesGroup = new i();
+                rulesGroup.G = 10;
+                rulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
+                sidePanel.d(rulesGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).d().a(2).j();
+                rulesGroup.d(rulesLabel).d(10.0f).d().j();
+                rulesGroup.d(rulesPlayersLabel).d(10.0f).a((float)558).d().j();
+                betLabel.a("4");
+                rulesPlayersLabel.a(game.i18nBundle.a("reglasGolpeado"));
+            }
+        });
+        this.buttonGroup.a(this.golpeadoButton);
+        this.mainTable.d(this.golpeadoButton).j();
+        this.createButton.a(new com.badlogic.gdx.f.a.c.c() {
+            @Override
+            public final void a(com.badlogic.gdx.f.a.b_2 event) {
+                if (createButton.s) {
+                    if (game.soundDisabled) {
+                        game.assets.clickSound.a();
+                    }
+                    if (multiplayer) {
+                        createButton.b(false);
+                        int maxPlayers;
+                        int gameType;
+                        // Game type codes are: casino 1 with joker, 2 without; poker 5 for the
+                        // fixed limit, 7 for no limit, 6 for the middle limit; golpeado 3 with
+                        // cero, 4 without. startGame uses the same codes when joining a room, so
+                        // both places must change together.
+                        if (buttonGroup.a() == casinoButton) {
+                            maxPlayers = LobbyScreen2.capacityFor(1);
+                            gameType = (jokerButton.s ? 1 : 2);
+                        }
+                        else if (buttonGroup.a() == pokerButton) {
+                            maxPlayers = LobbyScreen2.capacityFor(2);
+                            if (limitGroup.a() == limitFixedButton) {
+                                gameType = 5;
+                            }
+                            else if (limitGroup.a() == limitNoneButton) {
+                                gameType = 7;
+                            }
+                            else {
+                                gameType = 6;
+                            }
+                        }
+                        else {
+                            maxPlayers = LobbyScreen2.capacityFor(3);
+                            gameType = (ceroButton.s ? 3 : 4);
+                        }
+                        // The seat count passed is one less than capacityFor's result for the
+                        // chosen game.
+                        game.platform.updateSeat(gameType, maxPlayers - 1, TableScreen.this);
+                    }
+                    else {
+                        // Single-player calls startGame with no room id, so it always opens a new
+                        // lobby.
+                        TableScreen.this.startGame(null);
+                    }
+                }
+            }
+        });
+        final com.badlogic.gdx.j inputProcessor = new com.badlogic.gdx.j() {
+            @Override
+            public final boolean a(int keyCode) {
+                // While exitBlocked is set the key is reported as handled and the screen stays.
+                // Otherwise the handler switches to the main menu and still returns false.
+                if (keyCode == 131 || keyCode == 4) {
+                    if (exitBlocked) {
+                        return true;
+                    }
+                    game.a(new MainMenuScreen(game));
+                }
+                return false;
+            }
+        };
+        com.badlogic.gdx.g.d.e();
+        // The stage is listed before inputProcessor, so the stage sees each event first.
+        final com.badlogic.gdx.k multiplexer = new com.badlogic.gdx.k(this.stage, inputProcessor);
+        com.badlogic.gdx.g.d.a(multiplexer);
+    }
+
+    public final void startGame(final String joinRoomId) {
+        // The lobby ids 1, 2 and 3 match the capacityFor arguments used when creating. If none of
+        // the three game buttons is the group's current choice, nothing happens.
+        if (this.buttonGroup.a() == this.casinoButton) {
+            // Casino options are a one-element flag: 1 when jokerButton's s flag is set, else 0.
+            // The room type follows the same flag, 1 or 2.
+            final int[] joker = new int[1];
+            if (this.jokerButton.s) {
+                joker[0] = 1;
+            }
+            if (joinRoomId == null) {
+                this.game.a(new LobbyScreen2(this.game, 1, joker));
+            }
+            else {
+                final RoomScreen room = new RoomScreen(this.game, (joker[0] != 0) ? 1 : 2, joinRoomId);
+                room.options = joker;
+                this.game.a(room);
+            }
+        }
+        else if (this.buttonGroup.a() == this.pokerButton) {
+            // This local shadows the field. Slot 0 holds the limit code (5, 6 or 7, as in
+            // createButton's handler) and slot 1 copies the blind from the field betAmount.
+            final int[] betAmount = new int[2];
+            if (this.limitGroup.a() == this.limitFixedButton) {
+                betAmount[0] = 5;
+            }
+            else if (this.limitGroup.a() == this.limitNoneButton) {
+                betAmount[0] = 7;
+            }
+            else {
+                betAmount[0] = 6;
+            }
+            betAmount[1] = this.betAmount;
+            if (joinRoomId == null) {
+                this.game.a(new LobbyScreen2(this.game, 2, betAmount));
+            }
+            else {
+                final RoomScreen room2 = new RoomScreen(this.game, betAmount[0], joinRoomId);
+                room2.options = betAmount;
+                this.game.a(room2);
+            }
+        }
+        else if (this.buttonGroup.a() == this.golpeadoButton) {
+            // As with casino, the flag is 1 when ceroButton's s flag is set, and the room type is
+            // 3 or 4 to match.
+            final int[] ceroButton = new int[1];
+            if (this.ceroButton.s) {
+                ceroButton[0] = 1;
+            }
+            if (joinRoomId == null) {
+                this.game.a(new LobbyScreen2(this.game, 3, ceroButton));
+            }
+            else {
+                final RoomScreen room3 = new RoomScreen(this.game, (ceroButton[0] != 0) ? 3 : 4, joinRoomId);
+                room3.options = ceroButton;
+                this.game.a(room3);
+            }
+        }
+    }
+
+    @Override
+    public final void b() {
+        com.badlogic.gdx.g.g.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared, to the opaque white
+        // set above.
+        com.badlogic.gdx.g.g.glClear(16384);
+        this.stage.c.a(this.game.camera.f);
+        this.stage.a(com.badlogic.gdx.g.b.f());
+        this.stage.a();
+    }
+
+    /**
+     * gameType must not be null. Only "poker" and "golpeado" set images, and any other value
+     * leaves both unset. The golpeado style uses golpeado2 for both states.
+     */
+    public final void restyleSelectedButton(final String gameType) {
+        final com.badlogic.gdx.f.a.b.e checked = (com.badlogic.gdx.f.a.b.e)this.buttonGroup.a();
+        final com.badlogic.gdx.f.a.b.e.a checkedStyle = new com.badlogic.gdx.f.a.b.e.a();
+        if (gameType.equals("poker")) {
+            checkedStyle.a = new n(this.game.assets.atlas.a("poker"));
+            checkedStyle.d = new n(this.game.assets.atlas.a("poker2"));
+        }
+        else if (gameType.equals("golpeado")) {
+            checkedStyle.a = new n(this.game.assets.atlas.a("golpeado2"));
+            checkedStyle.d = new n(this.game.assets.atlas.a("golpeado2"));
+        }
+        checked.a(checkedStyle);
+    }
+}

@@ -1,0 +1,168 @@
+package com.calvilio.game.table.piles;
+
+import com.badlogic.gdx.f.a.c.f;
+import com.calvilio.game.GameModels.GameState;
+import com.calvilio.game.casino.CasinoTable;
+import com.calvilio.game.card.CardActor;
+
+// Target for a card dropped from the hand onto a pile
+public final class PileTarget extends f.c {
+	private Pile pile;
+
+	public PileTarget(Pile pile) {
+		super(pile);
+		this.pile = pile;
+	}
+
+	// Announces the card, puts it in an empty seat and ends the turn
+	private static void sendCardBack(CasinoTable table, CardActor card) {
+		GameState outgoing = new GameState(8, table.localSeat);
+		outgoing.names = new String[]{card.cardCode};
+		table.send(table.encoder.encode(outgoing));
+
+		table.placeCardInEmptySeat(new CardActor(card));
+		table.applyPenalty();
+		table.advanceTurn();
+	}
+
+	// Values above 14 move the pile at once, others offer the move choices
+	private void sendLimitMove(CasinoTable table, GameState outgoing, int colValue) {
+		// Only the raised values 15 to 17 exceed 14, so only those move the pile at once.
+		if (colValue > 14) {
+			outgoing.phase = 6;
+			table.send(table.encoder.encode(outgoing));
+			table.moveCardToSeat(table.localSeat, pile.slot);
+			table.advanceTurn();
+			table.refreshButtons();
+		} else {
+			table.showMoveChoices(2, pile.slot, outgoing);
+		}
+	}
+
+	// Handles a hand card dropped on this pile
+	@Override
+	public void a(f.b source, f.a payload) {
+		int cardValue;
+		CasinoTable table = ((FreeCardSource)source).game;
+
+		// remove the dropped card from the hand
+		table.removeHandCard(((FreeCardSource)source).pileIndex);
+		// empty pile: start it with this card
+		if (pile.cardCount <= 0) {
+			// Cleared first so counters from an earlier use of the pile do not carry over.
+			pile.clearState();
+			CardActor dropped = new CardActor((CardActor)payload.d);
+			// remember which pile the card is on
+			dropped.stackIndex = pile.slot;
+			pile.d(dropped).a(50.0F).b(75.0F).j();
+			pile.cardCount = 1;
+			pile.movedCount = 1;
+			// Uses the raw column, so an ace starts a pile at 1 although it counts 14 when dropped
+			// on a pile.
+			pile.valueSum = dropped.column;
+
+			// send out dealt card info
+			GameState outgoing = new GameState(7, table.localSeat);
+			outgoing.names = new String[]{dropped.cardCode};
+			outgoing.level = pile.slot;
+			table.applyPenalty();
+			table.send(table.encoder.encode(outgoing));
+			table.advanceTurn();
+		} else {
+			// pile not empty: evaluate the card dropped on it
+			cardValue = ((CardActor)payload.d).column;
+
+			// special cards count higher
+			if (((CardActor)payload.d).suit == 4) {
+				cardValue = 17;
+			} else if (cardValue == 1) {
+				cardValue = 14;
+			} else if (cardValue == 10 && ((CardActor)payload.d).suit == 1) {
+				cardValue = 16;
+			} else if (cardValue == 2 && ((CardActor)payload.d).suit == 3) {
+				cardValue = 15;
+			}
+
+			if (!(pile.cardCount != 1)) {
+				// A match keeps valueSum, since both cards have the same value.
+				if (pile.valueSum == cardValue) {
+					// matched the single card of the pile
+					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
+					// set deal anchors
+					pile.cardCount = 2;
+					pile.anchorStep = table.localSeat;
+					pile.anchorTurn = table.turnNumber;
+
+					GameState outgoing = new GameState(table.localSeat);
+					outgoing.names = new String[]{((CardActor)payload.d).cardCode};
+					outgoing.level = pile.slot;
+					// On a match this sum is twice the card value, e.g. 7 + 7 = 14.
+					if (pile.valueSum + cardValue <= table.handLimit) {
+						table.showMoveChoices(3, pile.slot, outgoing);
+					} else {
+						sendLimitMove(table, outgoing, cardValue);
+					}
+				} else if (pile.valueSum + cardValue <= table.handLimit) {
+					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
+					// set deal anchors
+					pile.cardCount = 2;
+					pile.anchorStep = table.localSeat;
+					pile.anchorTurn = table.turnNumber;
+					// sum the card to pile value
+					pile.valueSum = cardValue + pile.valueSum;
+					GameState outgoing = new GameState(2, table.localSeat);
+					outgoing.maxPlayers = 3;
+					outgoing.names = new String[]{((CardActor)payload.d).cardCode};
+					outgoing.level = pile.slot;
+					table.send(table.encoder.encode(outgoing));
+					table.doneButton.e = true;
+				} else {
+					sendCardBack(table, (CardActor)payload.d);
+				}
+			// matching value: offer the move choices
+			} else if (pile.valueSum == cardValue) {
+				pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
+
+				pile.cardCount = pile.cardCount + 1;
+				GameState outgoing = new GameState(table.localSeat);
+				// Built from suit and column digits rather than cardCode, e.g. suit 2 column 11
+				// gives "211".
+				outgoing.names = new String[]{Integer.toString(((CardActor)payload.d).suit) + Integer.toString(((CardActor)payload.d).column)};
+				outgoing.level = pile.slot;
+				table.popPendingSeat(pile.slot);
+				// An existing anchor seat is kept, and anchorTurn is not changed here.
+				if (pile.anchorStep == 0) {
+					pile.anchorStep = table.localSeat;
+				}
+				if (pile.movedCount > 1 || pile.valueSum + cardValue > table.handLimit) {
+					sendLimitMove(table, outgoing, cardValue);
+				} else {
+					table.showMoveChoices(3, pile.slot, outgoing);
+				}
+			} else if (pile.movedCount < 2 && pile.valueSum + cardValue <= table.handLimit) {
+				pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
+				pile.cardCount = pile.cardCount + 1;
+				// sum the card to pile value
+				pile.valueSum = cardValue + pile.valueSum;
+				// set deal anchors
+				pile.anchorStep = table.localSeat;
+				pile.anchorTurn = table.turnNumber;
+				GameState outgoing = new GameState(2, table.localSeat);
+				outgoing.maxPlayers = 3;
+				outgoing.names = new String[]{((CardActor)payload.d).cardCode};
+				outgoing.level = pile.slot;
+				table.send(table.encoder.encode(outgoing));
+				table.doneButton.e = true;
+				table.popPendingSeat(pile.slot);
+			} else {
+				sendCardBack(table, (CardActor)payload.d);
+			}
+		}
+	}
+
+	@Override
+	public boolean a(f.a payload) { // accepts every payload
+		// Every payload is accepted; all checks happen in the drop handler.
+		return true;
+	}
+}
