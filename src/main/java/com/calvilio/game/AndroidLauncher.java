@@ -25,11 +25,11 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.f.a.c.n;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.calvilio.game.lobby.ClientRoom;
+import com.calvilio.game.lobby.LobbyScreen2;
 import com.calvilio.game.lobby.LobbyScreen;
-import com.calvilio.game.lobby.LobbyScreen$2;
+import com.calvilio.game.lobby.ResetTask;
 import com.calvilio.game.lobby.MainMenuScreen;
-import com.calvilio.game.lobby.MainMenuScreen$4;
+import com.calvilio.game.lobby.PngEncodeTask;
 import com.calvilio.game.lobby.RoomScreen;
 import com.calvilio.game.lobby.TableScreen;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -89,7 +89,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		foundDevices = new ArrayList();
 		GameController control = new GameController() {
 			@Override
-			public void addPlayer(String name, int score) {
+			public void a(String name, int score) {
 				// Frame header sent ahead of every payload, e.g. name "Ana" with score 5 gives
 				// "size=3##tipo:5!!". The size counts characters, and ISO-8859-1 encodes each as
 				// one byte, so it matches the payload bytes for names in that charset.
@@ -99,6 +99,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					byte[] nameComp = name.getBytes("ISO-8859-1");
 					for (int i = 0; i < peerThreads.size(); i++) {
 						peerThreads.get(i).send(headerComp,nameComp);
+					}
+					// A guest's only peer is the host.
+					if (peerThreads.isEmpty() && peerThread != null) {
+						peerThread.send(headerComp,nameComp);
 					}
 				} catch (IOException ex) {
 					ex.toString();
@@ -114,12 +118,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 			@Override
-			public void finish() {
+			public void c() {
 				peerThread.cancel();
 			}
 
 			@Override
-			public void addPlayerWithScore(String name, int score,int playerId) {
+			public void a(String name, int score,int playerId) {
 				String header = "size=" + name.length() + "##tipo:" + Integer.toString(score ) + "!!";
 				try {
 					byte[] headerComp = header.getBytes("ISO-8859-1");
@@ -132,31 +136,31 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void sendToPlayer(String message, int playerId) {
-				addPlayerWithScore(message, 0, playerId);
+			public void c(String message, int playerId) {
+				a(message, 0, playerId);
 			}
 
 			@Override
 			public void addMessage(String message) {
-				updatePlayer(message,0);
+				b(message,0);
 			}
 
 			@Override
-			public ArrayList<String> getMessages() {
+			public ArrayList<String> getDevices() {
 				return playerNames;
 			}
 
 			@Override
-			public String[] getDeviceAddresses() {
+			public String[] getPlayerNames() {
 				String[] addresses = new String[peerThreads.size()];
 				for (int i = 0; i < addresses.length; i++) {
-					addresses[i] = peerThreads.get(i).socket.getRemoteDevice().getAddress();
+					addresses[i] = peerThreads.get(i).btSocket.getRemoteDevice().getAddress();
 				}
 				return addresses;
 			}
 
 			@Override
-			public void updatePlayer(String message,int command) {
+			public void b(String message,int command) {
 				String header = "size=" + message.length() + "##tipo:" +command + "!!";
 				try {
 					byte[] headerComp = header.getBytes("ISO-8859-1");
@@ -170,7 +174,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void sendBytes(byte[] datas,int playerId) {
+			public void a(byte[] datas,int playerId) {
 				// Raw bytes always go out with type 2, and the size counts bytes here, not
 				// characters.
 				String count = "size=" + datas.length + "##tipo:2!!";
@@ -187,7 +191,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void setGameListener(RoomScreen listener) {
+			public void a(LobbyScreen2 listener) {
 				acceptThread = new AcceptThread (listener,listener.maxPlayers);
 				acceptThread.start();
 			}
@@ -219,7 +223,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				}
 			}
 			@Override
-			public void setRoomListener(ClientRoom listener) {
+			public void setListener(RoomScreen listener) {
 				// Uses the socket stored by a successful ConnectThread run in "buscar" mode.
 				peerThread = new BluetoothThread(AndroidLauncher.this, connectedSocket, listener);
 				peerThread.start();
@@ -245,7 +249,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 			@Override
-			public void start() {
+			public void b() {
 				// Removes from the end so the remaining indices do not shift while looping.
 				for(int i=peerThreads.size()-1;i >= 0;i--)
 				{
@@ -257,7 +261,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		};
 		gamesController = new GamesController(this);
 		GamesController share = gamesController;
-		GamesController$5 client = new GamesController$5(share);
+		GamesControllerAdapter client = new GamesControllerAdapter(share);
 		gameNetwork =  new CardGameScreen(this,control,client);
 		initialize(gameNetwork,config);
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -314,12 +318,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					}
 					try {
 						GoogleSignInAccount account = (GoogleSignInAccount) task.a(com.google.android.gms.common.api.b.class);
-						gamesController.onSignedIn(account, false);
+						gamesController.signIn(account, false);
 						MainMenuScreen menu = gameScreen;
-						menu.signInButton.a(new com.badlogic.gdx.f.a.b.e.a(menu.buttonUp, menu.buttonDown, null));
-						menu.signInHint.a();
-						menu.accountPanel.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.1F, null),
-								com.badlogic.gdx.f.a.a.a.a(menu.accountPanel.g_3, 70.0F, 0.0F, null),
+						menu.sessionButton.a(new com.badlogic.gdx.f.a.b.e.a(menu.toggleOnUp, menu.toggleOnDown, null));
+						menu.joinButton.a();
+						menu.createButton.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.1F, null),
+								com.badlogic.gdx.f.a.a.a.a(menu.createButton.g_3, 70.0F, 0.0F, null),
 								com.badlogic.gdx.f.a.a.a.a(1.0F, 0.1F, null)));
 					} catch (com.google.android.gms.common.api.b ex) {
 						// An empty or null exception message falls back to the generic sign-in
@@ -334,7 +338,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 							public void run() {
 								new AlertDialog.Builder(AndroidLauncher.this).setMessage(text)
 										.setNeutralButton(android.R.string.ok, null).show();
-								gamesController.onSignInFailed();
+								gamesController.onSignedOut();
 							}
 						});
 					}
@@ -363,9 +367,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 								// The source pixmap is disposed once it has been copied, because
 								// only the avatar is kept.
 								source.b();
-								menu.game.player.avatar = avatar;
+								menu.game.assets.setAvatar(avatar, menu.game.assets.avatarData);
 								menu.avatarImage.a(new n(new com.badlogic.gdx.graphics.g2d.j(new Texture(avatar))));
-								new Thread(new MainMenuScreen$4(menu, avatar)).start();
+								new Thread(new PngEncodeTask(menu, avatar)).start();
 							} catch (Exception ignore) {
 							}
 						}
@@ -374,20 +378,20 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					}
 					if (requestCode == 9006) {
 						GamesController controller = gamesController;
-						TableScreen table = controller.sCallback;
-						table.searching = true;
-						table.loadingImage.b();
-						table.stage.a(table.dimImage);
-						table.stage.a(table.waitingLabel);
-						table.stage.a(table.loadingImage);
-						table.loadingImage.a(com.badlogic.gdx.f.a.a.a.b(-180000.0F, 1000.0F));
+						TableScreen table = controller.menuScreen;
+						table.exitBlocked = true;
+						table.logoImage.b();
+						table.stage.a(table.backgroundImage);
+						table.stage.a(table.connectingLabel);
+						table.stage.a(table.logoImage);
+						table.logoImage.a(com.badlogic.gdx.f.a.a.a.b(-180000.0F, 1000.0F));
 						ArrayList<String> invitees = data.getStringArrayListExtra("players");
 						controller.minAutoMatchPlayers = data.getIntExtra("min_automatch_players", 0);
 						int maxAutoMatchPlayers = data.getIntExtra("max_automatch_players", 0);
 						com.google.android.gms.games.multiplayer.realtime.f.a builder =
-								com.google.android.gms.games.multiplayer.realtime.f.a(controller.roomUpdateCallback);
+								com.google.android.gms.games.multiplayer.realtime.f.a(controller.roomCallback);
 						builder.f = controller.messageListener;
-						builder.e = controller.roomStatusCallback;
+						builder.e = controller.roomStatusListener;
 						int variant = controller.variant;
 						// The variant must be -1 or positive.
 						t.b(variant == -1 || variant > 0, "Variant must be a positive integer or Room.ROOM_VARIANT_ANY");
@@ -400,7 +404,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 							builder.j = com.google.android.gms.games.multiplayer.realtime.f.a(controller.minAutoMatchPlayers, maxAutoMatchPlayers, 0L);
 						}
 						controller.roomConfig = builder.a();
-						p multiplayerClient = controller.multiplayerClient;
+						p multiplayerClient = controller.realTimeClient;
 						com.google.android.gms.games.multiplayer.realtime.f roomConfig = controller.roomConfig;
 						com.google.android.gms.common.api.internal.h registration = multiplayerClient.a(roomConfig.a(), q.class.getSimpleName());
 						multiplayerClient.a(new ad(registration, registration, roomConfig), new ae(registration.b));
@@ -431,7 +435,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void setState(final int requestCode) {
+	public void signInAndNavigate(final int requestCode) {
 		// With no adapter, the device has no Bluetooth, so only a dialog is shown.
 		if (bluetoothAdapter != null) {
 			if (!bluetoothAdapter.isEnabled()) {
@@ -491,7 +495,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void updateName(String tipo,String name) {
+	public void setPreference(String tipo,String name) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(tipo, name);
@@ -528,12 +532,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void sendMessage(String message, boolean reliable) {
-		gamesController.sendMessage(message, reliable);
+	public void setStatus(String invitationId, boolean accept) {
+		gamesController.createOrJoinRoom(invitationId, accept);
 	}
 
 	@Override
-	public void reconnectPlayer(int playerId) {
+	public void setTurn(int playerId) {
 		peerThreads.get(playerId - 2).reconnect();
 	}
 
@@ -559,10 +563,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	@Override
 	public void updateSeat(int turno,int maxUsers,TableScreen listener) {
 		GamesController controller = gamesController;
-		controller.sCallback = listener;
-		controller.type = "CREAR";
+		controller.menuScreen = listener;
+		controller.currentScreen = "CREAR";
 		controller.variant = turno;
-		controller.multiplayerClient.a(new ac(maxUsers)).a(new GamesController$2(controller));
+		controller.realTimeClient.a(new ac(maxUsers)).a(new SignInIntentListener(controller));
 	}
 
 	@Override
@@ -642,10 +646,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						@Override
 						public void run() {
 							LobbyScreen screen = lobby;
-							screen.timer.a(new LobbyScreen$2(screen), 7.0F);
-							screen.connected = true;
-							screen.clientRoom = new ClientRoom(screen.game, screen);
-							screen.clientRoom.open();
+							screen.deferredTimer.a(new ResetTask(screen), 7.0F);
+							screen.requestPending = true;
+							screen.connectionState = new RoomScreen(screen.game, screen);
+							screen.connectionState.open();
 						}
 					});
 				} else {
@@ -654,7 +658,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						public void run() {
 							peerThread = new BluetoothThread(AndroidLauncher.this, socket, 0, room);
 							peerThread.start();
-							room.onConnected();
+							room.onReconnect(true);
 						}
 					});
 				}
@@ -664,9 +668,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					@Override
 					public void run() {
 						if (mode.equals("buscar")) {
-							lobby.onConnectionFailed();
+							lobby.showNoConnection();
 						} else {
-							room.onConnectionFailed();
+							room.onReconnect(false);
 						}
 					}
 				});
@@ -680,12 +684,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	 */
 	class AcceptThread extends Thread {
 		private BluetoothServerSocket serverSocket;
-		private RoomScreen sonidos;
+		private LobbyScreen2 sonidos;
 		private GameRoom listener;
 		private String tipo;
 		private boolean ASD;
 		private final int domingo;
-		public AcceptThread(RoomScreen BluetoothDevice,int domingo)
+		public AcceptThread(LobbyScreen2 BluetoothDevice,int domingo)
 		{
 			sonidos = BluetoothDevice;
 			this.domingo = domingo;
@@ -779,7 +783,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						{
 							for(int i=0;i < peerThreads.size();i++)
 							{
-								if(peerThreads.get(i).socket.getRemoteDevice().getAddress().equals(socket.getRemoteDevice().getAddress()))
+								if(peerThreads.get(i).btSocket.getRemoteDevice().getAddress().equals(socket.getRemoteDevice().getAddress()))
 									peerThreads.get(i).setSocket(socket);
 							}
 						}
@@ -797,7 +801,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public void clearTable() {
+	public void cancelConnection() {
 		if(connectThread != null)
 		{
 			ConnectThread thread = connectThread;
@@ -844,7 +848,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public String getUserId() {
+	public String getDeviceLanguage() {
 		// Returns the language code of the default locale.
 		return Locale.getDefault().getLanguage();
 	}
@@ -865,7 +869,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		return prefs.getString(imageKey, null);
 	}
 	@Override
-	public void showText(String name) {
+	public void saveUserName(String name) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(nameKey, name);
@@ -885,7 +889,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		BluetoothThread thread = peerThread;
 		int i = 0;
 		// The host of a running "JUEGO" game does not reconnect itself.
-		if (!thread.role.equals("JUEGO") || !thread.gameCallback.isHost()) {
+		if (!thread.tipolog.equals("JUEGO") || !thread.gameCallback.isHost()) {
 			// Up to four attempts to reopen the connection to the remote device
 			while (true) {
 				try {
@@ -901,15 +905,15 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					try {
 						// Reconnects with an insecure RFCOMM socket to the same remote device and
 						// service UUID.
-						thread.clientSocket = thread.socket.getRemoteDevice().createInsecureRfcommSocketToServiceRecord(thread.launcher.serviceUuid);
+						thread.clientSocket = thread.btSocket.getRemoteDevice().createInsecureRfcommSocketToServiceRecord(thread.parenting.serviceUuid);
 						thread.clientSocket.connect();
 						if (thread.clientSocket.isConnected()) {
 							thread.setSocket(thread.clientSocket);
 							Thread.sleep(50);
 							// Partial data from the old connection is dropped so it is not parsed
 							// with the new stream.
-							thread.pendingData = null;
-							thread.buffer = "";
+							thread.porEnviar = null;
+							thread.nuevo = "";
 							thread.gameCallback.onReconnect(true);
 							return;
 						}
@@ -938,10 +942,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	@Override
 	public void restoreSignIn()
 	{
-		gamesController.onSignedIn(o.a(this).b(), true);
+		gamesController.signIn(o.a(this).b(), true);
 	}
 @Override
-public boolean isActive()
+public boolean isSignedIn()
 {
 	return o.a(this).b() != null;
 }
@@ -961,7 +965,7 @@ public boolean isActive()
 
 		}
 		// Request code 99 is matched in onActivityResult to finish sign-in.
-		sign.activity.startActivityForResult(c, 99);
+		sign.launcher.startActivityForResult(c, 99);
 	}
 
 	@Override
@@ -970,7 +974,7 @@ public boolean isActive()
 		GamesController sign = gamesController;
 		com.google.android.gms.auth.api.signin.b client = sign.signInClient;
 		s.a(com.google.android.gms.auth.api.signin.internal.i.a(client.g, client.a_4,
-				client.a() == com.google.android.gms.auth.api.signin.b.b_2.c)).a(sign.activity, new GamesController$18(sign));
+				client.a() == com.google.android.gms.auth.api.signin.b.b_2.c)).a(sign.launcher, new SignOutCallback(sign));
 	}
 
 

@@ -21,20 +21,20 @@ public final class BluetoothThread extends Thread
     private byte[] buffer = new byte[1024];
     private int bytesRead;
     int ERROR=0;
-    GameRoom adapterJ;    
+    GameRoom gameCallback;    
     com.calvilio.game.lobby.RoomScreen adapterR;
     com.calvilio.game.lobby.LobbyScreen2 adapterS;
     public String nombre;
     public BluetoothSocket btSocket;
     String tipolog;
     int tipo;
-    int jugadorServerShadow;
+    int playerId;
     boolean cancelled=false;
     AndroidLauncher parenting;
     private BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who)
     {
         this.btSocket=socket;
-        this.jugadorServerShadow=who;
+        this.playerId=who;
            InputStream tmpIn = null;
         OutputStream tmpOut = null;
 
@@ -62,7 +62,7 @@ public final class BluetoothThread extends Thread
     public BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who, GameRoom adaptJ)
     {
         this(parenting,socket, who);
-        this.adapterJ=adaptJ;
+        this.gameCallback=adaptJ;
         tipolog="JUEGO";
     }
 
@@ -126,7 +126,7 @@ public final class BluetoothThread extends Thread
     
     public final void setGameCallback(GameRoom gameController)
     {
-        this.adapterJ=gameController;
+        this.gameCallback=gameController;
         tipolog= "JUEGO";
     }
     
@@ -141,6 +141,19 @@ public final class BluetoothThread extends Thread
                 e.getStackTrace()[0].getLineNumber();
                 e.toString();
             }       
+    }
+
+    /**
+     * Drops the current socket and any half-read frame. The thread keeps running, so a socket
+     * handed over later by setSocket is read from a clean start.
+     */
+    public final void reconnect()
+    {
+        close();
+        porEnviar=null;
+        nuevo="";
+        jj[0]=0;
+        jj[1]=0;
     }
 
     public final void cancel()

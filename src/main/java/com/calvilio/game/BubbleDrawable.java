@@ -67,7 +67,7 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 		regionWidth = region.q;
 		regionHeight = region.r;
 
-		setColor(b.c);
+		a(b.c);
 	}
 
 	private final void putVertex(float[] v, int ind, float x, float y) {
@@ -114,7 +114,10 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 		return minHeight;
 	}
 
-	public final void setRotation(float newRot) {
+	/**
+	 * setRotation: the tip direction is baseAngle plus this rotation, in degrees.
+	 */
+	public final void a(float newRot) {
 		if (rotation != newRot) {
 			this.rotation = newRot;
 			dirty = true;
@@ -122,9 +125,10 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 	}
 
 	/**
+	 * setColor.
 	 * Writes slot 2 of all twelve vertices, including the ones unused by smaller shapes.
 	 */
-	public final void setColor(b newColor) {
+	public final void a(b newColor) {
 		float newAlpha = (newColor.a());
 
 		int offset = 2;

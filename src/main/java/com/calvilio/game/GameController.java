@@ -7,37 +7,49 @@ import java.util.ArrayList;
 
 public interface GameController {
 
-    public int getPlayerCount(int value);
+    /** Drops the peer at seat id, renumbers the rest and returns how many peers are left. */
+    public int getCount(int seatId);
 
-    public void setListener(LobbyScreen2 gameListener);
+    /** Host lobby: starts accepting joining devices. */
+    public void a(LobbyScreen2 gameListener);
 
-    public void addListener(RoomScreen adapterRoom);
+    /** Joining room: routes the link's messages to the room screen. */
+    public void setListener(RoomScreen adapterRoom);
         
-    public void setCallback(GameRoom callback);
+    public void setGameCallback(GameRoom callback);
 
-    public void showMessage(String message);
+    /** Sends the own profile (a long message) to the host. */
+    public void addMessage(String message);
 
-    public ArrayList<String> getPlayers();
+    /** The live list of peer device addresses or participant ids. */
+    public ArrayList<String> getDevices();
 
-    public String[] getNames();
+    public String[] getPlayerNames();
 
-    public void addPlayer(String player, int level);
+    /** Sends a message with its type to every peer. */
+    public void a(String message, int type);
 
-    public void updatePlayer(String player, int first, int second);
+    /** Sends a message with its type to the peer at seat id. */
+    public void a(String message, int type, int seatId);
 
-    public void receive(byte[] data, int type);
+    /** Relays raw bytes to every peer but the sender's seat id. */
+    public void a(byte[] data, int senderId);
 
-    public void addPlayers(String[] players);
+    public void setPlayerNames(String[] players);
 
-    public void addTurn(int turn);
+    public void setTurn(int turn);
 
-    public void play();
+    /** Host side: closes every link. */
+    public void b();
 
-    public void updateScore(String player, int i);
+    /** Sends a message with its type to the host. */
+    public void b(String message, int type);
 
-    public void finish();
+    /** Client side: closes the link to the host. */
+    public void c();
 
     public void reset();
 
-    public void removePlayer(String nick, int level);
+    /** Sends a (long) message to the peer at seat id. */
+    public void c(String message, int seatId);
 }

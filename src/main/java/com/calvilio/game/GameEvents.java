@@ -2,10 +2,10 @@ package com.calvilio.game;
 
 import com.calvilio.game.lobby.LobbyScreen;
 import com.calvilio.game.lobby.MainMenuScreen;
-import com.calvilio.game.lobby.RoomScreen;
+import com.calvilio.game.lobby.TableScreen;
 
 public interface GameEvents {
-    String getUserId();
+    String getDeviceLanguage();
 
     String getServerAddress();
 
@@ -17,21 +17,21 @@ public interface GameEvents {
 
     void startRound();
 
-    boolean isActive();
+    boolean isSignedIn();
 
-    void shutdown();
+    void restoreSignIn();
 
     String getPlayerName();
 
     String[] getPlayerNames();
 
-    void clearTable();
+    void cancelConnection();
 
     void playSound(String soundName);
 
     String translate(String key);
 
-    void updateName(String name, String channel);
+    void setPreference(String key, String value);
 
     void setPlayerName(String name);
 
@@ -44,7 +44,7 @@ public interface GameEvents {
 
     void showResult(MainMenuScreen screen);
 
-    void showText(String text);
+    void saveUserName(String text);
 
     /**
      * GameRoom passes playerCount + 1 and true only from the host seat.
@@ -57,7 +57,7 @@ public interface GameEvents {
 
     void showCards(int seatId, LobbyScreen screen);
 
-    void updateSeat(int seatId, int playerId, RoomScreen scene);
+    void updateSeat(int gameType, int maxOpponents, TableScreen scene);
 
-    void setState(int stateId);
+    void signInAndNavigate(int stateId);
 }

@@ -32,11 +32,11 @@ public final class GameModels {
 
         public GameState() {}
 
-        public GameState(int phase) {
-            this.phase = phase;
+        public GameState(int gameId) {
+            this.gameId = gameId;
         }
 
-        public GameState(int gameId, int phase) {
+        public GameState(int phase, int gameId) {
             this.gameId = gameId;
             this.phase = phase;
         }
@@ -65,22 +65,22 @@ public final class GameModels {
     }
 
     public static class BoardState {
-        public int spareCount;
-        public int drawCount;
-        public int discardCount;
-        public int[] piles;
-        public int topCard;
-        public int handSize;
-        public int turnNumber;
-        public boolean dealt;
-        public String[] playerNames;
-        public int currentRound;
+        public int fromIndex;
+        public int toIndex;
+        public int points;
+        public int[] seats;
+        public int pickedIndex;
+        public int type;
+        public int sender;
+        public boolean exhausted;
+        public String[] cards;
+        public int meldType;
 
         public BoardState() {}
 
-        public BoardState(int handSize, int turnNumber) {
-            this.handSize = handSize;
-            this.turnNumber = turnNumber;
+        public BoardState(int type, int sender) {
+            this.type = type;
+            this.sender = sender;
         }
     }
 

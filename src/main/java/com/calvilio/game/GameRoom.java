@@ -18,11 +18,11 @@ public abstract class GameRoom {
     public boolean ready;
     public com.badlogic.gdx.f.a.h stage;
     public com.badlogic.gdx.utils.l json;
-    public int mySeat;
+    public int user;
     public int hostSeat;
     public int roundIndex;
     public CardGameScreen game;
-    public GameController connection;
+    public GameController messageLog;
     public boolean active;
     public boolean isClient;
     /**
@@ -39,17 +39,17 @@ public abstract class GameRoom {
     protected int[] seatIds;
     protected int playerCount;
     protected String[] playerNames;
-    protected com.badlogic.gdx.f.a.b.d[] seatButtons;
+    protected com.badlogic.gdx.f.a.b.d[] seatImages;
     protected String[] playerIds;
     protected boolean eliminating;
     protected String[] messageHistory;
     protected boolean pendingFinish;
-    protected boolean overlayShown;
+    protected boolean dimOverlay;
     protected int ackCount;
     protected boolean[] acked;
     protected ArrayList<Integer> seatQueue;
     protected com.badlogic.gdx.f.a.a_2 moveAction;
-    protected String[][] stringTable;
+    protected String[][] bidTextTable;
     protected com.badlogic.gdx.f.a.b.f messageLabel;
     protected ai pingTimer;
     protected ai heartbeatTimer;
@@ -73,7 +73,11 @@ public abstract class GameRoom {
     protected CardActor[] cards;
     protected com.badlogic.gdx.f.a.b.d[] cardImages;
     protected int[] cardIds;
-    protected ai tickTimer;
+    protected ai timer;
+    /** Bytes before a message's text: 1 online, where buf[0] is the channel, 0 on Bluetooth. */
+    protected int headerLength;
+    /** The box nine-patch of setup, the shade behind overlays and popups. */
+    protected com.badlogic.gdx.f.a.c.k shadeDrawable;
     ai.a connectTask;
     ai.a disconnectTask;
     String gameType;
@@ -90,13 +94,13 @@ public abstract class GameRoom {
         this.skin = (com.badlogic.gdx.graphics.j) this.stage.b.a;
         // Only the first playerCount buttons are copied, so the passed array needs at least that
         // many entries.
-        this.seatButtons = new com.badlogic.gdx.f.a.b.d[playerCount];
+        this.seatImages = new com.badlogic.gdx.f.a.b.d[playerCount];
         for (int i = 0; i < playerCount; ++i) {
-            this.seatButtons[i] = seatButtons[i];
+            this.seatImages[i] = seatButtons[i];
         }
 
         this.playerNames = playerNames;
-        this.mySeat = mySeat;
+        this.user = mySeat;
         this.playerCount = playerCount;
         if (connection.equals(game.nextScreen)) {
             this.hostFlag = 1;
@@ -104,8 +108,9 @@ public abstract class GameRoom {
             this.hostFlag = 0;
             this.isClient = true;
         }
+        this.headerLength = this.hostFlag;
 
-        this.connection = connection;
+        this.messageLog = connection;
     }
 
     // Brings a reconnecting player in step: resend what it missed, or ask it to resend what we missed.
@@ -138,7 +143,7 @@ public abstract class GameRoom {
         } else if (remoteSequence > this.sequence) {
             // This side is behind, so it sends its own sequence and the peer answers through the
             // reenviar case of handleMessage.
-            GameModels.PlayerInfo request = new GameModels.PlayerInfo("reenviar", this.mySeat);
+            GameModels.PlayerInfo request = new GameModels.PlayerInfo("reenviar", this.user);
             request.timestamp = this.sequence;
             this.sendReliable(this.json.a(request), seat);
         } else {
@@ -175,7 +180,7 @@ public abstract class GameRoom {
                 if (this.ready) {
                     // ready is cleared and listening stopped before the continue step.
                     this.ready = false;
-                    this.connection.stopListening();
+                    this.messageLog.reset();
                 }
 
                 if (this.waiting) {
@@ -206,18 +211,20 @@ public abstract class GameRoom {
 
     /**
      * Must run before any message is handled: it creates messageHistory and json, registers this
-     * room with the connection and sets roundIndex to 1, which makes seat 1 the host (see isHost).
+     * room with the connection and sets hostSeat to 1, which makes seat 1 the host (see isHost).
      */
     protected final void setup(String gameType) {
         this.gameType = gameType;
         // Five entries. recordMessage's shift of 4 and the resend caps rely on this length.
         this.messageHistory = new String[5];
-        this.connection.setRoom(this);
+        this.messageLog.setGameCallback(this);
         this.cardIds = new int[5];
         this.json = new com.badlogic.gdx.utils.l();
         this.roundIndex = 1;
+        this.hostSeat = 1;
         com.badlogic.gdx.f.a.c.k defaultDrawable = new com.badlogic.gdx.f.a.c.k(
                 new com.badlogic.gdx.graphics.g2d.e(game.assets.boxTexture, 10, 10, 10, 10));
+        this.shadeDrawable = defaultDrawable;
 
         this.background = new com.badlogic.gdx.f.a.b.d(defaultDrawable);
         this.background.c(800.0F, 480.0F);
@@ -236,7 +243,7 @@ public abstract class GameRoom {
         this.menuPanel.d(this.noButton).a(150.0F).b(150.0F);
         this.yesButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundEnabled) {
+                if (game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
                 GameRoom.this.tryStart();
@@ -244,7 +251,7 @@ public abstract class GameRoom {
         });
         this.noButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundEnabled) {
+                if (game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
                 menuPanel.a();
@@ -253,7 +260,7 @@ public abstract class GameRoom {
         });
         // seatIds turns a 0-based seat into the id passed to connection.sendTo and setTurn. Only
         // seat 1 fills it, as 1..playerCount; for example, 3 players give {1, 2, 3}.
-        if (this.mySeat == 1) {
+        if (this.user == 1) {
             this.seatIds = new int[this.playerCount];
 
             for(int i = 0; i < this.playerCount; ++i) {
@@ -271,7 +278,7 @@ public abstract class GameRoom {
         this.acceptButton.c(150.0F, 75.0F);
         this.acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundEnabled) {
+                if (game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
                 acceptButton.a();
@@ -279,7 +286,7 @@ public abstract class GameRoom {
                 // The host seat rejoins through the platform with one extra slot (playerCount +
                 // 1). Any other seat shows the connecting animation and hands connectTask to ai.b
                 // with 1.0F.
-                if (mySeat == roundIndex) {
+                if (user == hostSeat) {
                     game.platform.joinRoom(GameRoom.this, playerCount + 1, true);
                     messageLabel.a(game.i18nBundle.a("esperando"));
                     messageLabel.a(400.0F - messageLabel.i_2 / 2.0F, 250.0F);
@@ -334,7 +341,7 @@ public abstract class GameRoom {
                         for(int i = 0; i < playerCount; ++i) {
                             // i counts from 0 and mySeat from 1, so mySeat - 1 skips the local
                             // seat. The removal message carries i + 1.
-                            if (i != mySeat - 1 && !acked[i]) {
+                            if (i != user - 1 && !acked[i]) {
                                 GameModels.RoomInfo removal = new GameModels.RoomInfo("Eliminar", i + 1);
                                 onMessage(json.a(removal));
                                 onPlayerLeft(i);
@@ -361,7 +368,7 @@ public abstract class GameRoom {
      * and handleMessage.
      */
     public final void sendDirect(String message, int seat) {
-        this.connection.sendTo(message, 2, this.seatIds[seat]);
+        this.messageLog.a(message, 2, this.seatIds[seat]);
     }
 
     public void onPlayersConnected(ArrayList<Integer> seats) {
@@ -374,12 +381,12 @@ public abstract class GameRoom {
     public final void onReconnect(boolean reconnected) {
         if (reconnected) {
             this.waiting = false;
-            GameModels.PlayerInfo request = new GameModels.PlayerInfo("reestablecerConexion", this.mySeat);
+            GameModels.PlayerInfo request = new GameModels.PlayerInfo("reestablecerConexion", this.user);
             request.timestamp = this.sequence;
             this.broadcast(this.json.a(request));
         } else {
             this.messageLabel.a(this.game.i18nBundle.a("juegoNoRecon"));
-            this.acceptButton.a("reintentar");
+            this.acceptButton.a(this.game.i18nBundle.a("reintentar"));
             this.messageLabel.a(400.0F - this.messageLabel.i_2 / 2.0F, 250.0F);
             this.stage.a(this.acceptButton);
         }
@@ -394,7 +401,7 @@ public abstract class GameRoom {
     public abstract void onMessage(String message);
 
     public void sendReliable(String message, int seat) {
-        this.connection.sendTo(message, 4, this.seatIds[seat]);
+        this.messageLog.a(message, 4, this.seatIds[seat]);
     }
 
     public abstract void receive(byte[] data, int seat);
@@ -402,7 +409,7 @@ public abstract class GameRoom {
     public void tryStart() {
         if (this.ready) {
             if (this.isHost()) {
-                this.connection.stopListening();
+                this.messageLog.reset();
             } else {
                 game.platform.endGame();
             }
@@ -411,14 +418,19 @@ public abstract class GameRoom {
     }
 
     public void broadcast(String message) {
-        this.connection.sendAll(message, 4);
+        this.messageLog.a(message, 4);
+    }
+
+    /** Sends a control message (channel 4) to the host. */
+    public void sendToHost(String message) {
+        this.messageLog.b(message, 4);
     }
 
     // Handles the control messages of the connection protocol.
     public final void handleMessage(byte[] message, int seat) {
 
         try {
-            String raw = new String(message, "ISO-8859-1");
+            String raw = new String(message, this.headerLength, message.length - this.headerLength, "ISO-8859-1");
             GameModels.PlayerInfo info = json.a(GameModels.PlayerInfo.class, raw);
             
             if (info.name.equals("Confirmar")) {
@@ -431,7 +443,7 @@ public abstract class GameRoom {
             } else if (info.name.equals("reestablecerConexion")) {
                 this.catchUp(info.timestamp, info.id - 1);
             } else if (info.name.equals("ya:v")) {
-                this.tickTimer.a();
+                this.timer.a();
                 if (this.waiting && !this.ready) {
                     this.overlay.a();
                     this.messageLabel.a();
@@ -446,19 +458,19 @@ public abstract class GameRoom {
                     int index = (int)k;
                     ai.b(new ai.a() {
                         public final void run() {
-                            connection.sendAll(messageHistory[index], 2);
+                            messageLog.a(messageHistory[index], 2);
                         }
                     }, count - k - 1L);
                 }
 
                 ai.b(new ai.a() {
                     public final void run() {
-                        broadcast(json.a(new GameModels.PlayerInfo("continuar", mySeat)));
+                        broadcast(json.a(new GameModels.PlayerInfo("continuar", user)));
                     }
                 }, count);
             } else if (info.name.equals("estas?")) {
                 // The host answers only the asking seat; any other seat broadcasts its reply.
-                GameModels.PlayerInfo resp = new GameModels.PlayerInfo("si:v", mySeat);
+                GameModels.PlayerInfo resp = new GameModels.PlayerInfo("si:v", user);
                 if (this.isHost()) {
                     this.sendReliable(this.json.a(resp), info.id - 1);
                 } else {
@@ -499,7 +511,7 @@ public abstract class GameRoom {
     protected final boolean toggleMenu() {
         if (this.infoOpen) {
             this.hideInfo();
-        } else if (this.overlayShown) {
+        } else if (this.dimOverlay) {
             this.onOverlayClick();
         } else if (!this.menuOpen) {
             this.stage.a(this.menuPanel);
@@ -518,7 +530,7 @@ public abstract class GameRoom {
     /**
      * Only one group is affected, chosen in the same priority order as toggleMenu.
      */
-    public void freezeActors() {
+    public void refresh() {
         if (this.infoOpen) {
             this.dimmer.a(Integer.MAX_VALUE);
             this.dialogTable.a(Integer.MAX_VALUE);
@@ -557,7 +569,7 @@ public abstract class GameRoom {
             this.closeButton.c(75.0F, 75.0F);
             this.closeButton.a(new com.badlogic.gdx.f.a.c.c() {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if (game.soundEnabled) {
+                    if (game.soundDisabled) {
                         game.assets.clickSound.a();
                     }
                     GameRoom.this.hideInfo();
@@ -573,7 +585,7 @@ public abstract class GameRoom {
                             new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonBackground)), null, null, game.assets.font));
             this.confirmButton.a(new com.badlogic.gdx.f.a.c.c() {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if (game.soundEnabled) {
+                    if (game.soundDisabled) {
                         game.assets.clickSound.a();
                     }
                     dialogTable.c();
@@ -591,13 +603,13 @@ public abstract class GameRoom {
                         // check message is not kept for resending.
                         savedHistory = (String[]) messageHistory.clone();
                         if (gameType.equals("Poker")) {
-                            roomInfo = new GameModels.RoomInfo("ping", mySeat);
+                            roomInfo = new GameModels.RoomInfo("ping", user);
                             onMessage(json.a(roomInfo));
                         } else if (gameType.equals("Casino")) {
-                            gameState = new GameModels.GameState(11, mySeat);
+                            gameState = new GameModels.GameState(11, user);
                             onMessage(json.a(gameState));
                         } else if (gameType.equals("Golpeado")) {
-                            boardState = new GameModels.BoardState(14, mySeat);
+                            boardState = new GameModels.BoardState(14, user);
                             onMessage(json.a(boardState));
                         }
 
@@ -605,7 +617,7 @@ public abstract class GameRoom {
                         messageHistory = savedHistory;
                     } else {
                         statusLabel.a(game.i18nBundle.a("juegoCompCon"));
-                        GameModels.PlayerInfo ping = new GameModels.PlayerInfo("estas?", mySeat);
+                        GameModels.PlayerInfo ping = new GameModels.PlayerInfo("estas?", user);
                         broadcast(json.a(ping));
                         // A si:v reply reaching handleMessage calls pingTimer.a() before this 1.5F
                         // task.
@@ -618,7 +630,7 @@ public abstract class GameRoom {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                     if (!menuOpen) {
                         infoOpen = true;
-                        if (game.soundEnabled) {
+                        if (game.soundDisabled) {
                             game.assets.clickSound.a();
                         }
                         stage.a(dimmer);
@@ -668,15 +680,15 @@ public abstract class GameRoom {
     }
 
     /**
-     * roundIndex is set to 1 in setup, so only seat 1 is host.
+     * hostSeat is set to 1 in setup, so only seat 1 is host.
      */
     public final boolean isHost() {
-        return this.mySeat == this.roundIndex;
+        return this.user == this.hostSeat;
     }
 
-    public abstract void onShow();
+    protected abstract void dealNewDeck();
 
-    public abstract void onHide();
+    protected abstract void shuffleDeck();
 
     protected final void resetRound() {
         this.overlay.a();
@@ -698,10 +710,10 @@ public abstract class GameRoom {
         int playerindice;
         // Only the host removes or waits for seats. While eliminating, every other unconfirmed
         // seat is removed and announced with its 1-based id.
-        if (this.mySeat == this.roundIndex) {
+        if (this.user == this.hostSeat) {
             if (this.eliminating) {
                 for(playerindice = 0; playerindice < this.playerCount; ++playerindice) {
-                    if (this.mySeat != playerindice + 1 && !this.acked[playerindice]) {
+                    if (this.user != playerindice + 1 && !this.acked[playerindice]) {
                         this.game.platform.setTurn(this.seatIds[playerindice]);
                         this.onPlayerLeft(playerindice);
                         GameModels.RoomInfo player = new GameModels.RoomInfo("Eliminar", playerindice + 1);
@@ -714,7 +726,7 @@ public abstract class GameRoom {
                     this.hideInfo();
                 }
 
-                GameModels.PlayerInfo result = new GameModels.PlayerInfo("Esperen", this.mySeat);
+                GameModels.PlayerInfo result = new GameModels.PlayerInfo("Esperen", this.user);
                 ArrayList<Integer> pendingPlayers = new ArrayList();
                 String nextPlayerName = null;
                 String lastPlayerName = null;
@@ -722,7 +734,7 @@ public abstract class GameRoom {
                 // Seats that already confirmed are told to wait; unconfirmed ones are collected so
                 // they can be named.
                 for(int i = 0; i < this.playerCount; ++i) {
-                    if (this.mySeat != i + 1) {
+                    if (this.user != i + 1) {
                         if (!this.acked[i]) {
                             pendingPlayers.add(i);
                         } else {
@@ -747,7 +759,7 @@ public abstract class GameRoom {
                 this.messageLabel.a(this.game.i18nBundle.a("juegoEsperenSer", pendingPlayers.size(), nextPlayerName, lastPlayerName));
                 this.messageLabel.v();
                 this.messageLabel.d(600.0F);
-                this.confirmButton.a(this.game.i18nBundle.a("aceptar"));
+                this.acceptButton.a(this.game.i18nBundle.a("aceptar"));
                 this.stage.a(this.acceptButton);
                 this.acceptButton.a(400.0F - this.acceptButton.i_2 / 2.0F, 80.0F);
                 this.messageLabel.a(400.0F - this.messageLabel.i_2 / 2.0F, 215.0F);
@@ -802,13 +814,13 @@ public abstract class GameRoom {
         GameModels.GameState gameState;
         GameModels.BoardState boardState;
         if (this.gameType.equals("Poker")) {
-            GameModels.RoomInfo roomInfo = new GameModels.RoomInfo("Continuar", this.mySeat);
+            GameModels.RoomInfo roomInfo = new GameModels.RoomInfo("Continuar", this.user);
             this.onMessage(this.json.a(roomInfo));
         } else if (this.gameType.equals("Casino")) {
-            gameState = new GameModels.GameState(14, this.mySeat);
+            gameState = new GameModels.GameState(14, this.user);
             this.onMessage(this.json.a(gameState));
         } else if (this.gameType.equals("Golpeado")) {
-            boardState = new GameModels.BoardState(16, this.mySeat);
+            boardState = new GameModels.BoardState(16, this.user);
             this.onMessage(this.json.a(boardState));
         }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
+import com.calvilio.game.GameModels.PlayerInfo;
 import com.calvilio.game.lobby.MainMenuScreen;
 import com.calvilio.game.lobby.RoomScreen;
 import com.calvilio.game.lobby.TableScreen;
@@ -80,7 +81,7 @@ public final class GamesController{
 	 */
 	PeerQueues outbox;
 
-	int playerCount, selectedPosition;
+	int minAutoMatchPlayers, variant;
 
 	com.google.android.gms.games.multiplayer.realtime.e currentRoom;
 
@@ -115,10 +116,10 @@ public final class GamesController{
                     @Override
                     public final void run() {
                         TableScreen screen = menuScreen;
-                        screen.creatingRoom = false;
-                        screen.loadingIcon.a();
-                        screen.loadingLabel.a();
-                        screen.loadingBackground.a();
+                        screen.exitBlocked = false;
+                        screen.logoImage.a();
+                        screen.connectingLabel.a();
+                        screen.backgroundImage.a();
                     }
                 });
                 return;
@@ -237,17 +238,17 @@ public final class GamesController{
 							// its queued transfer is dropped.
 							if (participantIds.indexOf(sender) >= 0) {
 								int partPos = outbox.ackedParts.get(position).indexOf(part);
-								if (partPos > 0) {
+								if (partPos >= 0) {
 									outbox.sentParts.get(position).remove(partPos);
 									outbox.ackedParts.get(position).remove(partPos);
-									if (outbox.ackedParts.size() == 0) {
+									if (outbox.ackedParts.get(position).size() == 0) {
 										outbox.removePeerAt(position);
 									}
 								}
 							} else {
 								outbox.removePeerAt(position);
 							}
-							Log.d("Cartas Blue", "<<CHECKED>> " + part + " SIZE: " + outbox.sentParts.get(position).size());
+							Log.d("Cartas Blue", "<<CHECKED>> " + part);
 						}
                     }
                     else if(buf[0] == (byte)9){
@@ -272,19 +273,19 @@ public final class GamesController{
 											PlayerInfo info = json.fromJson(PlayerInfo.class, playerJson);
 											// The cap keeps part numbers within a signed byte: 117
 											// parts of 1167 bytes allow at most 136539 bytes.
-											if (info.b < 0 || info.b > MAX_PARTS * 1167) {
-												Log.d("Cartas Blue", "<<INVALID SIZE>> " + info.b);
+											if (info.id < 0 || info.id > MAX_PARTS * 1167) {
+												Log.d("Cartas Blue", "<<INVALID SIZE>> " + info.id);
 												return;
 											}
 
-											// number of 1168-byte packets, rounded up
-											int parts = (info.b + 1) / 1168;
-											if ((info.b + 1) % 1168 > 0)
+											// number of 1167-byte parts, rounded up
+											int parts = info.id / 1167;
+											if (info.id % 1167 > 0)
 												parts++;
 											// Byte 0 stays 0, so the finished buffer starts like a
 											// direct type-0 message. The size count starts at 1 to
 											// include it.
-											receivedData[position] = new byte[info.b + 1];
+											receivedData[position] = new byte[info.id + 1];
 											receivedSizes[position] = 1;
 											receivedData[position][0] = 0;
 											receivedParts[position] = new boolean[parts];
@@ -418,10 +419,10 @@ public final class GamesController{
                                 case 0:
                                     gameplayScreen.onRawMessage(buf,participantIds.indexOf(sender)+1);
                                     break;
-								case 2:
+								case 4:
 									gameplayScreen.handleMessage(buf,participantIds.indexOf(sender)+1);
 									break;
-                                case 4:
+                                case 2:
                                     gameplayScreen.receive(buf,participantIds.indexOf(sender)+1);
                                     break;
 
@@ -672,7 +673,7 @@ public final class GamesController{
                             lobbyScreen.sendProfileUpdate(peers.get(i));
                         }
                         else if (currentScreen.equals("JUEGO"))
-                            if (gameplayScreen.mySeat == 1) {
+                            if (gameplayScreen.user == 1) {
                                 // As seat 1 in game, send each newly connected peer a type-1
                                 // message. A peer in SALA leaves the room on type 1.
                                 byte[] mensaje = null;
@@ -782,8 +783,8 @@ public final class GamesController{
 					gameType = "Golpeado";
 					break;
 			}
-			CardGame game = launcher.gameNetwork;
-			CardGame.InvitationItem item = game.new InvitationItem(invitation.c(), gameType, invitation.d().f());
+			CardGameScreen game = launcher.gameNetwork;
+			CardGameScreen.InvitationItem item = game.new InvitationItem(invitation.c(), gameType, invitation.d().f());
 			game.stage.a(item);
 			game.invitationItems.add(item);
 			game.hasNewInvitations = true;
@@ -974,6 +975,10 @@ public final class GamesController{
         /**
          * Must remove from all five lists to keep the indexes aligned.
          */
+        final GamesController controller() {
+            return GamesController.this;
+        }
+
         final void removePeerAt(int position) {
             peerIds.remove(position);
             payloads.remove(position);

@@ -1,5 +1,6 @@
 package com.calvilio.game;
 
+import com.calvilio.game.GameModels.PlayerInfo;
 import com.calvilio.game.lobby.LobbyScreen2;
 import com.calvilio.game.lobby.RoomScreen;
 
@@ -39,11 +40,11 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void setGameListener(final LobbyScreen2 obj) {
+	public final void a(final LobbyScreen2 obj) {
 	}
 
 	@Override
-	public final void setRoomListener(final RoomScreen lobbyScreen) {
+	public final void setListener(final RoomScreen lobbyScreen) {
 		this.controller.lobbyScreen = lobbyScreen;
         this.controller.currentScreen = "SALA";
 	}
@@ -76,7 +77,7 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void addPlayer(final String s, final int position) {
+	public final void a(final String s, final int position) {
 		try {
             byte[] nick = s.getBytes("ISO-8859-1");
             byte[] b = new byte[nick.length + 1];
@@ -95,7 +96,7 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void addPlayerWithScore(final String s, final int n, final int n2) {
+	public final void a(final String s, final int n, final int n2) {
 		try {
             byte[] nick = s.getBytes("ISO-8859-1");
             byte[] b = new byte[nick.length + 1];
@@ -110,7 +111,7 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void sendBytes(final byte[] b, final int n) {
+	public final void a(final byte[] b, final int n) {
 
 	}
 
@@ -124,7 +125,7 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void start() {
+	public final void b() {
 		this.controller.leaveRoom();
 	}
 	
@@ -134,7 +135,7 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void updatePlayer(final String s, final int position) {
+	public final void b(final String s, final int position) {
 		try {
             byte[] nick = s.getBytes("ISO-8859-1");
             byte[] b = new byte[nick.length + 1];
@@ -148,12 +149,12 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void finish() {
+	public final void c() {
 		this.controller.leaveRoom();
 	}
 	
 	@Override
-	public final void removePlayer(final String s, final int n) {
+	public final void c(final String s, final int n) {
         byte[] dataB = null;
         try {
             dataB = s.getBytes("ISO-8859-1");
@@ -183,7 +184,7 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final ArrayList<String> getMessages() {
+	public final ArrayList<String> getDevices() {
 		// Returns the live list, not a copy.
 		return this.controller.participantIds;
 	}

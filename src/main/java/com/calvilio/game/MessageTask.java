@@ -17,28 +17,28 @@ public final class MessageTask implements Runnable {
     public final void run() {
         // Dispatch goes by role first, then by opcode. A String switch throws NullPointerException
         // on a null role. For Server the opcode is ignored.
-        switch(this.client.role) {
+        switch(this.client.tipolog) {
             case "Server":
-                this.client.gameListener.onServerData(this.payload, this.client.serverName);
+                this.client.adapterS.onServerData(this.payload, this.client.nombre);
                 break;
             case "SALA":
                 // Opcodes without a case are dropped: SALA has no 3, and JUEGO handles only 0, 2
                 // and 4.
                 switch(this.opcode) {
                     case 0:
-                        this.client.roomCallback.onRawData(this.payload);
+                        this.client.adapterR.handleMessage(this.payload);
                         break;
                     case 1:
-                        this.client.roomCallback.onConnected();
+                        this.client.adapterR.leaveRoom();
                         break;
                     case 2:
-                        this.client.roomCallback.onMessage(this.payload);
+                        this.client.adapterR.removePlayerById(this.payload);
                         break;
                     case 4:
-                        this.client.roomCallback.onDisconnected();
+                        this.client.adapterR.startGame();
                         break;
                     case 5:
-                        this.client.roomCallback.onRoomUpdate(this.payload);
+                        this.client.adapterR.scrollCards(this.payload);
                 }
                 break;
             case "JUEGO":

@@ -15,8 +15,8 @@ public final class DealBoard extends GameTable {
 
 	
 	@Override
-	public final void start() {
-		super.start();
+	public final void a() {
+		super.a();
 		this.timer = new ai();
 		this.messageLog.b("askbaraja", 0);
 	}
@@ -28,7 +28,7 @@ public final class DealBoard extends GameTable {
 			// The payload after this.offset is read as ISO-8859-1 decimal text and turned from
 			// 1-based to 0-based, so "3" plays index 2. Text that does not parse is caught and
 			// printed, and no card is played.
-			this.controller.playCard(Integer.parseInt(new String(arr, this.offset, arr.length - this.offset, "ISO-8859-1"))-1);
+			this.session.animateSeat(Integer.parseInt(new String(arr, this.headerLength, arr.length - this.headerLength, "ISO-8859-1"))-1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public final class DealBoard extends GameTable {
 			timer.a(new ai.a() {
 				@Override
 				public final void run() {
-					DealBoard.this.resumeTurn();
+					DealBoard.this.onDisconnected();
 				}
 			}, 1.5f);
 			this.recordMessage(s);
@@ -58,8 +58,8 @@ public final class DealBoard extends GameTable {
 	@Override
 	public final void receive(final byte[] array, final int n) {
 		if (this.isClient) {
-			final GameModels.TextMessage player = new GameModels.TextMessage("Confirmar", this.mySeat);
-			send(json.a(player));
+			final GameModels.PlayerInfo player = new GameModels.PlayerInfo("Confirmar", this.user);
+			sendToHost(json.a(player));
 		}
 		super.receive(array, n);
 	}

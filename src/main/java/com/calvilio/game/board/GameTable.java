@@ -16,11 +16,11 @@ import com.calvilio.game.GameModels;
 import com.calvilio.game.GameRoom;
 import com.calvilio.game.card.CardActor;
 import com.calvilio.game.lobby.MainMenuScreen;
-import com.calvilio.game.lobby.TableScreen;
+import com.calvilio.game.lobby.TableScreen2;
 import com.calvilio.game.board.pile.CardDropTarget;
 import com.calvilio.game.board.pile.CardStack;
 import com.calvilio.game.board.pile.FoundationDropTarget;
-import com.calvilio.game.lobby.board.pile.MeldSlot;
+import com.calvilio.game.board.pile.WastePile;
 import com.calvilio.game.board.pile.PileDragSource;
 import com.calvilio.game.board.pile.StackDragSource;
 import com.calvilio.game.board.pile.StackDropTarget;
@@ -87,11 +87,11 @@ public abstract class GameTable extends GameRoom implements o {
   /** Drawable of the hand highlights. */
   public k background;
   /** Pile that cards are discarded onto. */
-  public CardStack drawPile;
+  public WastePile drawPile;
   /** Whether the player already drew this turn. */
   public boolean hasDrawn;
   /** Slots where the player lays down melds. */
-  public MeldSlot[] meldSlots;
+  public CardStack[] meldSlots;
   /** Whether the player may draw now. */
   public boolean canDraw;
   /** Button to draw a card from the deck. */
@@ -103,9 +103,9 @@ public abstract class GameTable extends GameRoom implements o {
   /** Rotation of a card drawn by each seat. */
   protected float[] drawAngles;
   /** Number of cards in the left meld slots. */
-  public int leftMeldCount;
+  public int leftSlotCount;
   /** Number of cards in the right meld slots. */
-  public int rightMeldCount;
+  public int rightSlotCount;
   /** Cards laid down by each seat. */
   public CardActor[][] seatCards;
   /** Number of cards laid down by each seat. */
@@ -122,14 +122,20 @@ public abstract class GameTable extends GameRoom implements o {
    * there.
    */
   public boolean hosted;
+  /** Card names of the deck in dealing order. */
+  protected String[] pickName;
+  /** Frames around the other seats; a visible one marks the seat to move. */
+  public d[] turnHighlights;
+  /** Seat to move, 1-based. */
+  public int turn;
 
   /** Creates a new game table with the given
     number of players. */
-  public GameTable(CardGameScreen game, TableScreen latch, String[] buttonNames, d[] cardImages,
+  public GameTable(CardGameScreen game, TableScreen2 latch, String[] buttonNames, d[] cardImages,
       int playerCount, int playerIndex, boolean hosted, GameController handler) {
     super(game, latch, buttonNames, cardImages, playerCount, playerIndex, handler);
     this.hosted = hosted;
-    holdThreshold = 45;
+    spinnerSpeed = 45;
   }
 
   /** Returns whether the index names a seat at this table. */
@@ -255,14 +261,11 @@ public abstract class GameTable extends GameRoom implements o {
     deckIndex = -1;
     // One card stays on the discard pile; the rest become the new deck.
     wasteRemaining = drawPile.cards.size() - 1;
-    // setup is the only place shown that sets this to true, so after one reshuffle the deck cannot
+    // Only setup and resetTable set this to true, so after one reshuffle the deck cannot
     // be rebuilt again.
     canReshuffle = false;
     com.badlogic.gdx.f.a.a_2 afterShuffle;
     if (seatIndex == user - 1) {
-      // Only the drawing seat announces the reshuffle. The other seats run this method when that
-      // message arrives.
-      send(this.json.a(new GameModels.BoardState(8, user)));
       afterShuffle = new com.badlogic.gdx.f.a.a_2() {
         @Override
         public final boolean a(float delta) {
@@ -291,7 +294,7 @@ public abstract class GameTable extends GameRoom implements o {
       CardActor card = drawPile.cards.remove(0);
       card.c(80.0F, 120.0F);
       card.a(360.0F, 180.0F);
-      pickName[i] = card.name;
+      pickName[i] = card.cardCode;
       stage.a(card);
       // Delays run from 1 second for the first card down to 0 for the last. Example with 21 cards:
       // card 10 waits 1 - 10 / 20 = 0.5 seconds.
@@ -322,6 +325,14 @@ public abstract class GameTable extends GameRoom implements o {
       pickName[swap] = pickName[other];
       pickName[other] = temp;
     }
+    if (seatIndex == user - 1) {
+      // Only the drawing seat announces the reshuffle. The other seats run this method when that
+      // message arrives.
+      GameModels.BoardState message = new GameModels.BoardState(8, user);
+      // The new order goes along, so every seat draws from the same deck.
+      message.cards = pickName;
+      onMessage(this.json.a(message));
+    }
   }
 
   /** Shows the result view with all players. */
@@ -335,8 +346,8 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Builds the board. */
   @Override
-  public void setup() {
-    setGameName("Golpeado");
+  public void a() {
+    setup("Golpeado");
     // Reshuffling is allowed only with more than two players.
     if (playerCount > 2) {
       canReshuffle = true;
@@ -344,7 +355,7 @@ public abstract class GameTable extends GameRoom implements o {
     // Each seat's row holds 7 card names for the result view.
     int[] handDimensions = {playerCount, 7};
     bidTextTable = (String[][]) Array.newInstance(String.class, handDimensions);
-    meldSlots = new MeldSlot[7];
+    meldSlots = new CardStack[7];
     pickName = new String[deckSize];
     tableGroup = new com.badlogic.gdx.f.a.e();
     endTurnButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
@@ -364,7 +375,7 @@ public abstract class GameTable extends GameRoom implements o {
     resultCardPositions = new float[2][];
     resultCardPositions[0] = new float[]{163.0F, 200.0F, 288.0F, 375.0F, 462.0F, 550.0F, 587.0F};
     resultCardPositions[1] = new float[]{217.5F, 128.5F, 90.5F, 82.0F, 90.5F, 128.5F, 217.5F};
-    popupShade = new d(GameRoom.shadeDrawable);
+    popupShade = new d(shadeDrawable);
     meldMarkers = new d[7];
     scores = new int[playerCount];
     popupShade.c(800.0F, 480.0F);
@@ -382,7 +393,7 @@ public abstract class GameTable extends GameRoom implements o {
     endTurnButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundOn) {
+        if (GameTable.this.game.soundDisabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         // Ends the round with every loose card counted, including those that could be laid off.
@@ -397,7 +408,7 @@ public abstract class GameTable extends GameRoom implements o {
     background = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.highlightTexture, 11, 11, 11, 11));
     playerHand = new ArrayList<>();
     turnHighlights = new d[playerCount];
-    drawPile = new CardStack(slotDrawable);
+    drawPile = new WastePile(slotDrawable);
     dragTargets.a(new CardDropTarget(drawPile, this, 4));
     deckImage = new d(game.assets.cardBack);
     deckImage.c(80.0F, 120.0F);
@@ -419,7 +430,7 @@ public abstract class GameTable extends GameRoom implements o {
       knockButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundOn) {
+          if (GameTable.this.game.soundDisabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.stage.a(GameTable.this.popupBackground);
@@ -430,7 +441,7 @@ public abstract class GameTable extends GameRoom implements o {
       });
       stage.a(knockButton);
       knockButton.e = false;
-      f questionLabel = new f(game.bundle.a("golpeadoSeguro"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.y));
+      f questionLabel = new f(game.i18nBundle.a("golpeadoSeguro"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.y));
       questionLabel.j();
       popupTable = new i();
       com.badlogic.gdx.graphics.g2d.e popupPatch = new com.badlogic.gdx.graphics.g2d.e(game.assets.popupTexture, 10, 10, 10, 10);
@@ -443,13 +454,13 @@ public abstract class GameTable extends GameRoom implements o {
       com.badlogic.gdx.f.a.b.j.a acceptStyle = new com.badlogic.gdx.f.a.b.j.a(upDrawable, downDrawable, null, game.assets.font);
       acceptStyle.n = new com.badlogic.gdx.graphics.b(0.9764706F, 0.9647059F, 0.9490196F, 1.0F);
       acceptStyle.o = com.badlogic.gdx.graphics.b.c;
-      com.badlogic.gdx.f.a.b.j acceptButton = new com.badlogic.gdx.f.a.b.j(game.bundle.a("aceptar"), acceptStyle);
+      com.badlogic.gdx.f.a.b.j acceptButton = new com.badlogic.gdx.f.a.b.j(game.i18nBundle.a("aceptar"), acceptStyle);
       popupBackground = new d();
       popupBackground.c(800.0F, 480.0F);
       acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundOn) {
+          if (GameTable.this.game.soundDisabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.popupBackground.a();
@@ -487,7 +498,7 @@ public abstract class GameTable extends GameRoom implements o {
     meldPopups[user - 1].openButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundOn) {
+        if (GameTable.this.game.soundDisabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         GameTable.this.meldPopups[GameTable.this.user - 1].open();
@@ -499,12 +510,12 @@ public abstract class GameTable extends GameRoom implements o {
     drawButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundOn) {
+        if (GameTable.this.game.soundDisabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         // The draw is announced before the local deck index moves; the other seats mirror it with
         // drawForOpponent.
-        GameTable.this.send(GameTable.this.json.a(new GameModels.BoardState(4, GameTable.this.user)));
+        GameTable.this.onMessage(GameTable.this.json.a(new GameModels.BoardState(4, GameTable.this.user)));
         actor.a();
         GameTable.this.canDraw = false;
         GameTable.this.hasDrawn = true;
@@ -528,55 +539,55 @@ public abstract class GameTable extends GameRoom implements o {
     dragTargets.a(new CardDropTarget(drawPile, this, 4));
     clickTargets.a(new WasteDragSource(drawPile, this));
     for (int i = 0; i < 3; i++) {
-      meldSlots[i] = new MeldSlot(slotDrawable, this, 1, i);
+      meldSlots[i] = new CardStack(slotDrawable, this, 1, i);
       meldSlots[i].c(50.0F, 75.0F);
       // Slots 0 to 2 sit at 100, 185 and 270, slot 3 at 375, and slots 4 to 6 at 480, 565 and 650.
       // This leaves a wider gap on each side of the middle slot.
       meldSlots[i].a(i * 85 + 100, 100.0F);
       stage.a(meldSlots[i]);
       dragTargets.a(new CardDropTarget(meldSlots[i], this, 1));
-      clickTargets.a(new PileDragSource(meldSlots[i]));
-      dropTargets.a(new FoundationDropTarget(meldSlots[i], 1, this));
+      dropTargets.a(new PileDragSource(meldSlots[i], 1, this));
+      clickTargets.a(new FoundationDropTarget(meldSlots[i]));
       dropTargets.a(new StackDropTarget(meldSlots[i], this, 1));
       meldMarkers[i] = new d(game.assets.meldMarker);
       meldMarkers[i].c(32.0F, 16.0F);
       meldMarkers[i].a(meldSlots[i].g_3 + 50.0F - 32.0F, meldSlots[i].h_3 + 75.0F - 16.0F);
     }
-    meldSlots[3] = new MeldSlot(slotDrawable, this, 2, 3);
+    meldSlots[3] = new CardStack(slotDrawable, this, 2, 3);
     meldSlots[3].c(50.0F, 75.0F);
     meldSlots[3].a(375.0F, 100.0F);
     stage.a(meldSlots[3]);
     dragTargets.a(new CardDropTarget(meldSlots[3], this, 2));
-    clickTargets.a(new PileDragSource(meldSlots[3]));
-    dropTargets.a(new FoundationDropTarget(meldSlots[3], 2, this));
+    dropTargets.a(new PileDragSource(meldSlots[3], 2, this));
+    clickTargets.a(new FoundationDropTarget(meldSlots[3]));
     dropTargets.a(new StackDropTarget(meldSlots[3], this, 2));
     meldMarkers[3] = new d(game.assets.meldMarker);
     meldMarkers[3].c(32.0F, 16.0F);
     meldMarkers[3].a(meldSlots[3].g_3 + 50.0F - 32.0F, meldSlots[3].h_3 + 75.0F - 16.0F);
     for (int i = 4; i < meldSlots.length; i++) {
-      meldSlots[i] = new MeldSlot(slotDrawable, this, 3, i);
+      meldSlots[i] = new CardStack(slotDrawable, this, 3, i);
       meldSlots[i].c(50.0F, 75.0F);
       meldSlots[i].a(i * 85 + 140, 100.0F);
       stage.a(meldSlots[i]);
       dragTargets.a(new CardDropTarget(meldSlots[i], this, 3));
-      clickTargets.a(new PileDragSource(meldSlots[i]));
-      dropTargets.a(new FoundationDropTarget(meldSlots[i], 3, this));
+      dropTargets.a(new PileDragSource(meldSlots[i], 3, this));
+      clickTargets.a(new FoundationDropTarget(meldSlots[i]));
       dropTargets.a(new StackDropTarget(meldSlots[i], this, 3));
       meldMarkers[i] = new d(game.assets.meldMarker);
       meldMarkers[i].c(32.0F, 16.0F);
       meldMarkers[i].a(meldSlots[i].g_3 + 50.0F - 32.0F, meldSlots[i].h_3 + 75.0F - 16.0F);
     }
-    h();
+    buildUi();
     exitButton = new e(new n(new j(game.assets.exitTexture, 100, 100)));
     exitButton.c(65.0F, 65.0F);
     exitButton.a(594.0F, 358.5F);
     exitButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundOn) {
+        if (GameTable.this.game.soundDisabled) {
           GameTable.this.game.assets.clickSound.a();
         }
-        GameTable.this.exitGame();
+        GameTable.this.tryStart();
       }
     });
     com.badlogic.gdx.g.d.e();
@@ -591,19 +602,19 @@ public abstract class GameTable extends GameRoom implements o {
           GameTable.this.meldPopups[GameTable.this.openPopup].close();
           handled = true;
         } else {
-          handled = GameTable.this.onBack();
+          handled = GameTable.this.toggleMenu();
         }
         return handled;
       }
     };
     com.badlogic.gdx.k multiplexer = new com.badlogic.gdx.k(stage, keyHandler);
     com.badlogic.gdx.g.d.a(multiplexer);
-    roundHooks.onReady();
+    session.resetLayers();
   }
 
   /** Stores a player's score; once all are in, picks and shows the winners. */
   @Override
-  protected final void receiveScore(int seatIndex, int points, String[] hand) {
+  public final void onPlayerData(int seatIndex, int points, String[] hand) {
     scores[seatIndex] = points;
     bidTextTable[seatIndex] = hand;
     scoresReceived++;
@@ -641,7 +652,7 @@ public abstract class GameTable extends GameRoom implements o {
             GameModels.BoardState message = new GameModels.BoardState(12, user);
             message.seats = new int[]{(Integer) list.get(0)};
             message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
-            send(json.a(message));
+            onMessage(json.a(message));
             showResult(message.seats, message.cards, true);
             return;
           }
@@ -672,7 +683,7 @@ public abstract class GameTable extends GameRoom implements o {
         }
         // All seats tied after the deck ran out, so everyone is shown instead of naming winners.
         if (deckExhausted && list.size() == playerCount) {
-          send(json.a(new GameModels.BoardState(15, user)));
+          onMessage(json.a(new GameModels.BoardState(15, user)));
           showAllResults();
         } else {
           int[] winners = new int[list.size()];
@@ -680,7 +691,7 @@ public abstract class GameTable extends GameRoom implements o {
             winners[i] = (Integer) list.get(i);
           }
           message.seats = winners;
-          send(json.a(message));
+          onMessage(json.a(message));
           showResult(winners, bidTextTable[winners[0]], true);
         }
       } else {
@@ -693,7 +704,7 @@ public abstract class GameTable extends GameRoom implements o {
           }
         }
         if (list.size() == 0) {
-          send(json.a(new GameModels.BoardState(15, user)));
+          onMessage(json.a(new GameModels.BoardState(15, user)));
           showAllResults();
         } else {
           if (list.size() > 1) {
@@ -711,7 +722,7 @@ public abstract class GameTable extends GameRoom implements o {
           GameModels.BoardState message = new GameModels.BoardState(12, user);
           message.seats = new int[]{(Integer) list.get(0)};
           message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
-          send(json.a(message));
+          onMessage(json.a(message));
           showResult(message.seats, message.cards, true);
         }
       }
@@ -722,7 +733,7 @@ public abstract class GameTable extends GameRoom implements o {
     of the player's hand. */
   public final void addToHand(int index, CardActor card) {
     for (int handIndex = 0; handIndex < playerHand.size(); handIndex++) {
-      playerHand.get(handIndex).shiftForInsert(index);
+      playerHand.get(handIndex).slideIfAfter(index);
       // Highlights before the insert point move 50 left and the rest move 50 right. This matches
       // the shift of the new centering: one more card moves the start 50 left, and later cards
       // also gain 100.
@@ -733,7 +744,7 @@ public abstract class GameTable extends GameRoom implements o {
       }
       // Cards at or after the insert point move up one hand index so the new card fits between.
       if (handIndex >= index) {
-        playerHand.get(handIndex).handIndex++;
+        playerHand.get(handIndex).position++;
         playerHand.get(handIndex).a(playerHand.get(handIndex).f() + 1);
         playTable.get(handIndex).a(playTable.get(handIndex).f() + 1);
       }
@@ -746,9 +757,10 @@ public abstract class GameTable extends GameRoom implements o {
     if (index > 0) {
       card.a(playerHand.get(index - 1).f() + 1);
     }
-    card.handIndex = index;
+    card.position = index;
     dragTargets.a(new StackDragSource(card, this));
-    dragTargets.a(new CardDropTarget(card, this, 0));
+    card.target = new CardDropTarget(card, this, 0);
+    dragTargets.a(card.target);
     dropTargets.a(new StackDropTarget(card, this, 0));
     d slotImage = new d(background);
     slotImage.d_3 = com.badlogic.gdx.f.a.i.b;
@@ -764,7 +776,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Adds a laid off card to the meld popup of a seat and opens it. */
   public final void showLayOff(CardActor card, int fromIndex, int toIndex, int meldType) {
-    bidTextTable[user - 1][6] = card.name;
+    bidTextTable[fromIndex][6] = card.cardCode;
     int startIndex;
     int stopIndex;
     // Kinds map to slot ranges as in findLayOffMeld.
@@ -810,9 +822,9 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Shows the round result with the given players. */
   protected void showResult(int[] winners, String[] hand, boolean hasWinner) {
-    turnIndicator.hide();
+    if (!isClient) leaveButton.stopSpin();
     stage.a(tableGroup);
-    tableGroup.b(resultShade);
+    tableGroup.b(super.background);
     tableGroup.b(resultTitle);
     d[] playerImages = new d[winners.length];
     d[] playerNameImages = new d[winners.length];
@@ -841,7 +853,6 @@ public abstract class GameTable extends GameRoom implements o {
       f nameLabel = new f(playerNames[winners[0]], new f.a(game.assets.font, com.badlogic.gdx.graphics.b.z));
       nameLabel.a(400.0F - nameLabel.i_2 / 2.0F, 315.0F);
       tableGroup.b(nameLabel);
-      tableGroup.b(exitButton);
     } else if (winners.length == 2) {
       playerImages[0].a(210.0F, 190.0F);
       playerImages[1].a(490.0F, 190.0F);
@@ -872,6 +883,7 @@ public abstract class GameTable extends GameRoom implements o {
       playerNameImages[0].g(90.0F);
       playerNameImages[2].g(90.0F);
     }
+    tableGroup.b(exitButton);
     d pileImage;
     if (hasWinner) {
       pileImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 225, 272, 75));
@@ -884,22 +896,22 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Returns whether the card may be put into a meld slot of the given kind;
     a card completing a four card meld marks the middle slot with its kind. */
-  public final boolean canPlace(CardActor card, int slotType) {
+  public final boolean canPlayInSlot(CardActor card, int slotType) {
     boolean fits = true;
     // Kind 1 covers slots 0 to 2 and kind 3 covers slots 4 to 6. The first two cards on a side go
     // in freely; only the third must complete a set or run.
     if (slotType == 1) {
-      if (leftMeldCount >= 2) {
+      if (leftSlotCount >= 2) {
         fits = fitsSlots(card, 0, 3);
       }
     } else if (slotType == 3) {
-      if (rightMeldCount >= 2) {
+      if (rightSlotCount >= 2) {
         fits = fitsSlots(card, 4, 7);
       }
-    } else if (leftMeldCount == 3 && fitsSlots(card, 0, 4)) {
-      meldSlots[3].meldType = 6;
-    } else if (rightMeldCount == 3 && fitsSlots(card, 3, 7)) {
-      meldSlots[3].meldType = 7;
+    } else if (leftSlotCount == 3 && fitsSlots(card, 0, 4)) {
+      meldSlots[3].index = 6;
+    } else if (rightSlotCount == 3 && fitsSlots(card, 3, 7)) {
+      meldSlots[3].index = 7;
     } else {
       fits = false;
     }
@@ -944,13 +956,13 @@ public abstract class GameTable extends GameRoom implements o {
         cards[cardCount] = meldSlots[i].card;
         // Side effect: the player's card names are written into this seat's bidTextTable row, slot
         // cards first. declareScore and the result view read that row.
-        bidTextTable[user - 1][cardCount] = cards[cardCount].name;
+        bidTextTable[user - 1][cardCount] = cards[cardCount].cardCode;
         cardCount++;
       }
     }
     for (int i = 0; i < playerHand.size(); i++) {
       cards[cardCount] = playerHand.get(i);
-      bidTextTable[user - 1][cardCount] = cards[cardCount].name;
+      bidTextTable[user - 1][cardCount] = cards[cardCount].cardCode;
       cardCount++;
     }
     int points;
@@ -1201,24 +1213,24 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Draws the stage. */
   @Override
-  public final void draw() {
+  public final void b() {
     com.badlogic.gdx.g.g.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
     // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared, to white.
     com.badlogic.gdx.g.g.glClear(16384);
-    stage.c.a(camera.f);
+    stage.c.a(skin.f);
     stage.a(com.badlogic.gdx.g.b.f());
     stage.a();
   }
 
   /** Ends the game after a player left. */
   @Override
-  public final void playerLeft(int seat) {
+  public final void onPlayerLeft(int seat) {
     if (isHost()) {
-      connection.closeServer();
+      messageLog.b();
       turnTimer.a();
     } else {
-      connection.closeClient();
-      heartbeatTimer.a();
+      messageLog.c();
+      timer.a();
     }
     if (stage.d.q.b(tableGroup)) {
       if (isHost()) {
@@ -1226,7 +1238,7 @@ public abstract class GameTable extends GameRoom implements o {
       }
     } else {
       stage.a(overlay);
-      f caseLabel = new f(playerNames[seat] + " " + game.bundle.a("juegoAband"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.c));
+      f caseLabel = new f(playerNames[seat] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.c));
       caseLabel.a(400.0F - caseLabel.i_2 / 2.0F, 240.0F - caseLabel.j / 2.0F);
       stage.a(caseLabel);
     }
@@ -1234,7 +1246,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Handles a message from another player. */
   @Override
-  public void onMessage(byte[] bytes, int length) {
+  public void receive(byte[] bytes, int length) {
     try {
       // The JSON text starts after headerLength bytes.
       String text = new String(bytes, headerLength, bytes.length - headerLength, "ISO-8859-1");
@@ -1244,15 +1256,15 @@ public abstract class GameTable extends GameRoom implements o {
       if (!isSeat(message.sender - 1)) {
         return;
       }
-      messageCount += 1L;
+      sequence += 1L;
       // The host passes every message on to the other clients and, unless ackDisabled is set,
       // answers the sender.
-      if (user == hostSeat && isOnline) {
-        relay(text);
-        if (!ackDisabled) {
+      if (user == hostSeat && isClient) {
+        recordMessage(text);
+        if (!ready) {
           GameModels.PlayerInfo ack = new GameModels.PlayerInfo("ya:v", user);
-          sendTo(this.json.a(ack), message.sender - 1);
-          markReceived(message.sender - 1);
+          sendReliable(this.json.a(ack), message.sender - 1);
+          confirmPlayer(message.sender - 1);
         }
       }
       if (message.type == 0) {
@@ -1262,9 +1274,9 @@ public abstract class GameTable extends GameRoom implements o {
         ai.b(new ai.a() {
           @Override
           public final void run() {
-            GameTable.this.animateDeal();
+            GameTable.this.onRoundEnd();
             GameTable.this.dealHand();
-            GameTable.this.roundHooks.onReady();
+            GameTable.this.session.resetLayers();
           }
         }, 1.0F);
       } else if (message.type == 2) {
@@ -1273,13 +1285,13 @@ public abstract class GameTable extends GameRoom implements o {
           @Override
           public final boolean a(float delta) {
             // The discard lands on the pile, and the turn passes only when the animation ends.
-            GameTable.this.drawPile.addCard(card);
+            GameTable.this.drawPile.push(card);
             GameTable.this.nextTurn();
             GameTable.this.refresh();
             return true;
           }
         };
-        d thrown = new d(card.image.r);
+        d thrown = new d(card.v.r);
         thrown.c(40.0F, 60.0F);
         thrown.a(seatImages[message.sender - 1].g_3 + seatImages[message.sender - 1].i_2 / 2.0F - thrown.i_2 / 2.0F,
             seatImages[message.sender - 1].h_3 - 60.0F);
@@ -1293,7 +1305,7 @@ public abstract class GameTable extends GameRoom implements o {
         // This keeps deckIndex and the count in step with the seat that drew.
         drawForOpponent(message.sender - 1);
       } else if (message.type == 1) {
-        playerLeft(message.sender - 1);
+        onPlayerLeft(message.sender - 1);
       } else if (message.type == 5) {
         int seatIndex = message.sender - 1;
         int startIndex;
@@ -1364,7 +1376,7 @@ public abstract class GameTable extends GameRoom implements o {
             seatCards[seatIndex][slot].c(80.0F, 120.0F);
             seatCards[seatIndex][slot].a(360.0F, 180.0F);
             seatCards[seatIndex][slot].a(com.badlogic.gdx.f.a.a.a.b(40.0F, 60.0F, 0.5F));
-            drawPile.removeTop();
+            drawPile.pop();
           }
         }
         int zIndex = -1;
@@ -1399,7 +1411,7 @@ public abstract class GameTable extends GameRoom implements o {
             return true;
           }
         };
-        d flying = new d(card.image.r);
+        d flying = new d(card.v.r);
         flying.c(20.0F, 30.0F);
         flying.a(seatImages[message.fromIndex].g_3 + 36.0F - 10.0F, seatImages[message.fromIndex].h_3);
         stage.a(flying);
@@ -1415,6 +1427,7 @@ public abstract class GameTable extends GameRoom implements o {
         }
       } else if (message.type == 8) {
         reshuffle(message.sender - 1);
+        pickName = message.cards;
       } else if (message.type == 9) {
         // A zero score before the deck ran out wins at once, and no other scores are collected.
         if (message.points == 0 && !message.exhausted) {
@@ -1424,18 +1437,18 @@ public abstract class GameTable extends GameRoom implements o {
           // off, and the sender's declared one.
           knocker = message.sender;
           deckExhausted = message.exhausted;
-          receiveScore(0, countPoints(false), bidTextTable[0]);
-          receiveScore(message.sender - 1, message.points, message.cards);
+          onPlayerData(0, countPoints(false), bidTextTable[0]);
+          onPlayerData(message.sender - 1, message.points, message.cards);
         } else {
           // Other clients answer the host with their own score.
           GameModels.PlayerInfo reply = new GameModels.PlayerInfo(Integer.toString(11), user);
-          reply.points = countPoints(false);
+          reply.score = countPoints(false);
           reply.cards = bidTextTable[user - 1];
           sendToHost(this.json.a(reply));
         }
       } else if (message.type == 13) {
         pickName = message.cards;
-        resetRound();
+        resetTable();
         dealHand();
       } else if (message.type == 12) {
         if (message.seats == null || message.seats.length == 0) {
@@ -1449,9 +1462,9 @@ public abstract class GameTable extends GameRoom implements o {
         showResult(message.seats, message.cards, true);
       } else if (message.type == 14) {
         // This undoes the increment above, so such messages leave messageCount unchanged.
-        messageCount -= 1L;
+        sequence -= 1L;
       } else if (message.type == 16) {
-        handleEndRequest();
+        resetRound();
       } else if (message.type == 15) {
         showAllResults();
       }
@@ -1463,12 +1476,12 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Leaves the table and returns to the main menu. */
   @Override
-  public final void exitGame() {
-    super.exitGame();
-    if (isOnline || !stage.d.q.b(overlay)) {
-      send(json.a(new GameModels.BoardState(1, user)));
+  public final void tryStart() {
+    super.tryStart();
+    if (isClient || !stage.d.q.b(overlay)) {
+      onMessage(json.a(new GameModels.BoardState(1, user)));
     }
-    leave();
+    clearGame();
     game.a(new MainMenuScreen(game));
   }
 
@@ -1490,8 +1503,8 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Moves the player images to their seats. */
   @Override
-  protected final void animateDeal() {
-    roundHooks.onDeal();
+  public final void onRoundEnd() {
+    session.pulseCards();
     // Tables are indexed by playerCount - 2, so a table seats 2 to 4 players. Entry i of a row
     // belongs to the i-th other seat.
     int[][] seatXs = new int[3][];
@@ -1535,7 +1548,7 @@ public abstract class GameTable extends GameRoom implements o {
       meldPopups[index].openButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundOn) {
+          if (GameTable.this.game.soundDisabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.meldPopups[index].open();
@@ -1552,7 +1565,7 @@ public abstract class GameTable extends GameRoom implements o {
   }
 
   /** Moves the hand highlights aside from the given index. */
-  public final void spreadAround(int index) {
+  public final void shiftHandCards(int index) {
     for (int i = 0; i < playTable.size(); i++) {
       if (i != index) {
         if (index < i) {
@@ -1575,7 +1588,7 @@ public abstract class GameTable extends GameRoom implements o {
       if (deckExhausted) {
         message.exhausted = true;
       }
-      send(json.a(message));
+      onMessage(json.a(message));
       // Every client receiving this zero score shows the same result in onMessage.
       if (points == 0 && !deckExhausted) {
         showResult(new int[]{user - 1}, bidTextTable[user - 1], true);
@@ -1585,7 +1598,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Removes the knock popup. */
   @Override
-  protected final void closeKnockPopup() {
+  public final void onOverlayClick() {
     popupTable.a();
     dimOverlay = false;
     popupBackground.a();
@@ -1594,7 +1607,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Keeps an open meld popup on top. */
   @Override
-  protected final void refresh() {
+  public final void refresh() {
     if (openPopup >= 0) {
       // The shade is raised before the popup so the popup ends above it.
       popupShade.a(Integer.MAX_VALUE);
@@ -1605,15 +1618,15 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Sends the shuffled deck to the other players. */
   @Override
-  protected final void sendDeck() {
+  protected final void dealNewDeck() {
     GameModels.BoardState message = new GameModels.BoardState(0, user);
     message.cards = pickName;
-    send(json.a(message));
+    onMessage(json.a(message));
   }
 
   /** Creates deck of cards for the game. */
   @Override
-  protected final void createDeck() {
+  protected final void shuffleDeck() {
     int swap = 0;
     pickName = new String[deckSize];
     int index = 0;
@@ -1655,8 +1668,8 @@ public abstract class GameTable extends GameRoom implements o {
       if (!hosted) {
         knockButton.e = false;
       }
-      if (!isOnline) {
-        turnIndicator.hide();
+      if (!isClient) {
+        leaveButton.stopSpin();
       }
     } else {
       turnHighlights[turn - 1].e = false;
@@ -1665,15 +1678,15 @@ public abstract class GameTable extends GameRoom implements o {
         turn = 1;
       }
       if (turn == user) {
-        if (game.soundOn) {
+        if (game.soundDisabled) {
           game.assets.turnSound.a();
         }
         // A player with no cards left declares at once instead of playing.
         if (playerHand.size() == 0) {
           declareScore(countPoints(true));
         } else {
-          if (!isOnline) {
-            turnIndicator.show();
+          if (!isClient) {
+            leaveButton.startSpin();
           }
           // With the deck empty and no reshuffle left, the end button replaces the draw.
           // deckExhausted also changes how receiveScore picks winners.
@@ -1713,8 +1726,8 @@ public abstract class GameTable extends GameRoom implements o {
     // The dealer holds an eighth card and starts with hasDrawn set.
     if (user == dealer) {
       handSize = 8;
-      if (!isOnline) {
-        turnIndicator.show();
+      if (!isClient) {
+        leaveButton.startSpin();
       }
     }
     int offset = user - dealer;
@@ -1729,7 +1742,7 @@ public abstract class GameTable extends GameRoom implements o {
       // + offset. Example with 3 players, dealer 2 and user 1: offset is 1 - 2 + 3 = 2, so the
       // hand takes indexes 2, 5, 8, ..., 20.
       CardActor card = new CardActor(game.assets, pickName[playerCount * i + offset]);
-      card.handIndex = i;
+      card.position = i;
       card.c(100.0F, 150.0F);
       card.a(i * 100 + left, -60.0F);
       stage.a(card);
@@ -1738,7 +1751,7 @@ public abstract class GameTable extends GameRoom implements o {
       dragTargets.a(new StackDragSource(card, this));
       dragTargets.a(target);
       dropTargets.a(new StackDropTarget(card, this, 0));
-      card.dropTarget = target;
+      card.target = target;
     }
     for (int i = 0; i < handSize; i++) {
       d slotImage = new d(background);
@@ -1782,7 +1795,7 @@ public abstract class GameTable extends GameRoom implements o {
   }
 
   /** Clears the board for a new round. */
-  public void resetRound() {
+  public void resetTable() {
     if (deckExhausted) {
       deckExhausted = false;
       stage.a(deckCountLabel);
@@ -1798,7 +1811,7 @@ public abstract class GameTable extends GameRoom implements o {
     }
     for (int i = 0; i < 7; i++) {
       if (meldSlots[i].card != null) {
-        meldSlots[i].clearCard();
+        meldSlots[i].takeCard();
       }
     }
     for (int i = 0; i < meldPopups.length; i++) {
@@ -1821,7 +1834,7 @@ public abstract class GameTable extends GameRoom implements o {
       dealer = 1;
     }
     for (int size = drawPile.cards.size(); size > 0; size--) {
-      drawPile.removeTop();
+      drawPile.pop();
     }
     for (int i = 0; i < playerCount; i++) {
       turnHighlights[i].e = false;
@@ -1829,6 +1842,9 @@ public abstract class GameTable extends GameRoom implements o {
     hasDrawn = false;
     turnsPlayed = 0;
     deckIndex = 0;
+    if (playerCount > 2) {
+      canReshuffle = true;
+    }
     drawButton.a();
     for (int i = 0; i < playerCount; i++) {
       for (int slot = 0; slot < 7; slot++) {
@@ -1845,9 +1861,9 @@ public abstract class GameTable extends GameRoom implements o {
   }
 
   /** Stops the game's background work before leaving. */
-  public void leave() {
-    roundHooks.onExit();
-    if (isOnline) {
+  public void clearGame() {
+    session.onEnter();
+    if (isClient) {
       turnTimer.a();
     }
   }

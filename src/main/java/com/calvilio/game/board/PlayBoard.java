@@ -24,53 +24,52 @@ public final class PlayBoard extends GameTable {
 	}
 	
 	@Override
-	public final void start() {
-		super.start();
-		this.resetSlots();
-		this.scoreButton = new e(new n(new j(this.screen.assets
+	public final void a() {
+		super.a();
+		this.shuffleDeck();
+		this.scoreButton = new e(new n(new j(this.game.assets
 				.uiTexture, 100, 0, 100, 100)));
 		this.scoreButton.a(141.0f, 358.5f);
 		this.scoreButton.c(65.0f, 65.0f);
 		this.scoreButton.a(new com.badlogic.gdx.f.a.c.c() {
 			@Override
 			public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-				if (PlayBoard.this.screen.soundDisabled) {
-					PlayBoard.this.screen.assets.clickSound.a();
+				if (PlayBoard.this.game.soundDisabled) {
+					PlayBoard.this.game.assets.clickSound.a();
 				}
 				PlayBoard.this.resetTable();
 				PlayBoard.this.scoreButton.a();
 			}
 		});
-		this.controller.prepare();
 	}
 	
 	@Override
 	public final void onRawMessage(final byte[] arr, final int n) {
 		this.messageLog.a(Integer.toString(n), 0);
 		++this.moveCount;
-		this.controller.playCard(n-1);
+		this.session.animateSeat(n-1);
 
 		if (this.moveCount == this.playerCount) {
 			// On the last move the same index goes to playCard a second time, and only then does
 			// completeDeal run.
-			controller.playCard(n-1);
-			this.completeDeal();
+			session.animateSeat(n-1);
+			this.dealNewDeck();
 
 			// endRound, startNewRound and finish run one second later, in that order.
 			ai.b(new ai.a() {
 				@Override
 				public final void run() {
-					PlayBoard.this.endRound();
-					PlayBoard.this.startNewRound();
-					controller.finish();
+					PlayBoard.this.onRoundEnd();
+					PlayBoard.this.dealHand();
+					session.resetLayers();
 				}
 			}, 1.0f);
 		}
 	}
 	
 	@Override
-	public final void showPlayers(final int[] array, final String[] array2, final boolean b) {
-		super.showPlayers(array, array2, b);
+	public final void showResult(final int[] array, final String[] array2, final boolean b) {
+		super.showResult(array, array2, b);
 		this.tableGroup.b(this.scoreButton);
 	}
 	
@@ -80,28 +79,28 @@ public final class PlayBoard extends GameTable {
 		if (this.isClient) {
 			this.recordMessage(s);
 			++this.sequence;
-			this.refreshTable();
+			this.scheduleCheck();
 		}
 	}
 	
 	@Override
 	public final void receive(final byte[] array, final int n) {
 		if (this.isClient) {
-			this.refreshTable();
+			this.scheduleCheck();
 			this.messageLog.a(array, n);
 		}
 		super.receive(array, n);
 	}
 	
 	@Override
-	public final void sendChoice(final int n) {
+	public final void declareScore(final int n) {
 		// Choices are ignored until passCount equals playerCount. The action is applied and
 		// dealerIndex taken only for a nonzero choice or in the final round.
-		if (this.passCount == this.playerCount) {
-			super.sendChoice(n);
-			if (n != 0 || this.finalRound) {
-				this.onPlayerAction(0, n, this.stringTable[0]);
-				this.dealerIndex = this.mySeat;
+		if (this.turnsPlayed == this.playerCount) {
+			super.declareScore(n);
+			if (n != 0 || this.deckExhausted) {
+				this.onPlayerData(0, n, this.bidTextTable[0]);
+				this.knocker = this.user;
 			}
 		}
 	}
@@ -109,13 +108,13 @@ public final class PlayBoard extends GameTable {
 	@Override
 	public final void resetTable() {
 		super.resetTable();
-		this.resetSlots();
+		this.shuffleDeck();
 		// The type-13 message goes through this board's own onMessage, so clients record it before
 		// the new round starts.
-		final GameModels.PlayMessage message = new GameModels.PlayMessage(13, this.mySeat);
-		message.playerNames = this.playerNames;
+		final GameModels.BoardState message = new GameModels.BoardState(13, this.user);
+		message.cards = this.pickName;
 		this.onMessage(this.json.a(message));
-		this.startNewRound();
+		this.dealHand();
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import com.calvilio.game.Assets;
 
 public final class CardActor extends e {
 
-	public int column, row;
+	public int value, suit;
 	public int stackIndex = -1;
 	public String cardCode;
 	public int position;
@@ -20,8 +20,8 @@ public final class CardActor extends e {
 	{
 		super(carta.v.r);
 
-		column = carta.column;
-		row = carta.row;
+		value = carta.value;
+		suit = carta.suit;
 		stackIndex = carta.stackIndex;
 		r_3 = true;
 		cardCode = carta.cardCode;
@@ -35,15 +35,15 @@ public final class CardActor extends e {
 		super(new n(assets.tiles[Integer.parseInt(code.substring(0,1))][Integer.parseInt(code.substring(1))-1]));
 
 		r_3 = true;
-		column = Integer.parseInt(code.substring(1));
-		row = Integer.parseInt(code.substring(0,1));
+		value = Integer.parseInt(code.substring(1));
+		suit = Integer.parseInt(code.substring(0,1));
 		cardCode = code;
 	}
 
 	public void copyFrom(CardActor carta)
 	{
-		column = carta.column;
-		row = carta.row;
+		value = carta.value;
+		suit = carta.suit;
 
 		cardCode = carta.cardCode;
 

@@ -61,7 +61,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     protected ArrayList<String> seatCards[];
     /**
      * Piles waiting to be split back, most recent last. finishTurn takes from the end, and
-     * addPendingSeat moves a repeated seat to the end instead of adding it twice.
+     * pushPendingSeat moves a repeated seat to the end instead of adding it twice.
      */
     private ArrayList<Integer> pendingSeats;
 
@@ -95,7 +95,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             this.deckSize = 52;
             this.handLimit = 16;
         }
-        cardSpacing = 45;
+        spinnerSpeed = 45;
     }
 
     private e callButton;
@@ -104,7 +104,7 @@ public abstract class CasinoTable extends GameRoom implements o {
 
     public e doneButton;
     private e finishButton;
-    protected e exitButton;
+    protected e closeButton2;
     /**
      * The move the choice buttons complete. Its ready flag selects between merging pile
      * playerIndex into activeSeat (phase 1) and adding a single card (phase 2).
@@ -180,7 +180,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].d(new CardActor((CardActor) seats[sg].q.a(i))).a(50f).b(75f).j();
                         seats[owner].cardCount = 1;
                         seats[owner].movedCount = 1;
-                        seats[owner].valueSum = ((CardActor) seats[sg].q.a(i)).column;
+                        seats[owner].valueSum = ((CardActor) seats[sg].q.a(i)).value;
                     } else {
                         placeCardInEmptySeat((CardActor) seats[sg].q.a(i));
                     }
@@ -194,7 +194,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         seats[sg].clearState();
         if(siblingCard != null) {
-            seats[sg].valueSum = siblingCard.column;
+            seats[sg].valueSum = siblingCard.value;
             seats[sg].cardCount = 1;
             seats[sg].anchorStep = 0;
             seats[sg].d(siblingCard).a(50f).b(75f).j();
@@ -209,7 +209,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void finishTurn() {
         int turn = pendingSeats.get(pendingSeats.size() - 1);
-        GameState sg = new GameState(4, playerNumber);
+        GameState sg = new GameState(4, user);
         sg.lives = turn;
         onMessage(json.a(sg));
         CardActor deferredSiblingCard = null;
@@ -222,7 +222,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].d(new CardActor((CardActor) seats[turn].q.a(i))).a(50f).b(75f).j();
                         seats[owner].cardCount = 1;
                         seats[owner].movedCount = 1;
-                        seats[owner].valueSum = ((CardActor) seats[turn].q.a(i)).column;
+                        seats[owner].valueSum = ((CardActor) seats[turn].q.a(i)).value;
                     } else {
                         placeCardInEmptySeat((CardActor) seats[turn].q.a(i));
                     }
@@ -241,7 +241,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         seats[turn].clearState();
         if(deferredSiblingCard != null) {
-            seats[turn].valueSum = deferredSiblingCard.column;
+            seats[turn].valueSum = deferredSiblingCard.value;
             seats[turn].cardCount = 1;
             seats[turn].anchorStep = 0;
             seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
@@ -257,8 +257,8 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void applyPenalty() {
         for(int i = 0; i < seatCount; i++) {
-            if(seats[i].anchorStep == playerNumber) {
-                roundScores[playerNumber - 1]--;
+            if(seats[i].anchorStep == user) {
+                roundScores[user - 1]--;
                 seats[i].anchorStep = 0;
                 f label = new f("-1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
                 label.c(100f, 200f);
@@ -287,9 +287,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             roundScores[b] = 0;
             seatCards[b].clear();
         }
-        playerNumber++;
+        user++;
         hostSeat++;
-        if(playerNumber > playerCount) playerNumber = 1;
+        if(user > playerCount) user = 1;
         if(hostSeat > playerCount) hostSeat = 1;
         if(playerCount > 3) {
             regionSum++;
@@ -347,21 +347,21 @@ public abstract class CasinoTable extends GameRoom implements o {
             rowCard.stackIndex = 5;
             seats[5].d(rowCard).a(50f).b(75f).j();
             seats[5].cardCount = 1;
-            seats[5].valueSum = rowCard.column;
+            seats[5].valueSum = rowCard.value;
             if(offset > 1) {
                 seats[9].j();
                 CardActor rowCard0 = new CardActor(game.assets, playerIds[1]);
                 rowCard0.stackIndex = 9;
                 seats[9].d(rowCard0).a(50f).b(75f).j();
                 seats[9].cardCount = 1;
-                seats[9].valueSum = rowCard0.column;
+                seats[9].valueSum = rowCard0.value;
                 if(offset > 2) {
                     seats[7].j();
                     CardActor rowCard1 = new CardActor(game.assets, playerIds[2]);
                     rowCard1.stackIndex = 7;
                     seats[7].d(rowCard1).a(50f).b(75f).j();
                     seats[7].cardCount = 1;
-                    seats[7].valueSum = rowCard1.column;
+                    seats[7].valueSum = rowCard1.value;
                 }
             }
         }
@@ -380,11 +380,16 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public void disposeResources() {
         if(isClient) heartbeatTimer.a();
-        roundTimer.d();
+        session.onEnter();
         eliminateIcon.b();
     }
 
+    // The screen's show callback
     @Override
+    public final void a() {
+        setupTable();
+    }
+
     public void setupTable() {
         setup("Casino");
         phase = 0;
@@ -454,7 +459,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 }
                 pendingMove.phase = 6;
                 onMessage(json.a(pendingMove));
-                moveCardToSeat(playerNumber, activeSeat);
+                moveCardToSeat(user, activeSeat);
                 advanceTurn();
                 refreshButtons();
             }
@@ -490,7 +495,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.maxPlayers = 5;
                     // On a stacked pile only the first builder takes the anchor.
                     if(seats[activeSeat].anchorStep <= 0) {
-                        seats[activeSeat].anchorStep = playerNumber;
+                        seats[activeSeat].anchorStep = user;
                         seats[activeSeat].anchorTurn = turnNumber;
                     }
                     doneButton.e = true;
@@ -525,9 +530,9 @@ public abstract class CasinoTable extends GameRoom implements o {
                 } else {
                     pendingMove.phase = 2;
                     pendingMove.maxPlayers = 3;
-                    seats[activeSeat].valueSum = ((CardActor) seats[activeSeat].q.b()).column + seats[activeSeat].valueSum;
+                    seats[activeSeat].valueSum = ((CardActor) seats[activeSeat].q.b()).value + seats[activeSeat].valueSum;
                     // Combining always hands the anchor to the local player, unlike stacking.
-                    seats[activeSeat].anchorStep = playerNumber;
+                    seats[activeSeat].anchorStep = user;
                     seats[activeSeat].anchorTurn = turnNumber;
                     doneButton.e = true;
                 }
@@ -542,7 +547,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 if(game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
-                onMessage(json.a(new GameState(9, playerNumber)));
+                onMessage(json.a(new GameState(9, user)));
                 advanceTurn();
                 doneButton.e = false;
             }
@@ -584,7 +589,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         stage.a(finishButton);
         stage.a(doneButton);
         // Only the local frame is added here; onRoundEnd adds the others.
-        stage.a(cardImages[playerNumber - 1]);
+        stage.a(cardImages[user - 1]);
         doneButton.e = false;
         finishButton.e = false;
         buildUi();
@@ -601,7 +606,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         };
         k multiplexer = new k(stage, handListener);
         com.badlogic.gdx.g.d.a(multiplexer);
-        roundTimer.c();
+        session.resetLayers();
     }
 
     /**
@@ -655,7 +660,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 seats[position].cardCount = 1;
                 seats[position].movedCount = 1;
                 seats[position].anchorStep = 0;
-                seats[position].valueSum = card.column;
+                seats[position].valueSum = card.value;
                 scanning = false;
             } else {
                 position++;
@@ -665,7 +670,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     }
 
     @Override
-    public final void draw() {
+    public final void b() {
         com.badlogic.gdx.g.g.glClearColor(1f, 1f, 1f, 1f);
         // Clear the colour buffer
         com.badlogic.gdx.g.g.glClear(16384);
@@ -677,15 +682,15 @@ public abstract class CasinoTable extends GameRoom implements o {
     @Override
     public final void onPlayerLeft(int disconnectedPlayer) {
         if(isHost()) {
-            connection.b();
+            messageLog.b();
             if(isClient) heartbeatTimer.a();
         } else {
-            connection.c();
-            if(isClient) watchdogTimer.a();
+            messageLog.c();
+            if(isClient) timer.a();
         }
         // While results are showing, no left-game message is added.
         if(stage.d.q.b(resultsPanel)) {
-            if(isHost()) exitButton.a();
+            if(isHost()) closeButton2.a();
         } else {
             stage.a(overlay);
             f dc = new f(playerNames[disconnectedPlayer] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.messageFont, com.badlogic.gdx.graphics.b.c));
@@ -701,7 +706,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         // to an empty placeholder.
         game.assets.captureSound.a();
         // The deck icon and counter appear on the local team's first capture.
-        if((dest == playerNumber || dest == regionSum) && seatCards[dest - 1].size() == 0) {
+        if((dest == user || dest == regionSum) && seatCards[dest - 1].size() == 0) {
             stage.a(deckIcon);
             stage.a(deckCount);
         }
@@ -712,7 +717,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         stage.a(srcStack);
         // The animated copy flies to the corner for the local player. For anyone else it flies to
         // that player's frame, offset by (45, 90).
-        if(dest == playerNumber) {
+        if(dest == user) {
             srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0f, 0f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         } else {
             srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[dest - 1].g_3 + 45f, cardImages[dest - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
@@ -720,18 +725,18 @@ public abstract class CasinoTable extends GameRoom implements o {
         for(int i = 0; i < seats[src].cardCount; i++) {
             CardActor card = (CardActor) seats[src].q.a(i);
             srcStack.d(new CardActor(card)).c(-62.5f).j();
-            seatCards[dest-1].add(String.valueOf(card.suit) + String.valueOf(card.column));
+            seatCards[dest-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
         }
         if(playerCount < 4) {
-            if(dest == playerNumber) {
+            if(dest == user) {
                 deckCount.a(String.valueOf(seatCards[dest - 1].size()));
                 deckCount.a(75f - deckCount.i_2 / 2f, 95f);
             }
         } else {
             // In team games the counter shows the local player's and the partner's captures
             // together.
-            if(dest == playerNumber || dest == regionSum) {
-                deckCount.a(String.valueOf(((seatCards[playerNumber - 1]).size()) + (seatCards[regionSum - 1]).size()));
+            if(dest == user || dest == regionSum) {
+                deckCount.a(String.valueOf(((seatCards[user - 1]).size()) + (seatCards[regionSum - 1]).size()));
                 deckCount.a(75f - deckCount.i_2 / 2f, 95f);
             }
         }
@@ -775,15 +780,15 @@ public abstract class CasinoTable extends GameRoom implements o {
     @Override
     public void receive(byte[] data, int sender) {
         try {
-            String raw = new String(data, scope, data.length - scope, "ISO-8859-1");
+            String raw = new String(data, headerLength, data.length - headerLength, "ISO-8859-1");
             GameState st = json.a(GameState.class, raw);
             sequence++;
             // The host seat records every message. While ready is false, it also replies to and
             // confirms the sender, whose 0-based slot is gameId − 1.
-            if(playerNumber == hostSeat && isClient) {
+            if(user == hostSeat && isClient) {
                 recordMessage(raw);
                 if(!ready) {
-                    PlayerInfo pi = new PlayerInfo("ya:v", playerNumber);
+                    PlayerInfo pi = new PlayerInfo("ya:v", user);
                     sendReliable(json.a(pi), st.gameId - 1);
                     confirmPlayer(st.gameId - 1);
                 }
@@ -811,7 +816,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[st.level].d(fromRows).a(50f).b(75f).j();
                         seats[st.level].cardCount = 1;
                         seats[st.level].anchorStep = 0;
-                        seats[st.level].valueSum = fromRows.column;
+                        seats[st.level].valueSum = fromRows.value;
                         grantPoint(st.gameId);
                         advanceTurn();
                         return true;
@@ -826,9 +831,9 @@ public abstract class CasinoTable extends GameRoom implements o {
                     @Override
                     public final boolean a(float delta) {
                         CardActor fromActor = new CardActor(game.assets, st.names[0]);
-                        int cardValue = fromActor.column;
+                        int cardValue = fromActor.value;
                         // Aces, the ten of suit 1, the two of suit 3 and the joker count high when building
-                        if(cardValue == 1) cardValue = 14; else if(cardValue == 10 && fromActor.suit == 1) cardValue = 16; else if(cardValue == 2 && fromActor.suit == 3) cardValue = 15; else if(fromActor.suit == 4) cardValue = 17;
+                        if(fromActor.suit == 4) cardValue = 17; else if(cardValue == 1) cardValue = 14; else if(cardValue == 10 && fromActor.suit == 1) cardValue = 16; else if(cardValue == 2 && fromActor.suit == 3) cardValue = 15;
                         // maxPlayers 3 (combine) adds the value and takes the anchor. Otherwise
                         // the card is stacked, and the anchor is set only if the pile had none.
                         if(st.maxPlayers == 3) {
@@ -872,7 +877,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         // The card joins the pile first so that moveCardToSeat captures it too.
                         moveCardToSeat(st.gameId, st.level);
                         advanceTurn();
-                        freezeActors();
+                        refresh();
                         return true;
                     }
                 };
@@ -969,13 +974,13 @@ public abstract class CasinoTable extends GameRoom implements o {
                         onRoundEnd();
                         dealInitialCards();
                         advancePhase();
-                        roundTimer.c();
+                        session.resetLayers();
                     }
                 }, 1f);
             } else if(st.phase == 14) {
                 resetRound();
             }
-            freezeActors();
+            refresh();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -985,7 +990,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     public final void tryStart() {
         super.tryStart();
         if(isClient || (!isClient && !stage.d.q.b(overlay))) {
-            onMessage(json.a(new GameState(13, playerNumber)));
+            onMessage(json.a(new GameState(13, user)));
         }
         disposeResources();
         game.a(new MainMenuScreen(game));
@@ -1009,7 +1014,7 @@ public abstract class CasinoTable extends GameRoom implements o {
 
     @Override
     public final void onRoundEnd() {
-        roundTimer.e();
+        session.pulseCards();
         int[][] xPos = new int[3][];
         int[][] yPos = new int[3][];
         xPos[0] = new int[] {364};
@@ -1018,7 +1023,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         yPos[1] = new int[] {400, 400};
         xPos[2] = new int[] {14, 364, 714};
         yPos[2] = new int[] {300, 400, 300};
-        int ps = playerNumber;
+        int ps = user;
         // Opponents are taken counting down from the local player with wrap. For example, local 1
         // of 4 gives 4, 3 and 2 for the left, top and right places.
         for(int b = 0; b < playerCount - 1; b++) {
@@ -1026,9 +1031,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             if(ps == 0) {
                 ps = playerCount;
             }
-            seatButtons[ps - 1].a(com.badlogic.gdx.f.a.a.a.b(72f, 80f, 1f));
-            seatButtons[ps - 1].a(com.badlogic.gdx.f.a.a.a.a(xPos[playerCount - 2][b], yPos[playerCount - 2][b], 1f, null));
-            stage.a(seatButtons[ps - 1]);
+            seatImages[ps - 1].a(com.badlogic.gdx.f.a.a.a.b(72f, 80f, 1f));
+            seatImages[ps - 1].a(com.badlogic.gdx.f.a.a.a.a(xPos[playerCount - 2][b], yPos[playerCount - 2][b], 1f, null));
+            stage.a(seatImages[ps - 1]);
             // The frame is the 72×80 button grown by 10 on each side: 92×100 at the button
             // position − 10.
             cardImages[ps - 1].a(xPos[playerCount - 2][b] - 10, yPos[playerCount - 2][b] - 10);
@@ -1037,11 +1042,11 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(0f, 0f, null));
         cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1f), com.badlogic.gdx.f.a.a.a.a(1f, 0f, null)));
-        seatButtons[playerNumber - 1].a(com.badlogic.gdx.f.a.a.a.a(0f, 1f, null));
-        seatButtons[playerNumber - 1].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0f, -150f, 1f), com.badlogic.gdx.f.a.a.a.a()));
+        seatImages[user - 1].a(com.badlogic.gdx.f.a.a.a.a(0f, 1f, null));
+        seatImages[user - 1].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0f, -150f, 1f), com.badlogic.gdx.f.a.a.a.a()));
     }
 
-    public final void addPendingSeat(int seat) {
+    public final void pushPendingSeat(int seat) {
         if(pendingSeats.contains(seat)) {
             pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
         }
@@ -1049,7 +1054,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         finishButton.e = true;
     }
 
-    public final void removePendingSeat(int seat) {
+    public final void popPendingSeat(int seat) {
         if(pendingSeats.contains(seat)) {
             pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
         }
@@ -1065,7 +1070,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     public final void grantPoint(int seat) {
         for(int i = 0; i < seatCount; i++) {
             if(seats[i].anchorStep == seat) {
-                roundScores[playerNumber - 1]++;
+                roundScores[user - 1]++;
                 seats[i].anchorStep = 0;
                 f label = new f("+1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
                 label.c(100f, 200f);
@@ -1083,7 +1088,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     @Override
     protected final void dealNewDeck() {
         shuffleDeck();
-        GameState deal = new GameState(12, playerNumber);
+        GameState deal = new GameState(12, user);
         deal.names = playerIds;
         onMessage(json.a(deal));
     }
@@ -1140,12 +1145,12 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
     }
 
-    public final int getPlayerCount() {
+    public final int getSeatCount() {
         return playerCount;
     }
 
-    public final d getOwnSeatFrame() {
-        return cardImages[playerNumber - 1];
+    public final d getCurrentSeatBox() {
+        return cardImages[user - 1];
     }
 
     /**
@@ -1165,15 +1170,15 @@ public abstract class CasinoTable extends GameRoom implements o {
             if(phase == 1) {
                 row = 4 - playerCount;
                 i = 5;
-                if(!isClient && playerNumber == 1) {
-                    leaveButton.j();
+                if(!isClient && user == 1) {
+                    leaveButton.startSpin();
                 }
             }
             if(deckSize == 53) row++;
             for(int hc = 0; hc < i; hc++) {
                 // Dealing is round-robin: player p takes row + p − 1, then every playerCount-th
                 // card. With 2 players in deal 1, player 1 gets 2, 4, 6, 8 and 10.
-                cards[hc] = new CardActor(game.assets, playerIds[(playerNumber + row - 1) + (playerCount * hc)]);
+                cards[hc] = new CardActor(game.assets, playerIds[(user + row - 1) + (playerCount * hc)]);
                 cards[hc].position = hc;
                 cards[hc].c(100f, 150f);
                 // Hand cards are 100 apart from x 150; a 4-card hand starts 50 further right to
@@ -1185,8 +1190,8 @@ public abstract class CasinoTable extends GameRoom implements o {
             handSize = i;
             // The frame spans the hand plus 14 and is centred on x 400; 5 cards give a 514-wide
             // frame at x 143.
-            cardImages[playerNumber - 1].c(handSize * 100 + 14, 170f);
-            cardImages[playerNumber - 1].a(400 - (handSize * 100 + 14) / 2, -62f);
+            cardImages[user - 1].c(handSize * 100 + 14, 170f);
+            cardImages[user - 1].a(400 - (handSize * 100 + 14) / 2, -62f);
             cardImages[0].e = true;
         } else {
             // All cards played: show results
@@ -1199,19 +1204,19 @@ public abstract class CasinoTable extends GameRoom implements o {
                     for(int a = 0; a < seats[s].cardCount; a++) {
                         CardActor card = (CardActor) seats[s].q.a(a);
                         // lastSeat is a 1-based player number.
-                        seatCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.column));
+                        seatCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.value));
                     }
                 }
             }
             if(playerCount < 4) {
-                capturedCardImages = new d[seatCards[playerNumber - 1].size()];
+                capturedCardImages = new d[seatCards[user - 1].size()];
                 int cardresult = 0;
                 int bCount = 0;
-                for(int b = 0; b< seatCards[playerNumber - 1].size(); b++) {
+                for(int b = 0; b< seatCards[user - 1].size(); b++) {
                     // At most 48 thumbnails are drawn, 13 per row at 48×72, from x 88 and y 268
                     // downwards.
                     if(b < 48) {
-                        capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[playerNumber - 1].get(b).substring(0, 1))][Integer.parseInt(seatCards[playerNumber - 1].get(b).substring(1,(String.valueOf(seatCards[playerNumber - 1].get(b))).length())) - 1]);
+                        capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[user - 1].get(b).substring(0, 1))][Integer.parseInt(seatCards[user - 1].get(b).substring(1,(String.valueOf(seatCards[user - 1].get(b))).length())) - 1]);
                         capturedCardImages[b].a(cardresult * 48 + 88, 268 - bCount * 72);
                         capturedCardImages[b].c(48f, 72f);
                         cardresult++;
@@ -1223,16 +1228,16 @@ public abstract class CasinoTable extends GameRoom implements o {
                     }
                 }
             } else {
-                capturedCardImages = new d[seatCards[playerNumber - 1].size() + seatCards[regionSum - 1].size()];
+                capturedCardImages = new d[seatCards[user - 1].size() + seatCards[regionSum - 1].size()];
                 int bCount2 = 0;
                 int cardresult = 0;
                 // Team games list the local player's captures first, then the partner's.
-                for(int ix = 0; ix < seatCards[playerNumber - 1].size() + seatCards[regionSum - 1].size(); ix++) {
+                for(int ix = 0; ix < seatCards[user - 1].size() + seatCards[regionSum - 1].size(); ix++) {
                     if(ix < 48) {
-                        if(ix < seatCards[playerNumber - 1].size()) {
-                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[playerNumber - 1].get(ix).substring(0, 1))][Integer.parseInt(seatCards[playerNumber - 1].get(ix).substring(1, String.valueOf(seatCards[playerNumber - 1].get(ix)).length())) - 1]);
+                        if(ix < seatCards[user - 1].size()) {
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[user - 1].get(ix).substring(0, 1))][Integer.parseInt(seatCards[user - 1].get(ix).substring(1, String.valueOf(seatCards[user - 1].get(ix)).length())) - 1]);
                         } else {
-                            int subIx = ix - seatCards[playerNumber - 1].size();
+                            int subIx = ix - seatCards[user - 1].size();
                             capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(0, 1))][Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(1,String.valueOf(seatCards[regionSum - 1].get(subIx)).length())) - 1]);
                         }
                         capturedCardImages[ix].a(cardresult * 48 + 88, 268 - bCount2 * 72);
@@ -1273,7 +1278,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         }
                     } else {
                         if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
-                            if(r != playerNumber - 1 && r != regionSum - 1) {
+                            if(r != user - 1 && r != regionSum - 1) {
                                 teamSpades[1]++;
                             } else {
                                 teamSpades[0]++;
@@ -1314,26 +1319,26 @@ public abstract class CasinoTable extends GameRoom implements o {
                 // Banner rows: 0 won, 75 draw, 150 lost
                 if(leaders.size() < 2) {
                     // leaders holds 0-based indices, hence the + 1.
-                    if(playerNumber == leaders.get(0) + 1) {
+                    if(user == leaders.get(0) + 1) {
                         resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 0, 272, 75));
                     } else {
                         resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 150, 272, 75));
                     }
                 } else {
-                    if(leaders.contains(playerNumber - 1)) {
+                    if(leaders.contains(user - 1)) {
                         resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 75, 272, 75));
                     } else {
                         resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 150, 272, 75));
                     }
                 }
-                pointsLabel = new f(String.valueOf(roundScores[playerNumber - 1]), new f.a(game.assets.scoreFont, resultBanner.p_2));
+                pointsLabel = new f(String.valueOf(roundScores[user - 1]), new f.a(game.assets.scoreFont, resultBanner.p_2));
             } else {
                 if(teamSpades[0] >= 7) {
                     teamPoints[0]++;
                 } else {
                     teamPoints[1]++;
                 }
-                int cur0 = seatCards[playerNumber - 1].size() + seatCards[regionSum - 1].size();
+                int cur0 = seatCards[user - 1].size() + seatCards[regionSum - 1].size();
                 // The other team's count is taken as the rest of playerIds.
                 if(cur0 > playerIds.length - cur0) {
                     teamPoints[0] += 3;
@@ -1343,11 +1348,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                     teamPoints[0] += 3;
                     teamPoints[1] += 3;
                 }
-                teamPoints[0] = teamPoints[0] + roundScores[playerNumber - 1] + roundScores[regionSum - 1];
+                teamPoints[0] = teamPoints[0] + roundScores[user - 1] + roundScores[regionSum - 1];
                 // Sums players 1 to 4 outside the local team, which fixes this branch to 4
                 // players.
                 for(int bi = 1; bi < 5; bi++) {
-                    if(bi != playerNumber && bi != regionSum) teamPoints[1] += roundScores[bi - 1];
+                    if(bi != user && bi != regionSum) teamPoints[1] += roundScores[bi - 1];
                 }
                 if(teamPoints[0] > teamPoints[1]) {
                     resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 0, 272, 75));
@@ -1405,8 +1410,8 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void advanceTurn() {
         turnNumber++;
-        if(roundIndex == playerNumber && !isClient) {
-            leaveButton.l();
+        if(roundIndex == user && !isClient) {
+            leaveButton.stopSpin();
         }
         roundIndex++;
         if(roundIndex > playerCount) {
@@ -1422,7 +1427,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         // False once advancePhase has moved past the last deal into results.
         if(phase - 1 < 12 / playerCount) {
-            if(roundIndex == playerNumber) {
+            if(roundIndex == user) {
                 if(game.soundDisabled) {
                     game.assets.turnSound.a();
                 }
@@ -1430,7 +1435,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 cardImages[roundIndex - 1].c(handSize * 100 + 14, 170f);
                 cardImages[roundIndex - 1].a(400 - ((handSize * 100 + 14)) / 2, -62f);
                 if(!isClient) {
-                    leaveButton.j();
+                    leaveButton.startSpin();
                 }
             }
             cardImages[roundIndex - 1].e = true;

@@ -15,9 +15,9 @@ public final class ChallengeMode extends CasinoTable {
       super(game, screen, avatarName, slots, gameMode, playerName, actors, pLabel);
       if(playerName > 3) {
          if(gameMode == 2) {
-            this.partnerSeat = 4;
+            this.regionSum = 4;
          } else {
-            this.partnerSeat = gameMode - 2;
+            this.regionSum = gameMode - 2;
          }
       }
 
@@ -50,9 +50,9 @@ public final class ChallengeMode extends CasinoTable {
       // untouched.
       try {
          // The payload after the header is the 1-based card index
-         int e = Integer.parseInt(new String(raw, this.offset, raw.length - this.offset, "ISO-8859-1"));
+         int e = Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"));
          --e;
-         this.handView.a(e);
+         this.session.animateSeat(e);
       } catch (Exception ex) {
          ex.printStackTrace();
       }
@@ -67,11 +67,11 @@ public final class ChallengeMode extends CasinoTable {
          this.timer.a(new ai.a() {
             @Override
             public final void run() {
-               ChallengeMode.this.reveal();
+               ChallengeMode.this.onDisconnected();
             }
          }, 1.5F);
          this.recordMessage(rawString);
-         ++this.messageCount;
+         ++this.sequence;
       } else {
          this.messageLog.a(rawString, 2);
       }
@@ -83,8 +83,8 @@ public final class ChallengeMode extends CasinoTable {
       if(this.isClient) {
          // Clients answer every received packet with a "Confirmar" PlayerInfo before the base
          // class handles it.
-         GameModels.PlayerInfo response = new GameModels.PlayerInfo("Confirmar", this.roster);
-         this.sendMessage(this.serializer.a(response));
+         GameModels.PlayerInfo response = new GameModels.PlayerInfo("Confirmar", this.user);
+         this.sendToHost(this.json.a(response));
       }
 
       super.receive(raw, playerSeat);

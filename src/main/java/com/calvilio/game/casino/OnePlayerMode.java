@@ -22,10 +22,10 @@ public final class OnePlayerMode extends CasinoTable {
    public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int playerName, boolean actors, GameController pLabel) {
       super(game, screen, avatarName, slots, 1, playerName, actors, pLabel);
       if(playerName > 3) {
-         this.partnerSeat = 3;
+         this.regionSum = 3;
       }
 
-      this.started = true;
+      this.active = true;
       // With 4 seats, three onRawMessage calls complete the round.
       this.roundsPlayed = 1;
    }
@@ -33,19 +33,19 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void resetRound2() {
       super.resetRound2();
-      this.onHide();
+      this.shuffleDeck();
       // Rotate the seat order by one position
-      int last = this.seatOrder[this.playerCount - 1];
+      int last = this.seatIds[this.playerCount - 1];
 
-      for(int i = 0; i < this.playerCount - 1; ++i) {
-         this.seatOrder[i] = this.seatOrder[i + 1];
+      for(int i = this.playerCount - 1; i > 0; --i) {
+         this.seatIds[i] = this.seatIds[i - 1];
       }
 
-      this.seatOrder[this.playerCount - 1] = last;
+      this.seatIds[0] = last;
       // The state is fed through this instance's own onMessage before advancing and dealing.
-      GameModels.GameState setup = new GameModels.GameState(10, this.roster);
-      setup.playerNames = this.names;
-      this.onMessage(this.serializer.a(setup));
+      GameModels.GameState setup = new GameModels.GameState(10, this.user);
+      setup.names = this.playerIds;
+      this.onMessage(this.json.a(setup));
       this.advancePhase();
       this.dealInitialCards();
    }
@@ -60,14 +60,14 @@ public final class OnePlayerMode extends CasinoTable {
    public final void setupTable() {
       super.setupTable();
       // closeButton2 is not staged here; advancePhase adds it once enough phases have passed.
-      this.closeButton2 = new e(new n(new j(this.gameContext.assets.closeIcon, 100, 0, 100, 100)));
+      this.closeButton2 = new e(new n(new j(this.game.assets.closeIcon, 100, 0, 100, 100)));
       this.closeButton2.a(50.0F, 386.0F);
       this.closeButton2.c(64.0F, 64.0F);
       this.closeButton2.a(new com.badlogic.gdx.f.a.c.c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
-            if(OnePlayerMode.this.gameContext.soundDisabled) {
-               OnePlayerMode.this.gameContext.assets.clickSound.a();
+            if(OnePlayerMode.this.game.soundDisabled) {
+               OnePlayerMode.this.game.assets.clickSound.a();
             }
 
             if(OnePlayerMode.this.stage.d.q.b(OnePlayerMode.this.closeButton2)) {
@@ -79,8 +79,7 @@ public final class OnePlayerMode extends CasinoTable {
 
          }
       });
-      this.handView.h();
-      this.handView.c();
+      this.session.resetLayers();
    }
 
    @Override
@@ -88,9 +87,9 @@ public final class OnePlayerMode extends CasinoTable {
       this.messageLog.a(Integer.toString(sender), 0);
       ++this.roundsPlayed;
       // sender is 1-based and handView takes a 0-based index.
-      this.handView.a(sender - 1);
+      this.session.animateSeat(sender - 1);
       if(this.roundsPlayed == this.playerCount) {
-         this.onShow();
+         this.dealNewDeck();
          // The deal, round end and phase advance are queued through ai.b with 1.0 rather than run
          // inline.
          ai.b(new ai.a() {
@@ -99,7 +98,7 @@ public final class OnePlayerMode extends CasinoTable {
                OnePlayerMode.this.dealInitialCards();
                OnePlayerMode.this.onRoundEnd();
                OnePlayerMode.this.advancePhase();
-               OnePlayerMode.this.handView.c();
+               OnePlayerMode.this.session.resetLayers();
             }
          }, 1.0F);
       }
@@ -112,8 +111,8 @@ public final class OnePlayerMode extends CasinoTable {
       // Every message is logged, but only clients record it and count it.
       if(this.isClient) {
          this.recordMessage(rawString);
-         ++this.messageCount;
-         this.markActive();
+         ++this.sequence;
+         this.scheduleCheck();
       }
 
    }
@@ -121,7 +120,7 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void receive(byte[] raw, int playerSeat) {
       if(this.isClient) {
-         this.markActive();
+         this.scheduleCheck();
          this.messageLog.a(raw, playerSeat);
       }
 

@@ -102,7 +102,7 @@ public final class LobbyScreen implements o {
 
 		// When this is null the list only shows the not-synced message and the filter does
 		// nothing.
-		entries = game.platform.getEntryNames();
+		entries = game.platform.getPlayerNames();
 
 		final com.badlogic.gdx.f.a.b.k searchField = new com.badlogic.gdx.f.a.b.k("",new com.badlogic.gdx.f.a.b.k.g(
 				game.assets.font2,
@@ -255,7 +255,7 @@ public final class LobbyScreen implements o {
 
 	}
 
-	public void showRoom() {
+	public void abort() {
 		// Cleared before cancelPending so no cancelRequest is sent for the request that just
 		// succeeded.
 		requestPending = false;
@@ -315,7 +315,7 @@ public final class LobbyScreen implements o {
 					stage.a(spinner);
 					spinner.a(com.badlogic.gdx.f.a.a.a.b(-180000, 1000));
 					
-					game.platform.connect(index, LobbyScreen.this);
+					game.platform.showCards(index, LobbyScreen.this);
 				}
 			}
 		});
@@ -344,7 +344,7 @@ public final class LobbyScreen implements o {
 	public void cancelPending()
 	{
 		if (requestPending)
-			connection.cancelRequest();
+			connection.c();
 	}
 
 

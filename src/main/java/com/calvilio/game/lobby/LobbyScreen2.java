@@ -65,7 +65,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				}
 				session.c (serializer.a (newProfile), parsedCode);
 			}
-			byte [] avatarData = Base64.a (profile.tags [0]);
+			byte [] avatarData = Base64.decode (profile.tags [0]);
 			avatars [parsedCode - 1] = new k (avatarData, avatarData.length);
 			synchronized (slotStates) {
 				if (parsedCode > 2)
@@ -404,11 +404,11 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				// 131 is Escape, 4 is the Android back key
 				if(keycode != 131 && keycode != 4) return true;
 				if (stage.d.q.b (rootTable)) {
-					stage.a (popup);
-					stage.a (rootTable);
+					popup.a ();
+					rootTable.a ();
 				}
 				else {
-					LobbyScreen2.this.d ();
+					LobbyScreen2.this.onEnter ();
 					gameContext.a (new TableScreen (gameContext, false));
 				}
 
@@ -426,7 +426,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 					if (parsedCode > 0) {
 						removedSlots.add (parsedCode);
 						removedCodes.add (senderCode);
-						if (session.a (parsedCode) == maxPlayers - 2)
+						if (session.getCount (parsedCode) == maxPlayers - 2)
 							session.a (this);
 						cardCount--;
 						for (int i = 2; i <= cardCount; i ++) {
@@ -458,8 +458,8 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						System.arraycopy (playerNames, parsedCode, playerNames, parsedCode - 1, 6 - parsedCode);
 						System.arraycopy (avatars, parsedCode, avatars, parsedCode - 1, 6 - parsedCode);
 						System.arraycopy (slotTags, parsedCode, slotTags, parsedCode - 1, 6 - parsedCode);
-						System.arraycopy (slotStates, parsedCode - 1, slotStates, parsedCode - 2, 6 - parsedCode - 1);
-						System.arraycopy (names, parsedCode - 1, names, parsedCode - 2, 6 - parsedCode - 1);
+						System.arraycopy (slotStates, parsedCode - 1, slotStates, parsedCode - 2, 6 - parsedCode);
+						System.arraycopy (names, parsedCode - 1, names, parsedCode - 2, 6 - parsedCode);
 						slotStates [4] = 0;
 						playerNames [5] = null;
 						avatars [5] = null;
@@ -488,7 +488,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		}
 		com.badlogic.gdx.g.a.a ("Listos: ", Integer.toString(loadedCount));
 	}
-	public final void a (byte [] message, final String senderCode) {
+	public final void onServerData (byte [] message, final String senderCode) {
 		try {
 			final RoomSettings newMessage = serializer.a (RoomSettings.class, new String (message, "ISO-8859-1"));
 			if (newMessage.title.equals ("miPerfil"))
@@ -523,7 +523,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		stage.a (com.badlogic.gdx.g.b.f ());
 		stage.a ();
 	}
-	public final synchronized void b (String name) {
+	public final synchronized void addConnected (String name) {
 		synchronized (slotStates) {
 			cardCount++;
 			outMessage.roundDelay = outMessage.difficulty = cardCount;
@@ -596,14 +596,14 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	}
 
 	@Override
-	public final void h () {
+	public final void onExit () {
 		session.a ("Iniciar", 4);
 	}
 	@Override
-	public final void d () {
+	public final void onEnter () {
 		skin.b ();
 		if (enabled) {
-			session.a ();
+			session.reset ();
 			session.a ("Eliminame", 1);
 			session.b ();
 		}

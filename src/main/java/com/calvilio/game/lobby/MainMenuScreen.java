@@ -73,13 +73,13 @@ public final class MainMenuScreen implements o {
     public final void a() {
         this.stage = this.game.stage;
         this.stage.c();
-        this.game.platform.attachMainMenu(this);
+        this.game.platform.showTable(this);
         // Must be set before c() runs, because c() also builds the menu button from coverTexture.
         this.game.assets.coverTexture = new m(g.e.b("images/portada.png"));
         com.badlogic.gdx.f.a.b.d background = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.coverTexture, 800, 480));
         this.stage.a(background);
         if (this.skipLoading) {
-            c();
+            buildUi();
         } else {
             this.game.assets.coverTexture = new m(g.e.b("images/portada.png"));
             com.badlogic.gdx.graphics.g2d.freetype.a generator = new com.badlogic.gdx.graphics.g2d.freetype.a(g.e.b("font/UASQUARE.TTF"));
@@ -147,7 +147,7 @@ public final class MainMenuScreen implements o {
      * Builds every menu widget. Create and join share one button style. The settings menu and
      * overlay are built here but only added to the stage when the menu button is clicked.
      */
-    public final void c() {
+    public final void buildUi() {
         this.game.assets.buttonFont.a.a(2.0f, 2.0f);
         com.badlogic.gdx.graphics.g2d.e buttonPatch = new com.badlogic.gdx.graphics.g2d.e(this.game.assets.buttonTexture, 10, 10, 10, 10);
         b buttonTint = new b(0.8f, 0.8f, 0.8f, 0.4f);
@@ -165,7 +165,7 @@ public final class MainMenuScreen implements o {
         this.createButton.a(new c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (MainMenuScreen.this.game.soundEnabled) {
+                if (MainMenuScreen.this.game.soundDisabled) {
                     MainMenuScreen.this.game.assets.clickSound.a();
                 }
                 // Players who are not signed in sign in first and continue afterwards
@@ -185,7 +185,7 @@ public final class MainMenuScreen implements o {
         this.joinButton.a(new c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (MainMenuScreen.this.game.soundEnabled) {
+                if (MainMenuScreen.this.game.soundDisabled) {
                     MainMenuScreen.this.game.assets.clickSound.a();
                 }
                 if (MainMenuScreen.this.game.platform.isSignedIn()) {
@@ -255,7 +255,7 @@ public final class MainMenuScreen implements o {
         final com.badlogic.gdx.f.a.b.e englishCheckbox = new com.badlogic.gdx.f.a.b.e(checkboxOff, null, checkboxOn);
         // Any non-null stored "idioma" starts on English. Spanish is stored as the absence of the
         // preference, since the Spanish handler writes null.
-        if (this.game.platform.getPreference("idioma") != null) {
+        if (this.game.platform.translate("idioma") != null) {
             englishCheckbox.b(true);
         }
         languageGroup.a(spanishCheckbox);
@@ -264,10 +264,10 @@ public final class MainMenuScreen implements o {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
                 MainMenuScreen.this.game.platform.setPreference("idioma", "en");
-                // English loads the bundle with Locale "en", while Spanish loads the default
+                // English loads the bundle with Locale "en", while Spanish loads the root (Spanish)
                 // bundle. languageOffset switches with it between 272 and 0.
                 MainMenuScreen.this.game.i18nBundle = com.badlogic.gdx.utils.j.a(g.e.b("i18n/myBundle"), new Locale("en"));
-                MainMenuScreen.this.game.assets.languageOffset = 272;
+                MainMenuScreen.this.game.assets.setLanguageOffset(272);
                 // The labels and buttons were given their text once, when they were created. Each
                 // one is reset here, so any new bundle-backed widget needs a line in both language
                 // handlers.
@@ -283,8 +283,8 @@ public final class MainMenuScreen implements o {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
                 MainMenuScreen.this.game.platform.setPreference("idioma", null);
-                MainMenuScreen.this.game.i18nBundle = com.badlogic.gdx.utils.j.a(g.e.b("i18n/myBundle"));
-                MainMenuScreen.this.game.assets.languageOffset = 0;
+                MainMenuScreen.this.game.i18nBundle = com.badlogic.gdx.utils.j.a(g.e.b("i18n/myBundle"), Locale.ROOT);
+                MainMenuScreen.this.game.assets.setLanguageOffset(0);
                 MainMenuScreen.this.soundLabel.a(MainMenuScreen.this.game.i18nBundle.a("sonido"));
                 MainMenuScreen.this.languageLabel.a(MainMenuScreen.this.game.i18nBundle.a("idioma"));
                 MainMenuScreen.this.nameLabel.a(MainMenuScreen.this.game.i18nBundle.a("nombre"));
@@ -296,7 +296,7 @@ public final class MainMenuScreen implements o {
         // Sound works the same way as language. Off stores "no" and on stores null, so a missing
         // "sonido" means sound is on.
         final com.badlogic.gdx.f.a.b.e soundCheckbox = new com.badlogic.gdx.f.a.b.e(checkboxOff, null, checkboxOn);
-        if (this.game.soundEnabled) {
+        if (this.game.soundDisabled) {
             soundCheckbox.b(true);
         }
         soundCheckbox.a(new c() {
@@ -306,11 +306,11 @@ public final class MainMenuScreen implements o {
                     // The click plays only on the branch that turns sound on, just before
                     // soundEnabled becomes true.
                     MainMenuScreen.this.game.assets.clickSound.a();
-                    MainMenuScreen.this.game.soundEnabled = true;
+                    MainMenuScreen.this.game.soundDisabled = true;
                     MainMenuScreen.this.game.platform.setPreference("sonido", null);
                     return;
                 }
-                MainMenuScreen.this.game.soundEnabled = false;
+                MainMenuScreen.this.game.soundDisabled = false;
                 MainMenuScreen.this.game.platform.setPreference("sonido", "no");
             }
         });
@@ -340,7 +340,7 @@ public final class MainMenuScreen implements o {
                 // The field is refilled from userName each time the menu opens, so an edit that
                 // was not saved on close is discarded.
                 MainMenuScreen.this.nameField.a(MainMenuScreen.this.game.userName);
-                if (MainMenuScreen.this.game.soundEnabled) {
+                if (MainMenuScreen.this.game.soundDisabled) {
                     MainMenuScreen.this.game.assets.clickSound.a();
                 }
             }
@@ -348,7 +348,7 @@ public final class MainMenuScreen implements o {
         photoButton.a(new c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                MainMenuScreen.this.game.platform.pickProfilePhoto(MainMenuScreen.this);
+                MainMenuScreen.this.game.platform.showResult(MainMenuScreen.this);
             }
         });
         com.badlogic.gdx.f.a.b.d logo = new com.badlogic.gdx.f.a.b.d(this.game.assets.logoTexture);
@@ -376,9 +376,9 @@ public final class MainMenuScreen implements o {
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
                 // Checks the state at click time, so the same button signs in or signs out.
                 if (MainMenuScreen.this.game.platform.isSignedIn()) {
-                    MainMenuScreen.this.game.platform.signOut();
+                    MainMenuScreen.this.game.platform.startRound();
                 } else {
-                    MainMenuScreen.this.game.platform.signIn();
+                    MainMenuScreen.this.game.platform.resetTable();
                 }
             }
         });

@@ -74,9 +74,9 @@ public final class RoomScreen extends TableScreen2 implements o {
         selections[0]=id;
         selections[2]=size;
         final int minimum=size*2;
-        blindLabel=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),cardStyle);
-        blindLabel.a(400-blindLabel.i_2/2,440);
-        stage.a(blindLabel);
+        centerImage=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),cardStyle);
+        centerImage.a(400-centerImage.i_2/2,440);
+        stage.a(centerImage);
         final com.badlogic.gdx.f.a.b.f.a counter=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.counterFont,b.b);
         counter.c=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.panelTexture,10,10,10,10));
         this.leftCard=new com.badlogic.gdx.f.a.b.f(Integer.toString(selections[2]),counter);
@@ -358,7 +358,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             final RoomSettings response=new RoomSettings();
             response.title="ok";
-            session.send(serializer.a(response),0);
+            session.b(serializer.a(response),0);
 
         }
 
@@ -384,8 +384,8 @@ public final class RoomScreen extends TableScreen2 implements o {
             parentScreen.abort();
         final RoomSettings message=new RoomSettings();
         message.title="Eliminar";
-        session.send(serializer.a(message),0);
-        session.stop();
+        session.b(serializer.a(message),0);
+        session.c();
         final com.badlogic.gdx.f.a.b.d backdrop=new com.badlogic.gdx.f.a.b.d();
         backdrop.c(800,480);
         stage.a(backdrop);
@@ -669,14 +669,14 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             if(playerName==null)
 
-                session.broadcast(serializer.a(state));
+                session.addMessage(serializer.a(state));
 
             else {
 
                 final int seat=this.indexOfPlayer(playerName);
                 if(seat>0)
 
-                    session.sendTo(serializer.a(state),seat);
+                    session.c(serializer.a(state),seat);
 
             }
 
@@ -684,7 +684,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    public final synchronized void onPlayerConnection(final String id,final int type,final ArrayList<String> hiddens){
+    public final synchronized void addPlayer(final String id,final int type,final ArrayList<String> hiddens){
 
         synchronized(avatars){
 
@@ -723,7 +723,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    public final void onMessage(final byte[] buffer){
+    public final void handleMessage(final byte[] buffer){
 
         try {
 
@@ -793,7 +793,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             } else if(state.title.equals("devices")){
 
-                session.updateDevices(state.teams);
+                session.setPlayerNames(state.teams);
 
             } else if(state.title.equals("conectado")&&isSeat(state.roundDelay)){
 
@@ -842,11 +842,11 @@ public final class RoomScreen extends TableScreen2 implements o {
                 }
                 if(this.local){
 
-                    this.session.removeClient(index);
+                    this.session.getCount(index);
                     System.arraycopy(names,index,names,index-1,6-index);
 
                 }
-                if(passed[mySeat-1])
+                if(passed[index-1])
                     minSeats--;
                 if(index<mySeat)
                     mySeat--;
@@ -935,6 +935,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
                     if(removed){
                         onSeatChanged(i2+1);
+                        i2--;
 
                         if(state.teams.length==minSeats){
 
@@ -981,11 +982,13 @@ public final class RoomScreen extends TableScreen2 implements o {
             if(!local) {
                 final RoomSettings next=new RoomSettings();
                 next.title = "Eliminar";
-                session.send(serializer.a(next), 0);
+                session.b(serializer.a(next), 0);
             }
-            session.stop();
+            session.c();
         }
         session.getDevices().clear();
+        if(parentScreen!=null)
+            parentScreen.deferredTimer.a();
 
     }
 
@@ -1023,7 +1026,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             next.teams[i]=(String)session.getDevices().get(i);
 
-        session.publish(serializer.a(next),4);
+        session.a(serializer.a(next),4);
 
     }
 
@@ -1065,7 +1068,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                             if(chosen>=5)
                                 chosen=0;
 
-                            session.moveClient(chosen);
+                            session.setTurn(chosen);
                             final String name2=playerNames[chosen-1];
                             final com.badlogic.gdx.graphics.k avatar=avatars[chosen-1];
                             playerNames[chosen-1]=playerNames[2];
@@ -1108,13 +1111,13 @@ public final class RoomScreen extends TableScreen2 implements o {
         try {
             if(this.parentScreen!=null && this.parentScreen.requestPending){
 
-                parentScreen.resetUi();
+                parentScreen.resetUI();
                 parentScreen.installBackHandler();
 
             } else {
 
                 this.enabled=false;
-                this.session.stop();
+                this.session.c();
                 onEnter();
                 gameContext.setScreen(new TableScreen(gameContext,false));
 
@@ -1125,6 +1128,31 @@ public final class RoomScreen extends TableScreen2 implements o {
             e.printStackTrace();
 
         }
+
+    }
+
+    // Bluetooth join: builds the room and starts listening to the host before the screen switch
+    public final void open(){
+
+        show();
+
+    }
+
+    // Bluetooth join given up (no "ok" in time, or cancelled): closes the link and puts the
+    // lobby's list and overlay back on the shared stage
+    public final void abort(){
+
+        onEnter();
+        parentScreen.a();
+        stage.a(parentScreen.background);
+        stage.a(parentScreen.statusLabel);
+        stage.a(parentScreen.spinner);
+
+    }
+
+    public final void onConnectionLost(){
+
+        showDisconnected();
 
     }
 

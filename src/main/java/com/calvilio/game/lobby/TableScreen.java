@@ -81,9 +81,9 @@ public final class TableScreen implements o {
         // The label is positioned again after its text is reset and v() runs, because the x offset
         // depends on i_2. 400 is half of the 800-pixel width given to the background.
         this.connectingLabel.a(400 - this.connectingLabel.i_2 / 2, 340);
-        this.backgroundImage = new com.badlogic.gdx.f.a.b.d(new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.backgroundTexture, 10, 10, 10, 10)));
+        this.backgroundImage = new com.badlogic.gdx.f.a.b.d(new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.overlayTexture, 10, 10, 10, 10)));
         this.backgroundImage.c(800.0f, 480.0f);
-        this.logoImage = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.logoTexture));
+        this.logoImage = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.spinnerTexture));
         // The logo is centred on x 400 the same way as connectingLabel.
         this.logoImage.a(400 - this.logoImage.i_2 / 2, 165);
         this.logoImage.d(75.0f, 75.0f);
@@ -429,7 +429,7 @@ public final class TableScreen implements o {
             }
             else {
                 final RoomScreen room = new RoomScreen(this.game, (joker[0] != 0) ? 1 : 2, joinRoomId);
-                room.options = joker;
+                room.choices = joker;
                 this.game.a(room);
             }
         }
@@ -452,7 +452,7 @@ public final class TableScreen implements o {
             }
             else {
                 final RoomScreen room2 = new RoomScreen(this.game, betAmount[0], joinRoomId);
-                room2.options = betAmount;
+                room2.choices = betAmount;
                 this.game.a(room2);
             }
         }
@@ -468,7 +468,7 @@ public final class TableScreen implements o {
             }
             else {
                 final RoomScreen room3 = new RoomScreen(this.game, (ceroButton[0] != 0) ? 3 : 4, joinRoomId);
-                room3.options = ceroButton;
+                room3.choices = ceroButton;
                 this.game.a(room3);
             }
         }

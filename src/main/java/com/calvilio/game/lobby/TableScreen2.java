@@ -64,6 +64,19 @@ public class TableScreen2 {
 
    public int cardCount;
 
+   /**
+    * Base show: builds the "salaNotYet" popup once, for the start buttons to add.
+    */
+   public void a() {
+      this.show();
+   }
+
+   public void show() {
+      if(this.rootTable == null) {
+         this.showNotYetDialog();
+      }
+   }
+
   /**
    * Requires cardTables, slots and cardActors to hold at least cardCount entries each. Highlights
    * seat 0 and switches screen only after every actor is on the stage.
@@ -161,8 +174,8 @@ public class TableScreen2 {
    }
 
    public final void showDisconnected() {
-      // Nothing happens unless the current screen is a TableGameScreen.
-      if(this.gameContext.getScreen() instanceof TableGameScreen) {
+      // Nothing happens unless the current screen is a room (TableScreen2).
+      if(this.gameContext.getScreen() instanceof TableScreen2) {
          com.badlogic.gdx.f.a.c.k dim = new com.badlogic.gdx.f.a.c.k(new com.badlogic.gdx.graphics.g2d.e(this.gameContext.assets.panelBackground, 10, 10, 10, 10));
          com.badlogic.gdx.f.a.b.d dimmer = new com.badlogic.gdx.f.a.b.d(dim);
          dimmer.c(800.0F, 480.0F);
@@ -185,14 +198,15 @@ public class TableScreen2 {
       // carrying the player names. A local table instead notifies every seat that has not passed.
       if(!this.local && this.mode == 2 && this.cardCount > 2) {
          GameModels.RoomSettings rs = new GameModels.RoomSettings();
-         rs.command = "devices";
-         rs.players = this.session.getPlayerNames();
-         this.session.sendBytes(this.serializer.a(rs), 0);
+         rs.title = "devices";
+         rs.teams = this.session.getPlayerNames();
+         this.session.a(this.serializer.a(rs), 0);
       } else if(this.local) {
          for(i = 0; i < this.cardCount; ++i) {
             if(!this.passed[i]) {
                // onSeatChanged takes a 1-based seat number.
                this.onSeatChanged(i + 1);
+               --i;
             }
          }
       }
@@ -223,11 +237,13 @@ public class TableScreen2 {
          this.enter(new BetGame(this.gameContext, this, this.playerNames, this.slots, this.cardCount, this.selections, this.session));
       } else if(this.mode == 3) {
          boolean brv = this.choices[0] == 1;
-         // Mode 3 replaces avatars with a two-entry array, cardBack twice, whatever cardCount is.
-         this.avatars = new k[]{this.gameContext.assets.cardBack, this.gameContext.assets.cardBack};
+         // Mode 3 replaces avatars with a two-entry array, the own avatar twice, whatever cardCount is.
+         this.avatars = new k[]{this.gameContext.assets.emptyAvatar, this.gameContext.assets.emptyAvatar};
          this.enter(new PlayBoard(this.gameContext, this, this.playerNames, this.slots, this.cardCount, brv, this.session));
       }
 
+      // The host's table is set up: tell the guests to open theirs.
+      this.onExit();
    }
 
    /**

@@ -27,7 +27,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     @Override
     public final void a() {
         if (this.mode == 0) {
-            this.board.handSlots.get(((CardActor)super.b()).position).e = false;
+            this.board.playTable.get(((CardActor)super.b()).position).e = false;
         }
     }
     
@@ -37,40 +37,40 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         // position 1 of 4 turns positions 2 and 3 into 1 and 2.
         final CardActor card = (CardActor)payload.d;
         if (this.mode != 0) {
-            this.board.handCards.remove(card.position).a();
-            this.board.handSlots.remove(card.position).a();
-            for (int i = card.position; i < this.board.handCards.size(); ++i) {
-                final CardActor handCard = this.board.handCards.get(i);
+            this.board.playerHand.remove(card.position).a();
+            this.board.playTable.remove(card.position).a();
+            for (int i = card.position; i < this.board.playerHand.size(); ++i) {
+                final CardActor handCard = this.board.playerHand.get(i);
                 --handCard.position;
             }
             if (this.mode == 4) {
-                if (this.board.finalRound) {
-                    this.board.sendChoice(this.board.scoreHand(true));
+                if (this.board.deckExhausted) {
+                    this.board.declareScore(this.board.countPoints(true));
                     this.board.endTurnButton.a();
                 }
                 else {
                     // Row and column are joined as digits, so row 1 and column 12 give "112". A
                     // copy is then pushed on the waste pile.
-                    final GameModels.PlayMessage message = new GameModels.PlayMessage(2, this.board.mySeat);
-                    message.playerNames = new String[] { Integer.toString(card.row) + Integer.toString(card.column) };
+                    final GameModels.BoardState message = new GameModels.BoardState(2, this.board.user);
+                    message.cards = new String[] { Integer.toString(card.suit) + Integer.toString(card.value) };
                     this.board.onMessage(this.board.json.a(message));
                     ((WastePile)super.b()).push(new CardActor(card));
-                    this.board.roundOver = false;
-                    this.board.advanceTurn();
+                    this.board.hasDrawn = false;
+                    this.board.nextTurn();
                 }
             }
             else if (this.mode == 5) {
                 // targetIndex was set by evaluateSlotPlay in the accept check, so the drop depends
                 // on that check having run first.
-                final GameModels.PlayMessage message2 = new GameModels.PlayMessage(7, this.board.mySeat);
-                message2.currentRound = this.targetIndex;
-                message2.drawCount = this.slot;
+                final GameModels.BoardState message2 = new GameModels.BoardState(7, this.board.user);
+                message2.meldType = this.targetIndex;
+                message2.toIndex = this.slot;
                 // The same mySeat - 1 value is passed to playCardToSeat below.
-                message2.spareCount = this.board.mySeat - 1;
-                message2.playerNames = new String[] { card.cardCode };
-                this.board.firstRound = false;
+                message2.fromIndex = this.board.user - 1;
+                message2.cards = new String[] { card.cardCode };
+                this.board.isFirstBidder = false;
                 this.board.onMessage(this.board.json.a(message2));
-                this.board.playCardToSeat(new CardActor(card), this.board.mySeat - 1, this.slot, this.targetIndex);
+                this.board.showLayOff(new CardActor(card), this.board.user - 1, this.slot, this.targetIndex);
             }
             else {
                 ((CardStack)super.b()).placeCard(card, -1);
@@ -87,16 +87,16 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             final com.badlogic.gdx.f.a.c.f.c target = card.target;
             dragTargets.f_3.b(target, true);
             // An empty hand while waitingForPlay sends the final score.
-            if (this.board.handCards.size() == 0 && this.board.waitingForPlay) {
-                this.board.sendChoice(this.board.scoreHand(true));
+            if (this.board.playerHand.size() == 0 && this.board.canDraw) {
+                this.board.declareScore(this.board.countPoints(true));
             }
         }
         else {
             // Mode 0 reorders the hand. The source and target swap their contents through copies,
             // and card2 is taken before the source is overwritten.
-            for (int i = 0; i < this.board.handCards.size(); ++i) {
+            for (int i = 0; i < this.board.playerHand.size(); ++i) {
                 if (i != card.position) {
-                    this.board.handCards.get(i).slideIfAfter(card.position);
+                    this.board.playerHand.get(i).slideIfAfter(card.position);
                 }
             }
             this.board.shiftHandCards(card.position);
@@ -111,21 +111,21 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     public final boolean a(final com.badlogic.gdx.f.a.c.f.a payload) {
         boolean accepted = false;
         if (this.mode == 4) {
-            accepted = (this.board.roundOver && this.board.currentTurn == this.board.mySeat);
+            accepted = (this.board.hasDrawn && this.board.turn == this.board.user);
         }
         else if (this.mode == 0) {
-            this.board.handSlots.get(((CardActor)super.b()).position).e = true;
+            this.board.playTable.get(((CardActor)super.b()).position).e = true;
             accepted = true;
         }
         else if (this.mode == 5) {
-            if (this.board.firstRound && this.board.currentTurn == this.board.mySeat) {
+            if (this.board.isFirstBidder && this.board.turn == this.board.user) {
                 // The accept check records the target index, and -1 rejects the drop.
-                this.targetIndex = this.board.evaluateSlotPlay((CardActor)payload.d, this.slot);
+                this.targetIndex = this.board.findLayOffMeld((CardActor)payload.d, this.slot);
                 accepted = (this.targetIndex != -1);
             }
         }
         else {
-            accepted = (this.board.currentTurn == this.board.mySeat && ((CardStack)super.b()).canAccept((CardActor)payload.d));
+            accepted = (this.board.turn == this.board.user && ((CardStack)super.b()).canAccept((CardActor)payload.d));
         }
         return accepted;
     }

@@ -27,14 +27,14 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
     }
     
     private void lockSlot(final int n) {
-        this.board.playSlots[n].revealed = true;
-        this.board.stage.a(this.board.slotMarkers[n]);
+        this.board.meldSlots[n].revealed = true;
+        this.board.stage.a(this.board.meldMarkers[n]);
     }
     
     public final void placeCard(final CardActor card, final int n) {
         // Stores a copy, so the dragged actor is not shared with the slot.
         this.card = new CardActor(card);
-        this.a(this.card.face.drawable);
+        this.a(this.card.v.r);
         this.e = true;
         // Slots 1 and 3 keep the left and right group counters. A group reports only when its
         // third card arrives with n == 5. Calls passing -1 update the count but send nothing.
@@ -44,11 +44,11 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
                 this.lockSlot(0);
                 this.lockSlot(1);
                 this.lockSlot(2);
-                final GameModels.PlayMessage message = new GameModels.PlayMessage(n, this.board.mySeat);
-                message.topCard = this.locked;
+                final GameModels.BoardState message = new GameModels.BoardState(n, this.board.user);
+                message.pickedIndex = this.locked;
                 // topCard carries locked and currentRound carries this slot's index.
-                message.currentRound = this.index;
-                message.playerNames = new String[] { this.board.playSlots[0].card.cardCode, this.board.playSlots[1].card.cardCode, this.board.playSlots[2].card.cardCode };
+                message.meldType = this.index;
+                message.cards = new String[] { this.board.meldSlots[0].card.cardCode, this.board.meldSlots[1].card.cardCode, this.board.meldSlots[2].card.cardCode };
                 this.board.onMessage(this.board.json.a(message));
             }
         }
@@ -58,37 +58,37 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
                 this.lockSlot(4);
                 this.lockSlot(5);
                 this.lockSlot(6);
-                final GameModels.PlayMessage message2 = new GameModels.PlayMessage(n, this.board.mySeat);
+                final GameModels.BoardState message2 = new GameModels.BoardState(n, this.board.user);
                 if (n == 5) {
-                message2.topCard = this.locked;
+                message2.pickedIndex = this.locked;
                 }
-                message2.currentRound = this.index;
-                message2.playerNames = new String[] { this.board.playSlots[4].card.cardCode, this.board.playSlots[5].card.cardCode, this.board.playSlots[6].card.cardCode };
+                message2.meldType = this.index;
+                message2.cards = new String[] { this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
                 this.board.onMessage(this.board.json.a(message2));
             }
         }
         else if (n == 5) {
-            final GameModels.PlayMessage message3 = new GameModels.PlayMessage(n, this.board.mySeat);
+            final GameModels.BoardState message3 = new GameModels.BoardState(n, this.board.user);
             // Slot 6 or 7 also locks its side group if that group is not yet revealed. The message
             // then lists four codes, the group plus slot 3.
-            if (this.index == 6 && !this.board.playSlots[0].revealed) {
+            if (this.index == 6 && !this.board.meldSlots[0].revealed) {
                 this.lockSlot(0);
                 this.lockSlot(1);
                 this.lockSlot(2);
-                message3.playerNames = new String[] { this.board.playSlots[0].card.cardCode, this.board.playSlots[1].card.cardCode, this.board.playSlots[2].card.cardCode, this.board.playSlots[3].card.cardCode };
+                message3.cards = new String[] { this.board.meldSlots[0].card.cardCode, this.board.meldSlots[1].card.cardCode, this.board.meldSlots[2].card.cardCode, this.board.meldSlots[3].card.cardCode };
             }
-            else if (this.index == 7 && !this.board.playSlots[6].revealed) {
+            else if (this.index == 7 && !this.board.meldSlots[6].revealed) {
                 this.lockSlot(4);
                 this.lockSlot(5);
                 this.lockSlot(6);
-                message3.playerNames = new String[] { this.board.playSlots[3].card.cardCode, this.board.playSlots[4].card.cardCode, this.board.playSlots[5].card.cardCode, this.board.playSlots[6].card.cardCode };
+                message3.cards = new String[] { this.board.meldSlots[3].card.cardCode, this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
             }
             else {
-                message3.playerNames = new String[] { this.board.playSlots[3].card.cardCode };
+                message3.cards = new String[] { this.board.meldSlots[3].card.cardCode };
             }
             this.lockSlot(3);
-            message3.topCard = 3;
-            message3.currentRound = this.index;
+            message3.pickedIndex = 3;
+            message3.meldType = this.index;
             this.board.onMessage(this.board.json.a(message3));
         }
     }
@@ -110,8 +110,8 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
         else if (this.index == 3) {
             --this.board.rightSlotCount;
         }
-        this.board.playSlots[this.locked].revealed = false;
-        this.board.slotMarkers[this.locked].a();
+        this.board.meldSlots[this.locked].revealed = false;
+        this.board.meldMarkers[this.locked].a();
         return card;
     }
 }

@@ -16,13 +16,13 @@ public final class FoundationDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     public final void a(final com.badlogic.gdx.f.a.c.f.b source, final com.badlogic.gdx.f.a.c.f.a payload) {
         // Passing 5 makes the slot send its lock and reveal messages.
         this.board.placeCard((CardActor)payload.d, 5);
-        this.board.board.waitingForPlay = false;
-        this.board.board.roundOver = true;
-        this.board.board.spotOpenButton.a();
-        if (!this.board.board.isOnline) {
-            this.board.board.passButton.e = false;
+        this.board.board.canDraw = false;
+        this.board.board.hasDrawn = true;
+        this.board.board.drawButton.a();
+        if (!this.board.board.hosted) {
+            this.board.board.knockButton.e = false;
         }
-        if (this.board.board.finalRound) {
+        if (this.board.board.deckExhausted) {
             this.board.board.endTurnButton.a();
         }
     }

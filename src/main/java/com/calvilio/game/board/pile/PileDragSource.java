@@ -17,21 +17,21 @@ public final class PileDragSource extends com.badlogic.gdx.f.a.c.f.b {
     public final com.badlogic.gdx.f.a.c.f.a a() {
         // A drag starts only from an unrevealed stack on this seat's turn. Pile 1 is blocked while
         // slot 3 holds a card and has index 6, and pile 2 while slot 3 has index 7.
-        if (!((CardStack)super.b()).revealed && this.board.currentTurn == this.board.mySeat) {
-            if (this.board.playSlots[3].card == null || (this.index != 1 || this.board.playSlots[3].index != 6) && (this.index != 2 || this.board.playSlots[3].index != 7)) {
-                if (this.board.screen.soundDisabled) {
-                    this.board.screen.assets.pickSound.a();
+        if (!((CardStack)super.b()).revealed && this.board.turn == this.board.user) {
+            if (this.board.meldSlots[3].card == null || (this.index != 1 || this.board.meldSlots[3].index != 6) && (this.index != 2 || this.board.meldSlots[3].index != 7)) {
+                if (this.board.game.soundDisabled) {
+                    this.board.game.assets.pickSound.a();
                 }
                 // Empty slots get e set here and cleared in the stop handler below. Keep both
                 // loops in step.
-                for (int i = 0; i < this.board.playSlots.length; ++i) {
-                    if (this.board.playSlots[i].card == null) {
-                        this.board.playSlots[i].e = true;
+                for (int i = 0; i < this.board.meldSlots.length; ++i) {
+                    if (this.board.meldSlots[i].card == null) {
+                        this.board.meldSlots[i].e = true;
                     }
                 }
                 final com.badlogic.gdx.f.a.c.f.a dragAction = new com.badlogic.gdx.f.a.c.f.a();
                 dragAction.d = ((CardStack)super.b()).card;
-                final com.badlogic.gdx.f.a.b.d actor = new com.badlogic.gdx.f.a.b.d(((CardStack)super.b()).card.face.drawable);
+                final com.badlogic.gdx.f.a.b.d actor = new com.badlogic.gdx.f.a.b.d(((CardStack)super.b()).card.v.r);
                 actor.c(80.0f, 120.0f);
                 dragAction.a = actor;
                 dragAction.c = actor;
@@ -50,9 +50,9 @@ public final class PileDragSource extends com.badlogic.gdx.f.a.c.f.b {
         if (target == null) {
             super.b().e = true;
         }
-        for (int i = 0; i < this.board.playSlots.length; ++i) {
-            if (this.board.playSlots[i].card == null) {
-                this.board.playSlots[i].e = false;
+        for (int i = 0; i < this.board.meldSlots.length; ++i) {
+            if (this.board.meldSlots[i].card == null) {
+                this.board.meldSlots[i].e = false;
             }
         }
     }

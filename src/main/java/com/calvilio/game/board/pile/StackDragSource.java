@@ -17,41 +17,41 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
     
     @Override
     public final com.badlogic.gdx.f.a.c.f.a a() {
-        if (this.board.screen.soundDisabled) {
-            this.board.screen.assets.pickSound.a();
+        if (this.board.game.soundDisabled) {
+            this.board.game.assets.pickSound.a();
         }
         // Cards are slid here with slideIfBefore. A missed drop reverses this with slideIfAfter.
-        for (int i = 0; i < this.board.handCards.size(); ++i) {
+        for (int i = 0; i < this.board.playerHand.size(); ++i) {
             if (i != ((CardActor)super.b()).position) {
-                this.board.handCards.get(i).slideIfBefore(((CardActor)super.b()).position);
+                this.board.playerHand.get(i).slideIfBefore(((CardActor)super.b()).position);
             }
         }
-        for (int j = 0; j < this.board.playSlots.length; ++j) {
-            if (this.board.playSlots[j].card == null) {
-                this.board.playSlots[j].e = true;
+        for (int j = 0; j < this.board.meldSlots.length; ++j) {
+            if (this.board.meldSlots[j].card == null) {
+                this.board.meldSlots[j].e = true;
             }
         }
         // Paired with enableOtherSeats in the stop handler, which runs whether or not the drop
         // landed.
-        this.board.disableOtherSeats();
+        this.board.showTurnHighlights();
         final int position = ((CardActor)super.b()).position;
         // Slide the other hand slots toward the gap left by the dragged card.
-        for (int k = 0; k < this.board.handSlots.size(); ++k) {
+        for (int k = 0; k < this.board.playTable.size(); ++k) {
             // Dragging position 2 of 5 moves slots 0 and 1 by +50 and slots 3 and 4 by -50, each
             // over 0.1 seconds.
             if (k != position) {
                 if (position > k) {
-                    this.board.handSlots.get(k).a(com.badlogic.gdx.f.a.a.a.a(50.0f, 0.0f, 0.1f));
+                    this.board.playTable.get(k).a(com.badlogic.gdx.f.a.a.a.a(50.0f, 0.0f, 0.1f));
                 }
                 else {
-                    this.board.handSlots.get(k).a(com.badlogic.gdx.f.a.a.a.a(-50.0f, 0.0f, 0.1f));
+                    this.board.playTable.get(k).a(com.badlogic.gdx.f.a.a.a.a(-50.0f, 0.0f, 0.1f));
                 }
             }
         }
         super.b().e = false;
         final com.badlogic.gdx.f.a.c.f.a dragAction = new com.badlogic.gdx.f.a.c.f.a();
         dragAction.d = super.b();
-        final com.badlogic.gdx.f.a.b.d actor = new com.badlogic.gdx.f.a.b.d(((CardActor)super.b()).face.drawable);
+        final com.badlogic.gdx.f.a.b.d actor = new com.badlogic.gdx.f.a.b.d(((CardActor)super.b()).v.r);
         actor.c(80.0f, 120.0f);
         dragAction.a = actor;
         dragAction.c = actor;
@@ -64,19 +64,19 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
         // On a miss the other cards slide back, shiftHandCards rebuilds the layout and the card
         // gets e again.
         if (target == null) {
-            for (int i = 0; i < this.board.handCards.size(); ++i) {
+            for (int i = 0; i < this.board.playerHand.size(); ++i) {
                 if (i != ((CardActor)super.b()).position) {
-                    this.board.handCards.get(i).slideIfAfter(((CardActor)super.b()).position);
+                    this.board.playerHand.get(i).slideIfAfter(((CardActor)super.b()).position);
                 }
             }
             this.board.shiftHandCards(((CardActor)super.b()).position);
             super.b().e = true;
         }
-        for (int i = 0; i < this.board.playSlots.length; ++i) {
-            if (this.board.playSlots[i].card == null) {
-                this.board.playSlots[i].e = false;
+        for (int i = 0; i < this.board.meldSlots.length; ++i) {
+            if (this.board.meldSlots[i].card == null) {
+                this.board.meldSlots[i].e = false;
             }
         }
-        this.board.enableOtherSeats();
+        this.board.hideTurnHighlights();
     }
 }

@@ -16,20 +16,20 @@ public final class WasteDragSource extends com.badlogic.gdx.f.a.c.f.b {
     @Override
     public final com.badlogic.gdx.f.a.c.f.a a() {
         // The size check also keeps pop from running on an empty pile.
-        if (this.board.waitingForPlay && ((WastePile)super.b()).cards.size() != 0) {
-        	if (this.board.screen.soundDisabled) {
-                this.board.screen.assets.pickSound.a();
+        if (this.board.canDraw && ((WastePile)super.b()).cards.size() != 0) {
+        	if (this.board.game.soundDisabled) {
+                this.board.game.assets.pickSound.a();
             }
-            for (int i = 0; i < this.board.playSlots.length; ++i) {
-                if (this.board.playSlots[i].card == null) {
-                    this.board.playSlots[i].e = true;
+            for (int i = 0; i < this.board.meldSlots.length; ++i) {
+                if (this.board.meldSlots[i].card == null) {
+                    this.board.meldSlots[i].e = true;
                 }
             }
             final com.badlogic.gdx.f.a.c.f.a dragAction = new com.badlogic.gdx.f.a.c.f.a();
             // The card leaves the pile when the drag starts, not when it is dropped.
             this.card = ((WastePile)super.b()).pop();
             dragAction.d = this.card;
-            final com.badlogic.gdx.f.a.b.d actor = new com.badlogic.gdx.f.a.b.d(this.card.face.drawable);
+            final com.badlogic.gdx.f.a.b.d actor = new com.badlogic.gdx.f.a.b.d(this.card.v.r);
             actor.c(80.0f, 120.0f);
             dragAction.a = actor;
             dragAction.c = actor;
@@ -46,11 +46,11 @@ public final class WasteDragSource extends com.badlogic.gdx.f.a.c.f.b {
         if (target == null) {
             ((WastePile)super.b()).push(this.card);
             this.card = null;
-            this.board.waitingForPlay = true;
+            this.board.canDraw = true;
         }
-        for (int i = 0; i < this.board.playSlots.length; ++i) {
-            if (this.board.playSlots[i].card == null) {
-                this.board.playSlots[i].e = false;
+        for (int i = 0; i < this.board.meldSlots.length; ++i) {
+            if (this.board.meldSlots[i].card == null) {
+                this.board.meldSlots[i].e = false;
             }
         }
     }

@@ -23,14 +23,14 @@ public final class WastePile extends com.badlogic.gdx.f.a.b.d {
     public final void push(final CardActor card) {
         final CardActor card2 = new CardActor(card);
         this.cards.add(card2);
-        this.a(card2.face.drawable);
+        this.a(card2.v.r);
     }
     
     public final CardActor pop() {
         // The face of the card below is shown before the top is removed. Callers must check for an
         // empty list, or remove(-1) throws IndexOutOfBoundsException.
         if (this.cards.size() > 1) {
-            this.a(this.cards.get(this.cards.size() - 2).face.drawable);
+            this.a(this.cards.get(this.cards.size() - 2).v.r);
         }
         else {
             this.a(this.anchor);

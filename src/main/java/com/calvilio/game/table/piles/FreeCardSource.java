@@ -22,18 +22,13 @@ public final class FreeCardSource extends f.b {
 		f.a payload;
 		int activeSeat;
 
-		// 0 means the local seat is to move; with 4 seats, localSeat 2 and turn 6 gives (6-2)%4 =
+		// 0 means the local seat is to move; with 4 seats, user 2 and turn 6 gives (6-2)%4 =
 		// 0. Java's % keeps the left sign, so a negative difference never gives 0.
-		activeSeat = (game.turnNumber - game.localSeat) % game.getSeatCount();
+		activeSeat = (game.turnNumber - game.user) % game.getSeatCount();
 
 		// only allow dragging on our turn before a card has been placed
 		if (activeSeat != 0 || game.selectionIndex == 1) {
 			return null;
-		}
-
-		// stop the room's pending action while the room is active
-		if (game.room.active) {
-			game.room.game.pendingAction.a();
 		}
 
 		game.showCardBack();

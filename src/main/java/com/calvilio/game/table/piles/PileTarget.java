@@ -16,9 +16,9 @@ public final class PileTarget extends f.c {
 
 	// Announces the card, puts it in an empty seat and ends the turn
 	private static void sendCardBack(CasinoTable table, CardActor card) {
-		GameState outgoing = new GameState(8, table.localSeat);
+		GameState outgoing = new GameState(8, table.user);
 		outgoing.names = new String[]{card.cardCode};
-		table.send(table.encoder.encode(outgoing));
+		table.onMessage(table.json.a(outgoing));
 
 		table.placeCardInEmptySeat(new CardActor(card));
 		table.applyPenalty();
@@ -30,12 +30,12 @@ public final class PileTarget extends f.c {
 		// Only the raised values 15 to 17 exceed 14, so only those move the pile at once.
 		if (colValue > 14) {
 			outgoing.phase = 6;
-			table.send(table.encoder.encode(outgoing));
-			table.moveCardToSeat(table.localSeat, pile.slot);
+			table.onMessage(table.json.a(outgoing));
+			table.moveCardToSeat(table.user, pile.slot);
 			table.advanceTurn();
 			table.refreshButtons();
 		} else {
-			table.showMoveChoices(2, pile.slot, outgoing);
+			table.showChoices(2, pile.slot, outgoing);
 		}
 	}
 
@@ -57,20 +57,20 @@ public final class PileTarget extends f.c {
 			pile.d(dropped).a(50.0F).b(75.0F).j();
 			pile.cardCount = 1;
 			pile.movedCount = 1;
-			// Uses the raw column, so an ace starts a pile at 1 although it counts 14 when dropped
+			// Uses the raw value, so an ace starts a pile at 1 although it counts 14 when dropped
 			// on a pile.
-			pile.valueSum = dropped.column;
+			pile.valueSum = dropped.value;
 
 			// send out dealt card info
-			GameState outgoing = new GameState(7, table.localSeat);
+			GameState outgoing = new GameState(7, table.user);
 			outgoing.names = new String[]{dropped.cardCode};
 			outgoing.level = pile.slot;
 			table.applyPenalty();
-			table.send(table.encoder.encode(outgoing));
+			table.onMessage(table.json.a(outgoing));
 			table.advanceTurn();
 		} else {
 			// pile not empty: evaluate the card dropped on it
-			cardValue = ((CardActor)payload.d).column;
+			cardValue = ((CardActor)payload.d).value;
 
 			// special cards count higher
 			if (((CardActor)payload.d).suit == 4) {
@@ -90,15 +90,15 @@ public final class PileTarget extends f.c {
 					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
 					// set deal anchors
 					pile.cardCount = 2;
-					pile.anchorStep = table.localSeat;
+					pile.anchorStep = table.user;
 					pile.anchorTurn = table.turnNumber;
 
-					GameState outgoing = new GameState(table.localSeat);
+					GameState outgoing = new GameState(table.user);
 					outgoing.names = new String[]{((CardActor)payload.d).cardCode};
 					outgoing.level = pile.slot;
 					// On a match this sum is twice the card value, e.g. 7 + 7 = 14.
 					if (pile.valueSum + cardValue <= table.handLimit) {
-						table.showMoveChoices(3, pile.slot, outgoing);
+						table.showChoices(3, pile.slot, outgoing);
 					} else {
 						sendLimitMove(table, outgoing, cardValue);
 					}
@@ -106,15 +106,15 @@ public final class PileTarget extends f.c {
 					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
 					// set deal anchors
 					pile.cardCount = 2;
-					pile.anchorStep = table.localSeat;
+					pile.anchorStep = table.user;
 					pile.anchorTurn = table.turnNumber;
 					// sum the card to pile value
 					pile.valueSum = cardValue + pile.valueSum;
-					GameState outgoing = new GameState(2, table.localSeat);
+					GameState outgoing = new GameState(2, table.user);
 					outgoing.maxPlayers = 3;
 					outgoing.names = new String[]{((CardActor)payload.d).cardCode};
 					outgoing.level = pile.slot;
-					table.send(table.encoder.encode(outgoing));
+					table.onMessage(table.json.a(outgoing));
 					table.doneButton.e = true;
 				} else {
 					sendCardBack(table, (CardActor)payload.d);
@@ -124,20 +124,20 @@ public final class PileTarget extends f.c {
 				pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
 
 				pile.cardCount = pile.cardCount + 1;
-				GameState outgoing = new GameState(table.localSeat);
-				// Built from suit and column digits rather than cardCode, e.g. suit 2 column 11
+				GameState outgoing = new GameState(table.user);
+				// Built from suit and value digits rather than cardCode, e.g. suit 2 value 11
 				// gives "211".
-				outgoing.names = new String[]{Integer.toString(((CardActor)payload.d).suit) + Integer.toString(((CardActor)payload.d).column)};
+				outgoing.names = new String[]{Integer.toString(((CardActor)payload.d).suit) + Integer.toString(((CardActor)payload.d).value)};
 				outgoing.level = pile.slot;
 				table.popPendingSeat(pile.slot);
 				// An existing anchor seat is kept, and anchorTurn is not changed here.
 				if (pile.anchorStep == 0) {
-					pile.anchorStep = table.localSeat;
+					pile.anchorStep = table.user;
 				}
 				if (pile.movedCount > 1 || pile.valueSum + cardValue > table.handLimit) {
 					sendLimitMove(table, outgoing, cardValue);
 				} else {
-					table.showMoveChoices(3, pile.slot, outgoing);
+					table.showChoices(3, pile.slot, outgoing);
 				}
 			} else if (pile.movedCount < 2 && pile.valueSum + cardValue <= table.handLimit) {
 				pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
@@ -145,13 +145,13 @@ public final class PileTarget extends f.c {
 				// sum the card to pile value
 				pile.valueSum = cardValue + pile.valueSum;
 				// set deal anchors
-				pile.anchorStep = table.localSeat;
+				pile.anchorStep = table.user;
 				pile.anchorTurn = table.turnNumber;
-				GameState outgoing = new GameState(2, table.localSeat);
+				GameState outgoing = new GameState(2, table.user);
 				outgoing.maxPlayers = 3;
 				outgoing.names = new String[]{((CardActor)payload.d).cardCode};
 				outgoing.level = pile.slot;
-				table.send(table.encoder.encode(outgoing));
+				table.onMessage(table.json.a(outgoing));
 				table.doneButton.e = true;
 				table.popPendingSeat(pile.slot);
 			} else {

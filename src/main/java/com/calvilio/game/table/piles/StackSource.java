@@ -27,16 +27,11 @@ public final class StackSource extends f.b {
 		if (((Pile)super.b()).cardCount <= 0) {
 			return null;
 		}
-		activeSeat = (game.turnNumber - game.localSeat) % game.getSeatCount();
+		activeSeat = (game.turnNumber - game.user) % game.getSeatCount();
 
 		// only allow dragging on our turn
 		if (activeSeat != 0) {
 			return null;
-		}
-
-		// stop the room's pending action while the room is active
-		if (game.room.active) {
-			game.room.game.pendingAction.a();
 		}
 
 		game.showCardBack();
@@ -63,7 +58,7 @@ public final class StackSource extends f.b {
 	private void absorbPile(Pile target) {
 		// Target slot goes in level and source slot in the player index, so receivers know which
 		// pile merged into which.
-		GameState outgoing = new GameState(1, game.localSeat);
+		GameState outgoing = new GameState(1, game.user);
 		outgoing.maxPlayers = 3;
 		outgoing.level = target.slot;
 		outgoing.setPlayerIndex(((Pile) super.b()).slot);
@@ -76,7 +71,7 @@ public final class StackSource extends f.b {
 				target.d(new CardActor((CardActor)((Pile) super.b()).q.a(n))).a(50.0f).b(75.0f).d(((Pile)super.b()).B.a(n).i()).j();
 			}
 		}
-		game.send(game.encoder.encode(outgoing));
+		game.onMessage(game.json.a(outgoing));
 
 		// sum the value to the target pile
 		target.cardCount = ((Pile)super.b()).cardCount + target.cardCount;
@@ -90,7 +85,7 @@ public final class StackSource extends f.b {
 	private void animateMerge(GameState outgoing, Pile target) {
 		outgoing.phase = 1;
 		outgoing.maxPlayers = 5;
-		game.send(game.encoder.encode(outgoing));
+		game.onMessage(game.json.a(outgoing));
 		// tighten the card spacing of the merged pile
 		if (target.cardCount == 2) {
 			target.B.b().d(-70.0f);
@@ -158,7 +153,7 @@ public final class StackSource extends f.b {
 						}
 					}
 					// let recipient know
-					GameState outgoing = new GameState(game.localSeat);
+					GameState outgoing = new GameState(game.user);
 					outgoing.setPlayerIndex(((Pile)super.b()).slot);
 					outgoing.level = targetPile.slot;
 					// Set before animateMerge, whose spacing loop relies on the combined count.
@@ -190,7 +185,7 @@ public final class StackSource extends f.b {
 				}
 			// anchored target with a matching value
 			} else if (!(((Pile)super.b()).valueSum != targetPile.valueSum)) {
-				GameState outgoing = new GameState(1, game.localSeat);
+				GameState outgoing = new GameState(1, game.user);
 				outgoing.level = targetPile.slot;
 				outgoing.setPlayerIndex(((Pile)super.b()).slot);
 

@@ -1,0 +1,7 @@
+// Stand-in for the libGDX engine: Music. Loads nothing and plays nothing.
+package com.badlogic.gdx.b;
+
+public class a {
+    public a(com.badlogic.gdx.c.a file) {
+    }
+}

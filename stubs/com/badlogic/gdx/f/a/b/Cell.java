@@ -1,0 +1,112 @@
+// Stand-in for the libGDX engine: Cell of a Table. Setters return the cell. a(int) = colspan, a(float) = width,
+// b = height, a(t,l,b,r) = pad, c(float) = spaceTop, d(float) = padTop (read back by i()), e(float) = padLeft,
+// f(float) = padRight; c() d() e() f() g() h() are alignment/expand hints that the plain layout ignores.
+package com.badlogic.gdx.f.a.b;
+
+import com.badlogic.gdx.f.a.b_2;
+
+public class Cell {
+    final i table;
+    b_2 actor;
+    int colspan = 1, row, column;
+    boolean endRow;
+    float width = -1, height = -1, spaceTop, padTop, padLeft, padBottom, padRight;
+
+    Cell(i table) {
+        this.table = table;
+    }
+
+    private Cell changed() {
+        table.invalidate();
+        return this;
+    }
+
+    public b_2 getActor() {
+        return actor;
+    }
+
+    /** width */
+    public Cell a(float width) {
+        this.width = width;
+        return changed();
+    }
+
+    /** pad(top, left, bottom, right) */
+    public Cell a(float top, float left, float bottom, float right) {
+        padTop = top;
+        padLeft = left;
+        padBottom = bottom;
+        padRight = right;
+        return changed();
+    }
+
+    /** colspan */
+    public Cell a(int colspan) {
+        this.colspan = colspan;
+        return changed();
+    }
+
+    /** height */
+    public Cell b(float height) {
+        this.height = height;
+        return changed();
+    }
+
+    public Cell c() {
+        return this;
+    }
+
+    /** spaceTop */
+    public Cell c(float space) {
+        spaceTop = space;
+        return changed();
+    }
+
+    public Cell d() {
+        return this;
+    }
+
+    /** padTop */
+    public Cell d(float pad) {
+        padTop = pad;
+        return changed();
+    }
+
+    public Cell e() {
+        return this;
+    }
+
+    /** padLeft */
+    public Cell e(float pad) {
+        padLeft = pad;
+        return changed();
+    }
+
+    public Cell f() {
+        return this;
+    }
+
+    /** padRight */
+    public Cell f(float pad) {
+        padRight = pad;
+        return changed();
+    }
+
+    public Cell g() {
+        return this;
+    }
+
+    public Cell h() {
+        return this;
+    }
+
+    /** getPadTop */
+    public float i() {
+        return padTop;
+    }
+
+    /** row(): the next cell starts a new row */
+    public void j() {
+        table.i_();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the libGDX engine: Screen. Every method is a default: show a(), render b() (no delta), d() hide, h() pause.
+package com.badlogic.gdx;
+
+public interface o {
+    /** show() */
+    default void a() {
+    }
+
+    /** render() */
+    default void b() {
+    }
+
+    /** hide() */
+    default void d() {
+    }
+
+    /** pause() */
+    default void h() {
+    }
+}
