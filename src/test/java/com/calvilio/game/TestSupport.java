@@ -60,13 +60,18 @@ public final class TestSupport {
     }
 
     public static TestSupport start(boolean bluetoothOn) {
+        return start(bluetoothOn, 2);
+    }
+
+    /** Starts the app, then runs the given seconds of frames (0: only create() has run). */
+    public static TestSupport start(boolean bluetoothOn, double seconds) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
         BluetoothManager manager = (BluetoothManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BLUETOOTH_SERVICE);
         shadowOf(manager.getAdapter()).setEnabled(bluetoothOn);
         TestSupport app = new TestSupport(Robolectric.buildActivity(AndroidLauncher.class).setup());
-        app.seconds(2);
+        app.seconds(seconds);
         return app;
     }
 

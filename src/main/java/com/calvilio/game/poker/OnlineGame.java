@@ -17,9 +17,9 @@ public final class OnlineGame extends PokerTable {
    @Override
    public final void a() {
       super.a();
-      GameModels.PlayerInfo buyIn = new GameModels.PlayerInfo("recomprar", this.mySeat);
+      GameModels.PlayerInfo buyIn = new GameModels.PlayerInfo("recomprar", this.user);
       buyIn.score = this.selections[1];
       this.sendToHost(this.json.a(buyIn));
-      this.connection.b("askbaraja", 0);
+      this.messageLog.b("askbaraja", 0);
    }
 }

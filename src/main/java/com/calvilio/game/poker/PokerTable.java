@@ -76,7 +76,7 @@ public abstract class PokerTable extends GameRoom implements o {
    }
 
    private int me() {
-      return mySeat - 1;
+      return user - 1;
    }
 
    private int[] spot(int seat) {
@@ -114,7 +114,7 @@ public abstract class PokerTable extends GameRoom implements o {
       dealerLabel = new f("D", new f.a(game.assets.counterFont, b.b));
       board = new d[5];
       for(int k = 0; k < 5; k++) {
-         board[k] = new d(new n(game.assets.cardTileBack));
+         board[k] = new d(new n(game.assets.cardBack));
          board[k].c(50f, 75f);
          board[k].a(262 + 56 * k, 205f);
       }
@@ -130,7 +130,7 @@ public abstract class PokerTable extends GameRoom implements o {
          cardImages[i].a(at[0] - 10, at[1] - 10);
          int x = at[0] < 400 ? at[0] + 80 : at[0] - 90;
          for(int k = 0; k < 2; k++) {
-            holes[i][k] = new d(new n(game.assets.cardTileBack));
+            holes[i][k] = new d(new n(game.assets.cardBack));
             holes[i][k].c(40f, 60f);
             holes[i][k].a(x + 44 * k, at[1] + 10);
          }
@@ -198,7 +198,7 @@ public abstract class PokerTable extends GameRoom implements o {
          public final void a(com.badlogic.gdx.f.a.b_2 actor) {
             click();
             rebuyButton.a();
-            PlayerInfo buy = new PlayerInfo("recomprar", mySeat);
+            PlayerInfo buy = new PlayerInfo("recomprar", user);
             buy.score = selections[1];
             if(isHost()) {
                onEvent(me(), buy.score);
@@ -241,7 +241,7 @@ public abstract class PokerTable extends GameRoom implements o {
    }
 
    private void bet(int to) {
-      RoomInfo move = new RoomInfo("apuesta", mySeat);
+      RoomInfo move = new RoomInfo("apuesta", user);
       move.capacity = to;
       play(move);
    }
@@ -250,7 +250,7 @@ public abstract class PokerTable extends GameRoom implements o {
    public void onMessage(String message) {
       if(isClient && !isHost()) {
          // Bluetooth guests send to the host, which passes the move on and answers "ya:v".
-         connection.b(message, 2);
+         messageLog.b(message, 2);
          timer.a(new ai.a() {
             @Override
             public final void run() {
@@ -258,7 +258,7 @@ public abstract class PokerTable extends GameRoom implements o {
             }
          }, 1.5F);
       } else {
-         connection.a(message, 2);
+         messageLog.a(message, 2);
       }
       if(isClient) {
          recordMessage(message);
@@ -286,14 +286,14 @@ public abstract class PokerTable extends GameRoom implements o {
          if(isClient) {
             if(isHost()) {
                expect();
-               connection.a(data, seat);
+               messageLog.a(data, seat);
                recordMessage(raw);
                if(!ready) {
-                  sendReliable(json.a(new PlayerInfo("ya:v", mySeat)), move.roomId - 1);
+                  sendReliable(json.a(new PlayerInfo("ya:v", user)), move.roomId - 1);
                   confirmPlayer(move.roomId - 1);
                }
             } else {
-               sendToHost(json.a(new PlayerInfo("Confirmar", mySeat)));
+               sendToHost(json.a(new PlayerInfo("Confirmar", user)));
             }
          }
          apply(move);
@@ -334,7 +334,7 @@ public abstract class PokerTable extends GameRoom implements o {
       for(int i = 0; i < playerCount; i++) {
          betLabels[i].p_2.a(b.c);
          for(int k = 0; k < 2; k++) {
-            holes[i][k].a(i == me() ? face(playerIds[2 * i + k]) : new n(game.assets.cardTileBack));
+            holes[i][k].a(i == me() ? face(playerIds[2 * i + k]) : new n(game.assets.cardBack));
             if(chips.inHand[i]) {
                stage.a(holes[i][k]);
             } else {
@@ -457,7 +457,7 @@ public abstract class PokerTable extends GameRoom implements o {
          button = (button + 1) % playerCount;
       } while(stacks[button] == 0);
       shuffleDeck();
-      RoomInfo deal = new RoomInfo("repartir", mySeat);
+      RoomInfo deal = new RoomInfo("repartir", user);
       deal.labels = playerIds;
       deal.flags = stacks;
       deal.capacity = button;
@@ -526,7 +526,7 @@ public abstract class PokerTable extends GameRoom implements o {
             @Override
             public final void run() {
                if(moving) {
-                  connection.b(Integer.toString(mySeat), 0);
+                  messageLog.b(Integer.toString(user), 0);
                   ai.b(this, 1F);
                }
             }
@@ -540,7 +540,7 @@ public abstract class PokerTable extends GameRoom implements o {
          return;
       }
       asked = -1;
-      PlayerInfo back = new PlayerInfo("conectados", mySeat);
+      PlayerInfo back = new PlayerInfo("conectados", user);
       back.history = new ArrayList<>();
       for(int i = 0; i < playerCount; i++) {
          if(i == me() || seatIds[i] > 0) back.history.add(i + 1);
@@ -570,7 +570,7 @@ public abstract class PokerTable extends GameRoom implements o {
          if(!isHost()) {
             session.animateSeat(Integer.parseInt(text) - 1);
          } else if(text.equals("askbaraja")) {
-            connection.a(Integer.toString(seat), 0);
+            messageLog.a(Integer.toString(seat), 0);
             session.animateSeat(seat - 1);
             if(++asked == playerCount) {
                ai.b(dealTask, 1F);
@@ -633,7 +633,7 @@ public abstract class PokerTable extends GameRoom implements o {
          for(int k = 1; k < playerCount; k++) {
             int next = (me() + k) % playerCount;
             if(!gone[next]) {
-               PlayerInfo change = new PlayerInfo("cambiarServer", mySeat);
+               PlayerInfo change = new PlayerInfo("cambiarServer", user);
                change.score = next + 1;
                broadcast(json.a(change));
                break;
@@ -641,13 +641,13 @@ public abstract class PokerTable extends GameRoom implements o {
          }
       }
       if(isClient || !stage.d.q.b(overlay)) {
-         onMessage(json.a(new RoomInfo("Eliminar", mySeat)));
+         onMessage(json.a(new RoomInfo("Eliminar", user)));
       }
       if(isHost()) {
-         connection.b();
+         messageLog.b();
          turnTimer.a();
       } else {
-         connection.c();
+         messageLog.c();
          timer.a();
       }
       session.onEnter();
