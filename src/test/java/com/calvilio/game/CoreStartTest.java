@@ -68,7 +68,7 @@ public class CoreStartTest {
         // Sound off: opening the settings menu plays no click.
         int plays = app.game().assets.clickSound.plays;
         app.tapStage(740, 420);
-        assertTrue(app.texts().toString(), app.texts().contains("{Ana}"));
+        assertTrue(app.shows(app.word("nombre")));
         assertEquals(plays, app.game().assets.clickSound.plays);
     }
 }

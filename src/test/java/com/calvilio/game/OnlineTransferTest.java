@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The online room's long messages (job 15's transport): header (10), request (9), parts (11...) of
  * 1167 bytes, acks (8), done (7); unacked parts are sent again; a peer that leaves ends its transfer.
- * The app joins Bob's room; on connecting it sends Bob its profile as a long message.
+ * The app joins Bob's room; on connecting it sends Bob its profile (name and picture) as a long message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTransferTest {
@@ -28,6 +28,8 @@ public class OnlineTransferTest {
     void joinBobsRoom() {
         OnlinePeer.rememberSignIn("Ana");
         app = TestSupport.start();
+        // A long player name makes the profile longer than one part.
+        app.game().userName = "Ana ".repeat(400);
         bob = new OnlinePeer(app, "Bob");
         bob.create(3, "player_Ana");
         app.until("the invitation", 2, () -> !app.game().invitationItems.isEmpty());
@@ -92,8 +94,9 @@ public class OnlineTransferTest {
         // Only the first part arrived; the others were lost on the way.
         bob.sendPart(ana, (byte) 8, (byte) 11);
         bob.messages.clear();
-        byte[] again = bob.next(12, 30);
-        assertArrayEquals(parts[1], again);
+        assertArrayEquals(parts[1], bob.next(12, 30));
+        // The part sent again was lost too: it comes once more.
+        assertArrayEquals(parts[1], bob.next(12, 30));
         for (int n = 1; n < parts.length; n++) bob.sendPart(ana, (byte) 8, (byte) (11 + n));
         assertTrue(outbox().peerIds.isEmpty());
         for (byte[] m : drainLater()) assertTrue(m[0] < 11);

@@ -145,7 +145,7 @@ public final class TestSupport {
     public static String text(b_2 actor) {
         if (actor instanceof com.badlogic.gdx.f.a.b.f) return String.valueOf(((com.badlogic.gdx.f.a.b.f) actor).r);
         if (actor instanceof com.badlogic.gdx.f.a.b.j) return text(((com.badlogic.gdx.f.a.b.j) actor).v);
-        if (actor instanceof com.badlogic.gdx.f.a.b.k) return ((com.badlogic.gdx.f.a.b.k) actor).A;
+        if (actor instanceof com.badlogic.gdx.f.a.b.k) return ((com.badlogic.gdx.f.a.b.k) actor).m();
         return null;
     }
 
