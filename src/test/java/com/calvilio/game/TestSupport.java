@@ -48,6 +48,7 @@ public final class TestSupport {
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     private final Set<BluetoothDevice> bonded = new LinkedHashSet<>();
+    private final List<BluetoothSocket> claimed = new ArrayList<>();
 
     private TestSupport(ActivityController<AndroidLauncher> controller) {
         this.controller = controller;
@@ -89,13 +90,17 @@ public final class TestSupport {
         frames((int) Math.ceil(s * 1000 / FRAME_MS));
     }
 
-    /** Runs frames until the condition holds (or fails after maxSeconds of app time). */
+    /**
+     * Runs frames until the condition holds, failing after maxSeconds. App time never runs ahead of real time here,
+     * so the app's own threads (Bluetooth readers, accept and connect threads) keep up.
+     */
     public void until(String what, double maxSeconds, BooleanSupplier condition) {
-        long end = (long) (maxSeconds * 1000 / FRAME_MS);
-        for (long i = 0; i < end; i++) {
+        long start = System.nanoTime();
+        for (long frame = 0; frame * FRAME_MS < maxSeconds * 1000; frame++) {
             if (condition.getAsBoolean()) return;
+            long ahead = frame * FRAME_MS - (System.nanoTime() - start) / 1000000;
+            pause(Math.max(1, ahead));
             frames(1);
-            pause(2);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
     }
@@ -284,12 +289,11 @@ public final class TestSupport {
         return peer;
     }
 
-    /** The app joins: the peer is the host the app connected to (waits until the app has a new socket). */
+    /** The app joins: the peer is the host the app connected to (waits for a socket of the app no peer holds yet). */
     public BtPeer acceptFromApp() {
-        List<BluetoothSocket> before = reachable(BluetoothSocket.class);
         List<BluetoothSocket> found = new ArrayList<>();
         until("the app to open a Bluetooth socket", 10, () -> {
-            for (BluetoothSocket s : reachable(BluetoothSocket.class)) if (!before.contains(s)) found.add(s);
+            for (BluetoothSocket s : reachable(BluetoothSocket.class)) if (!claimed.contains(s)) found.add(s);
             return !found.isEmpty();
         });
         return new BtPeer(this, found.get(0));
@@ -370,6 +374,7 @@ public final class TestSupport {
         BtPeer(TestSupport app, BluetoothSocket socket) {
             this.app = app;
             this.socket = socket;
+            app.claimed.add(socket);
             this.toApp = shadowOf(socket).getInputStreamFeeder();
             final InputStream fromApp = shadowOf(socket).getOutputStreamSink();
             Thread drain = new Thread(() -> {

@@ -42,7 +42,7 @@ public final class MainMenuScreen implements o {
     boolean menuOpen;
 
     /**
-     * Goes straight to c(), which reads assets.textFont and the other assets. Here only the
+     * Goes straight to buildUi(), which reads assets.textFont and the other assets. Here only the
      * loading branch of a() sets textFont, so this path expects it to be set already.
      */
     public MainMenuScreen(CardGameScreen cardGameScreen) {
@@ -74,7 +74,7 @@ public final class MainMenuScreen implements o {
         this.stage = this.game.stage;
         this.stage.c();
         this.game.platform.showTable(this);
-        // Must be set before c() runs, because c() also builds the menu button from coverTexture.
+        // Must be set before buildUi() runs, because buildUi() also builds the menu button from coverTexture.
         this.game.assets.coverTexture = new m(g.e.b("images/portada.png"));
         com.badlogic.gdx.f.a.b.d background = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.coverTexture, 800, 480));
         this.stage.a(background);
@@ -203,7 +203,7 @@ public final class MainMenuScreen implements o {
         this.menuTable.G = 1;
         this.menuTable.d_3 = com.badlogic.gdx.f.a.i.a;
         // Reads coverTexture at 800, 0, 111, 111, so a() must load coverTexture before calling
-        // c().
+        // buildUi().
         this.menuButton = new com.badlogic.gdx.f.a.b.e(new n(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.coverTexture, 800, 0, 111, 111)), null, null);
         this.menuButton.c(80.0f, 80.0f);
         this.menuButton.a(700.0f, 380.0f);
@@ -223,7 +223,7 @@ public final class MainMenuScreen implements o {
         this.photoLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("foto"), labelStyle);
         j photoButton = new j("...", new j.a(new n(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.plainTexture)).a(b.d), null, null, this.game.assets.textFont));
         photoButton.a(400.0f, 300.0f);
-        // A new texture is made from assets.profilePhoto each time c() runs.
+        // A new texture is made from assets.profilePhoto each time buildUi() runs.
         m avatarTexture = new m(this.game.assets.profilePhoto);
         this.avatarImage = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(avatarTexture));
         com.badlogic.gdx.f.a.c.k overlayBackground = new com.badlogic.gdx.f.a.c.k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.overlayTexture, 10, 10, 10, 10));

@@ -63,10 +63,7 @@ public class BtHostLobbyTest {
         b_2 strip = field(app.screen(), "slider");
         com.badlogic.gdx.math.i p = strip.b(new com.badlogic.gdx.math.i(strip.i_2 / 2, strip.j / 2));
         app.drag(p.d + 40, p.e, p.d - 40, p.e);
-        for (TestSupport.BtPeer g : guests) {
-            TestSupport.Frame swipe = g.next("d", 5);
-            assertEquals(5, swipe.type);
-        }
+        for (TestSupport.BtPeer g : guests) assertEquals("d", BtSteps.next(app, g, 5, 5).text());
 
         // Leaving closes the room for everyone.
         app.back();

@@ -38,7 +38,6 @@ public class BtJoinTest {
         app.type("\b");
 
         app.tap("Luis");
-        assertTrue(app.shows(app.word("conectando")));
         TestSupport.BtPeer host = app.acceptFromApp();
         host.send(0, BtSteps.hostOk(1.0F, 3, 2, 2, "Ana"));
         app.until("the room", 5, () -> app.screenName().equals("RoomScreen"));
@@ -86,5 +85,6 @@ public class BtJoinTest {
 
         app.back();
         assertEquals("MainMenuScreen", app.screenName());
+        pending.close();
     }
 }

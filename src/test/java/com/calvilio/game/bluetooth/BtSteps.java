@@ -48,6 +48,16 @@ final class BtSteps {
         return Base64.encode(png.toByteArray());
     }
 
+    /** The next frame of a type from the app, skipping others. */
+    static TestSupport.Frame next(TestSupport app, TestSupport.BtPeer peer, int type, double seconds) {
+        TestSupport.Frame[] got = new TestSupport.Frame[1];
+        app.until("a frame of type " + type, seconds, () -> {
+            for (TestSupport.Frame f; (f = peer.poll()) != null; ) if (f.type == type) return (got[0] = f) != null;
+            return false;
+        });
+        return got[0];
+    }
+
     static RoomSettings settings(TestSupport.Frame f) {
         return JSON.fromJson(f.text(), RoomSettings.class);
     }

@@ -43,22 +43,16 @@ public class TableSettingsTest {
     /** Creates the online room with the current options, inviting Bob; returns the game-type code the room got. */
     static int createOnline(TestSupport app, OnlinePeer bob) {
         TableScreen table = (TableScreen) app.screen();
-        long t0 = System.nanoTime();
         app.tap(table.createButton);
-        System.err.println("T tap " + (System.nanoTime() - t0) / 1000000);
         ShadowActivity.IntentForResult picker = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(9006, picker.requestCode);
         int invitations = bob.invitations.size();
         shadowOf(app.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("players", new ArrayList<>(Collections.singletonList(bob.playerId))));
-        System.err.println("T recv " + (System.nanoTime() - t0) / 1000000);
         app.until("Bob's invitation", 3, () -> bob.invitations.size() > invitations);
-        System.err.println("T inv " + (System.nanoTime() - t0) / 1000000);
         app.until("the room", 3, () -> app.screen() instanceof RoomScreen);
-        System.err.println("T room " + (System.nanoTime() - t0) / 1000000);
         int code = bob.invitations.get(invitations).g();
         app.back();
-        System.err.println("T back " + (System.nanoTime() - t0) / 1000000);
         assertEquals("TableScreen", app.screenName());
         return code;
     }
