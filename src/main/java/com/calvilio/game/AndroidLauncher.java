@@ -197,6 +197,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 			@Override
 			public void setTurn(int pTurn) {
+				// A guest's one link goes to the host, so it has no peers to reorder.
+				if (peerThreads.isEmpty())
+					return;
 				// Swaps the peers at pTurn-2 and index 1 and gives each the id of its new slot,
 				// keeping playerId == index + 2. For example, pTurn 5 swaps index 3 with index 1.
 				peerThreads.get(pTurn - 2).playerId = 3;

@@ -57,12 +57,6 @@ public abstract class PokerTable extends GameRoom implements o {
    private j rebuyButton;
    private e upButton;
    private e downButton;
-   private final ai.a dealTask = new ai.a() {
-      @Override
-      public final void run() {
-         dealNewDeck();
-      }
-   };
 
    public PokerTable(CardGameScreen game, TableScreen2 session, String[] playerNames, d[] slots, int mySeat, int playerCount,
                      int[] selections, GameController connection) {
@@ -235,7 +229,7 @@ public abstract class PokerTable extends GameRoom implements o {
    }
 
    /** Sends a move and plays it here too. */
-   final void play(RoomInfo move) {
+   private void play(RoomInfo move) {
       onMessage(json.a(move));
       apply(move);
    }
@@ -435,8 +429,17 @@ public abstract class PokerTable extends GameRoom implements o {
          stage.a(rebuyButton);
       }
       if(isHost()) {
-         ai.b(dealTask, 4F);
+         dealLater(4F);
       }
+   }
+
+   private void dealLater(float seconds) {
+      ai.b(new ai.a() {
+         @Override
+         public final void run() {
+            dealNewDeck();
+         }
+      }, seconds);
    }
 
    /** Host: the next hand, with the button on the next seat that has chips. */
@@ -498,7 +501,7 @@ public abstract class PokerTable extends GameRoom implements o {
       onPlayerLeft(seat);
       hostSeat = newHost;
       if(!isClient) {
-         if(isHost()) ai.b(dealTask, 4F);
+         if(isHost()) dealLater(4F);
          return;
       }
       moving = true;
@@ -522,20 +525,25 @@ public abstract class PokerTable extends GameRoom implements o {
                game.platform.seatPlayer(newHost - 2, PokerTable.this);
             }
          }, 1F);
-         ai.b(new ai.a() {
-            @Override
-            public final void run() {
-               if(moving) {
-                  messageLog.b(Integer.toString(user), 0);
-                  ai.b(this, 1F);
-               }
-            }
-         }, 2F);
+         nameSeat(2F);
       }
    }
 
+   // A guest names its seat to the new host until the host answers "conectados".
+   private void nameSeat(float seconds) {
+      ai.b(new ai.a() {
+         @Override
+         public final void run() {
+            if(moving) {
+               messageLog.b(Integer.toString(user), 0);
+               nameSeat(1F);
+            }
+         }
+      }, seconds);
+   }
+
    /** New Bluetooth host: tells everybody which seats came back; the others are dropped. */
-   final void announce() {
+   private void announce() {
       if(asked < 0) {
          return;
       }
@@ -556,7 +564,7 @@ public abstract class PokerTable extends GameRoom implements o {
          if(!seats.contains(i + 1)) onPlayerLeft(i);
       }
       show();
-      if(isHost()) ai.b(dealTask, 1F);
+      if(isHost()) dealLater(1F);
    }
 
    /**
@@ -573,7 +581,7 @@ public abstract class PokerTable extends GameRoom implements o {
             messageLog.a(Integer.toString(seat), 0);
             session.animateSeat(seat - 1);
             if(++asked == playerCount) {
-               ai.b(dealTask, 1F);
+               dealLater(1F);
             }
          } else if(asked > 0 && seatIds[Integer.parseInt(text) - 1] == 0) {
             seatIds[Integer.parseInt(text) - 1] = seat;

@@ -29,6 +29,7 @@ public class BtGameLinkTest {
         Thread sender = new Thread(() -> {
             try {
                 out.write(TestSupport.frame(type, payload.getBytes("ISO-8859-1")));
+                out.flush();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -49,6 +50,14 @@ public class BtGameLinkTest {
         app.until("the table", 5, () -> app.screenName().equals("DealBoard"));
         assertEquals("askbaraja", host.next("askbaraja", 5).text());
         GameRoom table = (GameRoom) app.screen();
+        // The host deals: its deck, top card first.
+        StringBuilder deck = new StringBuilder();
+        for (int suit = 0; suit < 4; suit++) for (int value = 1; value <= 13; value++) deck.append(",\"").append(suit).append(value).append('"');
+        host.send(2, "{\"type\":0,\"sender\":1,\"cards\":[" + deck.substring(1) + "]}");
+        host.next("Confirmar", 5);
+        app.seconds(2.5);
+        com.badlogic.gdx.f.a.b_2 stock = field(table, "deckCountLabel");
+        String left = TestSupport.text(stock);
 
         // Check the link: the host answers (its last word on this link).
         app.tap(BtSteps.<com.badlogic.gdx.f.a.b_2>field(table, "menuButton"));
@@ -81,6 +90,7 @@ public class BtGameLinkTest {
         again.send(2, "{\"type\":4,\"sender\":1}");
         assertEquals("Confirmar", BtSteps.JSON.fromJson(again.next("Confirmar", 5).text(), PlayerInfo.class).name);
         assertEquals(sequence + 1, table.sequence);
+        assertEquals(Integer.parseInt(left) - 1, Integer.parseInt(TestSupport.text(stock)));
         again.send(2, "{\"type\":16,\"sender\":1}");
         app.until("the game going on", 5, () -> !app.shows(app.word("juegoConLost")));
         assertFalse(app.shows(app.word("conectando")));

@@ -64,7 +64,8 @@ final class GolpeadoTable {
             peer.send(0, "askbaraja");
         }
         t.sync();
-        app.seconds(1.5);
+        // The deal comes a second later, and the lobby's seats fade out for another second.
+        app.seconds(2.5);
         return t;
     }
 
@@ -129,6 +130,13 @@ final class GolpeadoTable {
      */
     void sync() {
         for (int round = 0, quiet = 0; round < 40 && quiet < 3; round++) {
+            for (TestSupport.BtPeer peer : peers) {
+                // The peer's reader waits up to a second for data unless woken, as a flush would.
+                java.io.PipedInputStream sink = org.robolectric.Shadows.shadowOf(peer.socket).getOutputStreamSink();
+                synchronized (sink) {
+                    sink.notifyAll();
+                }
+            }
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

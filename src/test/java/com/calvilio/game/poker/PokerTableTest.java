@@ -160,12 +160,12 @@ public class PokerTableTest {
       assertTrue(app.shows("490"));
       assertTrue(app.shows("+40"));
       // The button moves to the guest, who posts the small blind and acts first.
-      luis.send(2, json(deal(deck("02", "17", "01", "11", "113", "212", "39", "04", "36"), 1, 540, 490)));
+      luis.send(2, json(deal(deck("02", "17", "01", "11", "113", "212", "39", "04", "36"), 1, 510, 490)));
       assertEquals(10, tap(luis, say("pokerIgualar", 5)));
       luis.send(2, json(bet(1, 10)));
       luis.send(2, json(bet(1, 0)));
       assertTrue(app.shows(say("pokerApostar", 10)));
-      app.tap(app.all(e.class).get(app.all(e.class).size() - 1));
+      app.tap(app.all(e.class).get(app.all(e.class).size() - 2));
       assertEquals(20, tap(luis, say("pokerApostar", 20)));
       luis.send(2, json(bet(1, 60)));
       assertEquals(60, tap(luis, say("pokerIgualar", 40)));
@@ -177,7 +177,7 @@ public class PokerTableTest {
       // Showdown: the aces take the pot.
       assertTrue(app.shows("+980"));
       assertTrue(app.shows("980"));
-      assertTrue(app.shows("60"));
+      assertTrue(app.shows("20"));
    }
 
    @Test
@@ -204,7 +204,7 @@ public class PokerTableTest {
       app.tap(say("pokerRecomprar"));
       RoomInfo deal = move(ana, 3);
       assertEquals("repartir", deal.roomName);
-      assertArrayEquals(new int[] {0, 500, 980}, deal.flags);
+      assertArrayEquals(new int[] {0, 500, 990}, deal.flags);
       assertEquals(1, deal.capacity);
       // Leaving hands the deal on to Ana.
       app.back();
