@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** Shared test harness: drives the app as a user would, under Robolectric (see /work/notes/harness.md). */
+/** Shared test harness: drives the app as a user would, under Robolectric. */
 public final class TestSupport {
     public static final int FRAME_MS = 16;
 
@@ -78,11 +78,10 @@ public final class TestSupport {
 
     // ---- time ----
 
-    /** Runs n frames (16 ms of main-looper time each), letting background threads (Bluetooth readers) catch up. */
+    /** Runs n frames (16 ms of main-looper time each). */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-            if (i % 8 == 7) Thread.yield();
         }
     }
 
@@ -190,7 +189,7 @@ public final class TestSupport {
         return game().i18nBundle.a(key);
     }
 
-    /** Shown actors of a type (ImageButton com.badlogic.gdx.f.a.b.e, TextField ...b.k, CardActor ...), in drawing order. */
+    /** Shown actors of a type, in drawing order. */
     public <T> List<T> all(Class<T> type) {
         List<T> out = new ArrayList<>();
         for (b_2 actor : actors()) if (type.isInstance(actor)) out.add(type.cast(actor));
@@ -289,7 +288,7 @@ public final class TestSupport {
         return peer;
     }
 
-    /** The app joins: the peer is the host the app connected to (waits for a socket of the app no peer holds yet). */
+    /** The app joins: the peer is the host the app connected to (a socket of the app no peer holds yet). */
     public BtPeer acceptFromApp() {
         List<BluetoothSocket> found = new ArrayList<>();
         until("the app to open a Bluetooth socket", 10, () -> {
@@ -370,6 +369,9 @@ public final class TestSupport {
         private final ByteArrayOutputStream received = new ByteArrayOutputStream();
         private int readPos;
         private volatile boolean closed;
+        private volatile IOException writeError;
+        private final java.util.concurrent.LinkedBlockingQueue<byte[]> outbox = new java.util.concurrent.LinkedBlockingQueue<>();
+        private final java.util.concurrent.atomic.AtomicInteger pending = new java.util.concurrent.atomic.AtomicInteger();
 
         BtPeer(TestSupport app, BluetoothSocket socket) {
             this.app = app;
@@ -394,6 +396,26 @@ public final class TestSupport {
             }, "bt-peer-drain");
             drain.setDaemon(true);
             drain.start();
+            // A pipe the app does not read fails the test (send's wait) instead of hanging it.
+            Thread writer = new Thread(() -> {
+                while (!closed) {
+                    try {
+                        byte[] frame = outbox.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                        if (frame == null) continue;
+                        try {
+                            toApp.write(frame);
+                            toApp.flush();
+                        } catch (IOException e) {
+                            writeError = e;
+                        }
+                        pending.decrementAndGet();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }, "bt-peer-write");
+            writer.setDaemon(true);
+            writer.start();
         }
 
         /** Sends one frame to the app, then runs frames until its reader thread has handed it on. */
@@ -402,12 +424,10 @@ public final class TestSupport {
         }
 
         public void send(int type, byte[] payload) {
-            try {
-                toApp.write(frame(type, payload));
-                toApp.flush();
-            } catch (IOException e) {
-                throw new AssertionError("the app's end is closed", e);
-            }
+            pending.incrementAndGet();
+            outbox.add(frame(type, payload));
+            app.until("the app to read a Bluetooth frame", 10, () -> pending.get() == 0);
+            if (writeError != null) throw new AssertionError("the app's end is closed", writeError);
             for (int i = 0; i < 5; i++) {
                 pause(20);
                 app.frames(2);

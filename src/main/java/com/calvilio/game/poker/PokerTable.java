@@ -24,14 +24,14 @@ import java.util.Collections;
  * applied by every device to its own Betting: "repartir" (the host deals: labels is the shuffled
  * deck, flags the stacks, capacity the button), "apuesta" (roomId bets up to capacity on the
  * street, -1 folds) and "Eliminar" (roomId left). Seat i gets deck cards 2i and 2i + 1, the board
- * is cards 12 to 16. selections holds the limit code (5 fixed, 6 pot limit, 7 no limit), this
+ * is the next five cards. selections holds the limit code (5 fixed, 6 pot limit, 7 no limit), this
  * player's buy-in and the small blind.
  */
-public abstract class PokerTable extends GameRoom implements o {
+abstract class PokerTable extends GameRoom implements o {
    // Avatar places around the table, the local player first.
    private static final int[][] SPOTS = {{160, 12}, {20, 120}, {20, 290}, {364, 385}, {708, 290}, {708, 120}};
 
-   protected final int[] selections;
+   final int[] selections;
    final Betting chips;
    private final boolean[] gone;
    /** A hand is being played. */
@@ -58,7 +58,7 @@ public abstract class PokerTable extends GameRoom implements o {
    private e upButton;
    private e downButton;
 
-   public PokerTable(CardGameScreen game, TableScreen2 session, String[] playerNames, d[] slots, int mySeat, int playerCount,
+   PokerTable(CardGameScreen game, TableScreen2 session, String[] playerNames, d[] slots, int mySeat, int playerCount,
                      int[] selections, GameController connection) {
       super(game, session, playerNames, slots, mySeat, playerCount, connection);
       this.selections = selections;
@@ -277,22 +277,29 @@ public abstract class PokerTable extends GameRoom implements o {
          String raw = new String(data, headerLength, data.length - headerLength, "ISO-8859-1");
          RoomInfo move = json.a(RoomInfo.class, raw);
          sequence++;
-         if(isClient) {
-            if(isHost()) {
-               expect();
-               messageLog.a(data, seat);
-               recordMessage(raw);
-               if(!ready) {
-                  sendReliable(json.a(new PlayerInfo("ya:v", user)), move.roomId - 1);
-                  confirmPlayer(move.roomId - 1);
-               }
-            } else {
-               sendToHost(json.a(new PlayerInfo("Confirmar", user)));
+         if(isClient && !isHost()) {
+            sendToHost(json.a(new PlayerInfo("Confirmar", user)));
+         } else if(isClient && !gone[move.roomId - 1]) {
+            // The Bluetooth host passes the move on, keeps it for resends and answers its sender.
+            expect();
+            messageLog.a(data, seat);
+            recordMessage(raw);
+            if(!ready) {
+               sendReliable(json.a(new PlayerInfo("ya:v", user)), move.roomId - 1);
+               confirmPlayer(move.roomId - 1);
             }
          }
          apply(move);
       } catch(Exception e) {
          e.printStackTrace();
+      }
+   }
+
+   /** Seats that left hear nothing more. */
+   @Override
+   public void sendReliable(String message, int seat) {
+      if(!gone[seat]) {
+         super.sendReliable(message, seat);
       }
    }
 
@@ -354,7 +361,7 @@ public abstract class PokerTable extends GameRoom implements o {
          boardShown = 5;
       }
       for(int k = 0; k < boardShown; k++) {
-         board[k].a(face(playerIds[12 + k]));
+         board[k].a(face(playerIds[2 * playerCount + k]));
          stage.a(board[k]);
       }
       potLabel.a(game.i18nBundle.a("pokerBote", chips.pot()));
@@ -411,7 +418,7 @@ public abstract class PokerTable extends GameRoom implements o {
       for(int i = 0; i < playerCount; i++) {
          if(chips.inHand[i] && !chips.folded[i] && live > 1) {
             String[] cards = new String[7];
-            for(int k = 0; k < 5; k++) cards[k] = playerIds[12 + k];
+            for(int k = 0; k < 5; k++) cards[k] = playerIds[2 * playerCount + k];
             cards[5] = playerIds[2 * i];
             cards[6] = playerIds[2 * i + 1];
             score[i] = HandRank.score(cards);
@@ -425,7 +432,7 @@ public abstract class PokerTable extends GameRoom implements o {
          betLabels[i].a(won[i] > 0 ? "+" + won[i] : "");
          betLabels[i].p_2.a(b.z);
       }
-      if(chips.stack[me()] == 0 && !gone[me()]) {
+      if(chips.stack[me()] == 0) {
          stage.a(rebuyButton);
       }
       if(isHost()) {

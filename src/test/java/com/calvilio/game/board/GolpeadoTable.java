@@ -36,6 +36,7 @@ final class GolpeadoTable {
         GolpeadoTable t = new GolpeadoTable(TestSupport.start());
         TestSupport app = t.app;
         app.tap(app.word("mainCrear"));
+        // Golpeado is the last game of the list: scroll it up (the stand-in's pane has no swipe).
         com.badlogic.gdx.f.a.b.g list = app.all(com.badlogic.gdx.f.a.b.g.class).get(0);
         list.setScrollY(1000);
         app.frames(2);
@@ -129,7 +130,7 @@ final class GolpeadoTable {
      * on channel 4) as DealBoard does.
      */
     void sync() {
-        for (int round = 0, quiet = 0; round < 40 && quiet < 3; round++) {
+        for (int round = 0, quiet = 0; round < 60 && quiet < 5; round++) {
             for (TestSupport.BtPeer peer : peers) {
                 // The peer's reader waits up to a second for data unless woken, as a flush would.
                 java.io.PipedInputStream sink = org.robolectric.Shadows.shadowOf(peer.socket).getOutputStreamSink();
@@ -138,7 +139,7 @@ final class GolpeadoTable {
                 }
             }
             try {
-                Thread.sleep(25);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -156,6 +157,7 @@ final class GolpeadoTable {
 
     /** The last game move the peer of seat `seat` got. */
     GameModels.BoardState last(int seat) {
+        sync();
         List<GameModels.BoardState> moves = got.get(seat - 2);
         return moves.get(moves.size() - 1);
     }

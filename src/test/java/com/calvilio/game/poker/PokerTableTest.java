@@ -184,10 +184,10 @@ public class PokerTableTest {
    public void bustedGuestBecomesHostRebuysAndLeaves() {
       TestSupport.BtPeer luis = join(3, "00:11:22:33:44:66", "00:11:22:33:44:77");
       luis.next("askbaraja", 5);
-      // Luis raises, the guest goes all-in and loses to the aces; Ana folds.
+      // Luis raises, the guest calls all-in and loses to the aces; Ana folds.
       luis.send(2, json(deal(deck("01", "11", "02", "13", "05", "16", "211", "312", "29", "34", "07"), 0, 1000, 500, 1000)));
       luis.send(2, json(bet(1, 500)));
-      assertEquals(500, tap(luis, say("pokerTodo")));
+      assertEquals(500, tap(luis, say("pokerIgualar", 495)));
       luis.send(2, json(bet(3, -1)));
       assertTrue(app.shows(say("pokerRecomprar")));
       // Luis leaves and hands the deal to the guest, which now listens for Ana.
