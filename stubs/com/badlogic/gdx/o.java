@@ -1,4 +1,4 @@
-// Stand-in for the libGDX engine: Screen. Every method is a default: show a(), render b() (no delta), d() hide, h() pause.
+// Stand-in for the libGDX engine: Screen. Every method is a default: show a(), render b() (no delta).
 package com.badlogic.gdx;
 
 public interface o {
@@ -8,13 +8,5 @@ public interface o {
 
     /** render() */
     default void b() {
-    }
-
-    /** hide() */
-    default void d() {
-    }
-
-    /** pause() */
-    default void h() {
     }
 }

@@ -2,6 +2,4 @@
 package com.badlogic.gdx.b;
 
 public class a {
-    public a(com.badlogic.gdx.c.a file) {
-    }
 }

@@ -72,10 +72,6 @@ public class a {
         }
     }
 
-    public String readString() {
-        return new String(readBytes(), java.nio.charset.StandardCharsets.UTF_8);
-    }
-
     @Override
     public String toString() {
         return path;

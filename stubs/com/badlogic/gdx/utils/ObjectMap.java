@@ -14,12 +14,4 @@ public class ObjectMap<K, V> {
     public V put(K key, V value) {
         return map.put(key, value);
     }
-
-    public V get(K key) {
-        return map.get(key);
-    }
-
-    public int size() {
-        return map.size();
-    }
 }

@@ -20,11 +20,6 @@ public class j {
         this.locale = locale;
     }
 
-    /** createBundle(baseFile) with the default locale */
-    public static j a(com.badlogic.gdx.c.a baseFile) {
-        return a(baseFile, Locale.getDefault());
-    }
-
     /** createBundle(baseFile, locale): base_lang_COUNTRY falls back to base_lang, then base */
     public static j a(com.badlogic.gdx.c.a baseFile, Locale locale) {
         j root = load(baseFile, "", locale);

@@ -3,7 +3,6 @@ package com.calvilio.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -12,8 +11,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.OutputStream;
 
 /**
  * Job 14, the host's side of a Bluetooth game's link: it answers pings, shows who it waits for when a guest stops
@@ -27,21 +24,6 @@ public class BluetoothLinkTest {
         GameModels.PlayerInfo info = new GameModels.PlayerInfo(name, 2);
         info.timestamp = timestamp;
         return GSON.toJson(info);
-    }
-
-    /** The guest's last frame on a link whose sender then goes away, so the app's next read of it fails. */
-    private static void lastFrame(TestSupport.BtPeer peer, int type, String payload) throws Exception {
-        OutputStream out = shadowOf(peer.socket).getInputStreamFeeder();
-        Thread sender = new Thread(() -> {
-            try {
-                out.write(TestSupport.frame(type, payload.getBytes("ISO-8859-1")));
-                out.flush();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        sender.start();
-        sender.join();
     }
 
     @Test
@@ -68,7 +50,7 @@ public class BluetoothLinkTest {
         assertTrue(app.texts().toString(), app.shows(waiting));
 
         // A ping is answered on the link it came from; then that link dies.
-        lastFrame(link, 4, control("estas?", 0));
+        link.lastFrame(4, control("estas?", 0));
         assertEquals(4, link.next("si:v", 5).type);
 
         // The host re-accepts the same device into the guest's seat, and catches it up from its sequence.

@@ -19,7 +19,6 @@ import com.google.android.gms.games.c_2;
 import com.google.android.gms.games.g_2;
 import com.google.android.gms.games.p;
 import com.google.android.gms.games.u;
-import com.google.android.gms.games.z;
 import com.google.android.gms.games.multiplayer.a_2;
 import com.google.android.gms.games.multiplayer.realtime.b;
 import com.google.android.gms.games.multiplayer.realtime.e;
@@ -98,11 +97,6 @@ public final class OnlinePeer {
         config = builder.a();
         h holder = client.a(config.a(), "q");
         client.a(new af(holder, holder, config), new ag(holder.b));
-        app.frames(3);
-    }
-
-    public void decline(String invitationId) {
-        client.b(new z(invitationId));
         app.frames(3);
     }
 

@@ -333,6 +333,23 @@ public final class TestSupport {
         }
     }
 
+    /** A field of the app's objects that a test cannot see, found in the object's class or a superclass. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + o.getClass());
+    }
+
     /** One frame of the app's Bluetooth protocol: "size=N##tipo:T!!" then N payload bytes (ISO-8859-1). */
     public static final class Frame {
         public final int type;
@@ -480,6 +497,20 @@ public final class TestSupport {
             System.arraycopy(all, body, payload, 0, size);
             readPos = body + size;
             return new Frame(type, payload);
+        }
+
+        /** The peer's last frame on the link: its sender then goes away, so the app's next read of the link fails. */
+        public void lastFrame(int type, String payload) throws InterruptedException {
+            Thread sender = new Thread(() -> {
+                try {
+                    toApp.write(frame(type, payload.getBytes(StandardCharsets.ISO_8859_1)));
+                    toApp.flush();
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            sender.start();
+            sender.join();
         }
 
         /** The peer drops the link (the app's reader sees the end of its stream). */

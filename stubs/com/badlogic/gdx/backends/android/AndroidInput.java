@@ -10,11 +10,11 @@ import com.badlogic.gdx.InputProcessor;
 
 public final class AndroidInput implements Input {
     private InputProcessor processor;
-    private boolean keyboardVisible, catchBack;
+    private boolean catchBack;
 
+    /** setOnscreenKeyboardVisible: there is no keyboard to show */
     @Override
     public void a(boolean visible) {
-        keyboardVisible = visible;
     }
 
     @Override
@@ -29,10 +29,6 @@ public final class AndroidInput implements Input {
 
     public InputProcessor getInputProcessor() {
         return processor;
-    }
-
-    public boolean isOnscreenKeyboardVisible() {
-        return keyboardVisible;
     }
 
     boolean onKey(KeyEvent event) {

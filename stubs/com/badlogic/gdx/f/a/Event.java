@@ -10,12 +10,6 @@ public class Event {
         handled = true;
     }
 
-    public void cancel() {
-        cancelled = true;
-        stopped = true;
-        handled = true;
-    }
-
     public void stop() {
         stopped = true;
     }
@@ -56,19 +50,11 @@ public class Event {
         this.stage = stage;
     }
 
-    public boolean isCapture() {
-        return capture;
-    }
-
     public void setCapture(boolean capture) {
         this.capture = capture;
     }
 
     public boolean getBubbles() {
         return bubbles;
-    }
-
-    public void setBubbles(boolean bubbles) {
-        this.bubbles = bubbles;
     }
 }

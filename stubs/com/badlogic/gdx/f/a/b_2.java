@@ -231,9 +231,6 @@ public class b_2 {
         c_3.clear();
     }
 
-    public void l() {
-    }
-
     public com.badlogic.gdx.math.i parentToLocalCoordinates(com.badlogic.gdx.math.i point) {
         if (rotation == 0) {
             if (scaleX == 1 && scaleY == 1) {
@@ -283,39 +280,8 @@ public class b_2 {
         this.parent = parent;
     }
 
-    public boolean hasActions() {
-        return actions.size() > 0;
-    }
-
     public float getRotation() {
         return rotation;
-    }
-
-    public float getOriginX() {
-        return originX;
-    }
-
-    public float getOriginY() {
-        return originY;
-    }
-
-    public float getScaleX() {
-        return scaleX;
-    }
-
-    public float getScaleY() {
-        return scaleY;
-    }
-
-    public void setScale(float scaleX, float scaleY) {
-        this.scaleX = scaleX;
-        this.scaleY = scaleY;
-    }
-
-    /** Visible here and in every ancestor. */
-    public boolean isShown() {
-        for (b_2 p = this; p != null; p = p.parent) if (!p.e) return false;
-        return true;
     }
 
     /** Layout: the preferred size (widgets compute it from their content). */

@@ -81,10 +81,13 @@ public class e extends b_2 {
         childrenChanged();
     }
 
-    /** clear(): actions, listeners and children */
+    /**
+     * On a group, j() empties it (children, and a table's cells) and keeps its listeners: Casino's piles are
+     * emptied again and again (Pile.clearState) and keep their drag sources throughout.
+     */
     @Override
     public void j() {
-        super.j();
+        b();
         c();
     }
 

@@ -5,27 +5,13 @@ public class b {
     /** getData() */
     public final BitmapFontData a = new BitmapFontData();
     private final int size;
-    private final com.badlogic.gdx.graphics.b color = new com.badlogic.gdx.graphics.b(1, 1, 1, 1);
-
-    public b() {
-        this(15);
-    }
 
     public b(int size) {
         this.size = size;
     }
 
-    /** setColor(color) */
+    /** setColor(color): nothing is drawn, so the colour is not kept */
     public void a(com.badlogic.gdx.graphics.b color) {
-        this.color.a(color);
-    }
-
-    public com.badlogic.gdx.graphics.b getColor() {
-        return color;
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public float getLineHeight() {

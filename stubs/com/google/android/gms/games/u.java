@@ -12,6 +12,6 @@ public final class u extends TaskApiCall<i> {
 	@Override
 	public void run(GoogleApi client, TaskCompletionSource<i> result) {
 		GamesApi games = (GamesApi) client;
-		result.setResult(new i(games.playerId, games.playerName));
+		result.setResult(new i(games.playerId));
 	}
 }

@@ -1,10 +1,9 @@
 package com.calvilio.game.bluetooth;
 
-import static com.calvilio.game.bluetooth.BtSteps.field;
+import static com.calvilio.game.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -17,26 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-
 /** Job 14 from the guest's side: it checks the link, loses the host, reconnects and catches up. */
 @RunWith(RobolectricTestRunner.class)
 public class BtGameLinkTest {
-
-    /** The host's last frame on a link: its sender then goes away, so the app's next read of the link fails. */
-    private static void lastFrame(TestSupport.BtPeer peer, int type, String payload) throws Exception {
-        OutputStream out = shadowOf(peer.socket).getInputStreamFeeder();
-        Thread sender = new Thread(() -> {
-            try {
-                out.write(TestSupport.frame(type, payload.getBytes("ISO-8859-1")));
-                out.flush();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        sender.start();
-        sender.join();
-    }
 
     @Test
     public void guestChecksTheLinkLosesTheHostReconnectsAndCatchesUp() throws Exception {
@@ -60,19 +42,19 @@ public class BtGameLinkTest {
         String left = TestSupport.text(stock);
 
         // Check the link: the host answers (its last word on this link).
-        app.tap(BtSteps.<com.badlogic.gdx.f.a.b_2>field(table, "menuButton"));
+        app.tap(TestSupport.<com.badlogic.gdx.f.a.b_2>field(table, "menuButton"));
         assertTrue(app.shows(app.word("juegoCompCvd")));
         app.tap(app.word("aceptar"));
         assertTrue(app.shows(app.word("juegoCompCon")));
         PlayerInfo ping = BtSteps.JSON.fromJson(BtSteps.next(app, host, 4, 5).text(), PlayerInfo.class);
         assertEquals("estas?", ping.name);
         assertEquals(2, ping.id);
-        lastFrame(host, 4, BtSteps.JSON.toJson(new PlayerInfo("si:v", 1)));
+        host.lastFrame(4, BtSteps.JSON.toJson(new PlayerInfo("si:v", 1)));
         app.until("the answer", 5, () -> app.shows(app.word("conectado")));
 
         // Check again: no answer within 1.5 s, the link is lost.
-        app.tap(BtSteps.<com.badlogic.gdx.f.a.b_2>field(table, "closeButton"));
-        app.tap(BtSteps.<com.badlogic.gdx.f.a.b_2>field(table, "menuButton"));
+        app.tap(TestSupport.<com.badlogic.gdx.f.a.b_2>field(table, "closeButton"));
+        app.tap(TestSupport.<com.badlogic.gdx.f.a.b_2>field(table, "menuButton"));
         app.tap(app.word("aceptar"));
         app.seconds(1.7);
         assertTrue(app.shows(app.word("juegoConLost")));

@@ -1,6 +1,6 @@
 package com.calvilio.game.bluetooth;
 
-import static com.calvilio.game.bluetooth.BtSteps.field;
+import static com.calvilio.game.TestSupport.field;
 import static com.calvilio.game.bluetooth.BtSteps.message;
 import static com.calvilio.game.bluetooth.BtSteps.picture;
 import static org.junit.Assert.assertEquals;

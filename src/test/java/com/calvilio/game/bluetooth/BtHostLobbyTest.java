@@ -1,6 +1,6 @@
 package com.calvilio.game.bluetooth;
 
-import static com.calvilio.game.bluetooth.BtSteps.field;
+import static com.calvilio.game.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -71,13 +71,13 @@ public class BtHostLobbyTest {
         assertEquals("TableScreen", app.screenName());
 
         // Poker: the starting stack is set with the digit arrows, from the blind x 100.
-        app.tap(BtSteps.<b_2>field(app.screen(), "pokerButton"));
+        app.tap(TestSupport.<b_2>field(app.screen(), "pokerButton"));
         app.tap(app.word("crear"));
         assertEquals("LobbyScreen2", app.screenName());
         int[] stack = field(app.screen(), "selections");
         int before = stack[1];
         // The picker's rows: six up arrows, the six digits, six down arrows; column 3 is the hundreds.
-        java.util.List<b_2> picker = BtSteps.<com.badlogic.gdx.f.a.e>field(app.screen(), "centerGroup").q.snapshot();
+        java.util.List<b_2> picker = TestSupport.<com.badlogic.gdx.f.a.e>field(app.screen(), "centerGroup").q.snapshot();
         app.tap(picker.get(3));
         assertEquals(before + 100, stack[1]);
         assertEquals(String.valueOf(stack[1]).charAt(String.valueOf(stack[1]).length() - 3) + "", TestSupport.text(picker.get(9)));

@@ -1,6 +1,6 @@
 package com.calvilio.game.bluetooth;
 
-import static com.calvilio.game.bluetooth.BtSteps.field;
+import static com.calvilio.game.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

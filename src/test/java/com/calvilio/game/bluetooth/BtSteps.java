@@ -10,30 +10,12 @@ import com.calvilio.game.TestSupport;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 
 /** Steps the Bluetooth tests share: the other device's messages (as the app builds them) and the ways into a room. */
 final class BtSteps {
     static final Gson JSON = new Gson();
 
     private BtSteps() {
-    }
-
-    /** A field of the app's objects that the tests' package cannot see. */
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name + " in " + o.getClass());
     }
 
     /** A w x w PNG picture in Base64, as a device sends its player's photo. */
@@ -102,7 +84,7 @@ final class BtSteps {
     /** From the main menu to the Bluetooth host lobby (Casino unless another game button is given). */
     static void openHostLobby(TestSupport app, String gameButton) {
         app.tap(app.word("mainCrear"));
-        if (gameButton != null) app.tap(BtSteps.<com.badlogic.gdx.f.a.b_2>field(app.screen(), gameButton));
+        if (gameButton != null) app.tap(TestSupport.<com.badlogic.gdx.f.a.b_2>field(app.screen(), gameButton));
         app.tap(app.word("crear"));
         assertEquals("LobbyScreen2", app.screenName());
     }

@@ -40,8 +40,8 @@ final class GolpeadoTable {
         com.badlogic.gdx.f.a.b.g list = app.all(com.badlogic.gdx.f.a.b.g.class).get(0);
         list.setScrollY(1000);
         app.frames(2);
-        app.tap((b_2) field(app.screen(), "golpeadoButton"));
-        if (!cero) app.tap((b_2) field(app.screen(), "ceroButton"));
+        app.tap((b_2) TestSupport.field(app.screen(), "golpeadoButton"));
+        if (!cero) app.tap((b_2) TestSupport.field(app.screen(), "ceroButton"));
         app.tap(app.word("crear"));
         for (int seat = 2; seat <= players; seat++) {
             String name = "P" + seat;
@@ -110,19 +110,6 @@ final class GolpeadoTable {
             for (int value = 1; value <= 13; value++) all.add(suit + "" + value);
         }
         return all.toArray(new String[0]);
-    }
-
-    static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-                // the superclass then
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 
     /**

@@ -49,7 +49,7 @@ public class GolpeadoTest {
         assertTrue(t.app.shows("37"));
         // The guest confirmed, so nobody is waited for.
         t.app.seconds(2);
-        assertNull(((b_2) GolpeadoTable.field(t.board, "overlay")).getStage());
+        assertNull(((b_2) TestSupport.field(t.board, "overlay")).getStage());
     }
 
     /** Job 17, guest: it asks for the deck, deals its seven cards, confirms; job 18 on its side: it draws. */
@@ -149,14 +149,14 @@ public class GolpeadoTest {
         assertEquals(1, b.seatPlaySets[1][0]);
         assertTrue(b.knockButton.e);
         // Lay off the 7 of suit 3 on the guest's set of sevens: its melds open.
-        b_2 guestSeat = ((b_2[]) GolpeadoTable.field(b, "seatImages"))[1];
+        b_2 guestSeat = ((b_2[]) TestSupport.field(b, "seatImages"))[1];
         t.drag(t.hand("37"), guestSeat);
         GameModels.BoardState layOff = t.last(2);
         assertCards(layOff, 7, "37");
         assertEquals(0, layOff.fromIndex);
         assertEquals(1, layOff.toIndex);
         assertEquals(1, b.openPopup);
-        assertTrue(t.app.shows(((String[]) GolpeadoTable.field(b, "playerNames"))[0]));
+        assertTrue(t.app.shows(((String[]) TestSupport.field(b, "playerNames"))[0]));
         assertFalse(b.isFirstBidder);
         t.app.back();
         t.app.seconds(0.6);

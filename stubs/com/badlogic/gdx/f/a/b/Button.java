@@ -9,7 +9,6 @@ public class Button extends i {
     public boolean s;
     b<?> buttonGroup;
     private ButtonStyle style;
-    private boolean disabled;
     private final com.badlogic.gdx.f.a.c.d clickListener;
 
     public Button(ButtonStyle style) {
@@ -18,7 +17,6 @@ public class Button extends i {
         clickListener = new com.badlogic.gdx.f.a.c.d() {
             @Override
             public void a(float x) {
-                if (disabled) return;
                 setChecked(!s, true);
             }
         };
@@ -43,18 +41,6 @@ public class Button extends i {
 
     public boolean isPressed() {
         return clickListener.isPressed();
-    }
-
-    public boolean isDisabled() {
-        return disabled;
-    }
-
-    public void setDisabled(boolean disabled) {
-        this.disabled = disabled;
-    }
-
-    public ButtonStyle getButtonStyle() {
-        return style;
     }
 
     void setButtonStyle(ButtonStyle style) {

@@ -21,10 +21,6 @@ public class Cell {
         return this;
     }
 
-    public b_2 getActor() {
-        return actor;
-    }
-
     /** width */
     public Cell a(float width) {
         this.width = width;

@@ -8,7 +8,6 @@ public class f extends com.badlogic.gdx.f.a.b_2 {
     public a q;
     /** text */
     public CharSequence r;
-    private int labelAlign = 8;
     private float fontScale = 1;
 
     public f(CharSequence text, a style) {
@@ -27,11 +26,6 @@ public class f extends com.badlogic.gdx.f.a.b_2 {
 
     /** setAlignment (1 center, 8 left, 16 right) */
     public void b(int alignment) {
-        labelAlign = alignment;
-    }
-
-    public int getAlignment() {
-        return labelAlign;
     }
 
     /** layout(); nothing to do */

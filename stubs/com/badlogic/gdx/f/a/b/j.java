@@ -6,11 +6,9 @@ import com.badlogic.gdx.f.a.c.h;
 public class j extends Button {
     /** the label */
     public final f v;
-    private final a style;
 
     public j(String text, a style) {
         super(style);
-        this.style = style;
         v = new f(text, new f.a(style.m, style.n));
         v.b(1);
         d(v);
@@ -20,10 +18,6 @@ public class j extends Button {
     /** setText */
     public void a(String text) {
         v.a(text);
-    }
-
-    public a getStyle() {
-        return style;
     }
 
     /** TextButtonStyle: m font, n fontColor, o downFontColor */

@@ -15,14 +15,6 @@ public class g extends com.badlogic.gdx.f.a.g {
         tapSquareSize = size;
     }
 
-    public float getTouchDownX() {
-        return touchDownX;
-    }
-
-    public float getTouchDownY() {
-        return touchDownY;
-    }
-
     @Override
     public boolean a(f event, float x, float y, int pointer, int button) {
         if (pressedPointer != -1) return false;
@@ -58,9 +50,5 @@ public class g extends com.badlogic.gdx.f.a.g {
     }
 
     public void dragStop(f event, float x, float y, int pointer) {
-    }
-
-    public boolean isDragging() {
-        return dragging;
     }
 }

@@ -8,10 +8,6 @@ public class k implements h {
         this.patch = patch;
     }
 
-    public com.badlogic.gdx.graphics.g2d.e getPatch() {
-        return patch;
-    }
-
     @Override
     public float a() {
         return patch.getLeftWidth();

@@ -3,33 +3,22 @@ package com.badlogic.gdx.f.a.c;
 
 public class n implements h {
     private final com.badlogic.gdx.graphics.g2d.j region;
-    private final com.badlogic.gdx.graphics.b tint;
 
     public n(com.badlogic.gdx.graphics.g2d.j region) {
-        this(region, null);
+        this.region = region;
     }
 
     public n(com.badlogic.gdx.graphics.m texture) {
-        this(new com.badlogic.gdx.graphics.g2d.j(texture), null);
-    }
-
-    private n(com.badlogic.gdx.graphics.g2d.j region, com.badlogic.gdx.graphics.b tint) {
-        this.region = region;
-        this.tint = tint;
+        this(new com.badlogic.gdx.graphics.g2d.j(texture));
     }
 
     public com.badlogic.gdx.graphics.g2d.j getRegion() {
         return region;
     }
 
-    /** The tint, or null when not tinted. */
-    public com.badlogic.gdx.graphics.b getTint() {
-        return tint;
-    }
-
-    /** tint(color): a new drawable of the same region, tinted */
+    /** tint(color): a new drawable of the same region (nothing is drawn, so the tint is not kept) */
     public h a(com.badlogic.gdx.graphics.b tint) {
-        return new n(region, new com.badlogic.gdx.graphics.b(tint.red, tint.green, tint.blue, tint.alpha));
+        return new n(region);
     }
 
     @Override
