@@ -33,10 +33,10 @@ public class BtHostLobbyTest {
         RoomSettings info = BtSteps.settings(luis.next("\"info\"", 5));
         assertEquals("Marta", info.rules[0]);
         assertEquals(3, info.roundDelay);
-        // Pictures: each seat shows the 4x4 photo its guest sent.
+        // Pictures: each seat shows the 128x128 photo its guest sent.
         com.badlogic.gdx.graphics.k[] avatars = field(app.screen(), "avatars");
-        assertEquals(4, avatars[1].a_4.b);
-        assertEquals(4, avatars[2].a_4.b);
+        assertEquals(128, avatars[1].a_4.b);
+        assertEquals(128, avatars[2].a_4.b);
 
         app.tap(kickButton(app, 3));
         assertEquals("Eliminame", marta.next(5).text());

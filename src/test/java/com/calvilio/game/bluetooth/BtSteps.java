@@ -71,7 +71,8 @@ final class BtSteps {
         TestSupport.BtPeer peer = app.connectToApp(device);
         RoomSettings ok = settings(peer.next("\"ok\"", 10));
         assertEquals(seat, ok.roundDelay);
-        peer.send(0, message("miPerfil", 0, name, picture(4), ok.password));
+        // The default avatar at full size: its frame is longer than one read (1 KB) of the app.
+        peer.send(0, message("miPerfil", 0, name, app.game().assets.avatarData, ok.password));
         if (seat > 2) {
             RoomSettings earlier = settings(peer.next("perfiles", 10));
             assertEquals(seat - 2, earlier.rules.length);
