@@ -295,7 +295,8 @@ public abstract class CasinoTable extends GameRoom implements o {
             regionSum++;
             if(regionSum > playerCount) regionSum = 1;
         }
-        // Rotate the seat frames by one position
+        // Rotate the seat frames, and the names read by the same numbers, by one position
+        String cachedName = playerNames[playerCount - 1];
         float cached0W = cardImages[playerCount - 1].i_2;
         float cached0H = cardImages[playerCount - 1].j;
         float cached0X = cardImages[playerCount - 1].g_3;
@@ -305,7 +306,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             cardImages[i].c(cardImages[i - 1].h_3);
             cardImages[i].d(cardImages[i - 1].i_2);
             cardImages[i].e(cardImages[i - 1].j);
+            playerNames[i] = playerNames[i - 1];
         }
+        playerNames[0] = cachedName;
         cardImages[0].b(cached0X);
         cardImages[0].c(cached0Y);
         cardImages[0].d(cached0W);

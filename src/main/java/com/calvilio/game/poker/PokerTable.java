@@ -44,6 +44,7 @@ abstract class PokerTable extends GameRoom implements o {
    private boolean myTurn;
    private int boardShown;
    private int raiseTo;
+   private int raiseStreet;
    private d[] board;
    private d[][] holes;
    private f[] stackLabels;
@@ -375,8 +376,12 @@ abstract class PokerTable extends GameRoom implements o {
          }
       }
       boolean turn = chips.turn == me() && !moving;
-      if(turn && !myTurn) {
+      // The offer starts at the minimum when the turn comes, and again on each new street.
+      if(turn && (!myTurn || raiseStreet != chips.street)) {
          raiseTo = chips.minRaise(me());
+         raiseStreet = chips.street;
+      }
+      if(turn && !myTurn) {
          if(game.soundDisabled) {
             game.assets.turnSound.a();
          }

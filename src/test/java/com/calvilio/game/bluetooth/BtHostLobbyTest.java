@@ -61,9 +61,18 @@ public class BtHostLobbyTest {
         for (int i = 0; i < 3; i++) guests[i] = BtSteps.joinLobby(app, app.pair(names[i], "00:11:22:33:44:0" + i), names[i], i + 2);
         // With four seated, the partner strip shows; a swipe to the left moves it one seat on every device.
         b_2 strip = field(app.screen(), "slider");
+        // Three seats 100 wide with 5 on each side.
+        assertEquals(330, strip.getPrefWidth(), 0);
         com.badlogic.gdx.math.i p = strip.b(new com.badlogic.gdx.math.i(strip.i_2 / 2, strip.j / 2));
         app.drag(p.d + 40, p.e, p.d - 40, p.e);
         for (TestSupport.BtPeer g : guests) assertEquals("d", BtSteps.next(app, g, 5, 5).text());
+        // A second swipe reaches the last seat; a third is refused and sends nothing.
+        app.drag(p.d + 40, p.e, p.d - 40, p.e);
+        for (TestSupport.BtPeer g : guests) assertEquals("d", BtSteps.next(app, g, 5, 5).text());
+        app.drag(p.d + 40, p.e, p.d - 40, p.e);
+        app.seconds(1);
+        for (TestSupport.BtPeer g : guests) for (TestSupport.Frame f : g.drain()) assertTrue(f.type != 5);
+        assertEquals(4, (int) TestSupport.<Integer>field(app.screen(), "currentRound"));
 
         // Leaving closes the room for everyone.
         app.back();

@@ -159,5 +159,9 @@ public class CasinoRulesTest {
         confirm(b, 1);
         say(b, new GameState(9, 1));
         assertEquals("ya:v", CasinoSteps.JSON.fromJson(b.next("ya:v", 5).text(), com.calvilio.game.GameModels.PlayerInfo.class).name);
+        // The second guest, now number 1, leaves: the table names her, not the host.
+        say(b, new GameState(13, 1));
+        t.app.frames(30);
+        assertTrue(t.app.shows("Marta " + t.app.word("juegoAband")));
     }
 }

@@ -141,6 +141,18 @@ public class PokerTableTest {
       assertEquals("apuesta", raise.roomName);
       assertEquals(44, raise.capacity);
       assertTrue(app.shows("956"));
+      // Luis folds. Next hand the app is the big blind: it closes the pre-flop betting, then opens
+      // the flop with one small bet and, after checks, the turn with one big bet.
+      luis.send(2, json(bet(2, -1)));
+      assertEquals(1, move(luis, 2).capacity);
+      luis.send(2, json(bet(2, 22)));
+      app.tap(say("pokerPasar"));
+      assertEquals(22, move(luis, 2).capacity);
+      assertTrue(app.shows(say("pokerApostar", 22)));
+      app.tap(say("pokerPasar"));
+      assertEquals(0, move(luis, 2).capacity);
+      luis.send(2, json(bet(2, 0)));
+      assertTrue(app.shows(say("pokerApostar", 44)));
    }
 
    @Test

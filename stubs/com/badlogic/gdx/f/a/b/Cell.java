@@ -1,6 +1,6 @@
-// Stand-in for the libGDX engine: Cell of a Table. Setters return the cell. a(int) = colspan, a(float) = width,
-// b = height, a(t,l,b,r) = pad, c(float) = spaceTop, d(float) = padTop (read back by i()), e(float) = padLeft,
-// f(float) = padRight; c() d() e() f() g() h() are alignment/expand hints that the plain layout ignores.
+// Stand-in for the libGDX engine: Cell of a Table. Setters return the cell. a(int) = width, or colspan right after
+// c(); a(float) = width, b = height, a(t,l,b,r) = pad, c(float) = spaceTop, d(float) = padTop (read back by i()),
+// e(float) = padLeft, f(float) = padRight; d() e() f() g() h() are alignment/expand hints that the plain layout ignores.
 package com.badlogic.gdx.f.a.b;
 
 import com.badlogic.gdx.f.a.b_2;
@@ -9,7 +9,7 @@ public class Cell {
     final i table;
     b_2 actor;
     int colspan = 1, row, column;
-    boolean endRow;
+    boolean endRow, spanNext;
     float width = -1, height = -1, spaceTop, padTop, padLeft, padBottom, padRight;
 
     Cell(i table) {
@@ -36,9 +36,11 @@ public class Cell {
         return changed();
     }
 
-    /** colspan */
-    public Cell a(int colspan) {
-        this.colspan = colspan;
+    /** width, or colspan right after c() */
+    public Cell a(int n) {
+        if (spanNext) colspan = n;
+        else width = n;
+        spanNext = false;
         return changed();
     }
 
@@ -49,6 +51,7 @@ public class Cell {
     }
 
     public Cell c() {
+        spanNext = true;
         return this;
     }
 
