@@ -50,10 +50,11 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	public MainMenuScreen gameScreen;
-	ArrayList<BluetoothThread> peerThreads;
+	CopyOnWriteArrayList<BluetoothThread> peerThreads;
 	private BluetoothSocket connectedSocket;
 	private BluetoothThread peerThread;
 	private ConnectThread connectThread;
@@ -74,7 +75,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	public AndroidLauncher() {
-		peerThreads = new ArrayList<BluetoothThread>();
+		peerThreads = new CopyOnWriteArrayList<BluetoothThread>();
 		playerNames = new ArrayList<String>();
 	}
 
@@ -288,10 +289,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		} else {
 			Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
 			if (cursor != null) {
+				try {
 				int columnIndex = cursor.getColumnIndexOrThrow("_data");
 				cursor.moveToFirst();
 				path = cursor.getString(columnIndex);
+				} finally {
 				cursor.close();
+				}
 			}
 		}
 		return path;

@@ -29,7 +29,7 @@ public final class BluetoothThread extends Thread
     String tipolog;
     int tipo;
     int playerId;
-    boolean cancelled=false;
+    volatile boolean cancelled=false;
     AndroidLauncher parenting;
     private BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who)
     {
@@ -165,6 +165,7 @@ public final class BluetoothThread extends Thread
               @Override
               public final void run(){
                close();
+               timer.cancel();
             }}, 100L);
         
         Log.d("ComconDis ","Cancel");
@@ -206,9 +207,15 @@ public final class BluetoothThread extends Thread
             {  
                 // Read from the InputStream
                 bytesRead = btInStream.read(buffer);
+                if (bytesRead < 0)
+                {
+                    throw new IOException("End of stream");
+                }
                 byte[] b = buffer;
                 if (porEnviar == null)
                 {
+                    // Text kept from earlier reads: the header began there, so offsets into b are that much less.
+                    int antes=nuevo.length();
                     nuevo=nuevo+new String(b, 0, bytesRead, "ISO-8859-1");
 
                     if (nuevo.contains("size=")&&nuevo.contains("##")&&nuevo.contains("tipo:")&&nuevo.contains("!!"))
@@ -218,13 +225,13 @@ public final class BluetoothThread extends Thread
                         jj[0]=mas;
                         
                         checkMessageSize(mas);
-                        if (bytesRead >= (long) mas+String.valueOf(mas).length()+15)
+                        if (bytesRead+antes >= (long) mas+String.valueOf(mas).length()+15)
                         {
                             byte[] aux03 = new byte[mas];
 
-                            System.arraycopy(b, String.valueOf(jj[0]).length()+15, aux03, 0, jj[0]);
+                            System.arraycopy(b, String.valueOf(jj[0]).length()+15-antes, aux03, 0, jj[0]);
 
-                            int tamañito02 = mas+String.valueOf(mas).length()+15;
+                            int tamañito02 = mas+String.valueOf(mas).length()+15-antes;
                                             
                             com.badlogic.gdx.g.a.a(new MessageTask(this,aux03,tipo));
  
@@ -289,10 +296,10 @@ public final class BluetoothThread extends Thread
                                          
                     if (!nuevo.endsWith("!!"))
                     {
-                        jj[1]=bytesRead-String.valueOf(mas).length()-15 ;
+                        jj[1]=bytesRead+antes-String.valueOf(mas).length()-15 ;
 
                         porEnviar=ensureCapacity(porEnviar, jj[1], jj[0]);
-                        System.arraycopy(b, String.valueOf(jj[0]).length()+15, porEnviar, 0, jj[1]);
+                        System.arraycopy(b, String.valueOf(jj[0]).length()+15-antes, porEnviar, 0, jj[1]);
                     }
                         }
                     }
@@ -395,6 +402,13 @@ public final class BluetoothThread extends Thread
                 if (cancelled ==true)
                 {
                     break;
+                }
+                try
+                {
+                    // A broken link is read again only after a pause, until cancel or setSocket.
+                    Thread.sleep(100);
+                } catch (InterruptedException ie)
+                {
                 }
             }
         }

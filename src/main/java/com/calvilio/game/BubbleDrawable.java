@@ -148,6 +148,9 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 		float rotation = this.rotation;
 
 		// A negative size mirrors the drawing. The vertices are built from the absolute size.
+		float lastFlipX = flipX, lastFlipY = flipY;
+		flipX = 1;
+		flipY = 1;
 		if (width < 0) {
 			flipX = -1;
 			width = -width;
@@ -166,8 +169,8 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 		u2 = this.u2;
 		v2 = this.v2;
 
-		// Vertices are only rebuilt when the bounds, rotation or region changed
-		if (dirty || this.originX != x || this.originY != y
+		// Vertices are only rebuilt when the bounds, mirroring, rotation or region changed
+		if (dirty || this.originX != x || this.originY != y || flipX != lastFlipX || flipY != lastFlipY
 				|| this.rotation != rotation || this.regionWidth != width
 				|| this.regionHeight != height || this.u != u1
 				|| this.v2 != v2 || this.u2 != u2 || this.v2 != v2) {

@@ -163,7 +163,8 @@ public abstract class GameRoom {
      * ready.
      */
     public final void confirmPlayer(int seat) {
-        if (!this.isSeat(seat)) {
+        // A seat that confirms again in the same round is counted once.
+        if (!this.isSeat(seat) || this.acked[seat]) {
             return;
         }
         ++this.ackCount;

@@ -1037,9 +1037,11 @@ public final class GamesController{
          * departed peer's queue is dropped.
          */
         final void scheduleHeaderResend(final String peerId, final byte[] header) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
+                    timer.cancel();
                     int position = peerIds.indexOf(peerId);
                     if(position >= 0) {
                         if(participantIds.contains(peerId)) {

@@ -1,6 +1,7 @@
 package com.calvilio.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothSocket;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,12 +70,16 @@ public class BluetoothFramesTest {
             protected void shuffleDeck() {
             }
         };
-        BluetoothSocket socket = app.adapter().getRemoteDevice("00:11:22:33:44:55")
-                .createRfcommSocketToServiceRecord(app.activity.serviceUuid);
+        reader = new BluetoothThread(app.activity, socket("00:11:22:33:44:55"), 3, room);
+        reader.start();
+    }
+
+    private BluetoothSocket socket(String address) throws Exception {
+        BluetoothSocket socket = shadowOf(app.adapter().listenUsingRfcommWithServiceRecord("Carta", app.activity.serviceUuid))
+                .deviceConnected(app.adapter().getRemoteDevice(address));
         toApp = shadowOf(socket).getInputStreamFeeder();
         appInput = socket.getInputStream();
-        reader = new BluetoothThread(app.activity, socket, 3, room);
-        reader.start();
+        return socket;
     }
 
     @After
@@ -118,5 +124,27 @@ public class BluetoothFramesTest {
         arrive("56789size=2##tipo:0!!xysize=4##tipo:2!!12");
         arrive("34");
         expect("2 3 0123456789", "0 3 xy", "2 3 1234");
+    }
+
+    @Test
+    public void headersSplitOverReads() throws Exception {
+        arrive("size=4##ti");
+        arrive("po:2!!holasize=8##ti");
+        arrive("po:0!!hola");
+        arrive("chau");
+        expect("2 3 hola", "0 3 holachau");
+    }
+
+    @Test
+    public void aClosedLinkIsReadAgainCalmlyUntilANewSocketComes() throws Exception {
+        toApp.close();
+        Thread.sleep(100);
+        long before = ManagementFactory.getThreadMXBean().getThreadCpuTime(reader.getId());
+        Thread.sleep(500);
+        long busy = ManagementFactory.getThreadMXBean().getThreadCpuTime(reader.getId()) - before;
+        assertTrue("CPU ns " + busy, busy < 50_000_000L);
+        reader.setSocket(socket("00:11:22:33:44:66"));
+        arrive("size=2##tipo:0!!ok");
+        expect("0 3 ok");
     }
 }

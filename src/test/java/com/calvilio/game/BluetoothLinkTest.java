@@ -65,4 +65,23 @@ public class BluetoothLinkTest {
         assertFalse(app.shows(waiting));
         assertTrue(link.drain().isEmpty());
     }
+
+    @Test
+    public void theTurnSpinnerIsMirroredOnlyWhileDrawnWithANegativeWidth() {
+        TestSupport app = TestSupport.start();
+        float[] drawn = new float[60];
+        com.badlogic.gdx.graphics.g2d.h batch = new com.badlogic.gdx.graphics.g2d.h() {
+            @Override
+            public void a(com.badlogic.gdx.graphics.m texture, float[] vertices, int offset, int count) {
+                System.arraycopy(vertices, 0, drawn, 0, 60);
+            }
+        };
+        BubbleDrawable arrow = new BubbleDrawable(new com.badlogic.gdx.graphics.g2d.j(app.game().assets.spinnerTexture));
+        arrow.a(batch, 10, 20, 100, 60);
+        assertEquals(60, drawn[5], 0.01);
+        arrow.a(batch, 10, 20, -100, 60);
+        assertEquals(-40, drawn[5], 0.01);
+        arrow.a(batch, 10, 20, 100, 60);
+        assertEquals(60, drawn[5], 0.01);
+    }
 }
