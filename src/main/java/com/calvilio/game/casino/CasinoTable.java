@@ -180,12 +180,14 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].d(new CardActor((CardActor) seats[sg].q.a(i))).a(50f).b(75f).j();
                         seats[owner].cardCount = 1;
                         seats[owner].movedCount = 1;
-                        seats[owner].valueSum = ((CardActor) seats[sg].q.a(i)).value;
+                        seats[owner].valueSum = pileValue((CardActor) seats[sg].q.a(i));
                     } else {
                         placeCardInEmptySeat((CardActor) seats[sg].q.a(i));
                     }
-                } else {
+                } else if(siblingCard == null) {
                     siblingCard = new CardActor((CardActor) seats[sg].q.a(i));
+                } else {
+                    placeCardInEmptySeat(new CardActor((CardActor) seats[sg].q.a(i)));
                 }
             } else {
                 // Cards with no home pile (negative stackIndex) go to the first empty pile.
@@ -194,7 +196,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         seats[sg].clearState();
         if(siblingCard != null) {
-            seats[sg].valueSum = siblingCard.value;
+            seats[sg].valueSum = pileValue(siblingCard);
             seats[sg].cardCount = 1;
             seats[sg].anchorStep = 0;
             seats[sg].d(siblingCard).a(50f).b(75f).j();
@@ -222,7 +224,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].d(new CardActor((CardActor) seats[turn].q.a(i))).a(50f).b(75f).j();
                         seats[owner].cardCount = 1;
                         seats[owner].movedCount = 1;
-                        seats[owner].valueSum = ((CardActor) seats[turn].q.a(i)).value;
+                        seats[owner].valueSum = pileValue((CardActor) seats[turn].q.a(i));
                     } else {
                         placeCardInEmptySeat((CardActor) seats[turn].q.a(i));
                     }
@@ -241,7 +243,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         seats[turn].clearState();
         if(deferredSiblingCard != null) {
-            seats[turn].valueSum = deferredSiblingCard.value;
+            seats[turn].valueSum = pileValue(deferredSiblingCard);
             seats[turn].cardCount = 1;
             seats[turn].anchorStep = 0;
             seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
@@ -533,7 +535,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 } else {
                     pendingMove.phase = 2;
                     pendingMove.maxPlayers = 3;
-                    seats[activeSeat].valueSum = ((CardActor) seats[activeSeat].q.b()).value + seats[activeSeat].valueSum;
+                    seats[activeSeat].valueSum = pileValue((CardActor) seats[activeSeat].q.b()) + seats[activeSeat].valueSum;
                     // Combining always hands the anchor to the local player, unlike stacking.
                     seats[activeSeat].anchorStep = user;
                     seats[activeSeat].anchorTurn = turnNumber;
@@ -650,6 +652,12 @@ public abstract class CasinoTable extends GameRoom implements o {
         splitButton.a(490.6f, 176f);
     }
 
+    /** A card's value on a pile: an ace 14, the two of suit 3 15, the ten of suit 1 16, the joker 17. */
+    public static int pileValue(CardActor card) {
+        if(card.suit == 4) return 17; else if(card.value == 1) return 14; else if(card.value == 10 && card.suit == 1) return 16; else if(card.value == 2 && card.suit == 3) return 15;
+        return card.value;
+    }
+
     // Puts the card on the first empty pile
     public final void placeCardInEmptySeat(CardActor card) {
         // Scans from pile 0. If all 12 piles hold cards, the card is placed nowhere. A new
@@ -663,7 +671,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 seats[position].cardCount = 1;
                 seats[position].movedCount = 1;
                 seats[position].anchorStep = 0;
-                seats[position].valueSum = card.value;
+                seats[position].valueSum = pileValue(card);
                 scanning = false;
             } else {
                 position++;
@@ -819,7 +827,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[st.level].d(fromRows).a(50f).b(75f).j();
                         seats[st.level].cardCount = 1;
                         seats[st.level].anchorStep = 0;
-                        seats[st.level].valueSum = fromRows.value;
+                        seats[st.level].valueSum = pileValue(fromRows);
                         grantPoint(st.gameId);
                         advanceTurn();
                         return true;

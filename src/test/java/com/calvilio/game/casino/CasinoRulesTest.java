@@ -47,6 +47,46 @@ public class CasinoRulesTest {
     }
 
     @Test
+    public void anAceStartsAPileAt14SoAnAcePairsWithIt() {
+        CasinoSteps t = new CasinoSteps();
+        t.guest(2, 2, CasinoSteps.deck("02", "113", "07", "03", "01", "04", "21"));
+        t.pass(1);
+        t.play("01", 0);
+        assertEquals(7, t.sent().phase);
+        assertEquals(14, t.pile(0).valueSum);
+        t.send(CasinoSteps.move(7, 1, 1, "11"));
+        assertEquals(14, t.pile(1).valueSum);
+        // A pair (take or stack), not a build of 15.
+        t.play("21", 0);
+        assertTrue(t.button(181.3f, 176) && t.button(490.6f, 176));
+    }
+
+    @Test
+    public void aSplitPileKeepsOneCardOfItsOwnAndPlacesTheOthers() {
+        CasinoSteps t = new CasinoSteps();
+        t.guest(2, 2, CasinoSteps.deck("02", "113", "07", "10", "03"));
+        t.pass(1);
+        t.play("03", 5);
+        t.sent();
+        t.app.tapStage(750, 57);
+        t.sent();
+        // Seat 1 moves pile 7 onto the build, lays a card on pile 7, moves the build onto it and splits it.
+        GameState merge = CasinoSteps.move(1, 1, 5, null);
+        merge.playerIndex = 7;
+        merge.maxPlayers = 3;
+        t.send(merge);
+        t.send(CasinoSteps.move(7, 1, 7, "06"));
+        merge.level = 7;
+        merge.playerIndex = 5;
+        t.send(merge);
+        assertEquals("06 02 03 07", t.cards(7));
+        GameState split = new GameState(4, 1);
+        split.lives = 7;
+        t.send(split);
+        assertEquals(Arrays.asList("06", "02", "03", "07"), Arrays.asList(t.cards(7), t.cards(5), t.cards(0), t.cards(1)));
+    }
+
+    @Test
     public void equalPilesOfferCombineOrStackAndBuildsOfEarlierTurnsStay() {
         CasinoSteps t = new CasinoSteps();
         t.guest(2, 2, CasinoSteps.deck("05", "15", "113", "02"));

@@ -57,9 +57,8 @@ public final class PileTarget extends f.c {
 			pile.d(dropped).a(50.0F).b(75.0F).j();
 			pile.cardCount = 1;
 			pile.movedCount = 1;
-			// Uses the raw value, so an ace starts a pile at 1 although it counts 14 when dropped
-			// on a pile.
-			pile.valueSum = dropped.value;
+			// An ace or scoring card starts the pile at the value it counts when dropped on one.
+			pile.valueSum = CasinoTable.pileValue(dropped);
 
 			// send out dealt card info
 			GameState outgoing = new GameState(7, table.user);
