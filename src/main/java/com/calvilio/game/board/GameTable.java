@@ -321,7 +321,7 @@ public abstract class GameTable extends GameRoom implements o {
     Random random = new Random(System.nanoTime());
     for (; swap < pickName.length; swap++) {
       String temp = pickName[swap];
-      int other = random.nextInt(pickName.length);
+      int other = random.nextInt(swap + 1);
       pickName[swap] = pickName[other];
       pickName[other] = temp;
     }
@@ -1646,7 +1646,7 @@ public abstract class GameTable extends GameRoom implements o {
     Random random = new Random(System.nanoTime());
     for (; swap < deckSize; swap++) {
       String temp = pickName[swap];
-      int other = random.nextInt(deckSize);
+      int other = random.nextInt(swap + 1);
       pickName[swap] = pickName[other];
       pickName[other] = temp;
     }

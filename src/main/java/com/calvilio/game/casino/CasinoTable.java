@@ -1130,7 +1130,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         Random random = new Random(System.nanoTime());
         for(int i = 0; i < deckSize; i++) {
             String card = playerIds[i];
-            int swapIndex = random.nextInt(deckSize);
+            int swapIndex = random.nextInt(i + 1);
             playerIds[i] = playerIds[swapIndex];
             playerIds[swapIndex] = card;
         }
