@@ -100,6 +100,12 @@ public final class OnlinePeer {
         app.frames(3);
     }
 
+    /** Declines the last invitation. */
+    public void decline() {
+        client.b(new com.google.android.gms.games.z(invitations.get(invitations.size() - 1).c()));
+        app.frames(3);
+    }
+
     public void leave() {
         h holder = client.a(config.a(), "q");
         client.a(new aa(roomId)).a(new ak(client, holder)).a(new ah(client, holder, roomId, config));

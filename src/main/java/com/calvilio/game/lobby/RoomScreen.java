@@ -1039,9 +1039,10 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         else {
 
-            if(local&&(minSeats!=readyCount)){
+            if(local&&(readyCount!=cardCount)){
 
                 startPending=true;
+                return;
 
             }
             if(mode==1){

@@ -183,7 +183,7 @@ public class TableScreen2 {
          com.badlogic.gdx.f.a.b.f dc = new com.badlogic.gdx.f.a.b.f(this.gameContext.i18nBundle.a("desconectado"), new com.badlogic.gdx.f.a.b.f.a(this.gameContext.assets.font, b.c));
          // The text is placed by offsetting from 400, 240, the middle of the 800 x 480 area used
          // by the dimmer.
-         dc.a(400.0F - dc.i_2, 240.0F - dc.j);
+         dc.a(400.0F - dc.i_2 / 2.0F, 240.0F - dc.j / 2.0F);
          this.stage.a(dc);
       }
 

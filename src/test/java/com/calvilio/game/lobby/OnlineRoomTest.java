@@ -51,6 +51,16 @@ public class OnlineRoomTest {
         return rs;
     }
 
+    /** The host's profile with its options: no-limit poker, blind 25. */
+    static RoomSettings pokerHost(TestSupport app, OnlinePeer bob) throws Exception {
+        RoomSettings host = profile(bob);
+        host.volume = app.game().fadeSpeed;
+        host.maxRounds = 2;
+        host.timeLimit = 7;
+        host.pointsToWin = 25;
+        return host;
+    }
+
     static void joinAndIntroduce(TestSupport app, OnlinePeer peer) throws Exception {
         peer.join(peer.invitations.get(peer.invitations.size() - 1).c());
         app.until(peer.name + " to connect", 3, () -> peer.saw("peersConnected"));
@@ -58,11 +68,8 @@ public class OnlineRoomTest {
         app.until(peer.name + " seated", 3, () -> app.shows(peer.name));
     }
 
-    @Test
-    public void hostSeatsGuestsAsTheyComeAndGoThenStartsEveryone() throws Exception {
-        OnlinePeer.rememberSignIn("Ana");
-        TestSupport app = TestSupport.start();
-        OnlinePeer bob = new OnlinePeer(app, "Bob"), carl = new OnlinePeer(app, "Carl");
+    /** Ana opens a Golpeado room inviting the peers. */
+    static void openRoom(TestSupport app, OnlinePeer bob, OnlinePeer carl) {
         app.tap(((MainMenuScreen) app.screen()).createButton);
         TableScreen table = (TableScreen) app.screen();
         ((com.badlogic.gdx.f.a.b.g) table.golpeadoButton.getParent().getParent()).setScrollY(200);
@@ -73,6 +80,14 @@ public class OnlineRoomTest {
                 new Intent().putStringArrayListExtra("players", new ArrayList<>(Arrays.asList(bob.playerId, carl.playerId))));
         app.until("the room", 3, () -> app.screen() instanceof RoomScreen);
         app.until("the invited seats", 3, () -> app.shows(app.word("invitado")));
+    }
+
+    @Test
+    public void hostSeatsGuestsAsTheyComeAndGoThenStartsEveryone() throws Exception {
+        OnlinePeer.rememberSignIn("Ana");
+        TestSupport app = TestSupport.start();
+        OnlinePeer bob = new OnlinePeer(app, "Bob"), carl = new OnlinePeer(app, "Carl");
+        openRoom(app, bob, carl);
         assertTrue(app.shows(app.game().userName));
 
         joinAndIntroduce(app, bob);
@@ -93,6 +108,50 @@ public class OnlineRoomTest {
         assertEquals(ids, Arrays.asList(devices.teams));
     }
 
+    /** Carl declines: his seat was never acknowledged, so the count of acknowledged seats stays and the start goes ahead. */
+    @Test
+    public void hostStartsOnceAnInviteeDeclines() throws Exception {
+        OnlinePeer.rememberSignIn("Ana");
+        TestSupport app = TestSupport.start();
+        OnlinePeer bob = new OnlinePeer(app, "Bob"), carl = new OnlinePeer(app, "Carl");
+        openRoom(app, bob, carl);
+        joinAndIntroduce(app, bob);
+        carl.decline();
+        app.until("Carl's seat to go", 3, () -> ((RoomScreen) app.screen()).cardCount == 2);
+        app.tap(app.word("iniciar"));
+        assertEquals("PlayBoard", app.screenName());
+    }
+
+    /** The host starts with Carl, whose profile has not come, and without Dan and Eve, side by side, who never joined:
+     * the guest drops both and opens the table only once Carl is seated. */
+    @Test
+    public void guestDropsTheSeatsLeftOutAndWaitsForTheLastProfile() throws Exception {
+        OnlinePeer.rememberSignIn("Ana");
+        TestSupport app = TestSupport.start();
+        OnlinePeer bob = new OnlinePeer(app, "Bob"), carl = new OnlinePeer(app, "Carl");
+        bob.create(7, "player_Ana", carl.playerId, "player_Dan", "player_Eve");
+        app.until("the invitation", 2, () -> !app.game().invitationItems.isEmpty());
+        app.tap(app.game().invitationItems.get(0).q.a(1));
+        app.until("the app to connect", 2, () -> bob.saw("peersConnected"));
+        carl.join(carl.invitations.get(0).c());
+        app.until("Carl to connect", 2, () -> carl.saw("peersConnected"));
+        String ana = bob.others().get(0);
+        bob.send(ana, message(0, pokerHost(app, bob)));
+        app.until("Bob seated", 2, () -> app.shows("Bob"));
+        RoomScreen room = (RoomScreen) app.screen();
+        assertEquals(5, room.cardCount);
+
+        RoomSettings devices = new RoomSettings();
+        devices.title = "devices";
+        devices.teams = bob.room.k().subList(0, 3).toArray(new String[0]);
+        bob.send(ana, message(4, devices));
+        app.frames(10);
+        assertEquals(3, room.cardCount);
+        assertEquals(room, app.screen());
+        carl.send(ana, message(0, profile(carl)));
+        app.until("the poker table", 3, () -> app.screenName().equals("OnlineGame"));
+    }
+
     @Test
     public void guestSeesTheHostsOptionsPicksAStackAndFollowsTheStart() throws Exception {
         OnlinePeer.rememberSignIn("Ana");
@@ -104,12 +163,7 @@ public class OnlineRoomTest {
         app.until("the room", 2, () -> app.screen() instanceof RoomScreen);
         app.until("the app to connect", 2, () -> bob.saw("peersConnected"));
         String ana = bob.others().get(0);
-        RoomSettings host = profile(bob);
-        host.volume = app.game().fadeSpeed;
-        host.maxRounds = 2;
-        host.timeLimit = 7;
-        host.pointsToWin = 25;
-        bob.send(ana, message(0, host));
+        bob.send(ana, message(0, pokerHost(app, bob)));
         app.until("Bob seated", 2, () -> app.shows("Bob"));
         assertTrue(app.shows(app.word("ciegaS")));
         assertTrue(app.shows("25"));
