@@ -694,6 +694,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     public final void onPlayerLeft(int disconnectedPlayer) {
         if(isHost()) {
             messageLog.b();
+            turnTimer.a();
             if(isClient) heartbeatTimer.a();
         } else {
             messageLog.c();
