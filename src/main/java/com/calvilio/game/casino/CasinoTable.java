@@ -180,7 +180,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].d(new CardActor((CardActor) seats[sg].q.a(i))).a(50f).b(75f).j();
                         seats[owner].cardCount = 1;
                         seats[owner].movedCount = 1;
-                        seats[owner].valueSum = pileValue((CardActor) seats[sg].q.a(i));
+                        seats[owner].valueSum = ((CardActor) seats[sg].q.a(i)).value;
                     } else {
                         placeCardInEmptySeat((CardActor) seats[sg].q.a(i));
                     }
@@ -196,7 +196,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         seats[sg].clearState();
         if(siblingCard != null) {
-            seats[sg].valueSum = pileValue(siblingCard);
+            seats[sg].valueSum = siblingCard.value;
             seats[sg].cardCount = 1;
             seats[sg].anchorStep = 0;
             seats[sg].d(siblingCard).a(50f).b(75f).j();
@@ -224,7 +224,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].d(new CardActor((CardActor) seats[turn].q.a(i))).a(50f).b(75f).j();
                         seats[owner].cardCount = 1;
                         seats[owner].movedCount = 1;
-                        seats[owner].valueSum = pileValue((CardActor) seats[turn].q.a(i));
+                        seats[owner].valueSum = ((CardActor) seats[turn].q.a(i)).value;
                     } else {
                         placeCardInEmptySeat((CardActor) seats[turn].q.a(i));
                     }
@@ -243,7 +243,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         seats[turn].clearState();
         if(deferredSiblingCard != null) {
-            seats[turn].valueSum = pileValue(deferredSiblingCard);
+            seats[turn].valueSum = deferredSiblingCard.value;
             seats[turn].cardCount = 1;
             seats[turn].anchorStep = 0;
             seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
@@ -652,7 +652,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         splitButton.a(490.6f, 176f);
     }
 
-    /** A card's value on a pile: an ace 14, the two of suit 3 15, the ten of suit 1 16, the joker 17. */
+    /** What a card counts when played from the hand onto a pile: an ace 14, the two of suit 3 15, the ten of suit 1 16, the joker 17. */
     public static int pileValue(CardActor card) {
         if(card.suit == 4) return 17; else if(card.value == 1) return 14; else if(card.value == 10 && card.suit == 1) return 16; else if(card.value == 2 && card.suit == 3) return 15;
         return card.value;
@@ -671,7 +671,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 seats[position].cardCount = 1;
                 seats[position].movedCount = 1;
                 seats[position].anchorStep = 0;
-                seats[position].valueSum = pileValue(card);
+                seats[position].valueSum = card.value;
                 scanning = false;
             } else {
                 position++;
@@ -828,7 +828,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[st.level].d(fromRows).a(50f).b(75f).j();
                         seats[st.level].cardCount = 1;
                         seats[st.level].anchorStep = 0;
-                        seats[st.level].valueSum = pileValue(fromRows);
+                        seats[st.level].valueSum = fromRows.value;
                         grantPoint(st.gameId);
                         advanceTurn();
                         return true;

@@ -47,18 +47,35 @@ public class CasinoRulesTest {
     }
 
     @Test
-    public void anAceStartsAPileAt14SoAnAcePairsWithIt() {
+    public void aCardLaidOnAPileCountsItsFaceValueAndAnAcePairsAnAce() {
         CasinoSteps t = new CasinoSteps();
-        t.guest(2, 2, CasinoSteps.deck("02", "113", "07", "03", "01", "04", "21"));
-        t.pass(1);
-        t.play("01", 0);
-        assertEquals(7, t.sent().phase);
-        assertEquals(14, t.pile(0).valueSum);
-        t.send(CasinoSteps.move(7, 1, 1, "11"));
-        assertEquals(14, t.pile(1).valueSum);
-        // A pair (take or stack), not a build of 15.
-        t.play("21", 0);
+        t.guest(2, 2, CasinoSteps.deck("02", "113", "07", "32", "12", "110", "010", "21", "05", "01", "11"));
+        // The laid two of suit 3 counts 2: the 2 pairs it (take, combine or stack).
+        t.send(CasinoSteps.move(7, 1, 0, "32"));
+        t.play("12", 0);
+        assertTrue(t.button(104, 176) && t.button(336, 176) && t.button(568, 176));
+        t.app.tapStage(168, 240);
+        assertEquals(6, t.sent().phase);
+        // The laid ten of suit 1 counts 10: the 10 pairs it (20 is past the limit: take or stack).
+        t.send(CasinoSteps.move(7, 1, 1, "110"));
+        t.play("010", 1);
         assertTrue(t.button(181.3f, 176) && t.button(490.6f, 176));
+        t.app.tapStage(245, 240);
+        assertEquals(6, t.sent().phase);
+        assertEquals("", t.cards(1));
+        // The laid ace counts 1: the 5 builds 6 on it.
+        t.send(CasinoSteps.move(7, 1, 2, "21"));
+        t.play("05", 2);
+        assertEquals(2, t.sent().phase);
+        assertEquals(6, t.pile(2).valueSum);
+        t.app.tapStage(750, 57);
+        t.sent();
+        // An ace pairs a laid ace (take or stack), not a build of 15.
+        t.send(CasinoSteps.move(7, 1, 3, "01"));
+        t.play("11", 3);
+        assertTrue(t.button(181.3f, 176) && t.button(490.6f, 176));
+        t.app.tapStage(245, 240);
+        assertEquals(6, t.sent().phase);
     }
 
     @Test

@@ -57,8 +57,9 @@ public final class PileTarget extends f.c {
 			pile.d(dropped).a(50.0F).b(75.0F).j();
 			pile.cardCount = 1;
 			pile.movedCount = 1;
-			// An ace or scoring card starts the pile at the value it counts when dropped on one.
-			pile.valueSum = CasinoTable.pileValue(dropped);
+			// Uses the raw value, so an ace starts a pile at 1 although it counts 14 when dropped
+			// on a pile.
+			pile.valueSum = dropped.value;
 
 			// send out dealt card info
 			GameState outgoing = new GameState(7, table.user);
@@ -83,8 +84,10 @@ public final class PileTarget extends f.c {
 			}
 
 			if (!(pile.cardCount != 1)) {
+				// An ace pairs a pile that holds one ace (not the joker), which then counts 14 as well.
+				int pileSum = cardValue == 14 && pile.valueSum == 1 && ((CardActor) pile.q.b()).suit != 4 ? 14 : pile.valueSum;
 				// A match keeps valueSum, since both cards have the same value.
-				if (pile.valueSum == cardValue) {
+				if (pileSum == cardValue) {
 					// matched the single card of the pile
 					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
 					// set deal anchors
@@ -96,7 +99,7 @@ public final class PileTarget extends f.c {
 					outgoing.names = new String[]{((CardActor)payload.d).cardCode};
 					outgoing.level = pile.slot;
 					// On a match this sum is twice the card value, e.g. 7 + 7 = 14.
-					if (pile.valueSum + cardValue <= table.handLimit) {
+					if (pileSum + cardValue <= table.handLimit) {
 						table.showChoices(3, pile.slot, outgoing);
 					} else {
 						sendLimitMove(table, outgoing, cardValue);
