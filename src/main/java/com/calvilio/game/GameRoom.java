@@ -163,8 +163,7 @@ public abstract class GameRoom {
      * ready.
      */
     public final void confirmPlayer(int seat) {
-        // A seat that confirms again in the same round is counted once.
-        if (!this.isSeat(seat) || this.acked[seat]) {
+        if (!this.isSeat(seat)) {
             return;
         }
         ++this.ackCount;

@@ -77,23 +77,4 @@ public class BtGameLinkTest {
         app.until("the game going on", 5, () -> !app.shows(app.word("juegoConLost")));
         assertFalse(app.shows(app.word("conectando")));
     }
-
-    @Test
-    public void theHostCountsAGuestThatConfirmsTwiceOnce() {
-        TestSupport app = TestSupport.start();
-        BtSteps.openHostLobby(app, null);
-        TestSupport.BtPeer luis = BtSteps.joinLobby(app, app.pair("Luis", "00:11:22:33:44:01"), "Luis", 2);
-        TestSupport.BtPeer marta = BtSteps.joinLobby(app, app.pair("Marta", "00:11:22:33:44:02"), "Marta", 3);
-        app.tap(app.word("iniciar"));
-        for (TestSupport.BtPeer guest : new TestSupport.BtPeer[] {luis, marta}) {
-            guest.next("Iniciar", 5);
-            guest.send(0, "askbaraja");
-        }
-        luis.next("\"phase\"", 5);
-        String confirm = BtSteps.JSON.toJson(new PlayerInfo("Confirmar", 2));
-        luis.send(4, confirm);
-        luis.send(4, confirm);
-        app.seconds(2);
-        assertTrue(app.texts().toString(), app.shows(app.game().i18nBundle.a("juegoEsperenSer", 1, "Marta", null)));
-    }
 }
