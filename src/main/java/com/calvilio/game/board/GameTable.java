@@ -41,8 +41,11 @@ public abstract class GameTable extends GameRoom implements o {
   public d[] meldMarkers;
   /** Button to knock. */
   public e knockButton;
-  /** Whether the hand holds seven cards instead of six. */
-  public boolean isFirstBidder;
+  /**
+   * Whether the player may still lay off a card this round. Until then the hand and meld slots hold
+   * seven cards, after it six.
+   */
+  public boolean layOffAllowed;
   /** Number of turns started in this round, capped at the player count. */
   protected int turnsPlayed;
   /** Points reported by each player at the end of a round. */
@@ -363,7 +366,7 @@ public abstract class GameTable extends GameRoom implements o {
     clickTargets = new com.badlogic.gdx.f.a.c.f();
     dragTargets = new com.badlogic.gdx.f.a.c.f();
     dropTargets = new com.badlogic.gdx.f.a.c.f();
-    isFirstBidder = true;
+    layOffAllowed = true;
     openPopup = -1;
     int[] meldDimensions = {playerCount, 7};
     seatCards = (CardActor[][]) Array.newInstance(CardActor.class, meldDimensions);
@@ -944,8 +947,8 @@ public abstract class GameTable extends GameRoom implements o {
   public final int countPoints(boolean countAll) {
     CardActor[] cards;
     // The array must come out exactly full. Meld slot cards plus hand cards have to number 7 when
-    // isFirstBidder is set and 6 otherwise, as every entry is read below.
-    if (isFirstBidder) {
+    // layOffAllowed is set and 6 otherwise, as every entry is read below.
+    if (layOffAllowed) {
       cards = new CardActor[7];
     } else {
       cards = new CardActor[6];
@@ -1827,7 +1830,7 @@ public abstract class GameTable extends GameRoom implements o {
         popupShade.a();
       }
     }
-    isFirstBidder = true;
+    layOffAllowed = true;
     // The deal moves to the next seat each round, wrapping to 1.
     dealer++;
     if (dealer > playerCount) {

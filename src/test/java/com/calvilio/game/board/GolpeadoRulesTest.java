@@ -117,7 +117,7 @@ public class GolpeadoRulesTest {
         assertEquals(0, points(false, "012", "013", "01", "15", "25", "35", "27"));
         assertEquals(46, points(false, "05", "15", "27", "18", "011", "111", "36"));
         // After a lay-off the hand counts six.
-        b.isFirstBidder = false;
+        b.layOffAllowed = false;
         assertEquals(0, points(true, "05", "15", "25", "08", "18", "28"));
     }
 

@@ -157,7 +157,7 @@ public class GolpeadoTest {
         assertEquals(1, layOff.toIndex);
         assertEquals(1, b.openPopup);
         assertTrue(t.app.shows(((String[]) TestSupport.field(b, "playerNames"))[0]));
-        assertFalse(b.isFirstBidder);
+        assertFalse(b.layOffAllowed);
         t.app.back();
         t.app.seconds(0.6);
         assertEquals(-1, b.openPopup);

@@ -68,7 +68,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
                 // The same mySeat - 1 value is passed to playCardToSeat below.
                 message2.fromIndex = this.board.user - 1;
                 message2.cards = new String[] { card.cardCode };
-                this.board.isFirstBidder = false;
+                this.board.layOffAllowed = false;
                 this.board.onMessage(this.board.json.a(message2));
                 this.board.showLayOff(new CardActor(card), this.board.user - 1, this.slot, this.targetIndex);
             }
@@ -118,7 +118,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             accepted = true;
         }
         else if (this.mode == 5) {
-            if (this.board.isFirstBidder && this.board.turn == this.board.user) {
+            if (this.board.layOffAllowed && this.board.turn == this.board.user) {
                 // The accept check records the target index, and -1 rejects the drop.
                 this.targetIndex = this.board.findLayOffMeld((CardActor)payload.d, this.slot);
                 accepted = (this.targetIndex != -1);
