@@ -86,7 +86,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Cards in player's hand. */
   public ArrayList<CardActor> playerHand;
   /** Highlights behind the cards in player's hand. */
-  public ArrayList<d> playTable;
+  public ArrayList<d> handHighlights;
   /** Drawable of the hand highlights. */
   public k background;
   /** Pile that cards are discarded onto. */
@@ -404,7 +404,7 @@ public abstract class GameTable extends GameRoom implements o {
         GameTable.this.endTurnButton.a();
       }
     });
-    playTable = new ArrayList<>();
+    handHighlights = new ArrayList<>();
     d tableBackground = new d(game.assets.tableBackground);
     tableBackground.c(800.0F, 480.0F);
     stage.a(tableBackground);
@@ -741,15 +741,15 @@ public abstract class GameTable extends GameRoom implements o {
       // the shift of the new centering: one more card moves the start 50 left, and later cards
       // also gain 100.
       if (index > handIndex) {
-        playTable.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
+        handHighlights.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
       } else {
-        playTable.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
+        handHighlights.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
       }
       // Cards at or after the insert point move up one hand index so the new card fits between.
       if (handIndex >= index) {
         playerHand.get(handIndex).position++;
         playerHand.get(handIndex).a(playerHand.get(handIndex).f() + 1);
-        playTable.get(handIndex).a(playTable.get(handIndex).f() + 1);
+        handHighlights.get(handIndex).a(handHighlights.get(handIndex).f() + 1);
       }
     }
     playerHand.add(index, card);
@@ -770,9 +770,9 @@ public abstract class GameTable extends GameRoom implements o {
     slotImage.c(120.0F, 170.0F);
     slotImage.a(x - 10, card.h_3 - 10.0F);
     stage.a(slotImage);
-    playTable.add(index, slotImage);
+    handHighlights.add(index, slotImage);
     if (index > 0) {
-      slotImage.a(playTable.get(index - 1).f() + 1);
+      slotImage.a(handHighlights.get(index - 1).f() + 1);
     }
     slotImage.e = false;
   }
@@ -1569,12 +1569,12 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Moves the hand highlights aside from the given index. */
   public final void shiftHandCards(int index) {
-    for (int i = 0; i < playTable.size(); i++) {
+    for (int i = 0; i < handHighlights.size(); i++) {
       if (i != index) {
         if (index < i) {
-          playTable.get(i).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
+          handHighlights.get(i).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
         } else {
-          playTable.get(i).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
+          handHighlights.get(i).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
         }
       }
     }
@@ -1763,7 +1763,7 @@ public abstract class GameTable extends GameRoom implements o {
       slotImage.a(i * 100 + left - 10, -70.0F);
       stage.a(slotImage);
       slotImage.e = false;
-      playTable.add(slotImage);
+      handHighlights.add(slotImage);
     }
     // The dealer's eighth card sits at playerCount * 7, the last index dealt. Draws increment
     // deckIndex before reading, so the first draw takes the next index. Example with 3 players:
@@ -1810,7 +1810,7 @@ public abstract class GameTable extends GameRoom implements o {
     // end.
     for (int i = playerHand.size() - 1; i >= 0; i--) {
       playerHand.remove(i).a();
-      playTable.remove(i).a();
+      handHighlights.remove(i).a();
     }
     for (int i = 0; i < 7; i++) {
       if (meldSlots[i].card != null) {

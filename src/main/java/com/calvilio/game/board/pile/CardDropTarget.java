@@ -27,7 +27,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     @Override
     public final void a() {
         if (this.mode == 0) {
-            this.board.playTable.get(((CardActor)super.b()).position).e = false;
+            this.board.handHighlights.get(((CardActor)super.b()).position).e = false;
         }
     }
     
@@ -38,7 +38,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         final CardActor card = (CardActor)payload.d;
         if (this.mode != 0) {
             this.board.playerHand.remove(card.position).a();
-            this.board.playTable.remove(card.position).a();
+            this.board.handHighlights.remove(card.position).a();
             for (int i = card.position; i < this.board.playerHand.size(); ++i) {
                 final CardActor handCard = this.board.playerHand.get(i);
                 --handCard.position;
@@ -114,7 +114,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             accepted = (this.board.hasDrawn && this.board.turn == this.board.user);
         }
         else if (this.mode == 0) {
-            this.board.playTable.get(((CardActor)super.b()).position).e = true;
+            this.board.handHighlights.get(((CardActor)super.b()).position).e = true;
             accepted = true;
         }
         else if (this.mode == 5) {

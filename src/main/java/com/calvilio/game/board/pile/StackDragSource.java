@@ -36,15 +36,15 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
         this.board.showTurnHighlights();
         final int position = ((CardActor)super.b()).position;
         // Slide the other hand slots toward the gap left by the dragged card.
-        for (int k = 0; k < this.board.playTable.size(); ++k) {
+        for (int k = 0; k < this.board.handHighlights.size(); ++k) {
             // Dragging position 2 of 5 moves slots 0 and 1 by +50 and slots 3 and 4 by -50, each
             // over 0.1 seconds.
             if (k != position) {
                 if (position > k) {
-                    this.board.playTable.get(k).a(com.badlogic.gdx.f.a.a.a.a(50.0f, 0.0f, 0.1f));
+                    this.board.handHighlights.get(k).a(com.badlogic.gdx.f.a.a.a.a(50.0f, 0.0f, 0.1f));
                 }
                 else {
-                    this.board.playTable.get(k).a(com.badlogic.gdx.f.a.a.a.a(-50.0f, 0.0f, 0.1f));
+                    this.board.handHighlights.get(k).a(com.badlogic.gdx.f.a.a.a.a(-50.0f, 0.0f, 0.1f));
                 }
             }
         }

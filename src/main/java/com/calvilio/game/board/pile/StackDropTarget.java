@@ -18,14 +18,14 @@ public final class StackDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     public final void a() {
         // Mode 0 targets a hand card. Every other mode targets a CardStack.
         if (this.mode == 0) {
-            this.board.playTable.get(((CardActor)super.b()).position).e = false;
+            this.board.handHighlights.get(((CardActor)super.b()).position).e = false;
         }
     }
     
     @Override
     public final void a(final com.badlogic.gdx.f.a.c.f.b source, final com.badlogic.gdx.f.a.c.f.a payload) {
         if (this.mode == 0) {
-            this.board.playTable.get(((CardActor)super.b()).position).e = false;
+            this.board.handHighlights.get(((CardActor)super.b()).position).e = false;
             // A card taken from a stack goes into the hand just after the target card's position.
             this.board.addToHand(((CardActor)super.b()).position + 1, ((CardStack)source.b()).takeCard());
         }
@@ -37,7 +37,7 @@ public final class StackDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     @Override
     public final boolean a(final com.badlogic.gdx.f.a.c.f.a payload) {
         if (this.mode == 0) {
-            this.board.playTable.get(((CardActor)super.b()).position).e = true;
+            this.board.handHighlights.get(((CardActor)super.b()).position).e = true;
             // A hand card accepts any payload.
             return true;
         }
