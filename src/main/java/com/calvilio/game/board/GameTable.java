@@ -90,7 +90,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Drawable of the hand highlights. */
   public k background;
   /** Pile that cards are discarded onto. */
-  public WastePile drawPile;
+  public WastePile discardPile;
   /** Whether the player already drew this turn. */
   public boolean hasDrawn;
   /** Slots where the player lays down melds. */
@@ -263,7 +263,7 @@ public abstract class GameTable extends GameRoom implements o {
     // -1 so that the increment before each draw reads index 0 of the new deck first.
     deckIndex = -1;
     // One card stays on the discard pile; the rest become the new deck.
-    wasteRemaining = drawPile.cards.size() - 1;
+    wasteRemaining = discardPile.cards.size() - 1;
     // Only setup and resetTable set this to true, so after one reshuffle the deck cannot
     // be rebuilt again.
     canReshuffle = false;
@@ -291,10 +291,10 @@ public abstract class GameTable extends GameRoom implements o {
         }
       };
     }
-    pickName = new String[drawPile.cards.size() - 1];
+    pickName = new String[discardPile.cards.size() - 1];
     for (int i = 0; i < pickName.length; i++) {
-      // Cards are taken from index 0, so the last card of drawPile.cards is the one left behind.
-      CardActor card = drawPile.cards.remove(0);
+      // Cards are taken from index 0, so the last card of discardPile.cards is the one left behind.
+      CardActor card = discardPile.cards.remove(0);
       card.c(80.0F, 120.0F);
       card.a(360.0F, 180.0F);
       pickName[i] = card.cardCode;
@@ -315,12 +315,12 @@ public abstract class GameTable extends GameRoom implements o {
     // Ten shuffle sounds at growing gaps. The delays i * i / 100 + i / 25 + 0.1 give 0.1 for i = 0
     // and 1.27 for i = 9.
     for (int i = 0; i < 10; i++) {
-      drawPile.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a((float) i * i / 100.0F + i / 25.0F + 0.1F),
+      discardPile.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a((float) i * i / 100.0F + i / 25.0F + 0.1F),
           playShuffle));
     }
     // The draw after the shuffle comes 1.5 seconds in. By then the loop below has already
     // reordered pickName, so the card comes from the shuffled order.
-    drawPile.a(com.badlogic.gdx.f.a.a.a.a(1.5F, afterShuffle));
+    discardPile.a(com.badlogic.gdx.f.a.a.a.a(1.5F, afterShuffle));
     Random random = new Random(System.nanoTime());
     for (; swap < pickName.length; swap++) {
       String temp = pickName[swap];
@@ -411,8 +411,8 @@ public abstract class GameTable extends GameRoom implements o {
     background = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.highlightTexture, 11, 11, 11, 11));
     playerHand = new ArrayList<>();
     turnHighlights = new d[playerCount];
-    drawPile = new WastePile(slotDrawable);
-    dragTargets.a(new CardDropTarget(drawPile, this, 4));
+    discardPile = new WastePile(slotDrawable);
+    dragTargets.a(new CardDropTarget(discardPile, this, 4));
     deckImage = new d(game.assets.cardBack);
     deckImage.c(80.0F, 120.0F);
     deckImage.a(10.0F, 90.0F);
@@ -538,9 +538,9 @@ public abstract class GameTable extends GameRoom implements o {
         }
       }
     });
-    stage.a(drawPile);
-    dragTargets.a(new CardDropTarget(drawPile, this, 4));
-    clickTargets.a(new WasteDragSource(drawPile, this));
+    stage.a(discardPile);
+    dragTargets.a(new CardDropTarget(discardPile, this, 4));
+    clickTargets.a(new WasteDragSource(discardPile, this));
     for (int i = 0; i < 3; i++) {
       meldSlots[i] = new CardStack(slotDrawable, this, 1, i);
       meldSlots[i].c(50.0F, 75.0F);
@@ -1288,7 +1288,7 @@ public abstract class GameTable extends GameRoom implements o {
           @Override
           public final boolean a(float delta) {
             // The discard lands on the pile, and the turn passes only when the animation ends.
-            GameTable.this.drawPile.push(card);
+            GameTable.this.discardPile.push(card);
             GameTable.this.nextTurn();
             GameTable.this.refresh();
             return true;
@@ -1301,7 +1301,7 @@ public abstract class GameTable extends GameRoom implements o {
         stage.a(thrown);
         thrown.d(20.0F, 30.0F);
         thrown.a(com.badlogic.gdx.f.a.a.a.a(discardAngles[message.sender - 1], 0.0F));
-        thrown.a(new m(new com.badlogic.gdx.f.a.a.h(com.badlogic.gdx.f.a.a.a.a(drawPile.g_3, drawPile.h_3, 0.4F, null),
+        thrown.a(new m(new com.badlogic.gdx.f.a.a.h(com.badlogic.gdx.f.a.a.a.a(discardPile.g_3, discardPile.h_3, 0.4F, null),
             com.badlogic.gdx.f.a.a.a.a(0.0F, 0.4F), com.badlogic.gdx.f.a.a.a.b(80.0F, 120.0F, 0.4F)),
             com.badlogic.gdx.f.a.a.a.a(0.4F), discardAction, com.badlogic.gdx.f.a.a.a.a()));
       } else if (message.type == 4) {
@@ -1379,7 +1379,7 @@ public abstract class GameTable extends GameRoom implements o {
             seatCards[seatIndex][slot].c(80.0F, 120.0F);
             seatCards[seatIndex][slot].a(360.0F, 180.0F);
             seatCards[seatIndex][slot].a(com.badlogic.gdx.f.a.a.a.b(40.0F, 60.0F, 0.5F));
-            drawPile.pop();
+            discardPile.pop();
           }
         }
         int zIndex = -1;
@@ -1836,8 +1836,8 @@ public abstract class GameTable extends GameRoom implements o {
     if (dealer > playerCount) {
       dealer = 1;
     }
-    for (int size = drawPile.cards.size(); size > 0; size--) {
-      drawPile.pop();
+    for (int size = discardPile.cards.size(); size > 0; size--) {
+      discardPile.pop();
     }
     for (int i = 0; i < playerCount; i++) {
       turnHighlights[i].e = false;

@@ -108,21 +108,21 @@ public class GolpeadoTest {
         assertTrue(t.handCodes().contains("18"));
         assertEquals(1, t.got.get(0).size());
         // Discard to end the turn.
-        t.drag(t.hand("212"), b.drawPile);
+        t.drag(t.hand("212"), b.discardPile);
         assertCards(t.last(2), 2, "212");
         assertEquals(2, b.turn);
         // The guest draws and discards the 5 of suit 2; the app takes it into the third left slot.
         t.play(2, 4);
         t.play(2, 2, "25");
         assertTrue(shown(b.drawButton));
-        t.drag(b.drawPile, b.meldSlots[2]);
+        t.drag(b.discardPile, b.meldSlots[2]);
         GameModels.BoardState meld = t.last(2);
         assertCards(meld, 5, "05", "15", "25");
         assertEquals(1, meld.meldType);
         assertEquals(2, meld.pickedIndex);
         assertTrue(b.meldSlots[0].revealed && b.meldSlots[2].revealed);
         assertNull(b.drawButton.getStage());
-        t.drag(t.hand("33"), b.drawPile);
+        t.drag(t.hand("33"), b.discardPile);
         assertCards(t.last(2), 2, "33");
         // Next turn: the app draws from the stock.
         t.play(2, 4);
@@ -139,7 +139,7 @@ public class GolpeadoTest {
         GolpeadoTable t = GolpeadoTable.host(2, false, twoHands(new String[] {"27", "37", "02", "04", "06", "08", "010", "012"},
                 new String[] {"07", "17", "31", "33", "35", "39", "311"}));
         GameTable b = t.board;
-        t.drag(t.hand("27"), b.drawPile);
+        t.drag(t.hand("27"), b.discardPile);
         GameModels.BoardState meld = new GameModels.BoardState(5, 2);
         meld.cards = new String[] {"07", "17", "27"};
         meld.meldType = 1;
@@ -215,7 +215,7 @@ public class GolpeadoTest {
         top[24] = "011";
         GolpeadoTable t = GolpeadoTable.host(3, true, top);
         GameTable b = t.board;
-        t.drag(t.hand("38"), b.drawPile);
+        t.drag(t.hand("38"), b.discardPile);
         t.play(2, 4);
         t.play(2, 2, "09");
         t.play(3, 4);
@@ -232,7 +232,7 @@ public class GolpeadoTest {
         t.app.seconds(1.6);
         assertTrue(t.handCodes().contains(shuffle.cards[0]));
         assertFalse(b.canReshuffle);
-        t.drag(t.hand("37"), b.drawPile);
+        t.drag(t.hand("37"), b.discardPile);
         t.play(2, 4);
         String last = shuffle.cards[1];
         t.play(2, 2, last);
