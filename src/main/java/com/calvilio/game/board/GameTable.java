@@ -68,7 +68,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Label with the number of cards left to draw. */
   protected f deckCountLabel;
   /** Number of remaining cards to be drawn. */
-  public int wasteRemaining;
+  public int deckRemaining;
   /** Whether the discard pile may still be shuffled into a new deck. */
   public boolean canReshuffle;
   /** Button to end the round once the deck is empty. */
@@ -263,7 +263,7 @@ public abstract class GameTable extends GameRoom implements o {
     // -1 so that the increment before each draw reads index 0 of the new deck first.
     deckIndex = -1;
     // One card stays on the discard pile; the rest become the new deck.
-    wasteRemaining = discardPile.cards.size() - 1;
+    deckRemaining = discardPile.cards.size() - 1;
     // Only setup and resetTable set this to true, so after one reshuffle the deck cannot
     // be rebuilt again.
     canReshuffle = false;
@@ -275,8 +275,8 @@ public abstract class GameTable extends GameRoom implements o {
           GameTable.this.deckIndex++;
           GameTable.this.addToHand(GameTable.this.playerHand.size(),
               new CardActor(GameTable.this.game.assets, GameTable.this.pickName[GameTable.this.deckIndex]));
-          GameTable.this.wasteRemaining--;
-          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.wasteRemaining));
+          GameTable.this.deckRemaining--;
+          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.deckRemaining));
           GameTable.this.refresh();
           return true;
         }
@@ -531,8 +531,8 @@ public abstract class GameTable extends GameRoom implements o {
         if (GameTable.this.deckIndex < GameTable.this.pickName.length) {
           GameTable.this.addToHand(GameTable.this.playerHand.size(),
               new CardActor(GameTable.this.game.assets, GameTable.this.pickName[GameTable.this.deckIndex]));
-          GameTable.this.wasteRemaining--;
-          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.wasteRemaining));
+          GameTable.this.deckRemaining--;
+          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.deckRemaining));
         } else {
           GameTable.this.reshuffle(GameTable.this.user - 1);
         }
@@ -1500,8 +1500,8 @@ public abstract class GameTable extends GameRoom implements o {
         seatImages[seatIndex].h_3 - 60.0F, 0.4F, null),
         com.badlogic.gdx.f.a.a.a.a()));
     deckIndex++;
-    wasteRemaining--;
-    deckCountLabel.a(String.valueOf(wasteRemaining));
+    deckRemaining--;
+    deckCountLabel.a(String.valueOf(deckRemaining));
   }
 
   /** Moves the player images to their seats. */
@@ -1693,7 +1693,7 @@ public abstract class GameTable extends GameRoom implements o {
           }
           // With the deck empty and no reshuffle left, the end button replaces the draw.
           // deckExhausted also changes how receiveScore picks winners.
-          if (wasteRemaining <= 0 && !canReshuffle) {
+          if (deckRemaining <= 0 && !canReshuffle) {
             deckCountLabel.a();
             deckImage.a();
             stage.a(endTurnButton);
@@ -1771,8 +1771,8 @@ public abstract class GameTable extends GameRoom implements o {
     deckIndex = playerCount * 7;
     // playerCount * 7 + 1 cards are dealt, counting the dealer's extra one. Example with 3
     // players: 52 - 21 - 1 = 30 cards left to draw.
-    wasteRemaining = deckSize - playerCount * 7 - 1;
-    deckCountLabel.a(String.valueOf(wasteRemaining));
+    deckRemaining = deckSize - playerCount * 7 - 1;
+    deckCountLabel.a(String.valueOf(deckRemaining));
   }
 
   /** Shows the highlights of the other seats during the player's turn. */

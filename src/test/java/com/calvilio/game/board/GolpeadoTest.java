@@ -222,7 +222,7 @@ public class GolpeadoTest {
         t.play(3, 2, "010");
         // The rest of the stock went in turns not played here.
         b.deckIndex = b.pickName.length - 1;
-        b.wasteRemaining = 0;
+        b.deckRemaining = 0;
         t.tap(b.drawButton);
         GameModels.BoardState shuffle = t.last(2);
         assertEquals(8, shuffle.type);
