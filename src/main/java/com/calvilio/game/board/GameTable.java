@@ -121,10 +121,10 @@ public abstract class GameTable extends GameRoom implements o {
   int dealer = 1;
   int deckSize = 52;
   /**
-   * Whether this table is hosted. A hosted table has no knock button, and only zero scores win
-   * there.
+   * Whether the table plays the "cero" variant. That variant has no knock button, and only zero
+   * scores win there.
    */
-  public boolean hosted;
+  public boolean ceroVariant;
   /** Card names of the deck in dealing order. */
   protected String[] pickName;
   /** Frames around the other seats; a visible one marks the seat to move. */
@@ -135,9 +135,9 @@ public abstract class GameTable extends GameRoom implements o {
   /** Creates a new game table with the given
     number of players. */
   public GameTable(CardGameScreen game, TableScreen2 latch, String[] buttonNames, d[] cardImages,
-      int playerCount, int playerIndex, boolean hosted, GameController handler) {
+      int playerCount, int playerIndex, boolean ceroVariant, GameController handler) {
     super(game, latch, buttonNames, cardImages, playerCount, playerIndex, handler);
-    this.hosted = hosted;
+    this.ceroVariant = ceroVariant;
     spinnerSpeed = 45;
   }
 
@@ -424,9 +424,9 @@ public abstract class GameTable extends GameRoom implements o {
     stage.a(deckCountLabel);
     resultTitle = new d(new j(game.assets.resultPanel));
     resultTitle.a(141.0F, 56.5F);
-    // Only a table that is not hosted has the knock button and popup, so uses of knockButton
-    // elsewhere check hosted first.
-    if (!hosted) {
+    // Only a table outside the cero variant has the knock button and popup, so uses of knockButton
+    // elsewhere check ceroVariant first.
+    if (!ceroVariant) {
       knockButton = new e(new n(new j(game.assets.knockTexture)));
       knockButton.c(75.0F, 75.0F);
       knockButton.a(0.0F, 405.0F);
@@ -522,7 +522,7 @@ public abstract class GameTable extends GameRoom implements o {
         actor.a();
         GameTable.this.canDraw = false;
         GameTable.this.hasDrawn = true;
-        if (!GameTable.this.hosted) {
+        if (!GameTable.this.ceroVariant) {
           GameTable.this.knockButton.e = false;
         }
         GameTable.this.deckIndex++;
@@ -623,7 +623,7 @@ public abstract class GameTable extends GameRoom implements o {
     scoresReceived++;
     // This runs once, when the last score arrives. Only resetRound sets scoresReceived back to 0.
     if (scoresReceived == playerCount) {
-      if (!hosted) {
+      if (!ceroVariant) {
         // After the deck ran out only a zero score can win here. Otherwise the lowest score wins
         // below.
         if (deckExhausted) {
@@ -698,7 +698,7 @@ public abstract class GameTable extends GameRoom implements o {
           showResult(winners, bidTextTable[winners[0]], true);
         }
       } else {
-        // A hosted table lets only zero scores win. With none, the whole table is shown. Ties are
+        // The cero variant lets only zero scores win. With none, the whole table is shown. Ties are
         // broken from the knocker's seat as above.
         ArrayList list = new ArrayList<>();
         for (int i = 0; i < playerCount; i++) {
@@ -1668,7 +1668,7 @@ public abstract class GameTable extends GameRoom implements o {
         turn = 1;
       }
       turnHighlights[turn - 1].e = true;
-      if (!hosted) {
+      if (!ceroVariant) {
         knockButton.e = false;
       }
       if (!isClient) {
@@ -1701,7 +1701,7 @@ public abstract class GameTable extends GameRoom implements o {
           } else {
             stage.a(drawButton);
             // Knocking is offered only once every seat had a turn.
-            if (!hosted && turnsPlayed == playerCount) {
+            if (!ceroVariant && turnsPlayed == playerCount) {
               knockButton.e = true;
             }
           }
@@ -1717,7 +1717,7 @@ public abstract class GameTable extends GameRoom implements o {
   public final void dealHand() {
     canDraw = false;
     turn = dealer;
-    if (!hosted) {
+    if (!ceroVariant) {
       knockButton.e = false;
     }
     if (turn == user) {

@@ -19,7 +19,7 @@ public final class FoundationDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         this.board.board.canDraw = false;
         this.board.board.hasDrawn = true;
         this.board.board.drawButton.a();
-        if (!this.board.board.hosted) {
+        if (!this.board.board.ceroVariant) {
             this.board.board.knockButton.e = false;
         }
         if (this.board.board.deckExhausted) {
