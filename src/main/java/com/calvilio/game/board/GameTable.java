@@ -87,8 +87,8 @@ public abstract class GameTable extends GameRoom implements o {
   public ArrayList<CardActor> playerHand;
   /** Highlights behind the cards in player's hand. */
   public ArrayList<d> handHighlights;
-  /** Drawable of the hand highlights. */
-  public k background;
+  /** Drawable of the hand and seat highlights. */
+  public k highlightDrawable;
   /** Pile that cards are discarded onto. */
   public WastePile discardPile;
   /** Whether the player already drew this turn. */
@@ -408,7 +408,7 @@ public abstract class GameTable extends GameRoom implements o {
     d tableBackground = new d(game.assets.tableBackground);
     tableBackground.c(800.0F, 480.0F);
     stage.a(tableBackground);
-    background = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.highlightTexture, 11, 11, 11, 11));
+    highlightDrawable = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.highlightTexture, 11, 11, 11, 11));
     playerHand = new ArrayList<>();
     turnHighlights = new d[playerCount];
     discardPile = new WastePile(slotDrawable);
@@ -489,7 +489,7 @@ public abstract class GameTable extends GameRoom implements o {
     }
     k panel = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.panelTexture, 35, 35, 35, 35));
     for (int i = 0; i < playerCount; i++) {
-      turnHighlights[i] = new d(background);
+      turnHighlights[i] = new d(highlightDrawable);
       turnHighlights[i].e = false;
       meldPopups[i] = new MeldPopup(panel, i);
     }
@@ -765,7 +765,7 @@ public abstract class GameTable extends GameRoom implements o {
     card.target = new CardDropTarget(card, this, 0);
     dragTargets.a(card.target);
     dropTargets.a(new StackDropTarget(card, this, 0));
-    d slotImage = new d(background);
+    d slotImage = new d(highlightDrawable);
     slotImage.d_3 = com.badlogic.gdx.f.a.i.b;
     slotImage.c(120.0F, 170.0F);
     slotImage.a(x - 10, card.h_3 - 10.0F);
@@ -1757,7 +1757,7 @@ public abstract class GameTable extends GameRoom implements o {
       card.target = target;
     }
     for (int i = 0; i < handSize; i++) {
-      d slotImage = new d(background);
+      d slotImage = new d(highlightDrawable);
       slotImage.d_3 = com.badlogic.gdx.f.a.i.b;
       slotImage.c(120.0F, 170.0F);
       slotImage.a(i * 100 + left - 10, -70.0F);
