@@ -126,7 +126,7 @@ public abstract class GameTable extends GameRoom implements o {
    */
   public boolean ceroVariant;
   /** Card names of the deck in dealing order. */
-  protected String[] pickName;
+  protected String[] deckCodes;
   /** Frames around the other seats; a visible one marks the seat to move. */
   public d[] turnHighlights;
   /** Seat to move, 1-based. */
@@ -274,7 +274,7 @@ public abstract class GameTable extends GameRoom implements o {
         public final boolean a(float delta) {
           GameTable.this.deckIndex++;
           GameTable.this.addToHand(GameTable.this.playerHand.size(),
-              new CardActor(GameTable.this.game.assets, GameTable.this.pickName[GameTable.this.deckIndex]));
+              new CardActor(GameTable.this.game.assets, GameTable.this.deckCodes[GameTable.this.deckIndex]));
           GameTable.this.deckRemaining--;
           GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.deckRemaining));
           GameTable.this.refresh();
@@ -291,17 +291,17 @@ public abstract class GameTable extends GameRoom implements o {
         }
       };
     }
-    pickName = new String[discardPile.cards.size() - 1];
-    for (int i = 0; i < pickName.length; i++) {
+    deckCodes = new String[discardPile.cards.size() - 1];
+    for (int i = 0; i < deckCodes.length; i++) {
       // Cards are taken from index 0, so the last card of discardPile.cards is the one left behind.
       CardActor card = discardPile.cards.remove(0);
       card.c(80.0F, 120.0F);
       card.a(360.0F, 180.0F);
-      pickName[i] = card.cardCode;
+      deckCodes[i] = card.cardCode;
       stage.a(card);
       // Delays run from 1 second for the first card down to 0 for the last. Example with 21 cards:
       // card 10 waits 1 - 10 / 20 = 0.5 seconds.
-      card.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F - (float) i / (pickName.length - 1)),
+      card.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F - (float) i / (deckCodes.length - 1)),
           com.badlogic.gdx.f.a.a.a.b(com.badlogic.gdx.f.a.a.a.a(-20.0F, 100.0F, 0.5F, null),
           com.badlogic.gdx.f.a.a.a.b(20.0F, 30.0F, 0.5F)), com.badlogic.gdx.f.a.a.a.a()));
     }
@@ -319,21 +319,21 @@ public abstract class GameTable extends GameRoom implements o {
           playShuffle));
     }
     // The draw after the shuffle comes 1.5 seconds in. By then the loop below has already
-    // reordered pickName, so the card comes from the shuffled order.
+    // reordered deckCodes, so the card comes from the shuffled order.
     discardPile.a(com.badlogic.gdx.f.a.a.a.a(1.5F, afterShuffle));
     Random random = new Random(System.nanoTime());
-    for (; swap < pickName.length; swap++) {
-      String temp = pickName[swap];
+    for (; swap < deckCodes.length; swap++) {
+      String temp = deckCodes[swap];
       int other = random.nextInt(swap + 1);
-      pickName[swap] = pickName[other];
-      pickName[other] = temp;
+      deckCodes[swap] = deckCodes[other];
+      deckCodes[other] = temp;
     }
     if (seatIndex == user - 1) {
       // Only the drawing seat announces the reshuffle. The other seats run this method when that
       // message arrives.
       GameModels.BoardState message = new GameModels.BoardState(8, user);
       // The new order goes along, so every seat draws from the same deck.
-      message.cards = pickName;
+      message.cards = deckCodes;
       onMessage(this.json.a(message));
     }
   }
@@ -359,7 +359,7 @@ public abstract class GameTable extends GameRoom implements o {
     int[] handDimensions = {playerCount, 7};
     bidTextTable = (String[][]) Array.newInstance(String.class, handDimensions);
     meldSlots = new CardStack[7];
-    pickName = new String[deckSize];
+    deckCodes = new String[deckSize];
     tableGroup = new com.badlogic.gdx.f.a.e();
     endTurnButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
     slotDrawable = new n(new j(game.assets.slotTexture));
@@ -528,9 +528,9 @@ public abstract class GameTable extends GameRoom implements o {
         GameTable.this.deckIndex++;
         // Past the end of the deck, the drawing seat reshuffles the discard pile and draws from
         // the new deck.
-        if (GameTable.this.deckIndex < GameTable.this.pickName.length) {
+        if (GameTable.this.deckIndex < GameTable.this.deckCodes.length) {
           GameTable.this.addToHand(GameTable.this.playerHand.size(),
-              new CardActor(GameTable.this.game.assets, GameTable.this.pickName[GameTable.this.deckIndex]));
+              new CardActor(GameTable.this.game.assets, GameTable.this.deckCodes[GameTable.this.deckIndex]));
           GameTable.this.deckRemaining--;
           GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.deckRemaining));
         } else {
@@ -1273,7 +1273,7 @@ public abstract class GameTable extends GameRoom implements o {
       if (message.type == 0) {
         // The deck arrives already shuffled, so every client deals from the same order and
         // dealHand picks each seat's cards by its offset.
-        pickName = message.cards;
+        deckCodes = message.cards;
         ai.b(new ai.a() {
           @Override
           public final void run() {
@@ -1430,7 +1430,7 @@ public abstract class GameTable extends GameRoom implements o {
         }
       } else if (message.type == 8) {
         reshuffle(message.sender - 1);
-        pickName = message.cards;
+        deckCodes = message.cards;
       } else if (message.type == 9) {
         // A zero score before the deck ran out wins at once, and no other scores are collected.
         if (message.points == 0 && !message.exhausted) {
@@ -1450,7 +1450,7 @@ public abstract class GameTable extends GameRoom implements o {
           sendToHost(this.json.a(reply));
         }
       } else if (message.type == 13) {
-        pickName = message.cards;
+        deckCodes = message.cards;
         resetTable();
         dealHand();
       } else if (message.type == 12) {
@@ -1623,7 +1623,7 @@ public abstract class GameTable extends GameRoom implements o {
   @Override
   protected final void dealNewDeck() {
     GameModels.BoardState message = new GameModels.BoardState(0, user);
-    message.cards = pickName;
+    message.cards = deckCodes;
     onMessage(json.a(message));
   }
 
@@ -1631,27 +1631,27 @@ public abstract class GameTable extends GameRoom implements o {
   @Override
   protected final void shuffleDeck() {
     int swap = 0;
-    pickName = new String[deckSize];
+    deckCodes = new String[deckSize];
     int index = 0;
     for (int suit = 0; suit < 4; suit++) {
       String name = Integer.toString(suit);
       for (int value = 0; value < 13; value++) {
         // Names are the suit digit followed by the value 1 to 13, so suit 2 value 11 becomes
         // "211".
-        pickName[index] = name + (value + 1);
+        deckCodes[index] = name + (value + 1);
         index++;
       }
     }
     // A 53 card deck adds one entry with suit 4 and value 1.
     if (deckSize == 53) {
-      pickName[52] = Integer.toString(4) + "1";
+      deckCodes[52] = Integer.toString(4) + "1";
     }
     Random random = new Random(System.nanoTime());
     for (; swap < deckSize; swap++) {
-      String temp = pickName[swap];
+      String temp = deckCodes[swap];
       int other = random.nextInt(swap + 1);
-      pickName[swap] = pickName[other];
-      pickName[other] = temp;
+      deckCodes[swap] = deckCodes[other];
+      deckCodes[other] = temp;
     }
   }
 
@@ -1744,7 +1744,7 @@ public abstract class GameTable extends GameRoom implements o {
       // Cards are dealt round-robin from the dealer: this seat's i-th card sits at playerCount * i
       // + offset. Example with 3 players, dealer 2 and user 1: offset is 1 - 2 + 3 = 2, so the
       // hand takes indexes 2, 5, 8, ..., 20.
-      CardActor card = new CardActor(game.assets, pickName[playerCount * i + offset]);
+      CardActor card = new CardActor(game.assets, deckCodes[playerCount * i + offset]);
       card.position = i;
       card.c(100.0F, 150.0F);
       card.a(i * 100 + left, -60.0F);

@@ -112,7 +112,7 @@ public final class PlayBoard extends GameTable {
 		// The type-13 message goes through this board's own onMessage, so clients record it before
 		// the new round starts.
 		final GameModels.BoardState message = new GameModels.BoardState(13, this.user);
-		message.cards = this.pickName;
+		message.cards = this.deckCodes;
 		this.onMessage(this.json.a(message));
 		this.dealHand();
 	}

@@ -59,7 +59,7 @@ final class GolpeadoTable {
         app.tap(app.word("iniciar"));
         t.board = (GameTable) app.screen();
         t.deck = deck(top);
-        t.board.pickName = t.deck.clone();
+        t.board.deckCodes = t.deck.clone();
         for (TestSupport.BtPeer peer : t.peers) {
             peer.next("Iniciar", 5);
             peer.send(0, "askbaraja");

@@ -221,7 +221,7 @@ public class GolpeadoTest {
         t.play(3, 4);
         t.play(3, 2, "010");
         // The rest of the stock went in turns not played here.
-        b.deckIndex = b.pickName.length - 1;
+        b.deckIndex = b.deckCodes.length - 1;
         b.deckRemaining = 0;
         t.tap(b.drawButton);
         GameModels.BoardState shuffle = t.last(2);
