@@ -114,7 +114,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Number of cards laid down by each seat. */
   public int[] seatCardsCount;
   /** Kinds of melds laid down by each seat. */
-  public int[][] seatPlaySets;
+  public int[][] seatMeldTypes;
   /** Popups listing each seat's melds. */
   public MeldPopup[] meldPopups;
   /** Seat that starts the round. */
@@ -373,7 +373,7 @@ public abstract class GameTable extends GameRoom implements o {
     seatCardsCount = new int[playerCount];
     int[] typeDimensions = {playerCount, 2};
     // Two meld kinds per seat, so a seat lays down at most two melds.
-    seatPlaySets = (int[][]) Array.newInstance(int.class, typeDimensions);
+    seatMeldTypes = (int[][]) Array.newInstance(int.class, typeDimensions);
     meldPopups = new MeldPopup[playerCount];
     resultCardPositions = new float[2][];
     resultCardPositions[0] = new float[]{163.0F, 200.0F, 288.0F, 375.0F, 462.0F, 550.0F, 587.0F};
@@ -926,16 +926,16 @@ public abstract class GameTable extends GameRoom implements o {
     // The second recorded meld is tried before the first. Kinds map to seatCards ranges: 1 is 0 to
     // 3, 3 is 4 to 7, 6 is 0 to 4 and 7 is 3 to 7. showLayOff and onMessage use the same ranges.
     for (int i = 1; i >= 0; i--) {
-      if (seatPlaySets[seatIndex][i] == 1 && fitsMeld(card, seatCards[seatIndex], 0, 3)) {
+      if (seatMeldTypes[seatIndex][i] == 1 && fitsMeld(card, seatCards[seatIndex], 0, 3)) {
         return 1;
       }
-      if (seatPlaySets[seatIndex][i] == 3 && fitsMeld(card, seatCards[seatIndex], 4, 7)) {
+      if (seatMeldTypes[seatIndex][i] == 3 && fitsMeld(card, seatCards[seatIndex], 4, 7)) {
         return 3;
       }
-      if (seatPlaySets[seatIndex][i] == 6 && fitsMeld(card, seatCards[seatIndex], 0, 4)) {
+      if (seatMeldTypes[seatIndex][i] == 6 && fitsMeld(card, seatCards[seatIndex], 0, 4)) {
         return 6;
       }
-      if (seatPlaySets[seatIndex][i] == 7 && fitsMeld(card, seatCards[seatIndex], 3, 7)) {
+      if (seatMeldTypes[seatIndex][i] == 7 && fitsMeld(card, seatCards[seatIndex], 3, 7)) {
         return 7;
       }
     }
@@ -1335,28 +1335,28 @@ public abstract class GameTable extends GameRoom implements o {
           if (message.cards.length < stopIndex - startIndex) {
             return;
           }
-          if (seatPlaySets[seatIndex][0] == 0) {
-            seatPlaySets[seatIndex][0] = message.meldType;
+          if (seatMeldTypes[seatIndex][0] == 0) {
+            seatMeldTypes[seatIndex][0] = message.meldType;
           } else {
-            seatPlaySets[seatIndex][1] = message.meldType;
+            seatMeldTypes[seatIndex][1] = message.meldType;
           }
         } else {
           // A single card extends a meld into the middle slot 3. Kind 1 turns into 6 and kind 3
           // into the sent kind, in whichever entry held it.
           startIndex = 3;
           if (message.meldType == 6) {
-            if (seatPlaySets[seatIndex][0] == 1) {
-              seatPlaySets[seatIndex][0] = message.meldType;
+            if (seatMeldTypes[seatIndex][0] == 1) {
+              seatMeldTypes[seatIndex][0] = message.meldType;
               stopIndex = 4;
             } else {
-              seatPlaySets[seatIndex][1] = message.meldType;
+              seatMeldTypes[seatIndex][1] = message.meldType;
               stopIndex = 4;
             }
-          } else if (seatPlaySets[seatIndex][0] == 3) {
-            seatPlaySets[seatIndex][0] = message.meldType;
+          } else if (seatMeldTypes[seatIndex][0] == 3) {
+            seatMeldTypes[seatIndex][0] = message.meldType;
             stopIndex = 4;
           } else {
-            seatPlaySets[seatIndex][1] = message.meldType;
+            seatMeldTypes[seatIndex][1] = message.meldType;
             stopIndex = 4;
           }
         }
@@ -1858,7 +1858,7 @@ public abstract class GameTable extends GameRoom implements o {
       }
       seatCardsCount[i] = 0;
       // Fresh arrays set both meld kinds back to 0, which onMessage reads as an unused entry.
-      seatPlaySets[i] = new int[2];
+      seatMeldTypes[i] = new int[2];
     }
     scoresReceived = 0;
   }

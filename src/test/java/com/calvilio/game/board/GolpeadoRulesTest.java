@@ -42,7 +42,7 @@ public class GolpeadoRulesTest {
 
     /** The guest (seat index 1) has revealed these cards from meld position `first`, of the given kind. */
     void revealed(int kind, int first, String... codes) {
-        b.seatPlaySets[1] = new int[] {kind, 0};
+        b.seatMeldTypes[1] = new int[] {kind, 0};
         b.seatCards[1] = new CardActor[7];
         for (int i = 0; i < codes.length; i++) b.seatCards[1][first + i] = card(codes[i]);
     }

@@ -146,7 +146,7 @@ public class GolpeadoTest {
         meld.pickedIndex = 2;
         t.play(2, meld);
         t.play(2, 2, "31");
-        assertEquals(1, b.seatPlaySets[1][0]);
+        assertEquals(1, b.seatMeldTypes[1][0]);
         assertTrue(b.knockButton.e);
         // Lay off the 7 of suit 3 on the guest's set of sevens: its melds open.
         b_2 guestSeat = ((b_2[]) TestSupport.field(b, "seatImages"))[1];
