@@ -80,9 +80,12 @@ public abstract class GameTable extends GameRoom implements o {
   /** Background image of the knock popup. */
   protected d popupBackground;
   private n slotDrawable;
-  public com.badlogic.gdx.f.a.c.f dragTargets;
-  public com.badlogic.gdx.f.a.c.f clickTargets;
-  public com.badlogic.gdx.f.a.c.f dropTargets;
+  /** Drag and drop of hand cards onto the hand, the meld slots, the discard pile and the seats. */
+  public com.badlogic.gdx.f.a.c.f handDragAndDrop;
+  /** Drag and drop of the discard pile's top card into a meld slot. */
+  public com.badlogic.gdx.f.a.c.f discardDragAndDrop;
+  /** Drag and drop of meld slot cards onto other slots or back into the hand. */
+  public com.badlogic.gdx.f.a.c.f slotDragAndDrop;
   /** Cards in player's hand. */
   public ArrayList<CardActor> playerHand;
   /** Highlights behind the cards in player's hand. */
@@ -363,9 +366,9 @@ public abstract class GameTable extends GameRoom implements o {
     tableGroup = new com.badlogic.gdx.f.a.e();
     endTurnButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
     slotDrawable = new n(new j(game.assets.slotTexture));
-    clickTargets = new com.badlogic.gdx.f.a.c.f();
-    dragTargets = new com.badlogic.gdx.f.a.c.f();
-    dropTargets = new com.badlogic.gdx.f.a.c.f();
+    discardDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+    handDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+    slotDragAndDrop = new com.badlogic.gdx.f.a.c.f();
     layOffAllowed = true;
     openPopup = -1;
     int[] meldDimensions = {playerCount, 7};
@@ -389,9 +392,9 @@ public abstract class GameTable extends GameRoom implements o {
         GameTable.this.meldPopups[GameTable.this.openPopup].close();
       }
     });
-    dragTargets.a(40.0F, -40.0F);
-    clickTargets.a(40.0F, -40.0F);
-    dropTargets.a(40.0F, -40.0F);
+    handDragAndDrop.a(40.0F, -40.0F);
+    discardDragAndDrop.a(40.0F, -40.0F);
+    slotDragAndDrop.a(40.0F, -40.0F);
     endTurnButton.a(18.0F, 118.0F);
     endTurnButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
@@ -412,7 +415,7 @@ public abstract class GameTable extends GameRoom implements o {
     playerHand = new ArrayList<>();
     turnHighlights = new d[playerCount];
     discardPile = new WastePile(slotDrawable);
-    dragTargets.a(new CardDropTarget(discardPile, this, 4));
+    handDragAndDrop.a(new CardDropTarget(discardPile, this, 4));
     deckImage = new d(game.assets.cardBack);
     deckImage.c(80.0F, 120.0F);
     deckImage.a(10.0F, 90.0F);
@@ -539,8 +542,8 @@ public abstract class GameTable extends GameRoom implements o {
       }
     });
     stage.a(discardPile);
-    dragTargets.a(new CardDropTarget(discardPile, this, 4));
-    clickTargets.a(new WasteDragSource(discardPile, this));
+    handDragAndDrop.a(new CardDropTarget(discardPile, this, 4));
+    discardDragAndDrop.a(new WasteDragSource(discardPile, this));
     for (int i = 0; i < 3; i++) {
       meldSlots[i] = new CardStack(slotDrawable, this, 1, i);
       meldSlots[i].c(50.0F, 75.0F);
@@ -548,10 +551,10 @@ public abstract class GameTable extends GameRoom implements o {
       // This leaves a wider gap on each side of the middle slot.
       meldSlots[i].a(i * 85 + 100, 100.0F);
       stage.a(meldSlots[i]);
-      dragTargets.a(new CardDropTarget(meldSlots[i], this, 1));
-      dropTargets.a(new PileDragSource(meldSlots[i], 1, this));
-      clickTargets.a(new FoundationDropTarget(meldSlots[i]));
-      dropTargets.a(new StackDropTarget(meldSlots[i], this, 1));
+      handDragAndDrop.a(new CardDropTarget(meldSlots[i], this, 1));
+      slotDragAndDrop.a(new PileDragSource(meldSlots[i], 1, this));
+      discardDragAndDrop.a(new FoundationDropTarget(meldSlots[i]));
+      slotDragAndDrop.a(new StackDropTarget(meldSlots[i], this, 1));
       meldMarkers[i] = new d(game.assets.meldMarker);
       meldMarkers[i].c(32.0F, 16.0F);
       meldMarkers[i].a(meldSlots[i].g_3 + 50.0F - 32.0F, meldSlots[i].h_3 + 75.0F - 16.0F);
@@ -560,10 +563,10 @@ public abstract class GameTable extends GameRoom implements o {
     meldSlots[3].c(50.0F, 75.0F);
     meldSlots[3].a(375.0F, 100.0F);
     stage.a(meldSlots[3]);
-    dragTargets.a(new CardDropTarget(meldSlots[3], this, 2));
-    dropTargets.a(new PileDragSource(meldSlots[3], 2, this));
-    clickTargets.a(new FoundationDropTarget(meldSlots[3]));
-    dropTargets.a(new StackDropTarget(meldSlots[3], this, 2));
+    handDragAndDrop.a(new CardDropTarget(meldSlots[3], this, 2));
+    slotDragAndDrop.a(new PileDragSource(meldSlots[3], 2, this));
+    discardDragAndDrop.a(new FoundationDropTarget(meldSlots[3]));
+    slotDragAndDrop.a(new StackDropTarget(meldSlots[3], this, 2));
     meldMarkers[3] = new d(game.assets.meldMarker);
     meldMarkers[3].c(32.0F, 16.0F);
     meldMarkers[3].a(meldSlots[3].g_3 + 50.0F - 32.0F, meldSlots[3].h_3 + 75.0F - 16.0F);
@@ -572,10 +575,10 @@ public abstract class GameTable extends GameRoom implements o {
       meldSlots[i].c(50.0F, 75.0F);
       meldSlots[i].a(i * 85 + 140, 100.0F);
       stage.a(meldSlots[i]);
-      dragTargets.a(new CardDropTarget(meldSlots[i], this, 3));
-      dropTargets.a(new PileDragSource(meldSlots[i], 3, this));
-      clickTargets.a(new FoundationDropTarget(meldSlots[i]));
-      dropTargets.a(new StackDropTarget(meldSlots[i], this, 3));
+      handDragAndDrop.a(new CardDropTarget(meldSlots[i], this, 3));
+      slotDragAndDrop.a(new PileDragSource(meldSlots[i], 3, this));
+      discardDragAndDrop.a(new FoundationDropTarget(meldSlots[i]));
+      slotDragAndDrop.a(new StackDropTarget(meldSlots[i], this, 3));
       meldMarkers[i] = new d(game.assets.meldMarker);
       meldMarkers[i].c(32.0F, 16.0F);
       meldMarkers[i].a(meldSlots[i].g_3 + 50.0F - 32.0F, meldSlots[i].h_3 + 75.0F - 16.0F);
@@ -761,10 +764,10 @@ public abstract class GameTable extends GameRoom implements o {
       card.a(playerHand.get(index - 1).f() + 1);
     }
     card.position = index;
-    dragTargets.a(new StackDragSource(card, this));
+    handDragAndDrop.a(new StackDragSource(card, this));
     card.target = new CardDropTarget(card, this, 0);
-    dragTargets.a(card.target);
-    dropTargets.a(new StackDropTarget(card, this, 0));
+    handDragAndDrop.a(card.target);
+    slotDragAndDrop.a(new StackDropTarget(card, this, 0));
     d slotImage = new d(highlightDrawable);
     slotImage.d_3 = com.badlogic.gdx.f.a.i.b;
     slotImage.c(120.0F, 170.0F);
@@ -1539,7 +1542,7 @@ public abstract class GameTable extends GameRoom implements o {
       int index = seat - 1;
       seatImages[index].a(com.badlogic.gdx.f.a.a.a.b(72.0F, 80.0F, 1.0F));
       seatImages[index].a(com.badlogic.gdx.f.a.a.a.a(seatXs[playerCount - 2][i], seatYs[playerCount - 2][i], 1.0F, null));
-      dragTargets.a(new CardDropTarget(seatImages[index], this, index, (byte) 0));
+      handDragAndDrop.a(new CardDropTarget(seatImages[index], this, index, (byte) 0));
       turnHighlights[index].c(92.0F, 100.0F);
       turnHighlights[index].a(seatXs[playerCount - 2][i] - 10, seatYs[playerCount - 2][i] - 10);
       stage.a(turnHighlights[index]);
@@ -1751,9 +1754,9 @@ public abstract class GameTable extends GameRoom implements o {
       stage.a(card);
       playerHand.add(card);
       CardDropTarget target = new CardDropTarget(card, this, 0);
-      dragTargets.a(new StackDragSource(card, this));
-      dragTargets.a(target);
-      dropTargets.a(new StackDropTarget(card, this, 0));
+      handDragAndDrop.a(new StackDragSource(card, this));
+      handDragAndDrop.a(target);
+      slotDragAndDrop.a(new StackDropTarget(card, this, 0));
       card.target = target;
     }
     for (int i = 0; i < handSize; i++) {
