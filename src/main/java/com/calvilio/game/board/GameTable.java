@@ -62,7 +62,8 @@ public abstract class GameTable extends GameRoom implements o {
   protected e exitButton;
   /** Title image of the result view. */
   protected d resultTitle;
-  protected e scoreButton;
+  /** The host's button to start a new round from the result view. */
+  protected e newRoundButton;
   /** Image of the draw pile. */
   protected d deckImage;
   /** Label with the number of cards left to draw. */
@@ -1240,7 +1241,7 @@ public abstract class GameTable extends GameRoom implements o {
     }
     if (stage.d.q.b(tableGroup)) {
       if (isHost()) {
-        scoreButton.a();
+        newRoundButton.a();
       }
     } else {
       stage.a(overlay);

@@ -27,18 +27,18 @@ public final class PlayBoard extends GameTable {
 	public final void a() {
 		super.a();
 		this.shuffleDeck();
-		this.scoreButton = new e(new n(new j(this.game.assets
+		this.newRoundButton = new e(new n(new j(this.game.assets
 				.uiTexture, 100, 0, 100, 100)));
-		this.scoreButton.a(141.0f, 358.5f);
-		this.scoreButton.c(65.0f, 65.0f);
-		this.scoreButton.a(new com.badlogic.gdx.f.a.c.c() {
+		this.newRoundButton.a(141.0f, 358.5f);
+		this.newRoundButton.c(65.0f, 65.0f);
+		this.newRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
 			@Override
 			public final void a(final com.badlogic.gdx.f.a.b_2 event) {
 				if (PlayBoard.this.game.soundDisabled) {
 					PlayBoard.this.game.assets.clickSound.a();
 				}
 				PlayBoard.this.resetTable();
-				PlayBoard.this.scoreButton.a();
+				PlayBoard.this.newRoundButton.a();
 			}
 		});
 	}
@@ -70,7 +70,7 @@ public final class PlayBoard extends GameTable {
 	@Override
 	public final void showResult(final int[] array, final String[] array2, final boolean b) {
 		super.showResult(array, array2, b);
-		this.tableGroup.b(this.scoreButton);
+		this.tableGroup.b(this.newRoundButton);
 	}
 	
 	@Override

@@ -180,7 +180,7 @@ public class GolpeadoTest {
         assertTrue(t.app.shows("P2"));
         assertTrue(shown(b.exitButton));
         // New round: a new deck goes out and the guest deals first.
-        t.tap(b.scoreButton);
+        t.tap(b.newRoundButton);
         GameModels.BoardState round = t.last(2);
         assertEquals(13, round.type);
         assertEquals(52, round.cards.length);
