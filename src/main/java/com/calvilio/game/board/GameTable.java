@@ -73,7 +73,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Whether the discard pile may still be shuffled into a new deck. */
   public boolean canReshuffle;
   /** Button to end the round once the deck is empty. */
-  public e endTurnButton;
+  public e endRoundButton;
   /** Whether the deck ran out in this round. */
   public boolean deckExhausted;
   /** Popup asking to confirm a knock. */
@@ -365,7 +365,7 @@ public abstract class GameTable extends GameRoom implements o {
     meldSlots = new CardStack[7];
     deckCodes = new String[deckSize];
     tableGroup = new com.badlogic.gdx.f.a.e();
-    endTurnButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
+    endRoundButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
     slotDrawable = new n(new j(game.assets.slotTexture));
     discardDragAndDrop = new com.badlogic.gdx.f.a.c.f();
     handDragAndDrop = new com.badlogic.gdx.f.a.c.f();
@@ -396,8 +396,8 @@ public abstract class GameTable extends GameRoom implements o {
     handDragAndDrop.a(40.0F, -40.0F);
     discardDragAndDrop.a(40.0F, -40.0F);
     slotDragAndDrop.a(40.0F, -40.0F);
-    endTurnButton.a(18.0F, 118.0F);
-    endTurnButton.a(new com.badlogic.gdx.f.a.c.c() {
+    endRoundButton.a(18.0F, 118.0F);
+    endRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
         if (GameTable.this.game.soundDisabled) {
@@ -405,7 +405,7 @@ public abstract class GameTable extends GameRoom implements o {
         }
         // Ends the round with every loose card counted, including those that could be laid off.
         GameTable.this.declareScore(GameTable.this.countPoints(true));
-        GameTable.this.endTurnButton.a();
+        GameTable.this.endRoundButton.a();
       }
     });
     handHighlights = new ArrayList<>();
@@ -1700,7 +1700,7 @@ public abstract class GameTable extends GameRoom implements o {
           if (deckRemaining <= 0 && !canReshuffle) {
             deckCountLabel.a();
             deckImage.a();
-            stage.a(endTurnButton);
+            stage.a(endRoundButton);
             deckExhausted = true;
           } else {
             stage.a(drawButton);

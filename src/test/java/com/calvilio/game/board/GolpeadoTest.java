@@ -245,9 +245,9 @@ public class GolpeadoTest {
         meld.pickedIndex = 2;
         t.play(3, meld);
         t.play(3, 2, "39");
-        assertNotNull(b.endTurnButton.getStage());
+        assertNotNull(b.endRoundButton.getStage());
         assertTrue(b.deckExhausted);
-        t.tap(b.endTurnButton);
+        t.tap(b.endRoundButton);
         GameModels.BoardState declared = t.last(3);
         assertEquals(9, declared.type);
         assertTrue(declared.exhausted);

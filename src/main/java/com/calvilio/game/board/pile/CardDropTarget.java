@@ -46,7 +46,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             if (this.mode == 4) {
                 if (this.board.deckExhausted) {
                     this.board.declareScore(this.board.countPoints(true));
-                    this.board.endTurnButton.a();
+                    this.board.endRoundButton.a();
                 }
                 else {
                     // Row and column are joined as digits, so row 1 and column 12 give "112". A

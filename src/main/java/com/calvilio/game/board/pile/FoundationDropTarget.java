@@ -23,7 +23,7 @@ public final class FoundationDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             this.board.board.knockButton.e = false;
         }
         if (this.board.board.deckExhausted) {
-            this.board.board.endTurnButton.a();
+            this.board.board.endRoundButton.a();
         }
     }
     
