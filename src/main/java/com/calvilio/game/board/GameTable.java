@@ -57,7 +57,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Seat of the player who ended the round. */
   protected int knocker;
   /** Group showing the round result. */
-  protected com.badlogic.gdx.f.a.e tableGroup;
+  protected com.badlogic.gdx.f.a.e resultGroup;
   /** Button to leave the game from the result view. */
   protected e exitButton;
   /** Title image of the result view. */
@@ -364,7 +364,7 @@ public abstract class GameTable extends GameRoom implements o {
     bidTextTable = (String[][]) Array.newInstance(String.class, handDimensions);
     meldSlots = new CardStack[7];
     deckCodes = new String[deckSize];
-    tableGroup = new com.badlogic.gdx.f.a.e();
+    resultGroup = new com.badlogic.gdx.f.a.e();
     endRoundButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
     slotDrawable = new n(new j(game.assets.slotTexture));
     discardDragAndDrop = new com.badlogic.gdx.f.a.c.f();
@@ -830,17 +830,17 @@ public abstract class GameTable extends GameRoom implements o {
   /** Shows the round result with the given players. */
   protected void showResult(int[] winners, String[] hand, boolean hasWinner) {
     if (!isClient) leaveButton.stopSpin();
-    stage.a(tableGroup);
-    tableGroup.b(super.background);
-    tableGroup.b(resultTitle);
+    stage.a(resultGroup);
+    resultGroup.b(super.background);
+    resultGroup.b(resultTitle);
     d[] playerImages = new d[winners.length];
     d[] playerNameImages = new d[winners.length];
     for (int i = 0; i < winners.length; i++) {
       playerImages[i] = new d(seatImages[winners[i]].r);
       playerImages[i].c(100.0F, 100.0F);
-      tableGroup.b(playerImages[i]);
+      resultGroup.b(playerImages[i]);
       playerNameImages[i] = new d(game.assets.avatarFrame);
-      tableGroup.b(playerNameImages[i]);
+      resultGroup.b(playerNameImages[i]);
     }
     if (winners.length == 1) {
       playerImages[0].a(350.0F, 190.0F);
@@ -855,11 +855,11 @@ public abstract class GameTable extends GameRoom implements o {
         handImages[i].c(50.0F, 75.0F);
         // resultCardPositions holds 7 x and 7 y values, so the hand may hold at most seven cards.
         handImages[i].a(resultCardPositions[0][i], resultCardPositions[1][i]);
-        tableGroup.b(handImages[i]);
+        resultGroup.b(handImages[i]);
       }
       f nameLabel = new f(playerNames[winners[0]], new f.a(game.assets.font, com.badlogic.gdx.graphics.b.z));
       nameLabel.a(400.0F - nameLabel.i_2 / 2.0F, 315.0F);
-      tableGroup.b(nameLabel);
+      resultGroup.b(nameLabel);
     } else if (winners.length == 2) {
       playerImages[0].a(210.0F, 190.0F);
       playerImages[1].a(490.0F, 190.0F);
@@ -890,7 +890,7 @@ public abstract class GameTable extends GameRoom implements o {
       playerNameImages[0].g(90.0F);
       playerNameImages[2].g(90.0F);
     }
-    tableGroup.b(exitButton);
+    resultGroup.b(exitButton);
     d pileImage;
     if (hasWinner) {
       pileImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 225, 272, 75));
@@ -898,7 +898,7 @@ public abstract class GameTable extends GameRoom implements o {
       pileImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 75, 272, 75));
     }
     pileImage.a(264.0F, 334.5F);
-    tableGroup.b(pileImage);
+    resultGroup.b(pileImage);
   }
 
   /** Returns whether the card may be put into a meld slot of the given kind;
@@ -1239,7 +1239,7 @@ public abstract class GameTable extends GameRoom implements o {
       messageLog.c();
       timer.a();
     }
-    if (stage.d.q.b(tableGroup)) {
+    if (stage.d.q.b(resultGroup)) {
       if (isHost()) {
         newRoundButton.a();
       }
@@ -1808,8 +1808,8 @@ public abstract class GameTable extends GameRoom implements o {
       stage.a(deckCountLabel);
       stage.a(deckImage);
     }
-    tableGroup.a();
-    tableGroup.c();
+    resultGroup.a();
+    resultGroup.c();
     // Hand cards and their highlights share indexes, so both lists are emptied together from the
     // end.
     for (int i = playerHand.size() - 1; i >= 0; i--) {

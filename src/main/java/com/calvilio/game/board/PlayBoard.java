@@ -70,7 +70,7 @@ public final class PlayBoard extends GameTable {
 	@Override
 	public final void showResult(final int[] array, final String[] array2, final boolean b) {
 		super.showResult(array, array2, b);
-		this.tableGroup.b(this.newRoundButton);
+		this.resultGroup.b(this.newRoundButton);
 	}
 	
 	@Override

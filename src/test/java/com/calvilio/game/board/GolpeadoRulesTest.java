@@ -129,7 +129,7 @@ public class GolpeadoRulesTest {
         zero.cards = new String[] {"01", "11", "21", "31", "02", "12", "22"};
         t.play(2, zero);
         assertEquals(1, t.got.get(0).size());
-        assertNotNull(b.tableGroup.getStage());
+        assertNotNull(b.resultGroup.getStage());
         assertTrue(t.app.shows("P2"));
         // The lowest score wins; a tie drops the knocker.
         scores(2, false, 9, 3);
