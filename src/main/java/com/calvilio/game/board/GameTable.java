@@ -77,9 +77,9 @@ public abstract class GameTable extends GameRoom implements o {
   /** Whether the deck ran out in this round. */
   public boolean deckExhausted;
   /** Popup asking to confirm a knock. */
-  protected i popupTable;
+  protected i knockPopup;
   /** Background image of the knock popup. */
-  protected d popupBackground;
+  protected d knockPopupBackground;
   private n slotDrawable;
   /** Drag and drop of hand cards onto the hand, the meld slots, the discard pile and the seats. */
   public com.badlogic.gdx.f.a.c.f handDragAndDrop;
@@ -440,8 +440,8 @@ public abstract class GameTable extends GameRoom implements o {
           if (GameTable.this.game.soundDisabled) {
             GameTable.this.game.assets.clickSound.a();
           }
-          GameTable.this.stage.a(GameTable.this.popupBackground);
-          GameTable.this.stage.a(GameTable.this.popupTable);
+          GameTable.this.stage.a(GameTable.this.knockPopupBackground);
+          GameTable.this.stage.a(GameTable.this.knockPopup);
           GameTable.this.knockButton.e = false;
           GameTable.this.dimOverlay = true;
         }
@@ -450,11 +450,11 @@ public abstract class GameTable extends GameRoom implements o {
       knockButton.e = false;
       f questionLabel = new f(game.i18nBundle.a("golpeadoSeguro"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.y));
       questionLabel.j();
-      popupTable = new i();
+      knockPopup = new i();
       com.badlogic.gdx.graphics.g2d.e popupPatch = new com.badlogic.gdx.graphics.g2d.e(game.assets.popupTexture, 10, 10, 10, 10);
-      popupTable.b(new k(popupPatch));
-      popupTable.c(500.0F, 200.0F);
-      popupTable.a(150.0F, 140.0F);
+      knockPopup.b(new k(popupPatch));
+      knockPopup.c(500.0F, 200.0F);
+      knockPopup.a(150.0F, 140.0F);
       com.badlogic.gdx.f.a.c.h upDrawable = new n(new j(game.assets.buttonTexture))
           .a(new com.badlogic.gdx.graphics.b(0.92941177F, 0.58431375F, 0.58431375F, 1.0F));
       com.badlogic.gdx.f.a.c.h downDrawable = new n(new j(game.assets.buttonTexture)).a(com.badlogic.gdx.graphics.b.e);
@@ -462,34 +462,34 @@ public abstract class GameTable extends GameRoom implements o {
       acceptStyle.n = new com.badlogic.gdx.graphics.b(0.9764706F, 0.9647059F, 0.9490196F, 1.0F);
       acceptStyle.o = com.badlogic.gdx.graphics.b.c;
       com.badlogic.gdx.f.a.b.j acceptButton = new com.badlogic.gdx.f.a.b.j(game.i18nBundle.a("aceptar"), acceptStyle);
-      popupBackground = new d();
-      popupBackground.c(800.0F, 480.0F);
+      knockPopupBackground = new d();
+      knockPopupBackground.c(800.0F, 480.0F);
       acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
           if (GameTable.this.game.soundDisabled) {
             GameTable.this.game.assets.clickSound.a();
           }
-          GameTable.this.popupBackground.a();
-          GameTable.this.popupTable.a();
+          GameTable.this.knockPopupBackground.a();
+          GameTable.this.knockPopup.a();
           GameTable.this.dimOverlay = false;
           // Confirming the knock declares the full count.
           GameTable.this.declareScore(GameTable.this.countPoints(true));
         }
       });
-      popupBackground.a(new com.badlogic.gdx.f.a.c.d() {
+      knockPopupBackground.a(new com.badlogic.gdx.f.a.c.d() {
         @Override
         public final void a(float delta) {
-          GameTable.this.popupBackground.a();
-          GameTable.this.popupTable.a();
+          GameTable.this.knockPopupBackground.a();
+          GameTable.this.knockPopup.a();
           GameTable.this.dimOverlay = false;
           // Tapping outside the popup cancels the knock and offers the button again.
           GameTable.this.knockButton.e = true;
         }
       });
-      popupTable.d(questionLabel).c().a(2).j();
-      popupTable.t().b(20.0F).j();
-      popupTable.d(acceptButton).a(acceptButton.i_2 + 10.0F).b(acceptButton.j + 10.0F).c().h();
+      knockPopup.d(questionLabel).c().a(2).j();
+      knockPopup.t().b(20.0F).j();
+      knockPopup.d(acceptButton).a(acceptButton.i_2 + 10.0F).b(acceptButton.j + 10.0F).c().h();
     }
     k panel = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.panelTexture, 35, 35, 35, 35));
     for (int i = 0; i < playerCount; i++) {
@@ -1606,9 +1606,9 @@ public abstract class GameTable extends GameRoom implements o {
   /** Removes the knock popup. */
   @Override
   public final void onOverlayClick() {
-    popupTable.a();
+    knockPopup.a();
     dimOverlay = false;
-    popupBackground.a();
+    knockPopupBackground.a();
     knockButton.e = true;
   }
 
