@@ -916,9 +916,9 @@ public abstract class GameTable extends GameRoom implements o {
         fits = fitsSlots(card, 4, 7);
       }
     } else if (leftSlotCount == 3 && fitsSlots(card, 0, 4)) {
-      meldSlots[3].index = 6;
+      meldSlots[3].meldType = 6;
     } else if (rightSlotCount == 3 && fitsSlots(card, 3, 7)) {
-      meldSlots[3].index = 7;
+      meldSlots[3].meldType = 7;
     } else {
       fits = false;
     }

@@ -85,7 +85,7 @@ public class GolpeadoRulesTest {
         // The middle slot extends a finished left side to four, and becomes kind 6.
         slots(0, "05", "06", "07");
         assertTrue(fits("08", 2));
-        assertEquals(6, b.meldSlots[3].index);
+        assertEquals(6, b.meldSlots[3].meldType);
         assertFalse(fits("18", 2));
         // Lay-offs onto another seat's revealed meld: sets, runs and Q-K-A.
         revealed(1, 0, "07", "17", "27");

@@ -6,24 +6,25 @@ import com.calvilio.game.board.GameTable;
 import com.calvilio.game.card.CardActor;
 
 /**
- * A board slot holding at most one card. index is its position on the board; locked names the slot
- * whose revealed flag and marker are cleared when the card is taken.
+ * A meld slot holding at most one card. meldType is its kind: 1 left, 2 middle, 3 right, and 6 or 7
+ * once the middle card joins the left or right meld. slotNumber is its place in meldSlots, whose
+ * revealed flag and marker are cleared when the card is taken.
  */
 public final class CardStack extends com.badlogic.gdx.f.a.b.d {
     public CardActor card;
     public n anchor;
-    public int index;
+    public int meldType;
     public GameTable board;
-    public int locked;
+    public int slotNumber;
     public boolean revealed;
     
-    public CardStack(final n anchor, final GameTable board, final int index, final int locked) {
+    public CardStack(final n anchor, final GameTable board, final int meldType, final int slotNumber) {
         super(anchor);
         this.anchor = anchor;
         this.e = false;
         this.board = board;
-        this.index = index;
-        this.locked = locked;
+        this.meldType = meldType;
+        this.slotNumber = slotNumber;
     }
     
     private void lockSlot(final int n) {
@@ -36,23 +37,23 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
         this.card = new CardActor(card);
         this.a(this.card.v.r);
         this.e = true;
-        // Slots 1 and 3 keep the left and right group counters. A group reports only when its
+        // Kinds 1 and 3 keep the left and right group counters. A group reports only when its
         // third card arrives with n == 5. Calls passing -1 update the count but send nothing.
-        if (this.index == 1) {
+        if (this.meldType == 1) {
             ++this.board.leftSlotCount;
             if (this.board.leftSlotCount == 3 && n == 5) {
                 this.lockSlot(0);
                 this.lockSlot(1);
                 this.lockSlot(2);
                 final GameModels.BoardState message = new GameModels.BoardState(n, this.board.user);
-                message.pickedIndex = this.locked;
-                // topCard carries locked and currentRound carries this slot's index.
-                message.meldType = this.index;
+                message.pickedIndex = this.slotNumber;
+                // pickedIndex carries slotNumber and meldType carries this slot's kind.
+                message.meldType = this.meldType;
                 message.cards = new String[] { this.board.meldSlots[0].card.cardCode, this.board.meldSlots[1].card.cardCode, this.board.meldSlots[2].card.cardCode };
                 this.board.onMessage(this.board.json.a(message));
             }
         }
-        else if (this.index == 3) {
+        else if (this.meldType == 3) {
             ++this.board.rightSlotCount;
             if (this.board.rightSlotCount == 3 && n == 5) {
                 this.lockSlot(4);
@@ -60,9 +61,9 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
                 this.lockSlot(6);
                 final GameModels.BoardState message2 = new GameModels.BoardState(n, this.board.user);
                 if (n == 5) {
-                message2.pickedIndex = this.locked;
+                message2.pickedIndex = this.slotNumber;
                 }
-                message2.meldType = this.index;
+                message2.meldType = this.meldType;
                 message2.cards = new String[] { this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
                 this.board.onMessage(this.board.json.a(message2));
             }
@@ -71,13 +72,13 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
             final GameModels.BoardState message3 = new GameModels.BoardState(n, this.board.user);
             // Slot 6 or 7 also locks its side group if that group is not yet revealed. The message
             // then lists four codes, the group plus slot 3.
-            if (this.index == 6 && !this.board.meldSlots[0].revealed) {
+            if (this.meldType == 6 && !this.board.meldSlots[0].revealed) {
                 this.lockSlot(0);
                 this.lockSlot(1);
                 this.lockSlot(2);
                 message3.cards = new String[] { this.board.meldSlots[0].card.cardCode, this.board.meldSlots[1].card.cardCode, this.board.meldSlots[2].card.cardCode, this.board.meldSlots[3].card.cardCode };
             }
-            else if (this.index == 7 && !this.board.meldSlots[6].revealed) {
+            else if (this.meldType == 7 && !this.board.meldSlots[6].revealed) {
                 this.lockSlot(4);
                 this.lockSlot(5);
                 this.lockSlot(6);
@@ -88,13 +89,13 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
             }
             this.lockSlot(3);
             message3.pickedIndex = 3;
-            message3.meldType = this.index;
+            message3.meldType = this.meldType;
             this.board.onMessage(this.board.json.a(message3));
         }
     }
     
     public final boolean canAccept(final CardActor card) {
-        return this.card == null && this.board.canPlayInSlot(card, this.index);
+        return this.card == null && this.board.canPlayInSlot(card, this.meldType);
     }
     
     public final CardActor takeCard() {
@@ -104,14 +105,14 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
         this.e = false;
         this.a(this.anchor);
         // The counter falls again so it keeps matching the cards placed in the group.
-        if (this.index == 1) {
+        if (this.meldType == 1) {
             --this.board.leftSlotCount;
         }
-        else if (this.index == 3) {
+        else if (this.meldType == 3) {
             --this.board.rightSlotCount;
         }
-        this.board.meldSlots[this.locked].revealed = false;
-        this.board.meldMarkers[this.locked].a();
+        this.board.meldSlots[this.slotNumber].revealed = false;
+        this.board.meldMarkers[this.slotNumber].a();
         return card;
     }
 }

@@ -33,6 +33,6 @@ public final class FoundationDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         final CardActor card = (CardActor)payload.d;
         // Group slots 1 and 3 need at least two cards already placed, so this drop is the third
         // that placeCard checks for.
-        return (board.index != 1 || board.board.leftSlotCount >= 2) && (board.index != 3 || board.board.rightSlotCount >= 2) && board.card == null && board.board.canPlayInSlot(card, board.index);
+        return (board.meldType != 1 || board.board.leftSlotCount >= 2) && (board.meldType != 3 || board.board.rightSlotCount >= 2) && board.card == null && board.board.canPlayInSlot(card, board.meldType);
     }
 }

@@ -18,7 +18,7 @@ public final class PileDragSource extends com.badlogic.gdx.f.a.c.f.b {
         // A drag starts only from an unrevealed stack on this seat's turn. Pile 1 is blocked while
         // slot 3 holds a card and has index 6, and pile 2 while slot 3 has index 7.
         if (!((CardStack)super.b()).revealed && this.board.turn == this.board.user) {
-            if (this.board.meldSlots[3].card == null || (this.index != 1 || this.board.meldSlots[3].index != 6) && (this.index != 2 || this.board.meldSlots[3].index != 7)) {
+            if (this.board.meldSlots[3].card == null || (this.index != 1 || this.board.meldSlots[3].meldType != 6) && (this.index != 2 || this.board.meldSlots[3].meldType != 7)) {
                 if (this.board.game.soundDisabled) {
                     this.board.game.assets.pickSound.a();
                 }
