@@ -5,20 +5,20 @@ import com.calvilio.game.board.GameTable;
 
 public final class PileDragSource extends com.badlogic.gdx.f.a.c.f.b {
     private GameTable board;
-    public int index;
+    public int meldType;
     
-    public PileDragSource(final b_2 actor, final int index, final GameTable board) {
+    public PileDragSource(final b_2 actor, final int meldType, final GameTable board) {
         super(actor);
-        this.index = index;
+        this.meldType = meldType;
         this.board = board;
     }
     
     @Override
     public final com.badlogic.gdx.f.a.c.f.a a() {
-        // A drag starts only from an unrevealed stack on this seat's turn. Pile 1 is blocked while
-        // slot 3 holds a card and has index 6, and pile 2 while slot 3 has index 7.
+        // A drag starts only from an unrevealed slot on this seat's turn. Kind 1 is blocked while
+        // slot 3 holds a card of kind 6, and kind 2 while slot 3 has kind 7.
         if (!((CardStack)super.b()).revealed && this.board.turn == this.board.user) {
-            if (this.board.meldSlots[3].card == null || (this.index != 1 || this.board.meldSlots[3].meldType != 6) && (this.index != 2 || this.board.meldSlots[3].meldType != 7)) {
+            if (this.board.meldSlots[3].card == null || (this.meldType != 1 || this.board.meldSlots[3].meldType != 6) && (this.meldType != 2 || this.board.meldSlots[3].meldType != 7)) {
                 if (this.board.game.soundDisabled) {
                     this.board.game.assets.pickSound.a();
                 }
