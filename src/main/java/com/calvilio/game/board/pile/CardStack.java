@@ -12,40 +12,40 @@ import com.calvilio.game.card.CardActor;
  */
 public final class CardStack extends com.badlogic.gdx.f.a.b.d {
     public CardActor card;
-    public n anchor;
+    public n emptyDrawable;
     public int meldType;
     public GameTable board;
     public int slotNumber;
     public boolean revealed;
     
-    public CardStack(final n anchor, final GameTable board, final int meldType, final int slotNumber) {
-        super(anchor);
-        this.anchor = anchor;
+    public CardStack(final n emptyDrawable, final GameTable board, final int meldType, final int slotNumber) {
+        super(emptyDrawable);
+        this.emptyDrawable = emptyDrawable;
         this.e = false;
         this.board = board;
         this.meldType = meldType;
         this.slotNumber = slotNumber;
     }
     
-    private void lockSlot(final int n) {
-        this.board.meldSlots[n].revealed = true;
-        this.board.stage.a(this.board.meldMarkers[n]);
+    private void revealSlot(final int slot) {
+        this.board.meldSlots[slot].revealed = true;
+        this.board.stage.a(this.board.meldMarkers[slot]);
     }
     
-    public final void placeCard(final CardActor card, final int n) {
+    public final void placeCard(final CardActor card, final int messageType) {
         // Stores a copy, so the dragged actor is not shared with the slot.
         this.card = new CardActor(card);
         this.a(this.card.v.r);
         this.e = true;
         // Kinds 1 and 3 keep the left and right group counters. A group reports only when its
-        // third card arrives with n == 5. Calls passing -1 update the count but send nothing.
+        // third card arrives with messageType 5. Calls passing -1 update the count but send nothing.
         if (this.meldType == 1) {
             ++this.board.leftSlotCount;
-            if (this.board.leftSlotCount == 3 && n == 5) {
-                this.lockSlot(0);
-                this.lockSlot(1);
-                this.lockSlot(2);
-                final GameModels.BoardState message = new GameModels.BoardState(n, this.board.user);
+            if (this.board.leftSlotCount == 3 && messageType == 5) {
+                this.revealSlot(0);
+                this.revealSlot(1);
+                this.revealSlot(2);
+                final GameModels.BoardState message = new GameModels.BoardState(messageType, this.board.user);
                 message.pickedIndex = this.slotNumber;
                 // pickedIndex carries slotNumber and meldType carries this slot's kind.
                 message.meldType = this.meldType;
@@ -55,12 +55,12 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
         }
         else if (this.meldType == 3) {
             ++this.board.rightSlotCount;
-            if (this.board.rightSlotCount == 3 && n == 5) {
-                this.lockSlot(4);
-                this.lockSlot(5);
-                this.lockSlot(6);
-                final GameModels.BoardState message2 = new GameModels.BoardState(n, this.board.user);
-                if (n == 5) {
+            if (this.board.rightSlotCount == 3 && messageType == 5) {
+                this.revealSlot(4);
+                this.revealSlot(5);
+                this.revealSlot(6);
+                final GameModels.BoardState message2 = new GameModels.BoardState(messageType, this.board.user);
+                if (messageType == 5) {
                 message2.pickedIndex = this.slotNumber;
                 }
                 message2.meldType = this.meldType;
@@ -68,26 +68,26 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
                 this.board.onMessage(this.board.json.a(message2));
             }
         }
-        else if (n == 5) {
-            final GameModels.BoardState message3 = new GameModels.BoardState(n, this.board.user);
+        else if (messageType == 5) {
+            final GameModels.BoardState message3 = new GameModels.BoardState(messageType, this.board.user);
             // Slot 6 or 7 also locks its side group if that group is not yet revealed. The message
             // then lists four codes, the group plus slot 3.
             if (this.meldType == 6 && !this.board.meldSlots[0].revealed) {
-                this.lockSlot(0);
-                this.lockSlot(1);
-                this.lockSlot(2);
+                this.revealSlot(0);
+                this.revealSlot(1);
+                this.revealSlot(2);
                 message3.cards = new String[] { this.board.meldSlots[0].card.cardCode, this.board.meldSlots[1].card.cardCode, this.board.meldSlots[2].card.cardCode, this.board.meldSlots[3].card.cardCode };
             }
             else if (this.meldType == 7 && !this.board.meldSlots[6].revealed) {
-                this.lockSlot(4);
-                this.lockSlot(5);
-                this.lockSlot(6);
+                this.revealSlot(4);
+                this.revealSlot(5);
+                this.revealSlot(6);
                 message3.cards = new String[] { this.board.meldSlots[3].card.cardCode, this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
             }
             else {
                 message3.cards = new String[] { this.board.meldSlots[3].card.cardCode };
             }
-            this.lockSlot(3);
+            this.revealSlot(3);
             message3.pickedIndex = 3;
             message3.meldType = this.meldType;
             this.board.onMessage(this.board.json.a(message3));
@@ -103,7 +103,7 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
         card = this.card;
         this.card = null;
         this.e = false;
-        this.a(this.anchor);
+        this.a(this.emptyDrawable);
         // The counter falls again so it keeps matching the cards placed in the group.
         if (this.meldType == 1) {
             --this.board.leftSlotCount;

@@ -14,7 +14,7 @@ public final class FoundationDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     
     @Override
     public final void a(final com.badlogic.gdx.f.a.c.f.b source, final com.badlogic.gdx.f.a.c.f.a payload) {
-        // Passing 5 makes the slot send its lock and reveal messages.
+        // Passing 5, the meld message type, makes the slot reveal a completed meld and send it.
         this.slot.placeCard((CardActor)payload.d, 5);
         this.slot.board.canDraw = false;
         this.slot.board.hasDrawn = true;
