@@ -6,17 +6,17 @@ import com.calvilio.game.card.CardActor;
 import java.util.ArrayList;
 
 /**
- * Holds copies of discarded cards and shows the top card's face, or the anchor when empty.
+ * Holds copies of discarded cards and shows the top card's face, or the empty drawable when empty.
  */
 public final class WastePile extends com.badlogic.gdx.f.a.b.d {
     public ArrayList<CardActor> cards;
-    private n anchor;
+    private n emptyDrawable;
     
-    public WastePile(final n anchor) {
-        super(anchor);
+    public WastePile(final n emptyDrawable) {
+        super(emptyDrawable);
         this.c(80.0f, 120.0f);
         this.a(360.0f, 180.0f);
-        this.anchor = anchor;
+        this.emptyDrawable = emptyDrawable;
         this.cards = new ArrayList<CardActor>();
     }
     
@@ -33,7 +33,7 @@ public final class WastePile extends com.badlogic.gdx.f.a.b.d {
             this.a(this.cards.get(this.cards.size() - 2).v.r);
         }
         else {
-            this.a(this.anchor);
+            this.a(this.emptyDrawable);
         }
         return this.cards.remove(this.cards.size() - 1);
     }
