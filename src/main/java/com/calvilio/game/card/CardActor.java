@@ -16,21 +16,21 @@ public final class CardActor extends e {
 	/**
 	 * position and target are not copied and keep their defaults.
 	 */
-	public CardActor(CardActor carta)
+	public CardActor(CardActor other)
 	{
-		super(carta.v.r);
+		super(other.v.r);
 
-		value = carta.value;
-		suit = carta.suit;
-		stackIndex = carta.stackIndex;
+		value = other.value;
+		suit = other.suit;
+		stackIndex = other.stackIndex;
 		r_3 = true;
-		cardCode = carta.cardCode;
+		cardCode = other.cardCode;
 	}
 
-	// The code is the row digit followed by the column number
+	// The code is the suit digit followed by the value
 	public CardActor(Assets assets, String code)
 	{
-		// For example, "312" gives row 3 and column 12, which is tiles[3][11] because columns are
+		// For example, "312" gives suit 3 and value 12, which is tiles[3][11] because values are
 		// 1-based. A non-numeric code throws NumberFormatException.
 		super(new n(assets.tiles[Integer.parseInt(code.substring(0,1))][Integer.parseInt(code.substring(1))-1]));
 
@@ -40,14 +40,14 @@ public final class CardActor extends e {
 		cardCode = code;
 	}
 
-	public void copyFrom(CardActor carta)
+	public void copyFrom(CardActor other)
 	{
-		value = carta.value;
-		suit = carta.suit;
+		value = other.value;
+		suit = other.suit;
 
-		cardCode = carta.cardCode;
+		cardCode = other.cardCode;
 
-		a(new e.a(carta.v.r, null, null));
+		a(new e.a(other.v.r, null, null));
 	}
 
 	public void slideIfBefore(int pos)
