@@ -62,14 +62,14 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             else if (this.mode == 5) {
                 // targetIndex was set by evaluateSlotPlay in the accept check, so the drop depends
                 // on that check having run first.
-                final GameModels.BoardState message2 = new GameModels.BoardState(7, this.board.user);
-                message2.meldType = this.targetIndex;
-                message2.toIndex = this.slot;
+                final GameModels.BoardState layOff = new GameModels.BoardState(7, this.board.user);
+                layOff.meldType = this.targetIndex;
+                layOff.toIndex = this.slot;
                 // The same mySeat - 1 value is passed to playCardToSeat below.
-                message2.fromIndex = this.board.user - 1;
-                message2.cards = new String[] { card.cardCode };
+                layOff.fromIndex = this.board.user - 1;
+                layOff.cards = new String[] { card.cardCode };
                 this.board.layOffAllowed = false;
-                this.board.onMessage(this.board.json.a(message2));
+                this.board.onMessage(this.board.json.a(layOff));
                 this.board.showLayOff(new CardActor(card), this.board.user - 1, this.slot, this.targetIndex);
             }
             else {
@@ -93,7 +93,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         }
         else {
             // Mode 0 reorders the hand. The source and target swap their contents through copies,
-            // and card2 is taken before the source is overwritten.
+            // and draggedCopy is taken before the source is overwritten.
             for (int i = 0; i < this.board.playerHand.size(); ++i) {
                 if (i != card.position) {
                     this.board.playerHand.get(i).slideIfAfter(card.position);
@@ -101,9 +101,9 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             }
             this.board.shiftHandCards(card.position);
             source.b().e = true;
-            final CardActor card2 = new CardActor(card);
+            final CardActor draggedCopy = new CardActor(card);
             ((CardActor)source.b()).copyFrom(new CardActor((CardActor)super.b()));
-            ((CardActor)super.b()).copyFrom(card2);
+            ((CardActor)super.b()).copyFrom(draggedCopy);
         }
     }
     

@@ -59,38 +59,38 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
                 this.revealSlot(4);
                 this.revealSlot(5);
                 this.revealSlot(6);
-                final GameModels.BoardState message2 = new GameModels.BoardState(messageType, this.board.user);
+                final GameModels.BoardState message = new GameModels.BoardState(messageType, this.board.user);
                 if (messageType == 5) {
-                message2.pickedIndex = this.slotNumber;
+                message.pickedIndex = this.slotNumber;
                 }
-                message2.meldType = this.meldType;
-                message2.cards = new String[] { this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
-                this.board.onMessage(this.board.json.a(message2));
+                message.meldType = this.meldType;
+                message.cards = new String[] { this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
+                this.board.onMessage(this.board.json.a(message));
             }
         }
         else if (messageType == 5) {
-            final GameModels.BoardState message3 = new GameModels.BoardState(messageType, this.board.user);
+            final GameModels.BoardState message = new GameModels.BoardState(messageType, this.board.user);
             // Slot 6 or 7 also locks its side group if that group is not yet revealed. The message
             // then lists four codes, the group plus slot 3.
             if (this.meldType == 6 && !this.board.meldSlots[0].revealed) {
                 this.revealSlot(0);
                 this.revealSlot(1);
                 this.revealSlot(2);
-                message3.cards = new String[] { this.board.meldSlots[0].card.cardCode, this.board.meldSlots[1].card.cardCode, this.board.meldSlots[2].card.cardCode, this.board.meldSlots[3].card.cardCode };
+                message.cards = new String[] { this.board.meldSlots[0].card.cardCode, this.board.meldSlots[1].card.cardCode, this.board.meldSlots[2].card.cardCode, this.board.meldSlots[3].card.cardCode };
             }
             else if (this.meldType == 7 && !this.board.meldSlots[6].revealed) {
                 this.revealSlot(4);
                 this.revealSlot(5);
                 this.revealSlot(6);
-                message3.cards = new String[] { this.board.meldSlots[3].card.cardCode, this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
+                message.cards = new String[] { this.board.meldSlots[3].card.cardCode, this.board.meldSlots[4].card.cardCode, this.board.meldSlots[5].card.cardCode, this.board.meldSlots[6].card.cardCode };
             }
             else {
-                message3.cards = new String[] { this.board.meldSlots[3].card.cardCode };
+                message.cards = new String[] { this.board.meldSlots[3].card.cardCode };
             }
             this.revealSlot(3);
-            message3.pickedIndex = 3;
-            message3.meldType = this.meldType;
-            this.board.onMessage(this.board.json.a(message3));
+            message.pickedIndex = 3;
+            message.meldType = this.meldType;
+            this.board.onMessage(this.board.json.a(message));
         }
     }
     

@@ -21,9 +21,9 @@ public final class WastePile extends com.badlogic.gdx.f.a.b.d {
     }
     
     public final void push(final CardActor card) {
-        final CardActor card2 = new CardActor(card);
-        this.cards.add(card2);
-        this.a(card2.v.r);
+        final CardActor copy = new CardActor(card);
+        this.cards.add(copy);
+        this.a(copy.v.r);
     }
     
     public final CardActor pop() {
