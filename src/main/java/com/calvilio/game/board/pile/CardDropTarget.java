@@ -7,9 +7,9 @@ import com.calvilio.game.card.CardActor;
 
 public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     private GameTable board;
-    private int targetIndex;
+    private int layOffMeldType;
     public final int mode;
-    private int slot;
+    private int seat;
     
     public CardDropTarget(final b_2 actor, final GameTable board, final int mode) {
         super(actor);
@@ -17,11 +17,11 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         this.mode = mode;
     }
     
-    public CardDropTarget(final b_2 actor, final GameTable board, final int slot, final byte marker) {
+    public CardDropTarget(final b_2 actor, final GameTable board, final int seat, final byte marker) {
         super(actor);
         this.board = board;
         this.mode = 5;
-        this.slot = slot;
+        this.seat = seat;
     }
     
     @Override
@@ -60,17 +60,17 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
                 }
             }
             else if (this.mode == 5) {
-                // targetIndex was set by evaluateSlotPlay in the accept check, so the drop depends
+                // layOffMeldType was set by findLayOffMeld in the accept check, so the drop depends
                 // on that check having run first.
                 final GameModels.BoardState layOff = new GameModels.BoardState(7, this.board.user);
-                layOff.meldType = this.targetIndex;
-                layOff.toIndex = this.slot;
-                // The same mySeat - 1 value is passed to playCardToSeat below.
+                layOff.meldType = this.layOffMeldType;
+                layOff.toIndex = this.seat;
+                // The same user - 1 value is passed to showLayOff below.
                 layOff.fromIndex = this.board.user - 1;
                 layOff.cards = new String[] { card.cardCode };
                 this.board.layOffAllowed = false;
                 this.board.onMessage(this.board.json.a(layOff));
-                this.board.showLayOff(new CardActor(card), this.board.user - 1, this.slot, this.targetIndex);
+                this.board.showLayOff(new CardActor(card), this.board.user - 1, this.seat, this.layOffMeldType);
             }
             else {
                 ((CardStack)super.b()).placeCard(card, -1);
@@ -119,9 +119,9 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         }
         else if (this.mode == 5) {
             if (this.board.layOffAllowed && this.board.turn == this.board.user) {
-                // The accept check records the target index, and -1 rejects the drop.
-                this.targetIndex = this.board.findLayOffMeld((CardActor)payload.d, this.slot);
-                accepted = (this.targetIndex != -1);
+                // The accept check records the meld kind, and -1 rejects the drop.
+                this.layOffMeldType = this.board.findLayOffMeld((CardActor)payload.d, this.seat);
+                accepted = (this.layOffMeldType != -1);
             }
         }
         else {
