@@ -11,16 +11,16 @@ import com.calvilio.game.lobby.TableScreen2;
 
 public final class PlayBoard extends GameTable {
 	/**
-	 * Starts at 1 and rises with each raw message. With playerCount 4, the third message brings it
-	 * to 4 and ends the deal.
+	 * Seats that asked for the deck, the host included, so it starts at 1 and rises with each raw
+	 * message. With playerCount 4, the third message brings it to 4 and starts the deal.
 	 */
-	private int moveCount;
+	private int deckRequests;
 	
 	public PlayBoard(final CardGameScreen screen, final TableScreen2 tableScreen, final String[] names, 
 			final com.badlogic.gdx.f.a.b.d[] images, final int n, final boolean b, final GameController controller) {
 		super(screen, tableScreen, names, images, 1, n, b, controller);
 		this.active = true;
-		this.moveCount = 1;
+		this.deckRequests = 1;
 	}
 	
 	@Override
@@ -46,10 +46,10 @@ public final class PlayBoard extends GameTable {
 	@Override
 	public final void onRawMessage(final byte[] arr, final int n) {
 		this.messageLog.a(Integer.toString(n), 0);
-		++this.moveCount;
+		++this.deckRequests;
 		this.session.animateSeat(n-1);
 
-		if (this.moveCount == this.playerCount) {
+		if (this.deckRequests == this.playerCount) {
 			// On the last move the same index goes to playCard a second time, and only then does
 			// completeDeal run.
 			session.animateSeat(n-1);
