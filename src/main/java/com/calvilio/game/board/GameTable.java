@@ -625,7 +625,7 @@ public abstract class GameTable extends GameRoom implements o {
     scores[seatIndex] = points;
     bidTextTable[seatIndex] = hand;
     scoresReceived++;
-    // This runs once, when the last score arrives. Only resetRound sets scoresReceived back to 0.
+    // This runs once, when the last score arrives. Only resetTable sets scoresReceived back to 0.
     if (scoresReceived == playerCount) {
       if (!ceroVariant) {
         // After the deck ran out only a zero score can win here. Otherwise the lowest score wins
@@ -1264,7 +1264,7 @@ public abstract class GameTable extends GameRoom implements o {
         return;
       }
       sequence += 1L;
-      // The host passes every message on to the other clients and, unless ackDisabled is set,
+      // The host passes every message on to the other clients and, unless ready is set,
       // answers the sender.
       if (user == hostSeat && isClient) {
         recordMessage(text);
@@ -1468,7 +1468,7 @@ public abstract class GameTable extends GameRoom implements o {
         }
         showResult(message.seats, message.cards, true);
       } else if (message.type == 14) {
-        // This undoes the increment above, so such messages leave messageCount unchanged.
+        // This undoes the increment above, so such messages leave sequence unchanged.
         sequence -= 1L;
       } else if (message.type == 16) {
         resetRound();
@@ -1696,7 +1696,7 @@ public abstract class GameTable extends GameRoom implements o {
             leaveButton.startSpin();
           }
           // With the deck empty and no reshuffle left, the end button replaces the draw.
-          // deckExhausted also changes how receiveScore picks winners.
+          // deckExhausted also changes how onPlayerData picks winners.
           if (deckRemaining <= 0 && !canReshuffle) {
             deckCountLabel.a();
             deckImage.a();
@@ -1880,7 +1880,7 @@ public abstract class GameTable extends GameRoom implements o {
     public int popupWidth;
     public e openButton;
     /**
-     * 50 is the height of the empty content; resetRound restores the same value.
+     * 50 is the height of the empty content; resetTable restores the same value.
      */
     public int popupHeight = 50;
     public i content = (i) s;

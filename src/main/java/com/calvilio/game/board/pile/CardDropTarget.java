@@ -49,7 +49,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
                     this.board.endRoundButton.a();
                 }
                 else {
-                    // Row and column are joined as digits, so row 1 and column 12 give "112". A
+                    // Suit and value are joined as digits, so suit 1 and value 12 give "112". A
                     // copy is then pushed on the waste pile.
                     final GameModels.BoardState message = new GameModels.BoardState(2, this.board.user);
                     message.cards = new String[] { Integer.toString(card.suit) + Integer.toString(card.value) };
@@ -86,7 +86,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             final com.badlogic.gdx.f.a.c.f handDragAndDrop = this.board.handDragAndDrop;
             final com.badlogic.gdx.f.a.c.f.c target = card.target;
             handDragAndDrop.f_3.b(target, true);
-            // An empty hand while waitingForPlay sends the final score.
+            // An empty hand while canDraw is set sends the final score.
             if (this.board.playerHand.size() == 0 && this.board.canDraw) {
                 this.board.declareScore(this.board.countPoints(true));
             }

@@ -31,7 +31,7 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
                 this.board.meldSlots[j].e = true;
             }
         }
-        // Paired with enableOtherSeats in the stop handler, which runs whether or not the drop
+        // Paired with hideTurnHighlights in the stop handler, which runs whether or not the drop
         // landed.
         this.board.showTurnHighlights();
         final int position = ((CardActor)super.b()).position;

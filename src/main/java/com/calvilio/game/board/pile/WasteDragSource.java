@@ -41,7 +41,7 @@ public final class WasteDragSource extends com.badlogic.gdx.f.a.c.f.b {
     
     @Override
     public final void a(final com.badlogic.gdx.f.a.c.f.c target) {
-        // On a miss the card goes back on the pile and waitingForPlay is set again so another drag
+        // On a miss the card goes back on the pile and canDraw is set again so another drag
         // is allowed.
         if (target == null) {
             ((WastePile)super.b()).push(this.card);
