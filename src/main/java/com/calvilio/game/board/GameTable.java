@@ -138,9 +138,9 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Creates a new game table with the given
     number of players. */
-  public GameTable(CardGameScreen game, TableScreen2 latch, String[] buttonNames, d[] cardImages,
-      int playerCount, int playerIndex, boolean ceroVariant, GameController handler) {
-    super(game, latch, buttonNames, cardImages, playerCount, playerIndex, handler);
+  public GameTable(CardGameScreen game, TableScreen2 session, String[] playerNames, d[] seatButtons,
+      int mySeat, int playerCount, boolean ceroVariant, GameController connection) {
+    super(game, session, playerNames, seatButtons, mySeat, playerCount, connection);
     this.ceroVariant = ceroVariant;
     spinnerSpeed = 45;
   }
