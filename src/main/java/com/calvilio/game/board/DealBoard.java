@@ -8,9 +8,9 @@ import com.calvilio.game.lobby.TableScreen2;
 
 public final class DealBoard extends GameTable {
 
-	public DealBoard(CardGameScreen screen, TableScreen2 tableScreen, final String[] names, final com.badlogic.gdx.f.a.b.d[] images, final int j, final int i,
-					 final boolean b, final GameController controller) {
-		super(screen, tableScreen, names, images, j, i, b, controller);
+	public DealBoard(CardGameScreen screen, TableScreen2 tableScreen, final String[] names, final com.badlogic.gdx.f.a.b.d[] images, final int mySeat, final int playerCount,
+					 final boolean ceroVariant, final GameController controller) {
+		super(screen, tableScreen, names, images, mySeat, playerCount, ceroVariant, controller);
 	}
 
 	
@@ -23,12 +23,12 @@ public final class DealBoard extends GameTable {
 
 	
 	@Override
-	public final void onRawMessage(final byte[] arr, final int n) {
+	public final void onRawMessage(final byte[] raw, final int sender) {
 		try {
-			// The payload after this.offset is read as ISO-8859-1 decimal text and turned from
+			// The payload after headerLength is read as ISO-8859-1 decimal text and turned from
 			// 1-based to 0-based, so "3" plays index 2. Text that does not parse is caught and
 			// printed, and no card is played.
-			this.session.animateSeat(Integer.parseInt(new String(arr, this.headerLength, arr.length - this.headerLength, "ISO-8859-1"))-1);
+			this.session.animateSeat(Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"))-1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -36,10 +36,10 @@ public final class DealBoard extends GameTable {
 
 	
 	@Override
-	public final void onMessage(final String s) {
+	public final void onMessage(final String text) {
 		if (this.isClient) {
-			this.messageLog.b(s, 2);
-			// resumeTurn runs 1.5 seconds after the message is shown. Only clients record the
+			this.messageLog.b(text, 2);
+			// onDisconnected runs 1.5 seconds after the message is sent. Only clients record the
 			// message and advance sequence.
 			timer.a(new ai.a() {
 				@Override
@@ -47,21 +47,21 @@ public final class DealBoard extends GameTable {
 					DealBoard.this.onDisconnected();
 				}
 			}, 1.5f);
-			this.recordMessage(s);
+			this.recordMessage(text);
 			++this.sequence;
 		} else {
-			this.messageLog.a(s, 2);
+			this.messageLog.a(text, 2);
 		}
 	}
 
 	
 	@Override
-	public final void receive(final byte[] array, final int n) {
+	public final void receive(final byte[] bytes, final int length) {
 		if (this.isClient) {
 			final GameModels.PlayerInfo player = new GameModels.PlayerInfo("Confirmar", this.user);
 			sendToHost(json.a(player));
 		}
-		super.receive(array, n);
+		super.receive(bytes, length);
 	}
 
 	

@@ -17,8 +17,8 @@ public final class PlayBoard extends GameTable {
 	private int deckRequests;
 	
 	public PlayBoard(final CardGameScreen screen, final TableScreen2 tableScreen, final String[] names, 
-			final com.badlogic.gdx.f.a.b.d[] images, final int n, final boolean b, final GameController controller) {
-		super(screen, tableScreen, names, images, 1, n, b, controller);
+			final com.badlogic.gdx.f.a.b.d[] images, final int playerCount, final boolean ceroVariant, final GameController controller) {
+		super(screen, tableScreen, names, images, 1, playerCount, ceroVariant, controller);
 		this.active = true;
 		this.deckRequests = 1;
 	}
@@ -44,18 +44,18 @@ public final class PlayBoard extends GameTable {
 	}
 	
 	@Override
-	public final void onRawMessage(final byte[] arr, final int n) {
-		this.messageLog.a(Integer.toString(n), 0);
+	public final void onRawMessage(final byte[] raw, final int sender) {
+		this.messageLog.a(Integer.toString(sender), 0);
 		++this.deckRequests;
-		this.session.animateSeat(n-1);
+		this.session.animateSeat(sender-1);
 
 		if (this.deckRequests == this.playerCount) {
-			// On the last move the same index goes to playCard a second time, and only then does
-			// completeDeal run.
-			session.animateSeat(n-1);
+			// On the last request the same seat is animated a second time, and only then is the
+			// deck dealt.
+			session.animateSeat(sender-1);
 			this.dealNewDeck();
 
-			// endRound, startNewRound and finish run one second later, in that order.
+			// onRoundEnd, dealHand and resetLayers run one second later, in that order.
 			ai.b(new ai.a() {
 				@Override
 				public final void run() {
@@ -68,38 +68,38 @@ public final class PlayBoard extends GameTable {
 	}
 	
 	@Override
-	public final void showResult(final int[] array, final String[] array2, final boolean b) {
-		super.showResult(array, array2, b);
+	public final void showResult(final int[] winners, final String[] hand, final boolean hasWinner) {
+		super.showResult(winners, hand, hasWinner);
 		this.resultGroup.b(this.newRoundButton);
 	}
 	
 	@Override
-	public final void onMessage(final String s) {
-		this.messageLog.a(s, 2);
+	public final void onMessage(final String text) {
+		this.messageLog.a(text, 2);
 		if (this.isClient) {
-			this.recordMessage(s);
+			this.recordMessage(text);
 			++this.sequence;
 			this.scheduleCheck();
 		}
 	}
 	
 	@Override
-	public final void receive(final byte[] array, final int n) {
+	public final void receive(final byte[] bytes, final int length) {
 		if (this.isClient) {
 			this.scheduleCheck();
-			this.messageLog.a(array, n);
+			this.messageLog.a(bytes, length);
 		}
-		super.receive(array, n);
+		super.receive(bytes, length);
 	}
 	
 	@Override
-	public final void declareScore(final int n) {
-		// Choices are ignored until passCount equals playerCount. The action is applied and
-		// dealerIndex taken only for a nonzero choice or in the final round.
+	public final void declareScore(final int points) {
+		// Scores are ignored until turnsPlayed equals playerCount. The host records its own score
+		// and becomes the knocker only for a nonzero score or once the deck ran out.
 		if (this.turnsPlayed == this.playerCount) {
-			super.declareScore(n);
-			if (n != 0 || this.deckExhausted) {
-				this.onPlayerData(0, n, this.bidTextTable[0]);
+			super.declareScore(points);
+			if (points != 0 || this.deckExhausted) {
+				this.onPlayerData(0, points, this.bidTextTable[0]);
 				this.knocker = this.user;
 			}
 		}
