@@ -834,17 +834,17 @@ public abstract class GameTable extends GameRoom implements o {
     resultGroup.b(super.background);
     resultGroup.b(resultTitle);
     d[] playerImages = new d[winners.length];
-    d[] playerNameImages = new d[winners.length];
+    d[] avatarFrames = new d[winners.length];
     for (int i = 0; i < winners.length; i++) {
       playerImages[i] = new d(seatImages[winners[i]].r);
       playerImages[i].c(100.0F, 100.0F);
       resultGroup.b(playerImages[i]);
-      playerNameImages[i] = new d(game.assets.avatarFrame);
-      resultGroup.b(playerNameImages[i]);
+      avatarFrames[i] = new d(game.assets.avatarFrame);
+      resultGroup.b(avatarFrames[i]);
     }
     if (winners.length == 1) {
       playerImages[0].a(350.0F, 190.0F);
-      playerNameImages[0].a(327.0F, 166.0F);
+      avatarFrames[0].a(327.0F, 166.0F);
       // Only a single winner's hand is shown. showAllResults passes null, but always with at least
       // two seats.
       d[] handImages = new d[hand.length];
@@ -863,42 +863,42 @@ public abstract class GameTable extends GameRoom implements o {
     } else if (winners.length == 2) {
       playerImages[0].a(210.0F, 190.0F);
       playerImages[1].a(490.0F, 190.0F);
-      playerNameImages[0].a(187.0F, 166.0F);
-      playerNameImages[1].a(467.0F, 166.0F);
-      playerNameImages[0].d(73.0F, 74.0F);
-      playerNameImages[0].g(90.0F);
+      avatarFrames[0].a(187.0F, 166.0F);
+      avatarFrames[1].a(467.0F, 166.0F);
+      avatarFrames[0].d(73.0F, 74.0F);
+      avatarFrames[0].g(90.0F);
     } else if (winners.length == 3) {
       playerImages[0].a(197.0F, 195.0F);
       playerImages[1].a(350.0F, 100.0F);
       playerImages[2].a(503.0F, 195.0F);
-      playerNameImages[0].a(174.0F, 171.0F);
-      playerNameImages[1].a(327.0F, 76.0F);
-      playerNameImages[2].a(480.0F, 171.0F);
-      playerNameImages[1].d(73.0F, 74.0F);
-      playerNameImages[1].g(90.0F);
+      avatarFrames[0].a(174.0F, 171.0F);
+      avatarFrames[1].a(327.0F, 76.0F);
+      avatarFrames[2].a(480.0F, 171.0F);
+      avatarFrames[1].d(73.0F, 74.0F);
+      avatarFrames[1].g(90.0F);
     } else {
       playerImages[0].a(177.0F, 215.0F);
       playerImages[1].a(266.0F, 90.0F);
       playerImages[2].a(434.0F, 90.0F);
       playerImages[3].a(523.0F, 215.0F);
-      playerNameImages[0].a(154.0F, 191.0F);
-      playerNameImages[1].a(243.0F, 66.0F);
-      playerNameImages[2].a(411.0F, 66.0F);
-      playerNameImages[3].a(500.0F, 191.0F);
-      playerNameImages[0].d(73.0F, 74.0F);
-      playerNameImages[2].d(73.0F, 74.0F);
-      playerNameImages[0].g(90.0F);
-      playerNameImages[2].g(90.0F);
+      avatarFrames[0].a(154.0F, 191.0F);
+      avatarFrames[1].a(243.0F, 66.0F);
+      avatarFrames[2].a(411.0F, 66.0F);
+      avatarFrames[3].a(500.0F, 191.0F);
+      avatarFrames[0].d(73.0F, 74.0F);
+      avatarFrames[2].d(73.0F, 74.0F);
+      avatarFrames[0].g(90.0F);
+      avatarFrames[2].g(90.0F);
     }
     resultGroup.b(exitButton);
-    d pileImage;
+    d bannerImage;
     if (hasWinner) {
-      pileImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 225, 272, 75));
+      bannerImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 225, 272, 75));
     } else {
-      pileImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 75, 272, 75));
+      bannerImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 75, 272, 75));
     }
-    pileImage.a(264.0F, 334.5F);
-    resultGroup.b(pileImage);
+    bannerImage.a(264.0F, 334.5F);
+    resultGroup.b(bannerImage);
   }
 
   /** Returns whether the card may be put into a meld slot of the given kind;
@@ -1245,9 +1245,9 @@ public abstract class GameTable extends GameRoom implements o {
       }
     } else {
       stage.a(overlay);
-      f caseLabel = new f(playerNames[seat] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.c));
-      caseLabel.a(400.0F - caseLabel.i_2 / 2.0F, 240.0F - caseLabel.j / 2.0F);
-      stage.a(caseLabel);
+      f leftLabel = new f(playerNames[seat] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.c));
+      leftLabel.a(400.0F - leftLabel.i_2 / 2.0F, 240.0F - leftLabel.j / 2.0F);
+      stage.a(leftLabel);
     }
   }
 
