@@ -26,7 +26,6 @@ import com.calvilio.game.board.pile.StackDragSource;
 import com.calvilio.game.board.pile.StackDropTarget;
 import com.calvilio.game.board.pile.WasteDragSource;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -360,8 +359,7 @@ public abstract class GameTable extends GameRoom implements o {
       canReshuffle = true;
     }
     // Each seat's row holds 7 card names for the result view.
-    int[] handDimensions = {playerCount, 7};
-    bidTextTable = (String[][]) Array.newInstance(String.class, handDimensions);
+    bidTextTable = new String[playerCount][7];
     meldSlots = new CardStack[7];
     deckCodes = new String[deckSize];
     resultGroup = new com.badlogic.gdx.f.a.e();
@@ -372,12 +370,10 @@ public abstract class GameTable extends GameRoom implements o {
     slotDragAndDrop = new com.badlogic.gdx.f.a.c.f();
     layOffAllowed = true;
     openPopup = -1;
-    int[] meldDimensions = {playerCount, 7};
-    seatCards = (CardActor[][]) Array.newInstance(CardActor.class, meldDimensions);
+    seatCards = new CardActor[playerCount][7];
     seatCardsCount = new int[playerCount];
-    int[] typeDimensions = {playerCount, 2};
     // Two meld kinds per seat, so a seat lays down at most two melds.
-    seatMeldTypes = (int[][]) Array.newInstance(int.class, typeDimensions);
+    seatMeldTypes = new int[playerCount][2];
     meldPopups = new MeldPopup[playerCount];
     resultCardPositions = new float[2][];
     resultCardPositions[0] = new float[]{163.0F, 200.0F, 288.0F, 375.0F, 462.0F, 550.0F, 587.0F};
