@@ -78,14 +78,11 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             // Removing the source listener and the card's target stops a played card from being
             // dragged or dropped on again. A missing listener throws IllegalArgumentException.
             final com.badlogic.gdx.f.a.c.g listener = this.board.handDragAndDrop.g.b(source);
-            final b_2 sourceActor = source.a_4;
             if (listener == null) {
                 throw new IllegalArgumentException("listener cannot be null.");
             }
-            sourceActor.c_3.b(listener, true);
-            final com.badlogic.gdx.f.a.c.f handDragAndDrop = this.board.handDragAndDrop;
-            final com.badlogic.gdx.f.a.c.f.c target = card.target;
-            handDragAndDrop.f_3.b(target, true);
+            source.a_4.c_3.b(listener, true);
+            this.board.handDragAndDrop.f_3.b(card.target, true);
             // An empty hand while canDraw is set sends the final score.
             if (this.board.playerHand.size() == 0 && this.board.canDraw) {
                 this.board.declareScore(this.board.countPoints(true));

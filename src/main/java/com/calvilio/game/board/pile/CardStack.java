@@ -99,8 +99,7 @@ public final class CardStack extends com.badlogic.gdx.f.a.b.d {
     }
     
     public final CardActor takeCard() {
-        CardActor card = null;
-        card = this.card;
+        CardActor card = this.card;
         this.card = null;
         this.e = false;
         this.a(this.emptyDrawable);
