@@ -262,7 +262,6 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Shuffles the discard pile into a new deck and lets the given seat draw. */
   private void reshuffle(int seatIndex) {
-    int swap = 0;
     // -1 so that the increment before each draw reads index 0 of the new deck first.
     deckIndex = -1;
     // One card stays on the discard pile; the rest become the new deck.
@@ -325,7 +324,7 @@ public abstract class GameTable extends GameRoom implements o {
     // reordered deckCodes, so the card comes from the shuffled order.
     discardPile.a(com.badlogic.gdx.f.a.a.a.a(1.5F, afterShuffle));
     Random random = new Random(System.nanoTime());
-    for (; swap < deckCodes.length; swap++) {
+    for (int swap = 0; swap < deckCodes.length; swap++) {
       String temp = deckCodes[swap];
       int other = random.nextInt(swap + 1);
       deckCodes[swap] = deckCodes[other];
@@ -1630,7 +1629,6 @@ public abstract class GameTable extends GameRoom implements o {
   /** Creates deck of cards for the game. */
   @Override
   protected final void shuffleDeck() {
-    int swap = 0;
     deckCodes = new String[deckSize];
     int index = 0;
     for (int suit = 0; suit < 4; suit++) {
@@ -1647,7 +1645,7 @@ public abstract class GameTable extends GameRoom implements o {
       deckCodes[52] = Integer.toString(4) + "1";
     }
     Random random = new Random(System.nanoTime());
-    for (; swap < deckSize; swap++) {
+    for (int swap = 0; swap < deckSize; swap++) {
       String temp = deckCodes[swap];
       int other = random.nextInt(swap + 1);
       deckCodes[swap] = deckCodes[other];
