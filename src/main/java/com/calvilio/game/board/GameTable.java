@@ -953,7 +953,7 @@ public abstract class GameTable extends GameRoom implements o {
       cards = new CardActor[6];
     }
     int cardCount = 0;
-    for (int i = 0; i < 7; i++) {
+    for (int i = 0; i < meldSlots.length; i++) {
       if (meldSlots[i].card != null) {
         cards[cardCount] = meldSlots[i].card;
         // Side effect: the player's card names are written into this seat's bidTextTable row, slot
@@ -1385,7 +1385,7 @@ public abstract class GameTable extends GameRoom implements o {
         int column = 0;
         // Every laid card of the seat is realigned for the new count. zIndex grows by one per card
         // after the first.
-        for (int slot = 0; slot < 7; slot++) {
+        for (int slot = 0; slot < seatCards[seatIndex].length; slot++) {
           if (seatCards[seatIndex][slot] != null) {
             if (zIndex < 0) {
               zIndex = seatCards[seatIndex][slot].f();
@@ -1810,7 +1810,7 @@ public abstract class GameTable extends GameRoom implements o {
       playerHand.remove(i).a();
       handHighlights.remove(i).a();
     }
-    for (int i = 0; i < 7; i++) {
+    for (int i = 0; i < meldSlots.length; i++) {
       if (meldSlots[i].card != null) {
         meldSlots[i].takeCard();
       }
@@ -1848,7 +1848,7 @@ public abstract class GameTable extends GameRoom implements o {
     }
     drawButton.a();
     for (int i = 0; i < playerCount; i++) {
-      for (int slot = 0; slot < 7; slot++) {
+      for (int slot = 0; slot < seatCards[i].length; slot++) {
         if (seatCards[i][slot] != null) {
           seatCards[i][slot].a();
           seatCards[i][slot] = null;
