@@ -1567,7 +1567,7 @@ public abstract class GameTable extends GameRoom implements o {
   }
 
   /** Moves the hand highlights aside from the given index. */
-  public final void shiftHandCards(int index) {
+  public final void shiftHandHighlights(int index) {
     for (int i = 0; i < handHighlights.size(); i++) {
       if (i != index) {
         if (index < i) {

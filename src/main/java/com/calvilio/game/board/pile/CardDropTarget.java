@@ -96,7 +96,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
                     this.board.playerHand.get(i).slideIfAfter(card.position);
                 }
             }
-            this.board.shiftHandCards(card.position);
+            this.board.shiftHandHighlights(card.position);
             source.b().e = true;
             final CardActor draggedCopy = new CardActor(card);
             ((CardActor)source.b()).copyFrom(new CardActor((CardActor)super.b()));

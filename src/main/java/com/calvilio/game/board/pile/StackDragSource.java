@@ -61,15 +61,15 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
     
     @Override
     public final void a(final com.badlogic.gdx.f.a.c.f.c target) {
-        // On a miss the other cards slide back, shiftHandCards rebuilds the layout and the card
-        // gets e again.
+        // On a miss the other cards slide back, shiftHandHighlights moves their highlights and the
+        // card gets e again.
         if (target == null) {
             for (int i = 0; i < this.board.playerHand.size(); ++i) {
                 if (i != ((CardActor)super.b()).position) {
                     this.board.playerHand.get(i).slideIfAfter(((CardActor)super.b()).position);
                 }
             }
-            this.board.shiftHandCards(((CardActor)super.b()).position);
+            this.board.shiftHandHighlights(((CardActor)super.b()).position);
             super.b().e = true;
         }
         for (int i = 0; i < this.board.meldSlots.length; ++i) {
