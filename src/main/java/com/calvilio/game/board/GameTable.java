@@ -29,8 +29,8 @@ import com.calvilio.game.board.pile.WasteDragSource;
 import java.util.ArrayList;
 import java.util.Random;
 
-/** Base class of games at the table. Deals with board
- * actions that are common across games. */
+/** Golpeado table: the board and rules that the host's PlayBoard
+ * and the guest's DealBoard share. */
 public abstract class GameTable extends GameRoom implements o {
   /** Shade shown behind an open meld popup. */
   d popupShade;
