@@ -626,7 +626,7 @@ public abstract class GameTable extends GameRoom implements o {
         // After the deck ran out only a zero score can win here. Otherwise the lowest score wins
         // below.
         if (deckExhausted) {
-          ArrayList list = new ArrayList<>();
+          ArrayList<Integer> list = new ArrayList<>();
           for (int i = 0; i < playerCount; i++) {
             if (scores[i] == 0) {
               list.add(Integer.valueOf(i));
@@ -652,8 +652,8 @@ public abstract class GameTable extends GameRoom implements o {
               }
             }
             GameModels.BoardState message = new GameModels.BoardState(12, user);
-            message.seats = new int[]{(Integer) list.get(0)};
-            message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+            message.seats = new int[]{list.get(0)};
+            message.cards = bidTextTable[list.get(0)];
             onMessage(json.a(message));
             showResult(message.seats, message.cards, true);
             return;
@@ -662,25 +662,25 @@ public abstract class GameTable extends GameRoom implements o {
           // and all seats tied on the lowest score win.
           knocker = 0;
         }
-        ArrayList list = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
         list.add(Integer.valueOf(0));
         for (int i = 1; i < playerCount; i++) {
-          if (scores[i] < scores[((Integer) list.get(0)).intValue()]) {
+          if (scores[i] < scores[list.get(0)]) {
             list.clear();
             list.add(Integer.valueOf(i));
-          } else if (scores[i] == scores[((Integer) list.get(0)).intValue()]) {
+          } else if (scores[i] == scores[list.get(0)]) {
             list.add(Integer.valueOf(i));
           }
         }
         GameModels.BoardState message = new GameModels.BoardState(12, user);
         if (list.size() < 2) {
-          message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+          message.cards = bidTextTable[list.get(0)];
         } else {
           // A tie on the lowest score drops the knocker's seat. If two or more seats remain,
           // message.cards stays unset and only the seats are sent.
           list.remove(Integer.valueOf(knocker - 1));
           if (list.size() < 2) {
-            message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+            message.cards = bidTextTable[list.get(0)];
           }
         }
         // All seats tied after the deck ran out, so everyone is shown instead of naming winners.
@@ -690,7 +690,7 @@ public abstract class GameTable extends GameRoom implements o {
         } else {
           int[] winners = new int[list.size()];
           for (int i = 0; i < list.size(); i++) {
-            winners[i] = (Integer) list.get(i);
+            winners[i] = list.get(i);
           }
           message.seats = winners;
           onMessage(json.a(message));
@@ -699,7 +699,7 @@ public abstract class GameTable extends GameRoom implements o {
       } else {
         // The cero variant lets only zero scores win. With none, the whole table is shown. Ties are
         // broken from the knocker's seat as above.
-        ArrayList list = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < playerCount; i++) {
           if (scores[i] == 0) {
             list.add(Integer.valueOf(i));
@@ -722,8 +722,8 @@ public abstract class GameTable extends GameRoom implements o {
             }
           }
           GameModels.BoardState message = new GameModels.BoardState(12, user);
-          message.seats = new int[]{(Integer) list.get(0)};
-          message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+          message.seats = new int[]{list.get(0)};
+          message.cards = bidTextTable[list.get(0)];
           onMessage(json.a(message));
           showResult(message.seats, message.cards, true);
         }
