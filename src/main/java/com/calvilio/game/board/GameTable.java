@@ -26,12 +26,11 @@ import com.calvilio.game.board.pile.StackDragSource;
 import com.calvilio.game.board.pile.StackDropTarget;
 import com.calvilio.game.board.pile.WasteDragSource;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
-/** Base class of games at the table. Deals with board
- * actions that are common across games. */
+/** Golpeado table: the board and rules that the host's PlayBoard
+ * and the guest's DealBoard share. */
 public abstract class GameTable extends GameRoom implements o {
   /** Shade shown behind an open meld popup. */
   d popupShade;
@@ -41,8 +40,11 @@ public abstract class GameTable extends GameRoom implements o {
   public d[] meldMarkers;
   /** Button to knock. */
   public e knockButton;
-  /** Whether the hand holds seven cards instead of six. */
-  public boolean isFirstBidder;
+  /**
+   * Whether the player may still lay off a card this round. Until then the hand and meld slots hold
+   * seven cards, after it six.
+   */
+  public boolean layOffAllowed;
   /** Number of turns started in this round, capped at the player count. */
   protected int turnsPlayed;
   /** Points reported by each player at the end of a round. */
@@ -54,40 +56,44 @@ public abstract class GameTable extends GameRoom implements o {
   /** Seat of the player who ended the round. */
   protected int knocker;
   /** Group showing the round result. */
-  protected com.badlogic.gdx.f.a.e tableGroup;
+  protected com.badlogic.gdx.f.a.e resultGroup;
   /** Button to leave the game from the result view. */
   protected e exitButton;
   /** Title image of the result view. */
   protected d resultTitle;
-  protected e scoreButton;
+  /** The host's button to start a new round from the result view. */
+  protected e newRoundButton;
   /** Image of the draw pile. */
   protected d deckImage;
   /** Label with the number of cards left to draw. */
   protected f deckCountLabel;
   /** Number of remaining cards to be drawn. */
-  public int wasteRemaining;
+  public int deckRemaining;
   /** Whether the discard pile may still be shuffled into a new deck. */
   public boolean canReshuffle;
   /** Button to end the round once the deck is empty. */
-  public e endTurnButton;
+  public e endRoundButton;
   /** Whether the deck ran out in this round. */
   public boolean deckExhausted;
   /** Popup asking to confirm a knock. */
-  protected i popupTable;
+  protected i knockPopup;
   /** Background image of the knock popup. */
-  protected d popupBackground;
+  protected d knockPopupBackground;
   private n slotDrawable;
-  public com.badlogic.gdx.f.a.c.f dragTargets;
-  public com.badlogic.gdx.f.a.c.f clickTargets;
-  public com.badlogic.gdx.f.a.c.f dropTargets;
+  /** Drag and drop of hand cards onto the hand, the meld slots, the discard pile and the seats. */
+  public com.badlogic.gdx.f.a.c.f handDragAndDrop;
+  /** Drag and drop of the discard pile's top card into a meld slot. */
+  public com.badlogic.gdx.f.a.c.f discardDragAndDrop;
+  /** Drag and drop of meld slot cards onto other slots or back into the hand. */
+  public com.badlogic.gdx.f.a.c.f slotDragAndDrop;
   /** Cards in player's hand. */
   public ArrayList<CardActor> playerHand;
   /** Highlights behind the cards in player's hand. */
-  public ArrayList<d> playTable;
-  /** Drawable of the hand highlights. */
-  public k background;
+  public ArrayList<d> handHighlights;
+  /** Drawable of the hand and seat highlights. */
+  public k highlightDrawable;
   /** Pile that cards are discarded onto. */
-  public WastePile drawPile;
+  public WastePile discardPile;
   /** Whether the player already drew this turn. */
   public boolean hasDrawn;
   /** Slots where the player lays down melds. */
@@ -111,19 +117,19 @@ public abstract class GameTable extends GameRoom implements o {
   /** Number of cards laid down by each seat. */
   public int[] seatCardsCount;
   /** Kinds of melds laid down by each seat. */
-  public int[][] seatPlaySets;
+  public int[][] seatMeldTypes;
   /** Popups listing each seat's melds. */
   public MeldPopup[] meldPopups;
   /** Seat that starts the round. */
   int dealer = 1;
   int deckSize = 52;
   /**
-   * Whether this table is hosted. A hosted table has no knock button, and only zero scores win
-   * there.
+   * Whether the table plays the "cero" variant. That variant has no knock button, and only zero
+   * scores win there.
    */
-  public boolean hosted;
+  public boolean ceroVariant;
   /** Card names of the deck in dealing order. */
-  protected String[] pickName;
+  protected String[] deckCodes;
   /** Frames around the other seats; a visible one marks the seat to move. */
   public d[] turnHighlights;
   /** Seat to move, 1-based. */
@@ -131,10 +137,10 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Creates a new game table with the given
     number of players. */
-  public GameTable(CardGameScreen game, TableScreen2 latch, String[] buttonNames, d[] cardImages,
-      int playerCount, int playerIndex, boolean hosted, GameController handler) {
-    super(game, latch, buttonNames, cardImages, playerCount, playerIndex, handler);
-    this.hosted = hosted;
+  public GameTable(CardGameScreen game, TableScreen2 session, String[] playerNames, d[] seatButtons,
+      int mySeat, int playerCount, boolean ceroVariant, GameController connection) {
+    super(game, session, playerNames, seatButtons, mySeat, playerCount, connection);
+    this.ceroVariant = ceroVariant;
     spinnerSpeed = 45;
   }
 
@@ -256,11 +262,10 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Shuffles the discard pile into a new deck and lets the given seat draw. */
   private void reshuffle(int seatIndex) {
-    int swap = 0;
     // -1 so that the increment before each draw reads index 0 of the new deck first.
     deckIndex = -1;
     // One card stays on the discard pile; the rest become the new deck.
-    wasteRemaining = drawPile.cards.size() - 1;
+    deckRemaining = discardPile.cards.size() - 1;
     // Only setup and resetTable set this to true, so after one reshuffle the deck cannot
     // be rebuilt again.
     canReshuffle = false;
@@ -271,9 +276,9 @@ public abstract class GameTable extends GameRoom implements o {
         public final boolean a(float delta) {
           GameTable.this.deckIndex++;
           GameTable.this.addToHand(GameTable.this.playerHand.size(),
-              new CardActor(GameTable.this.game.assets, GameTable.this.pickName[GameTable.this.deckIndex]));
-          GameTable.this.wasteRemaining--;
-          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.wasteRemaining));
+              new CardActor(GameTable.this.game.assets, GameTable.this.deckCodes[GameTable.this.deckIndex]));
+          GameTable.this.deckRemaining--;
+          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.deckRemaining));
           GameTable.this.refresh();
           return true;
         }
@@ -288,17 +293,17 @@ public abstract class GameTable extends GameRoom implements o {
         }
       };
     }
-    pickName = new String[drawPile.cards.size() - 1];
-    for (int i = 0; i < pickName.length; i++) {
-      // Cards are taken from index 0, so the last card of drawPile.cards is the one left behind.
-      CardActor card = drawPile.cards.remove(0);
+    deckCodes = new String[discardPile.cards.size() - 1];
+    for (int i = 0; i < deckCodes.length; i++) {
+      // Cards are taken from index 0, so the last card of discardPile.cards is the one left behind.
+      CardActor card = discardPile.cards.remove(0);
       card.c(80.0F, 120.0F);
       card.a(360.0F, 180.0F);
-      pickName[i] = card.cardCode;
+      deckCodes[i] = card.cardCode;
       stage.a(card);
       // Delays run from 1 second for the first card down to 0 for the last. Example with 21 cards:
       // card 10 waits 1 - 10 / 20 = 0.5 seconds.
-      card.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F - (float) i / (pickName.length - 1)),
+      card.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F - (float) i / (deckCodes.length - 1)),
           com.badlogic.gdx.f.a.a.a.b(com.badlogic.gdx.f.a.a.a.a(-20.0F, 100.0F, 0.5F, null),
           com.badlogic.gdx.f.a.a.a.b(20.0F, 30.0F, 0.5F)), com.badlogic.gdx.f.a.a.a.a()));
     }
@@ -312,25 +317,25 @@ public abstract class GameTable extends GameRoom implements o {
     // Ten shuffle sounds at growing gaps. The delays i * i / 100 + i / 25 + 0.1 give 0.1 for i = 0
     // and 1.27 for i = 9.
     for (int i = 0; i < 10; i++) {
-      drawPile.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a((float) i * i / 100.0F + i / 25.0F + 0.1F),
+      discardPile.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a((float) i * i / 100.0F + i / 25.0F + 0.1F),
           playShuffle));
     }
     // The draw after the shuffle comes 1.5 seconds in. By then the loop below has already
-    // reordered pickName, so the card comes from the shuffled order.
-    drawPile.a(com.badlogic.gdx.f.a.a.a.a(1.5F, afterShuffle));
+    // reordered deckCodes, so the card comes from the shuffled order.
+    discardPile.a(com.badlogic.gdx.f.a.a.a.a(1.5F, afterShuffle));
     Random random = new Random(System.nanoTime());
-    for (; swap < pickName.length; swap++) {
-      String temp = pickName[swap];
+    for (int swap = 0; swap < deckCodes.length; swap++) {
+      String temp = deckCodes[swap];
       int other = random.nextInt(swap + 1);
-      pickName[swap] = pickName[other];
-      pickName[other] = temp;
+      deckCodes[swap] = deckCodes[other];
+      deckCodes[other] = temp;
     }
     if (seatIndex == user - 1) {
       // Only the drawing seat announces the reshuffle. The other seats run this method when that
       // message arrives.
       GameModels.BoardState message = new GameModels.BoardState(8, user);
       // The new order goes along, so every seat draws from the same deck.
-      message.cards = pickName;
+      message.cards = deckCodes;
       onMessage(this.json.a(message));
     }
   }
@@ -353,24 +358,21 @@ public abstract class GameTable extends GameRoom implements o {
       canReshuffle = true;
     }
     // Each seat's row holds 7 card names for the result view.
-    int[] handDimensions = {playerCount, 7};
-    bidTextTable = (String[][]) Array.newInstance(String.class, handDimensions);
+    bidTextTable = new String[playerCount][7];
     meldSlots = new CardStack[7];
-    pickName = new String[deckSize];
-    tableGroup = new com.badlogic.gdx.f.a.e();
-    endTurnButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
+    deckCodes = new String[deckSize];
+    resultGroup = new com.badlogic.gdx.f.a.e();
+    endRoundButton = new e(new n(new j(game.assets.buttonsTexture, 384, 0, 64, 64)));
     slotDrawable = new n(new j(game.assets.slotTexture));
-    clickTargets = new com.badlogic.gdx.f.a.c.f();
-    dragTargets = new com.badlogic.gdx.f.a.c.f();
-    dropTargets = new com.badlogic.gdx.f.a.c.f();
-    isFirstBidder = true;
+    discardDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+    handDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+    slotDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+    layOffAllowed = true;
     openPopup = -1;
-    int[] meldDimensions = {playerCount, 7};
-    seatCards = (CardActor[][]) Array.newInstance(CardActor.class, meldDimensions);
+    seatCards = new CardActor[playerCount][7];
     seatCardsCount = new int[playerCount];
-    int[] typeDimensions = {playerCount, 2};
     // Two meld kinds per seat, so a seat lays down at most two melds.
-    seatPlaySets = (int[][]) Array.newInstance(int.class, typeDimensions);
+    seatMeldTypes = new int[playerCount][2];
     meldPopups = new MeldPopup[playerCount];
     resultCardPositions = new float[2][];
     resultCardPositions[0] = new float[]{163.0F, 200.0F, 288.0F, 375.0F, 462.0F, 550.0F, 587.0F};
@@ -386,11 +388,11 @@ public abstract class GameTable extends GameRoom implements o {
         GameTable.this.meldPopups[GameTable.this.openPopup].close();
       }
     });
-    dragTargets.a(40.0F, -40.0F);
-    clickTargets.a(40.0F, -40.0F);
-    dropTargets.a(40.0F, -40.0F);
-    endTurnButton.a(18.0F, 118.0F);
-    endTurnButton.a(new com.badlogic.gdx.f.a.c.c() {
+    handDragAndDrop.a(40.0F, -40.0F);
+    discardDragAndDrop.a(40.0F, -40.0F);
+    slotDragAndDrop.a(40.0F, -40.0F);
+    endRoundButton.a(18.0F, 118.0F);
+    endRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
         if (GameTable.this.game.soundDisabled) {
@@ -398,18 +400,18 @@ public abstract class GameTable extends GameRoom implements o {
         }
         // Ends the round with every loose card counted, including those that could be laid off.
         GameTable.this.declareScore(GameTable.this.countPoints(true));
-        GameTable.this.endTurnButton.a();
+        GameTable.this.endRoundButton.a();
       }
     });
-    playTable = new ArrayList<>();
+    handHighlights = new ArrayList<>();
     d tableBackground = new d(game.assets.tableBackground);
     tableBackground.c(800.0F, 480.0F);
     stage.a(tableBackground);
-    background = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.highlightTexture, 11, 11, 11, 11));
+    highlightDrawable = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.highlightTexture, 11, 11, 11, 11));
     playerHand = new ArrayList<>();
     turnHighlights = new d[playerCount];
-    drawPile = new WastePile(slotDrawable);
-    dragTargets.a(new CardDropTarget(drawPile, this, 4));
+    discardPile = new WastePile(slotDrawable);
+    handDragAndDrop.a(new CardDropTarget(discardPile, this, 4));
     deckImage = new d(game.assets.cardBack);
     deckImage.c(80.0F, 120.0F);
     deckImage.a(10.0F, 90.0F);
@@ -421,9 +423,9 @@ public abstract class GameTable extends GameRoom implements o {
     stage.a(deckCountLabel);
     resultTitle = new d(new j(game.assets.resultPanel));
     resultTitle.a(141.0F, 56.5F);
-    // Only a table that is not hosted has the knock button and popup, so uses of knockButton
-    // elsewhere check hosted first.
-    if (!hosted) {
+    // Only a table outside the cero variant has the knock button and popup, so uses of knockButton
+    // elsewhere check ceroVariant first.
+    if (!ceroVariant) {
       knockButton = new e(new n(new j(game.assets.knockTexture)));
       knockButton.c(75.0F, 75.0F);
       knockButton.a(0.0F, 405.0F);
@@ -433,8 +435,8 @@ public abstract class GameTable extends GameRoom implements o {
           if (GameTable.this.game.soundDisabled) {
             GameTable.this.game.assets.clickSound.a();
           }
-          GameTable.this.stage.a(GameTable.this.popupBackground);
-          GameTable.this.stage.a(GameTable.this.popupTable);
+          GameTable.this.stage.a(GameTable.this.knockPopupBackground);
+          GameTable.this.stage.a(GameTable.this.knockPopup);
           GameTable.this.knockButton.e = false;
           GameTable.this.dimOverlay = true;
         }
@@ -443,11 +445,11 @@ public abstract class GameTable extends GameRoom implements o {
       knockButton.e = false;
       f questionLabel = new f(game.i18nBundle.a("golpeadoSeguro"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.y));
       questionLabel.j();
-      popupTable = new i();
+      knockPopup = new i();
       com.badlogic.gdx.graphics.g2d.e popupPatch = new com.badlogic.gdx.graphics.g2d.e(game.assets.popupTexture, 10, 10, 10, 10);
-      popupTable.b(new k(popupPatch));
-      popupTable.c(500.0F, 200.0F);
-      popupTable.a(150.0F, 140.0F);
+      knockPopup.b(new k(popupPatch));
+      knockPopup.c(500.0F, 200.0F);
+      knockPopup.a(150.0F, 140.0F);
       com.badlogic.gdx.f.a.c.h upDrawable = new n(new j(game.assets.buttonTexture))
           .a(new com.badlogic.gdx.graphics.b(0.92941177F, 0.58431375F, 0.58431375F, 1.0F));
       com.badlogic.gdx.f.a.c.h downDrawable = new n(new j(game.assets.buttonTexture)).a(com.badlogic.gdx.graphics.b.e);
@@ -455,38 +457,38 @@ public abstract class GameTable extends GameRoom implements o {
       acceptStyle.n = new com.badlogic.gdx.graphics.b(0.9764706F, 0.9647059F, 0.9490196F, 1.0F);
       acceptStyle.o = com.badlogic.gdx.graphics.b.c;
       com.badlogic.gdx.f.a.b.j acceptButton = new com.badlogic.gdx.f.a.b.j(game.i18nBundle.a("aceptar"), acceptStyle);
-      popupBackground = new d();
-      popupBackground.c(800.0F, 480.0F);
+      knockPopupBackground = new d();
+      knockPopupBackground.c(800.0F, 480.0F);
       acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
           if (GameTable.this.game.soundDisabled) {
             GameTable.this.game.assets.clickSound.a();
           }
-          GameTable.this.popupBackground.a();
-          GameTable.this.popupTable.a();
+          GameTable.this.knockPopupBackground.a();
+          GameTable.this.knockPopup.a();
           GameTable.this.dimOverlay = false;
           // Confirming the knock declares the full count.
           GameTable.this.declareScore(GameTable.this.countPoints(true));
         }
       });
-      popupBackground.a(new com.badlogic.gdx.f.a.c.d() {
+      knockPopupBackground.a(new com.badlogic.gdx.f.a.c.d() {
         @Override
         public final void a(float delta) {
-          GameTable.this.popupBackground.a();
-          GameTable.this.popupTable.a();
+          GameTable.this.knockPopupBackground.a();
+          GameTable.this.knockPopup.a();
           GameTable.this.dimOverlay = false;
           // Tapping outside the popup cancels the knock and offers the button again.
           GameTable.this.knockButton.e = true;
         }
       });
-      popupTable.d(questionLabel).c().a(2).j();
-      popupTable.t().b(20.0F).j();
-      popupTable.d(acceptButton).a(acceptButton.i_2 + 10.0F).b(acceptButton.j + 10.0F).c().h();
+      knockPopup.d(questionLabel).c().a(2).j();
+      knockPopup.t().b(20.0F).j();
+      knockPopup.d(acceptButton).a(acceptButton.i_2 + 10.0F).b(acceptButton.j + 10.0F).c().h();
     }
     k panel = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.panelTexture, 35, 35, 35, 35));
     for (int i = 0; i < playerCount; i++) {
-      turnHighlights[i] = new d(background);
+      turnHighlights[i] = new d(highlightDrawable);
       turnHighlights[i].e = false;
       meldPopups[i] = new MeldPopup(panel, i);
     }
@@ -519,25 +521,25 @@ public abstract class GameTable extends GameRoom implements o {
         actor.a();
         GameTable.this.canDraw = false;
         GameTable.this.hasDrawn = true;
-        if (!GameTable.this.hosted) {
+        if (!GameTable.this.ceroVariant) {
           GameTable.this.knockButton.e = false;
         }
         GameTable.this.deckIndex++;
         // Past the end of the deck, the drawing seat reshuffles the discard pile and draws from
         // the new deck.
-        if (GameTable.this.deckIndex < GameTable.this.pickName.length) {
+        if (GameTable.this.deckIndex < GameTable.this.deckCodes.length) {
           GameTable.this.addToHand(GameTable.this.playerHand.size(),
-              new CardActor(GameTable.this.game.assets, GameTable.this.pickName[GameTable.this.deckIndex]));
-          GameTable.this.wasteRemaining--;
-          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.wasteRemaining));
+              new CardActor(GameTable.this.game.assets, GameTable.this.deckCodes[GameTable.this.deckIndex]));
+          GameTable.this.deckRemaining--;
+          GameTable.this.deckCountLabel.a(String.valueOf(GameTable.this.deckRemaining));
         } else {
           GameTable.this.reshuffle(GameTable.this.user - 1);
         }
       }
     });
-    stage.a(drawPile);
-    dragTargets.a(new CardDropTarget(drawPile, this, 4));
-    clickTargets.a(new WasteDragSource(drawPile, this));
+    stage.a(discardPile);
+    handDragAndDrop.a(new CardDropTarget(discardPile, this, 4));
+    discardDragAndDrop.a(new WasteDragSource(discardPile, this));
     for (int i = 0; i < 3; i++) {
       meldSlots[i] = new CardStack(slotDrawable, this, 1, i);
       meldSlots[i].c(50.0F, 75.0F);
@@ -545,10 +547,10 @@ public abstract class GameTable extends GameRoom implements o {
       // This leaves a wider gap on each side of the middle slot.
       meldSlots[i].a(i * 85 + 100, 100.0F);
       stage.a(meldSlots[i]);
-      dragTargets.a(new CardDropTarget(meldSlots[i], this, 1));
-      dropTargets.a(new PileDragSource(meldSlots[i], 1, this));
-      clickTargets.a(new FoundationDropTarget(meldSlots[i]));
-      dropTargets.a(new StackDropTarget(meldSlots[i], this, 1));
+      handDragAndDrop.a(new CardDropTarget(meldSlots[i], this, 1));
+      slotDragAndDrop.a(new PileDragSource(meldSlots[i], 1, this));
+      discardDragAndDrop.a(new FoundationDropTarget(meldSlots[i]));
+      slotDragAndDrop.a(new StackDropTarget(meldSlots[i], this, 1));
       meldMarkers[i] = new d(game.assets.meldMarker);
       meldMarkers[i].c(32.0F, 16.0F);
       meldMarkers[i].a(meldSlots[i].g_3 + 50.0F - 32.0F, meldSlots[i].h_3 + 75.0F - 16.0F);
@@ -557,10 +559,10 @@ public abstract class GameTable extends GameRoom implements o {
     meldSlots[3].c(50.0F, 75.0F);
     meldSlots[3].a(375.0F, 100.0F);
     stage.a(meldSlots[3]);
-    dragTargets.a(new CardDropTarget(meldSlots[3], this, 2));
-    dropTargets.a(new PileDragSource(meldSlots[3], 2, this));
-    clickTargets.a(new FoundationDropTarget(meldSlots[3]));
-    dropTargets.a(new StackDropTarget(meldSlots[3], this, 2));
+    handDragAndDrop.a(new CardDropTarget(meldSlots[3], this, 2));
+    slotDragAndDrop.a(new PileDragSource(meldSlots[3], 2, this));
+    discardDragAndDrop.a(new FoundationDropTarget(meldSlots[3]));
+    slotDragAndDrop.a(new StackDropTarget(meldSlots[3], this, 2));
     meldMarkers[3] = new d(game.assets.meldMarker);
     meldMarkers[3].c(32.0F, 16.0F);
     meldMarkers[3].a(meldSlots[3].g_3 + 50.0F - 32.0F, meldSlots[3].h_3 + 75.0F - 16.0F);
@@ -569,10 +571,10 @@ public abstract class GameTable extends GameRoom implements o {
       meldSlots[i].c(50.0F, 75.0F);
       meldSlots[i].a(i * 85 + 140, 100.0F);
       stage.a(meldSlots[i]);
-      dragTargets.a(new CardDropTarget(meldSlots[i], this, 3));
-      dropTargets.a(new PileDragSource(meldSlots[i], 3, this));
-      clickTargets.a(new FoundationDropTarget(meldSlots[i]));
-      dropTargets.a(new StackDropTarget(meldSlots[i], this, 3));
+      handDragAndDrop.a(new CardDropTarget(meldSlots[i], this, 3));
+      slotDragAndDrop.a(new PileDragSource(meldSlots[i], 3, this));
+      discardDragAndDrop.a(new FoundationDropTarget(meldSlots[i]));
+      slotDragAndDrop.a(new StackDropTarget(meldSlots[i], this, 3));
       meldMarkers[i] = new d(game.assets.meldMarker);
       meldMarkers[i].c(32.0F, 16.0F);
       meldMarkers[i].a(meldSlots[i].g_3 + 50.0F - 32.0F, meldSlots[i].h_3 + 75.0F - 16.0F);
@@ -618,13 +620,13 @@ public abstract class GameTable extends GameRoom implements o {
     scores[seatIndex] = points;
     bidTextTable[seatIndex] = hand;
     scoresReceived++;
-    // This runs once, when the last score arrives. Only resetRound sets scoresReceived back to 0.
+    // This runs once, when the last score arrives. Only resetTable sets scoresReceived back to 0.
     if (scoresReceived == playerCount) {
-      if (!hosted) {
+      if (!ceroVariant) {
         // After the deck ran out only a zero score can win here. Otherwise the lowest score wins
         // below.
         if (deckExhausted) {
-          ArrayList list = new ArrayList<>();
+          ArrayList<Integer> list = new ArrayList<>();
           for (int i = 0; i < playerCount; i++) {
             if (scores[i] == 0) {
               list.add(Integer.valueOf(i));
@@ -650,8 +652,8 @@ public abstract class GameTable extends GameRoom implements o {
               }
             }
             GameModels.BoardState message = new GameModels.BoardState(12, user);
-            message.seats = new int[]{(Integer) list.get(0)};
-            message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+            message.seats = new int[]{list.get(0)};
+            message.cards = bidTextTable[list.get(0)];
             onMessage(json.a(message));
             showResult(message.seats, message.cards, true);
             return;
@@ -660,25 +662,25 @@ public abstract class GameTable extends GameRoom implements o {
           // and all seats tied on the lowest score win.
           knocker = 0;
         }
-        ArrayList list = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
         list.add(Integer.valueOf(0));
         for (int i = 1; i < playerCount; i++) {
-          if (scores[i] < scores[((Integer) list.get(0)).intValue()]) {
+          if (scores[i] < scores[list.get(0)]) {
             list.clear();
             list.add(Integer.valueOf(i));
-          } else if (scores[i] == scores[((Integer) list.get(0)).intValue()]) {
+          } else if (scores[i] == scores[list.get(0)]) {
             list.add(Integer.valueOf(i));
           }
         }
         GameModels.BoardState message = new GameModels.BoardState(12, user);
         if (list.size() < 2) {
-          message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+          message.cards = bidTextTable[list.get(0)];
         } else {
           // A tie on the lowest score drops the knocker's seat. If two or more seats remain,
           // message.cards stays unset and only the seats are sent.
           list.remove(Integer.valueOf(knocker - 1));
           if (list.size() < 2) {
-            message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+            message.cards = bidTextTable[list.get(0)];
           }
         }
         // All seats tied after the deck ran out, so everyone is shown instead of naming winners.
@@ -688,16 +690,16 @@ public abstract class GameTable extends GameRoom implements o {
         } else {
           int[] winners = new int[list.size()];
           for (int i = 0; i < list.size(); i++) {
-            winners[i] = (Integer) list.get(i);
+            winners[i] = list.get(i);
           }
           message.seats = winners;
           onMessage(json.a(message));
           showResult(winners, bidTextTable[winners[0]], true);
         }
       } else {
-        // A hosted table lets only zero scores win. With none, the whole table is shown. Ties are
+        // The cero variant lets only zero scores win. With none, the whole table is shown. Ties are
         // broken from the knocker's seat as above.
-        ArrayList list = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < playerCount; i++) {
           if (scores[i] == 0) {
             list.add(Integer.valueOf(i));
@@ -720,8 +722,8 @@ public abstract class GameTable extends GameRoom implements o {
             }
           }
           GameModels.BoardState message = new GameModels.BoardState(12, user);
-          message.seats = new int[]{(Integer) list.get(0)};
-          message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+          message.seats = new int[]{list.get(0)};
+          message.cards = bidTextTable[list.get(0)];
           onMessage(json.a(message));
           showResult(message.seats, message.cards, true);
         }
@@ -738,15 +740,15 @@ public abstract class GameTable extends GameRoom implements o {
       // the shift of the new centering: one more card moves the start 50 left, and later cards
       // also gain 100.
       if (index > handIndex) {
-        playTable.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
+        handHighlights.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
       } else {
-        playTable.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
+        handHighlights.get(handIndex).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
       }
       // Cards at or after the insert point move up one hand index so the new card fits between.
       if (handIndex >= index) {
         playerHand.get(handIndex).position++;
         playerHand.get(handIndex).a(playerHand.get(handIndex).f() + 1);
-        playTable.get(handIndex).a(playTable.get(handIndex).f() + 1);
+        handHighlights.get(handIndex).a(handHighlights.get(handIndex).f() + 1);
       }
     }
     playerHand.add(index, card);
@@ -758,18 +760,18 @@ public abstract class GameTable extends GameRoom implements o {
       card.a(playerHand.get(index - 1).f() + 1);
     }
     card.position = index;
-    dragTargets.a(new StackDragSource(card, this));
+    handDragAndDrop.a(new StackDragSource(card, this));
     card.target = new CardDropTarget(card, this, 0);
-    dragTargets.a(card.target);
-    dropTargets.a(new StackDropTarget(card, this, 0));
-    d slotImage = new d(background);
+    handDragAndDrop.a(card.target);
+    slotDragAndDrop.a(new StackDropTarget(card, this, 0));
+    d slotImage = new d(highlightDrawable);
     slotImage.d_3 = com.badlogic.gdx.f.a.i.b;
     slotImage.c(120.0F, 170.0F);
     slotImage.a(x - 10, card.h_3 - 10.0F);
     stage.a(slotImage);
-    playTable.add(index, slotImage);
+    handHighlights.add(index, slotImage);
     if (index > 0) {
-      slotImage.a(playTable.get(index - 1).f() + 1);
+      slotImage.a(handHighlights.get(index - 1).f() + 1);
     }
     slotImage.e = false;
   }
@@ -823,21 +825,21 @@ public abstract class GameTable extends GameRoom implements o {
   /** Shows the round result with the given players. */
   protected void showResult(int[] winners, String[] hand, boolean hasWinner) {
     if (!isClient) leaveButton.stopSpin();
-    stage.a(tableGroup);
-    tableGroup.b(super.background);
-    tableGroup.b(resultTitle);
+    stage.a(resultGroup);
+    resultGroup.b(super.background);
+    resultGroup.b(resultTitle);
     d[] playerImages = new d[winners.length];
-    d[] playerNameImages = new d[winners.length];
+    d[] avatarFrames = new d[winners.length];
     for (int i = 0; i < winners.length; i++) {
       playerImages[i] = new d(seatImages[winners[i]].r);
       playerImages[i].c(100.0F, 100.0F);
-      tableGroup.b(playerImages[i]);
-      playerNameImages[i] = new d(game.assets.avatarFrame);
-      tableGroup.b(playerNameImages[i]);
+      resultGroup.b(playerImages[i]);
+      avatarFrames[i] = new d(game.assets.avatarFrame);
+      resultGroup.b(avatarFrames[i]);
     }
     if (winners.length == 1) {
       playerImages[0].a(350.0F, 190.0F);
-      playerNameImages[0].a(327.0F, 166.0F);
+      avatarFrames[0].a(327.0F, 166.0F);
       // Only a single winner's hand is shown. showAllResults passes null, but always with at least
       // two seats.
       d[] handImages = new d[hand.length];
@@ -848,50 +850,50 @@ public abstract class GameTable extends GameRoom implements o {
         handImages[i].c(50.0F, 75.0F);
         // resultCardPositions holds 7 x and 7 y values, so the hand may hold at most seven cards.
         handImages[i].a(resultCardPositions[0][i], resultCardPositions[1][i]);
-        tableGroup.b(handImages[i]);
+        resultGroup.b(handImages[i]);
       }
       f nameLabel = new f(playerNames[winners[0]], new f.a(game.assets.font, com.badlogic.gdx.graphics.b.z));
       nameLabel.a(400.0F - nameLabel.i_2 / 2.0F, 315.0F);
-      tableGroup.b(nameLabel);
+      resultGroup.b(nameLabel);
     } else if (winners.length == 2) {
       playerImages[0].a(210.0F, 190.0F);
       playerImages[1].a(490.0F, 190.0F);
-      playerNameImages[0].a(187.0F, 166.0F);
-      playerNameImages[1].a(467.0F, 166.0F);
-      playerNameImages[0].d(73.0F, 74.0F);
-      playerNameImages[0].g(90.0F);
+      avatarFrames[0].a(187.0F, 166.0F);
+      avatarFrames[1].a(467.0F, 166.0F);
+      avatarFrames[0].d(73.0F, 74.0F);
+      avatarFrames[0].g(90.0F);
     } else if (winners.length == 3) {
       playerImages[0].a(197.0F, 195.0F);
       playerImages[1].a(350.0F, 100.0F);
       playerImages[2].a(503.0F, 195.0F);
-      playerNameImages[0].a(174.0F, 171.0F);
-      playerNameImages[1].a(327.0F, 76.0F);
-      playerNameImages[2].a(480.0F, 171.0F);
-      playerNameImages[1].d(73.0F, 74.0F);
-      playerNameImages[1].g(90.0F);
+      avatarFrames[0].a(174.0F, 171.0F);
+      avatarFrames[1].a(327.0F, 76.0F);
+      avatarFrames[2].a(480.0F, 171.0F);
+      avatarFrames[1].d(73.0F, 74.0F);
+      avatarFrames[1].g(90.0F);
     } else {
       playerImages[0].a(177.0F, 215.0F);
       playerImages[1].a(266.0F, 90.0F);
       playerImages[2].a(434.0F, 90.0F);
       playerImages[3].a(523.0F, 215.0F);
-      playerNameImages[0].a(154.0F, 191.0F);
-      playerNameImages[1].a(243.0F, 66.0F);
-      playerNameImages[2].a(411.0F, 66.0F);
-      playerNameImages[3].a(500.0F, 191.0F);
-      playerNameImages[0].d(73.0F, 74.0F);
-      playerNameImages[2].d(73.0F, 74.0F);
-      playerNameImages[0].g(90.0F);
-      playerNameImages[2].g(90.0F);
+      avatarFrames[0].a(154.0F, 191.0F);
+      avatarFrames[1].a(243.0F, 66.0F);
+      avatarFrames[2].a(411.0F, 66.0F);
+      avatarFrames[3].a(500.0F, 191.0F);
+      avatarFrames[0].d(73.0F, 74.0F);
+      avatarFrames[2].d(73.0F, 74.0F);
+      avatarFrames[0].g(90.0F);
+      avatarFrames[2].g(90.0F);
     }
-    tableGroup.b(exitButton);
-    d pileImage;
+    resultGroup.b(exitButton);
+    d bannerImage;
     if (hasWinner) {
-      pileImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 225, 272, 75));
+      bannerImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 225, 272, 75));
     } else {
-      pileImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 75, 272, 75));
+      bannerImage = new d(new j(game.assets.labelsTexture, game.assets.labelsX, 75, 272, 75));
     }
-    pileImage.a(264.0F, 334.5F);
-    tableGroup.b(pileImage);
+    bannerImage.a(264.0F, 334.5F);
+    resultGroup.b(bannerImage);
   }
 
   /** Returns whether the card may be put into a meld slot of the given kind;
@@ -909,9 +911,9 @@ public abstract class GameTable extends GameRoom implements o {
         fits = fitsSlots(card, 4, 7);
       }
     } else if (leftSlotCount == 3 && fitsSlots(card, 0, 4)) {
-      meldSlots[3].index = 6;
+      meldSlots[3].meldType = 6;
     } else if (rightSlotCount == 3 && fitsSlots(card, 3, 7)) {
-      meldSlots[3].index = 7;
+      meldSlots[3].meldType = 7;
     } else {
       fits = false;
     }
@@ -923,16 +925,16 @@ public abstract class GameTable extends GameRoom implements o {
     // The second recorded meld is tried before the first. Kinds map to seatCards ranges: 1 is 0 to
     // 3, 3 is 4 to 7, 6 is 0 to 4 and 7 is 3 to 7. showLayOff and onMessage use the same ranges.
     for (int i = 1; i >= 0; i--) {
-      if (seatPlaySets[seatIndex][i] == 1 && fitsMeld(card, seatCards[seatIndex], 0, 3)) {
+      if (seatMeldTypes[seatIndex][i] == 1 && fitsMeld(card, seatCards[seatIndex], 0, 3)) {
         return 1;
       }
-      if (seatPlaySets[seatIndex][i] == 3 && fitsMeld(card, seatCards[seatIndex], 4, 7)) {
+      if (seatMeldTypes[seatIndex][i] == 3 && fitsMeld(card, seatCards[seatIndex], 4, 7)) {
         return 3;
       }
-      if (seatPlaySets[seatIndex][i] == 6 && fitsMeld(card, seatCards[seatIndex], 0, 4)) {
+      if (seatMeldTypes[seatIndex][i] == 6 && fitsMeld(card, seatCards[seatIndex], 0, 4)) {
         return 6;
       }
-      if (seatPlaySets[seatIndex][i] == 7 && fitsMeld(card, seatCards[seatIndex], 3, 7)) {
+      if (seatMeldTypes[seatIndex][i] == 7 && fitsMeld(card, seatCards[seatIndex], 3, 7)) {
         return 7;
       }
     }
@@ -944,14 +946,14 @@ public abstract class GameTable extends GameRoom implements o {
   public final int countPoints(boolean countAll) {
     CardActor[] cards;
     // The array must come out exactly full. Meld slot cards plus hand cards have to number 7 when
-    // isFirstBidder is set and 6 otherwise, as every entry is read below.
-    if (isFirstBidder) {
+    // layOffAllowed is set and 6 otherwise, as every entry is read below.
+    if (layOffAllowed) {
       cards = new CardActor[7];
     } else {
       cards = new CardActor[6];
     }
     int cardCount = 0;
-    for (int i = 0; i < 7; i++) {
+    for (int i = 0; i < meldSlots.length; i++) {
       if (meldSlots[i].card != null) {
         cards[cardCount] = meldSlots[i].card;
         // Side effect: the player's card names are written into this seat's bidTextTable row, slot
@@ -1232,15 +1234,15 @@ public abstract class GameTable extends GameRoom implements o {
       messageLog.c();
       timer.a();
     }
-    if (stage.d.q.b(tableGroup)) {
+    if (stage.d.q.b(resultGroup)) {
       if (isHost()) {
-        scoreButton.a();
+        newRoundButton.a();
       }
     } else {
       stage.a(overlay);
-      f caseLabel = new f(playerNames[seat] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.c));
-      caseLabel.a(400.0F - caseLabel.i_2 / 2.0F, 240.0F - caseLabel.j / 2.0F);
-      stage.a(caseLabel);
+      f leftLabel = new f(playerNames[seat] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.font, com.badlogic.gdx.graphics.b.c));
+      leftLabel.a(400.0F - leftLabel.i_2 / 2.0F, 240.0F - leftLabel.j / 2.0F);
+      stage.a(leftLabel);
     }
   }
 
@@ -1257,7 +1259,7 @@ public abstract class GameTable extends GameRoom implements o {
         return;
       }
       sequence += 1L;
-      // The host passes every message on to the other clients and, unless ackDisabled is set,
+      // The host passes every message on to the other clients and, unless ready is set,
       // answers the sender.
       if (user == hostSeat && isClient) {
         recordMessage(text);
@@ -1270,7 +1272,7 @@ public abstract class GameTable extends GameRoom implements o {
       if (message.type == 0) {
         // The deck arrives already shuffled, so every client deals from the same order and
         // dealHand picks each seat's cards by its offset.
-        pickName = message.cards;
+        deckCodes = message.cards;
         ai.b(new ai.a() {
           @Override
           public final void run() {
@@ -1285,7 +1287,7 @@ public abstract class GameTable extends GameRoom implements o {
           @Override
           public final boolean a(float delta) {
             // The discard lands on the pile, and the turn passes only when the animation ends.
-            GameTable.this.drawPile.push(card);
+            GameTable.this.discardPile.push(card);
             GameTable.this.nextTurn();
             GameTable.this.refresh();
             return true;
@@ -1298,7 +1300,7 @@ public abstract class GameTable extends GameRoom implements o {
         stage.a(thrown);
         thrown.d(20.0F, 30.0F);
         thrown.a(com.badlogic.gdx.f.a.a.a.a(discardAngles[message.sender - 1], 0.0F));
-        thrown.a(new m(new com.badlogic.gdx.f.a.a.h(com.badlogic.gdx.f.a.a.a.a(drawPile.g_3, drawPile.h_3, 0.4F, null),
+        thrown.a(new m(new com.badlogic.gdx.f.a.a.h(com.badlogic.gdx.f.a.a.a.a(discardPile.g_3, discardPile.h_3, 0.4F, null),
             com.badlogic.gdx.f.a.a.a.a(0.0F, 0.4F), com.badlogic.gdx.f.a.a.a.b(80.0F, 120.0F, 0.4F)),
             com.badlogic.gdx.f.a.a.a.a(0.4F), discardAction, com.badlogic.gdx.f.a.a.a.a()));
       } else if (message.type == 4) {
@@ -1332,28 +1334,28 @@ public abstract class GameTable extends GameRoom implements o {
           if (message.cards.length < stopIndex - startIndex) {
             return;
           }
-          if (seatPlaySets[seatIndex][0] == 0) {
-            seatPlaySets[seatIndex][0] = message.meldType;
+          if (seatMeldTypes[seatIndex][0] == 0) {
+            seatMeldTypes[seatIndex][0] = message.meldType;
           } else {
-            seatPlaySets[seatIndex][1] = message.meldType;
+            seatMeldTypes[seatIndex][1] = message.meldType;
           }
         } else {
           // A single card extends a meld into the middle slot 3. Kind 1 turns into 6 and kind 3
           // into the sent kind, in whichever entry held it.
           startIndex = 3;
           if (message.meldType == 6) {
-            if (seatPlaySets[seatIndex][0] == 1) {
-              seatPlaySets[seatIndex][0] = message.meldType;
+            if (seatMeldTypes[seatIndex][0] == 1) {
+              seatMeldTypes[seatIndex][0] = message.meldType;
               stopIndex = 4;
             } else {
-              seatPlaySets[seatIndex][1] = message.meldType;
+              seatMeldTypes[seatIndex][1] = message.meldType;
               stopIndex = 4;
             }
-          } else if (seatPlaySets[seatIndex][0] == 3) {
-            seatPlaySets[seatIndex][0] = message.meldType;
+          } else if (seatMeldTypes[seatIndex][0] == 3) {
+            seatMeldTypes[seatIndex][0] = message.meldType;
             stopIndex = 4;
           } else {
-            seatPlaySets[seatIndex][1] = message.meldType;
+            seatMeldTypes[seatIndex][1] = message.meldType;
             stopIndex = 4;
           }
         }
@@ -1376,14 +1378,14 @@ public abstract class GameTable extends GameRoom implements o {
             seatCards[seatIndex][slot].c(80.0F, 120.0F);
             seatCards[seatIndex][slot].a(360.0F, 180.0F);
             seatCards[seatIndex][slot].a(com.badlogic.gdx.f.a.a.a.b(40.0F, 60.0F, 0.5F));
-            drawPile.pop();
+            discardPile.pop();
           }
         }
         int zIndex = -1;
         int column = 0;
         // Every laid card of the seat is realigned for the new count. zIndex grows by one per card
         // after the first.
-        for (int slot = 0; slot < 7; slot++) {
+        for (int slot = 0; slot < seatCards[seatIndex].length; slot++) {
           if (seatCards[seatIndex][slot] != null) {
             if (zIndex < 0) {
               zIndex = seatCards[seatIndex][slot].f();
@@ -1427,7 +1429,7 @@ public abstract class GameTable extends GameRoom implements o {
         }
       } else if (message.type == 8) {
         reshuffle(message.sender - 1);
-        pickName = message.cards;
+        deckCodes = message.cards;
       } else if (message.type == 9) {
         // A zero score before the deck ran out wins at once, and no other scores are collected.
         if (message.points == 0 && !message.exhausted) {
@@ -1447,7 +1449,7 @@ public abstract class GameTable extends GameRoom implements o {
           sendToHost(this.json.a(reply));
         }
       } else if (message.type == 13) {
-        pickName = message.cards;
+        deckCodes = message.cards;
         resetTable();
         dealHand();
       } else if (message.type == 12) {
@@ -1461,7 +1463,7 @@ public abstract class GameTable extends GameRoom implements o {
         }
         showResult(message.seats, message.cards, true);
       } else if (message.type == 14) {
-        // This undoes the increment above, so such messages leave messageCount unchanged.
+        // This undoes the increment above, so such messages leave sequence unchanged.
         sequence -= 1L;
       } else if (message.type == 16) {
         resetRound();
@@ -1497,8 +1499,8 @@ public abstract class GameTable extends GameRoom implements o {
         seatImages[seatIndex].h_3 - 60.0F, 0.4F, null),
         com.badlogic.gdx.f.a.a.a.a()));
     deckIndex++;
-    wasteRemaining--;
-    deckCountLabel.a(String.valueOf(wasteRemaining));
+    deckRemaining--;
+    deckCountLabel.a(String.valueOf(deckRemaining));
   }
 
   /** Moves the player images to their seats. */
@@ -1536,7 +1538,7 @@ public abstract class GameTable extends GameRoom implements o {
       int index = seat - 1;
       seatImages[index].a(com.badlogic.gdx.f.a.a.a.b(72.0F, 80.0F, 1.0F));
       seatImages[index].a(com.badlogic.gdx.f.a.a.a.a(seatXs[playerCount - 2][i], seatYs[playerCount - 2][i], 1.0F, null));
-      dragTargets.a(new CardDropTarget(seatImages[index], this, index, (byte) 0));
+      handDragAndDrop.a(new CardDropTarget(seatImages[index], this, index, (byte) 0));
       turnHighlights[index].c(92.0F, 100.0F);
       turnHighlights[index].a(seatXs[playerCount - 2][i] - 10, seatYs[playerCount - 2][i] - 10);
       stage.a(turnHighlights[index]);
@@ -1565,13 +1567,13 @@ public abstract class GameTable extends GameRoom implements o {
   }
 
   /** Moves the hand highlights aside from the given index. */
-  public final void shiftHandCards(int index) {
-    for (int i = 0; i < playTable.size(); i++) {
+  public final void shiftHandHighlights(int index) {
+    for (int i = 0; i < handHighlights.size(); i++) {
       if (i != index) {
         if (index < i) {
-          playTable.get(i).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
+          handHighlights.get(i).a(com.badlogic.gdx.f.a.a.a.a(50.0F, 0.0F, 0.1F));
         } else {
-          playTable.get(i).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
+          handHighlights.get(i).a(com.badlogic.gdx.f.a.a.a.a(-50.0F, 0.0F, 0.1F));
         }
       }
     }
@@ -1599,9 +1601,9 @@ public abstract class GameTable extends GameRoom implements o {
   /** Removes the knock popup. */
   @Override
   public final void onOverlayClick() {
-    popupTable.a();
+    knockPopup.a();
     dimOverlay = false;
-    popupBackground.a();
+    knockPopupBackground.a();
     knockButton.e = true;
   }
 
@@ -1620,35 +1622,34 @@ public abstract class GameTable extends GameRoom implements o {
   @Override
   protected final void dealNewDeck() {
     GameModels.BoardState message = new GameModels.BoardState(0, user);
-    message.cards = pickName;
+    message.cards = deckCodes;
     onMessage(json.a(message));
   }
 
   /** Creates deck of cards for the game. */
   @Override
   protected final void shuffleDeck() {
-    int swap = 0;
-    pickName = new String[deckSize];
+    deckCodes = new String[deckSize];
     int index = 0;
     for (int suit = 0; suit < 4; suit++) {
       String name = Integer.toString(suit);
       for (int value = 0; value < 13; value++) {
         // Names are the suit digit followed by the value 1 to 13, so suit 2 value 11 becomes
         // "211".
-        pickName[index] = name + (value + 1);
+        deckCodes[index] = name + (value + 1);
         index++;
       }
     }
     // A 53 card deck adds one entry with suit 4 and value 1.
     if (deckSize == 53) {
-      pickName[52] = Integer.toString(4) + "1";
+      deckCodes[52] = Integer.toString(4) + "1";
     }
     Random random = new Random(System.nanoTime());
-    for (; swap < deckSize; swap++) {
-      String temp = pickName[swap];
+    for (int swap = 0; swap < deckSize; swap++) {
+      String temp = deckCodes[swap];
       int other = random.nextInt(swap + 1);
-      pickName[swap] = pickName[other];
-      pickName[other] = temp;
+      deckCodes[swap] = deckCodes[other];
+      deckCodes[other] = temp;
     }
   }
 
@@ -1665,7 +1666,7 @@ public abstract class GameTable extends GameRoom implements o {
         turn = 1;
       }
       turnHighlights[turn - 1].e = true;
-      if (!hosted) {
+      if (!ceroVariant) {
         knockButton.e = false;
       }
       if (!isClient) {
@@ -1689,16 +1690,16 @@ public abstract class GameTable extends GameRoom implements o {
             leaveButton.startSpin();
           }
           // With the deck empty and no reshuffle left, the end button replaces the draw.
-          // deckExhausted also changes how receiveScore picks winners.
-          if (wasteRemaining <= 0 && !canReshuffle) {
+          // deckExhausted also changes how onPlayerData picks winners.
+          if (deckRemaining <= 0 && !canReshuffle) {
             deckCountLabel.a();
             deckImage.a();
-            stage.a(endTurnButton);
+            stage.a(endRoundButton);
             deckExhausted = true;
           } else {
             stage.a(drawButton);
             // Knocking is offered only once every seat had a turn.
-            if (!hosted && turnsPlayed == playerCount) {
+            if (!ceroVariant && turnsPlayed == playerCount) {
               knockButton.e = true;
             }
           }
@@ -1714,7 +1715,7 @@ public abstract class GameTable extends GameRoom implements o {
   public final void dealHand() {
     canDraw = false;
     turn = dealer;
-    if (!hosted) {
+    if (!ceroVariant) {
       knockButton.e = false;
     }
     if (turn == user) {
@@ -1741,26 +1742,26 @@ public abstract class GameTable extends GameRoom implements o {
       // Cards are dealt round-robin from the dealer: this seat's i-th card sits at playerCount * i
       // + offset. Example with 3 players, dealer 2 and user 1: offset is 1 - 2 + 3 = 2, so the
       // hand takes indexes 2, 5, 8, ..., 20.
-      CardActor card = new CardActor(game.assets, pickName[playerCount * i + offset]);
+      CardActor card = new CardActor(game.assets, deckCodes[playerCount * i + offset]);
       card.position = i;
       card.c(100.0F, 150.0F);
       card.a(i * 100 + left, -60.0F);
       stage.a(card);
       playerHand.add(card);
       CardDropTarget target = new CardDropTarget(card, this, 0);
-      dragTargets.a(new StackDragSource(card, this));
-      dragTargets.a(target);
-      dropTargets.a(new StackDropTarget(card, this, 0));
+      handDragAndDrop.a(new StackDragSource(card, this));
+      handDragAndDrop.a(target);
+      slotDragAndDrop.a(new StackDropTarget(card, this, 0));
       card.target = target;
     }
     for (int i = 0; i < handSize; i++) {
-      d slotImage = new d(background);
+      d slotImage = new d(highlightDrawable);
       slotImage.d_3 = com.badlogic.gdx.f.a.i.b;
       slotImage.c(120.0F, 170.0F);
       slotImage.a(i * 100 + left - 10, -70.0F);
       stage.a(slotImage);
       slotImage.e = false;
-      playTable.add(slotImage);
+      handHighlights.add(slotImage);
     }
     // The dealer's eighth card sits at playerCount * 7, the last index dealt. Draws increment
     // deckIndex before reading, so the first draw takes the next index. Example with 3 players:
@@ -1768,8 +1769,8 @@ public abstract class GameTable extends GameRoom implements o {
     deckIndex = playerCount * 7;
     // playerCount * 7 + 1 cards are dealt, counting the dealer's extra one. Example with 3
     // players: 52 - 21 - 1 = 30 cards left to draw.
-    wasteRemaining = deckSize - playerCount * 7 - 1;
-    deckCountLabel.a(String.valueOf(wasteRemaining));
+    deckRemaining = deckSize - playerCount * 7 - 1;
+    deckCountLabel.a(String.valueOf(deckRemaining));
   }
 
   /** Shows the highlights of the other seats during the player's turn. */
@@ -1801,15 +1802,15 @@ public abstract class GameTable extends GameRoom implements o {
       stage.a(deckCountLabel);
       stage.a(deckImage);
     }
-    tableGroup.a();
-    tableGroup.c();
+    resultGroup.a();
+    resultGroup.c();
     // Hand cards and their highlights share indexes, so both lists are emptied together from the
     // end.
     for (int i = playerHand.size() - 1; i >= 0; i--) {
       playerHand.remove(i).a();
-      playTable.remove(i).a();
+      handHighlights.remove(i).a();
     }
-    for (int i = 0; i < 7; i++) {
+    for (int i = 0; i < meldSlots.length; i++) {
       if (meldSlots[i].card != null) {
         meldSlots[i].takeCard();
       }
@@ -1827,14 +1828,14 @@ public abstract class GameTable extends GameRoom implements o {
         popupShade.a();
       }
     }
-    isFirstBidder = true;
+    layOffAllowed = true;
     // The deal moves to the next seat each round, wrapping to 1.
     dealer++;
     if (dealer > playerCount) {
       dealer = 1;
     }
-    for (int size = drawPile.cards.size(); size > 0; size--) {
-      drawPile.pop();
+    for (int size = discardPile.cards.size(); size > 0; size--) {
+      discardPile.pop();
     }
     for (int i = 0; i < playerCount; i++) {
       turnHighlights[i].e = false;
@@ -1847,7 +1848,7 @@ public abstract class GameTable extends GameRoom implements o {
     }
     drawButton.a();
     for (int i = 0; i < playerCount; i++) {
-      for (int slot = 0; slot < 7; slot++) {
+      for (int slot = 0; slot < seatCards[i].length; slot++) {
         if (seatCards[i][slot] != null) {
           seatCards[i][slot].a();
           seatCards[i][slot] = null;
@@ -1855,7 +1856,7 @@ public abstract class GameTable extends GameRoom implements o {
       }
       seatCardsCount[i] = 0;
       // Fresh arrays set both meld kinds back to 0, which onMessage reads as an unused entry.
-      seatPlaySets[i] = new int[2];
+      seatMeldTypes[i] = new int[2];
     }
     scoresReceived = 0;
   }
@@ -1873,7 +1874,7 @@ public abstract class GameTable extends GameRoom implements o {
     public int popupWidth;
     public e openButton;
     /**
-     * 50 is the height of the empty content; resetRound restores the same value.
+     * 50 is the height of the empty content; resetTable restores the same value.
      */
     public int popupHeight = 50;
     public i content = (i) s;

@@ -42,7 +42,7 @@ public class GolpeadoRulesTest {
 
     /** The guest (seat index 1) has revealed these cards from meld position `first`, of the given kind. */
     void revealed(int kind, int first, String... codes) {
-        b.seatPlaySets[1] = new int[] {kind, 0};
+        b.seatMeldTypes[1] = new int[] {kind, 0};
         b.seatCards[1] = new CardActor[7];
         for (int i = 0; i < codes.length; i++) b.seatCards[1][first + i] = card(codes[i]);
     }
@@ -85,7 +85,7 @@ public class GolpeadoRulesTest {
         // The middle slot extends a finished left side to four, and becomes kind 6.
         slots(0, "05", "06", "07");
         assertTrue(fits("08", 2));
-        assertEquals(6, b.meldSlots[3].index);
+        assertEquals(6, b.meldSlots[3].meldType);
         assertFalse(fits("18", 2));
         // Lay-offs onto another seat's revealed meld: sets, runs and Q-K-A.
         revealed(1, 0, "07", "17", "27");
@@ -117,7 +117,7 @@ public class GolpeadoRulesTest {
         assertEquals(0, points(false, "012", "013", "01", "15", "25", "35", "27"));
         assertEquals(46, points(false, "05", "15", "27", "18", "011", "111", "36"));
         // After a lay-off the hand counts six.
-        b.isFirstBidder = false;
+        b.layOffAllowed = false;
         assertEquals(0, points(true, "05", "15", "25", "08", "18", "28"));
     }
 
@@ -129,7 +129,7 @@ public class GolpeadoRulesTest {
         zero.cards = new String[] {"01", "11", "21", "31", "02", "12", "22"};
         t.play(2, zero);
         assertEquals(1, t.got.get(0).size());
-        assertNotNull(b.tableGroup.getStage());
+        assertNotNull(b.resultGroup.getStage());
         assertTrue(t.app.shows("P2"));
         // The lowest score wins; a tie drops the knocker.
         scores(2, false, 9, 3);

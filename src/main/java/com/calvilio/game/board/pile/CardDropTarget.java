@@ -7,9 +7,9 @@ import com.calvilio.game.card.CardActor;
 
 public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
     private GameTable board;
-    private int targetIndex;
+    private int layOffMeldType;
     public final int mode;
-    private int slot;
+    private int seat;
     
     public CardDropTarget(final b_2 actor, final GameTable board, final int mode) {
         super(actor);
@@ -17,17 +17,17 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         this.mode = mode;
     }
     
-    public CardDropTarget(final b_2 actor, final GameTable board, final int slot, final byte marker) {
+    public CardDropTarget(final b_2 actor, final GameTable board, final int seat, final byte marker) {
         super(actor);
         this.board = board;
         this.mode = 5;
-        this.slot = slot;
+        this.seat = seat;
     }
     
     @Override
     public final void a() {
         if (this.mode == 0) {
-            this.board.playTable.get(((CardActor)super.b()).position).e = false;
+            this.board.handHighlights.get(((CardActor)super.b()).position).e = false;
         }
     }
     
@@ -38,7 +38,7 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
         final CardActor card = (CardActor)payload.d;
         if (this.mode != 0) {
             this.board.playerHand.remove(card.position).a();
-            this.board.playTable.remove(card.position).a();
+            this.board.handHighlights.remove(card.position).a();
             for (int i = card.position; i < this.board.playerHand.size(); ++i) {
                 final CardActor handCard = this.board.playerHand.get(i);
                 --handCard.position;
@@ -46,10 +46,10 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             if (this.mode == 4) {
                 if (this.board.deckExhausted) {
                     this.board.declareScore(this.board.countPoints(true));
-                    this.board.endTurnButton.a();
+                    this.board.endRoundButton.a();
                 }
                 else {
-                    // Row and column are joined as digits, so row 1 and column 12 give "112". A
+                    // Suit and value are joined as digits, so suit 1 and value 12 give "112". A
                     // copy is then pushed on the waste pile.
                     final GameModels.BoardState message = new GameModels.BoardState(2, this.board.user);
                     message.cards = new String[] { Integer.toString(card.suit) + Integer.toString(card.value) };
@@ -60,50 +60,47 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
                 }
             }
             else if (this.mode == 5) {
-                // targetIndex was set by evaluateSlotPlay in the accept check, so the drop depends
+                // layOffMeldType was set by findLayOffMeld in the accept check, so the drop depends
                 // on that check having run first.
-                final GameModels.BoardState message2 = new GameModels.BoardState(7, this.board.user);
-                message2.meldType = this.targetIndex;
-                message2.toIndex = this.slot;
-                // The same mySeat - 1 value is passed to playCardToSeat below.
-                message2.fromIndex = this.board.user - 1;
-                message2.cards = new String[] { card.cardCode };
-                this.board.isFirstBidder = false;
-                this.board.onMessage(this.board.json.a(message2));
-                this.board.showLayOff(new CardActor(card), this.board.user - 1, this.slot, this.targetIndex);
+                final GameModels.BoardState layOff = new GameModels.BoardState(7, this.board.user);
+                layOff.meldType = this.layOffMeldType;
+                layOff.toIndex = this.seat;
+                // The same user - 1 value is passed to showLayOff below.
+                layOff.fromIndex = this.board.user - 1;
+                layOff.cards = new String[] { card.cardCode };
+                this.board.layOffAllowed = false;
+                this.board.onMessage(this.board.json.a(layOff));
+                this.board.showLayOff(new CardActor(card), this.board.user - 1, this.seat, this.layOffMeldType);
             }
             else {
                 ((CardStack)super.b()).placeCard(card, -1);
             }
             // Removing the source listener and the card's target stops a played card from being
             // dragged or dropped on again. A missing listener throws IllegalArgumentException.
-            final com.badlogic.gdx.f.a.c.g listener = this.board.dragTargets.g.b(source);
-            final b_2 sourceActor = source.a_4;
+            final com.badlogic.gdx.f.a.c.g listener = this.board.handDragAndDrop.g.b(source);
             if (listener == null) {
                 throw new IllegalArgumentException("listener cannot be null.");
             }
-            sourceActor.c_3.b(listener, true);
-            final com.badlogic.gdx.f.a.c.f dragTargets = this.board.dragTargets;
-            final com.badlogic.gdx.f.a.c.f.c target = card.target;
-            dragTargets.f_3.b(target, true);
-            // An empty hand while waitingForPlay sends the final score.
+            source.a_4.c_3.b(listener, true);
+            this.board.handDragAndDrop.f_3.b(card.target, true);
+            // An empty hand while canDraw is set sends the final score.
             if (this.board.playerHand.size() == 0 && this.board.canDraw) {
                 this.board.declareScore(this.board.countPoints(true));
             }
         }
         else {
             // Mode 0 reorders the hand. The source and target swap their contents through copies,
-            // and card2 is taken before the source is overwritten.
+            // and draggedCopy is taken before the source is overwritten.
             for (int i = 0; i < this.board.playerHand.size(); ++i) {
                 if (i != card.position) {
                     this.board.playerHand.get(i).slideIfAfter(card.position);
                 }
             }
-            this.board.shiftHandCards(card.position);
+            this.board.shiftHandHighlights(card.position);
             source.b().e = true;
-            final CardActor card2 = new CardActor(card);
+            final CardActor draggedCopy = new CardActor(card);
             ((CardActor)source.b()).copyFrom(new CardActor((CardActor)super.b()));
-            ((CardActor)super.b()).copyFrom(card2);
+            ((CardActor)super.b()).copyFrom(draggedCopy);
         }
     }
     
@@ -114,14 +111,14 @@ public final class CardDropTarget extends com.badlogic.gdx.f.a.c.f.c {
             accepted = (this.board.hasDrawn && this.board.turn == this.board.user);
         }
         else if (this.mode == 0) {
-            this.board.playTable.get(((CardActor)super.b()).position).e = true;
+            this.board.handHighlights.get(((CardActor)super.b()).position).e = true;
             accepted = true;
         }
         else if (this.mode == 5) {
-            if (this.board.isFirstBidder && this.board.turn == this.board.user) {
-                // The accept check records the target index, and -1 rejects the drop.
-                this.targetIndex = this.board.findLayOffMeld((CardActor)payload.d, this.slot);
-                accepted = (this.targetIndex != -1);
+            if (this.board.layOffAllowed && this.board.turn == this.board.user) {
+                // The accept check records the meld kind, and -1 rejects the drop.
+                this.layOffMeldType = this.board.findLayOffMeld((CardActor)payload.d, this.seat);
+                accepted = (this.layOffMeldType != -1);
             }
         }
         else {

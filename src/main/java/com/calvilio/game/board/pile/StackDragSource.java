@@ -31,20 +31,20 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
                 this.board.meldSlots[j].e = true;
             }
         }
-        // Paired with enableOtherSeats in the stop handler, which runs whether or not the drop
+        // Paired with hideTurnHighlights in the stop handler, which runs whether or not the drop
         // landed.
         this.board.showTurnHighlights();
         final int position = ((CardActor)super.b()).position;
         // Slide the other hand slots toward the gap left by the dragged card.
-        for (int k = 0; k < this.board.playTable.size(); ++k) {
+        for (int k = 0; k < this.board.handHighlights.size(); ++k) {
             // Dragging position 2 of 5 moves slots 0 and 1 by +50 and slots 3 and 4 by -50, each
             // over 0.1 seconds.
             if (k != position) {
                 if (position > k) {
-                    this.board.playTable.get(k).a(com.badlogic.gdx.f.a.a.a.a(50.0f, 0.0f, 0.1f));
+                    this.board.handHighlights.get(k).a(com.badlogic.gdx.f.a.a.a.a(50.0f, 0.0f, 0.1f));
                 }
                 else {
-                    this.board.playTable.get(k).a(com.badlogic.gdx.f.a.a.a.a(-50.0f, 0.0f, 0.1f));
+                    this.board.handHighlights.get(k).a(com.badlogic.gdx.f.a.a.a.a(-50.0f, 0.0f, 0.1f));
                 }
             }
         }
@@ -61,15 +61,15 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
     
     @Override
     public final void a(final com.badlogic.gdx.f.a.c.f.c target) {
-        // On a miss the other cards slide back, shiftHandCards rebuilds the layout and the card
-        // gets e again.
+        // On a miss the other cards slide back, shiftHandHighlights moves their highlights and the
+        // card gets e again.
         if (target == null) {
             for (int i = 0; i < this.board.playerHand.size(); ++i) {
                 if (i != ((CardActor)super.b()).position) {
                     this.board.playerHand.get(i).slideIfAfter(((CardActor)super.b()).position);
                 }
             }
-            this.board.shiftHandCards(((CardActor)super.b()).position);
+            this.board.shiftHandHighlights(((CardActor)super.b()).position);
             super.b().e = true;
         }
         for (int i = 0; i < this.board.meldSlots.length; ++i) {
