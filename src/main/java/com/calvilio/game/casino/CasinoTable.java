@@ -86,8 +86,8 @@ public abstract class CasinoTable extends GameRoom implements o {
     private d capturedCardImages[];
 
     public CasinoTable(CardGameScreen game, TableScreen2 session, String[] playerNames,
-                       d[] cardImages, int width, int height, boolean hasJoker, GameController controller) {
-        super(game, session, playerNames, cardImages, width, height, controller);
+                       d[] seatButtons, int mySeat, int playerCount, boolean hasJoker, GameController controller) {
+        super(game, session, playerNames, seatButtons, mySeat, playerCount, controller);
         if (hasJoker) {
             this.deckSize = 53;
             this.handLimit = 17;

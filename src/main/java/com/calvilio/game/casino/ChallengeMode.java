@@ -8,16 +8,16 @@ import com.calvilio.game.lobby.TableScreen2;
 
 public final class ChallengeMode extends CasinoTable {
    /**
-    * With more than three seats, gameMode 2 gives partnerSeat 4 and any other mode gives gameMode
-    * - 2, so mode 5 gives 3.
+    * With more than three seats, seat 2 gets partner 4 and any other seat gets mySeat - 2, so seat
+    * 3 gets 1.
     */
-   public ChallengeMode(CardGameScreen game, TableScreen2 screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int gameMode, int playerName, boolean actors, GameController pLabel) {
-      super(game, screen, avatarName, slots, gameMode, playerName, actors, pLabel);
-      if(playerName > 3) {
-         if(gameMode == 2) {
+   public ChallengeMode(CardGameScreen game, TableScreen2 screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int mySeat, int playerCount, boolean hasJoker, GameController connection) {
+      super(game, screen, playerNames, slots, mySeat, playerCount, hasJoker, connection);
+      if(playerCount > 3) {
+         if(mySeat == 2) {
             this.regionSum = 4;
          } else {
-            this.regionSum = gameMode - 2;
+            this.regionSum = mySeat - 2;
          }
       }
 

@@ -16,12 +16,11 @@ public final class OnePlayerMode extends CasinoTable {
    private int roundsPlayed;
 
    /**
-    * playerName is the seat count and actors is a boolean option; the game mode passed up is
-    * always 1.
+    * The host always has seat 1.
     */
-   public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int playerName, boolean actors, GameController pLabel) {
-      super(game, screen, avatarName, slots, 1, playerName, actors, pLabel);
-      if(playerName > 3) {
+   public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int playerCount, boolean hasJoker, GameController connection) {
+      super(game, screen, playerNames, slots, 1, playerCount, hasJoker, connection);
+      if(playerCount > 3) {
          this.regionSum = 3;
       }
 
