@@ -31,7 +31,7 @@ import java.util.Random;
 /**
  * Casino table for 2 to 4 players around 12 shared piles. Each local move is sent through
  * onMessage as a GameState whose phase field names the action, and receive applies the same action
- * for moves made by others. regionSum names the local player's partner in 4-player games.
+ * for moves made by others. partnerSeat names the local player's partner in 4-player games.
  */
 public abstract class CasinoTable extends GameRoom implements o {
 
@@ -111,7 +111,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     GameState pendingMove;
     /** Partner seat in team games. */
-    protected int regionSum;
+    protected int partnerSeat;
 
     /**
      * Animates a copy of pile destSeat flying to the position of pile sourceSeat while the real
@@ -294,8 +294,8 @@ public abstract class CasinoTable extends GameRoom implements o {
         if(user > playerCount) user = 1;
         if(hostSeat > playerCount) hostSeat = 1;
         if(playerCount > 3) {
-            regionSum++;
-            if(regionSum > playerCount) regionSum = 1;
+            partnerSeat++;
+            if(partnerSeat > playerCount) partnerSeat = 1;
         }
         // Rotate the seat frames, and the names read by the same numbers, by one position
         String cachedName = playerNames[playerCount - 1];
@@ -718,7 +718,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         // to an empty placeholder.
         game.assets.captureSound.a();
         // The deck icon and counter appear on the local team's first capture.
-        if((dest == user || dest == regionSum) && seatCards[dest - 1].size() == 0) {
+        if((dest == user || dest == partnerSeat) && seatCards[dest - 1].size() == 0) {
             stage.a(deckIcon);
             stage.a(deckCount);
         }
@@ -747,8 +747,8 @@ public abstract class CasinoTable extends GameRoom implements o {
         } else {
             // In team games the counter shows the local player's and the partner's captures
             // together.
-            if(dest == user || dest == regionSum) {
-                deckCount.a(String.valueOf(((seatCards[user - 1]).size()) + (seatCards[regionSum - 1]).size()));
+            if(dest == user || dest == partnerSeat) {
+                deckCount.a(String.valueOf(((seatCards[user - 1]).size()) + (seatCards[partnerSeat - 1]).size()));
                 deckCount.a(75f - deckCount.i_2 / 2f, 95f);
             }
         }
@@ -1240,17 +1240,17 @@ public abstract class CasinoTable extends GameRoom implements o {
                     }
                 }
             } else {
-                capturedCardImages = new d[seatCards[user - 1].size() + seatCards[regionSum - 1].size()];
+                capturedCardImages = new d[seatCards[user - 1].size() + seatCards[partnerSeat - 1].size()];
                 int bCount2 = 0;
                 int cardresult = 0;
                 // Team games list the local player's captures first, then the partner's.
-                for(int ix = 0; ix < seatCards[user - 1].size() + seatCards[regionSum - 1].size(); ix++) {
+                for(int ix = 0; ix < seatCards[user - 1].size() + seatCards[partnerSeat - 1].size(); ix++) {
                     if(ix < 48) {
                         if(ix < seatCards[user - 1].size()) {
                             capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[user - 1].get(ix).substring(0, 1))][Integer.parseInt(seatCards[user - 1].get(ix).substring(1, String.valueOf(seatCards[user - 1].get(ix)).length())) - 1]);
                         } else {
                             int subIx = ix - seatCards[user - 1].size();
-                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(0, 1))][Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(1,String.valueOf(seatCards[regionSum - 1].get(subIx)).length())) - 1]);
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[partnerSeat - 1].get(subIx).substring(0, 1))][Integer.parseInt(seatCards[partnerSeat - 1].get(subIx).substring(1,String.valueOf(seatCards[partnerSeat - 1].get(subIx)).length())) - 1]);
                         }
                         capturedCardImages[ix].a(cardresult * 48 + 88, 268 - bCount2 * 72);
                         capturedCardImages[ix].c(48f, 72f);
@@ -1290,7 +1290,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         }
                     } else {
                         if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
-                            if(r != user - 1 && r != regionSum - 1) {
+                            if(r != user - 1 && r != partnerSeat - 1) {
                                 teamSpades[1]++;
                             } else {
                                 teamSpades[0]++;
@@ -1350,7 +1350,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 } else {
                     teamPoints[1]++;
                 }
-                int cur0 = seatCards[user - 1].size() + seatCards[regionSum - 1].size();
+                int cur0 = seatCards[user - 1].size() + seatCards[partnerSeat - 1].size();
                 // The other team's count is taken as the rest of playerIds.
                 if(cur0 > playerIds.length - cur0) {
                     teamPoints[0] += 3;
@@ -1360,11 +1360,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                     teamPoints[0] += 3;
                     teamPoints[1] += 3;
                 }
-                teamPoints[0] = teamPoints[0] + roundScores[user - 1] + roundScores[regionSum - 1];
+                teamPoints[0] = teamPoints[0] + roundScores[user - 1] + roundScores[partnerSeat - 1];
                 // Sums players 1 to 4 outside the local team, which fixes this branch to 4
                 // players.
                 for(int bi = 1; bi < 5; bi++) {
-                    if(bi != user && bi != regionSum) teamPoints[1] += roundScores[bi - 1];
+                    if(bi != user && bi != partnerSeat) teamPoints[1] += roundScores[bi - 1];
                 }
                 if(teamPoints[0] > teamPoints[1]) {
                     resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 0, 272, 75));

@@ -15,9 +15,9 @@ public final class ChallengeMode extends CasinoTable {
       super(game, screen, playerNames, slots, mySeat, playerCount, hasJoker, connection);
       if(playerCount > 3) {
          if(mySeat == 2) {
-            this.regionSum = 4;
+            this.partnerSeat = 4;
          } else {
-            this.regionSum = mySeat - 2;
+            this.partnerSeat = mySeat - 2;
          }
       }
 

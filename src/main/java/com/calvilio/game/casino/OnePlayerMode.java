@@ -21,7 +21,7 @@ public final class OnePlayerMode extends CasinoTable {
    public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int playerCount, boolean hasJoker, GameController connection) {
       super(game, screen, playerNames, slots, 1, playerCount, hasJoker, connection);
       if(playerCount > 3) {
-         this.regionSum = 3;
+         this.partnerSeat = 3;
       }
 
       this.active = true;
