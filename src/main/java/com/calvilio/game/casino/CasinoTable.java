@@ -53,7 +53,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     private int seatCount;
 
     /**
-     * Points for the current round, indexed by player number minus one; cleared by resetRound2.
+     * Points for the current round, indexed by player number minus one; cleared by startNewRound.
      */
     private int[] roundScores;
 
@@ -104,7 +104,7 @@ public abstract class CasinoTable extends GameRoom implements o {
 
     public e doneButton;
     private e finishButton;
-    protected e closeButton2;
+    protected e newRoundButton;
     /**
      * The move the choice buttons complete. Its ready flag selects between merging pile
      * playerIndex into activeSeat (phase 1) and adding a single card (phase 2).
@@ -280,7 +280,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * host seat and, with 4 players, the partner number on by one, wrapping to 1. The frames are
      * rotated to match.
      */
-    public void resetRound2() {
+    public void startNewRound() {
         for(int ix = 0; ix < seatCount; ix++) {
             seats[ix].clearState();
             seats[ix].d(new e(cardStyle)).a(50f).b(75f).j();
@@ -702,7 +702,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         // While results are showing, no left-game message is added.
         if(stage.d.q.b(resultsPanel)) {
-            if(isHost()) closeButton2.a();
+            if(isHost()) newRoundButton.a();
         } else {
             stage.a(overlay);
             f dc = new f(playerNames[disconnectedPlayer] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.messageFont, com.badlogic.gdx.graphics.b.c));
@@ -962,10 +962,10 @@ public abstract class CasinoTable extends GameRoom implements o {
                 // Pile playerIndex flies onto pile level before airTakeover runs.
                 showMoveChoices(st.playerIndex, st.level, airTakeover);
             } else if(st.phase == 10) {
-                // A new round needs a full deck of names. resetRound2 runs before playerIds is
+                // A new round needs a full deck of names. startNewRound runs before playerIds is
                 // replaced and the table cards are laid.
                 requireCards(st.names, deckSize);
-                resetRound2();
+                startNewRound();
                 playerIds = st.names;
                 dealInitialCards();
                 advancePhase();

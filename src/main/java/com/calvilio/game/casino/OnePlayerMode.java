@@ -30,8 +30,8 @@ public final class OnePlayerMode extends CasinoTable {
    }
 
    @Override
-   public final void resetRound2() {
-      super.resetRound2();
+   public final void startNewRound() {
+      super.startNewRound();
       this.shuffleDeck();
       // Rotate the seat order by one position
       int last = this.seatIds[this.playerCount - 1];
@@ -58,22 +58,22 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void setupTable() {
       super.setupTable();
-      // closeButton2 is not staged here; advancePhase adds it once enough phases have passed.
-      this.closeButton2 = new e(new n(new j(this.game.assets.closeIcon, 100, 0, 100, 100)));
-      this.closeButton2.a(50.0F, 386.0F);
-      this.closeButton2.c(64.0F, 64.0F);
-      this.closeButton2.a(new com.badlogic.gdx.f.a.c.c() {
+      // newRoundButton is not staged here; advancePhase adds it once enough phases have passed.
+      this.newRoundButton = new e(new n(new j(this.game.assets.closeIcon, 100, 0, 100, 100)));
+      this.newRoundButton.a(50.0F, 386.0F);
+      this.newRoundButton.c(64.0F, 64.0F);
+      this.newRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
             if(OnePlayerMode.this.game.soundDisabled) {
                OnePlayerMode.this.game.assets.clickSound.a();
             }
 
-            if(OnePlayerMode.this.stage.d.q.b(OnePlayerMode.this.closeButton2)) {
+            if(OnePlayerMode.this.stage.d.q.b(OnePlayerMode.this.newRoundButton)) {
                // The button is removed after the reset, so only a later advancePhase shows it
                // again.
-               OnePlayerMode.this.resetRound2();
-               OnePlayerMode.this.closeButton2.a();
+               OnePlayerMode.this.startNewRound();
+               OnePlayerMode.this.newRoundButton.a();
             }
 
          }
@@ -132,7 +132,7 @@ public final class OnePlayerMode extends CasinoTable {
       // Integer division sets the threshold: 4 seats show the button from phase 4 (12 / 4 = 3), 3
       // seats from phase 5, and 2 seats from phase 7.
       if(this.phase - 1 >= 12 / this.playerCount) {
-         this.stage.a(this.closeButton2);
+         this.stage.a(this.newRoundButton);
       }
 
    }
