@@ -50,7 +50,7 @@ public abstract class CasinoTable extends GameRoom implements o {
 
     /** Cards still in the local hand. */
     private int handSize;
-    private int seatCount;
+    private int pileCount;
 
     /**
      * Points for the current round, indexed by player number minus one; cleared by startNewRound.
@@ -258,7 +258,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * anchor, shows a floating −1 and splits the pile back.
      */
     public final void applyPenalty() {
-        for(int i = 0; i < seatCount; i++) {
+        for(int i = 0; i < pileCount; i++) {
             if(seats[i].anchorStep == user) {
                 roundScores[user - 1]--;
                 seats[i].anchorStep = 0;
@@ -281,7 +281,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * rotated to match.
      */
     public void startNewRound() {
-        for(int ix = 0; ix < seatCount; ix++) {
+        for(int ix = 0; ix < pileCount; ix++) {
             seats[ix].clearState();
             seats[ix].d(new e(cardStyle)).a(50f).b(75f).j();
         }
@@ -405,7 +405,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         handGroup = new com.badlogic.gdx.f.a.c.f();
         handGroup.a(37.5f, -50f);
         selectionIndex = 0;
-        seatCount = 12;
+        pileCount = 12;
         roundIndex = 1;
         cards = new CardActor[5];
         // Sized to the deck. After shuffleDeck or a deal message it holds the card ids in deal
@@ -566,9 +566,9 @@ public abstract class CasinoTable extends GameRoom implements o {
                 finishTurn();
             }
         });
-        seats = new Pile[seatCount];
+        seats = new Pile[pileCount];
         int i = 0;
-        for(int q = 0; q < seatCount; q++) {
+        for(int q = 0; q < pileCount; q++) {
             seats[q] = new Pile(q);
             seats[q].d(new e(cardStyle)).a(50f).b(75f);
             tableGroup.a(new StackSource(seats[q], this));
@@ -590,7 +590,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         d bgTable = new d(game.assets.tableTexture);
         bgTable.c(800f, 480f);
         stage.a(bgTable);
-        for(int q = 0; q < seatCount; q++) stage.a(seats[q]);
+        for(int q = 0; q < pileCount; q++) stage.a(seats[q]);
         stage.a(finishButton);
         stage.a(doneButton);
         // Only the local frame is added here; onRoundEnd adds the others.
@@ -676,7 +676,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             } else {
                 position++;
             }
-            if(position >= seatCount) scanning = false;
+            if(position >= pileCount) scanning = false;
         }
     }
 
@@ -761,7 +761,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * Pile indices from messages must be 0 to 11.
      */
     private void requireSeat(int seat) {
-        if(seat < 0 || seat >= seatCount) {
+        if(seat < 0 || seat >= pileCount) {
             throw new IllegalArgumentException("Seat out of range: " + seat);
         }
     }
@@ -1080,7 +1080,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * player's roundScores one point, loses its anchor and is split back, with a floating +1.
      */
     public final void grantPoint(int seat) {
-        for(int i = 0; i < seatCount; i++) {
+        for(int i = 0; i < pileCount; i++) {
             if(seats[i].anchorStep == seat) {
                 roundScores[user - 1]++;
                 seats[i].anchorStep = 0;
@@ -1211,7 +1211,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             stage.a(background);
             stage.a(resultsPanel);
             // Cards left on the table go to the last player who captured
-            for(int s = 0; s < seatCount; s++) {
+            for(int s = 0; s < pileCount; s++) {
                 if(seats[s].cardCount > 0) {
                     for(int a = 0; a < seats[s].cardCount; a++) {
                         CardActor card = (CardActor) seats[s].q.a(a);
@@ -1452,7 +1452,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             }
             cardImages[roundIndex - 1].e = true;
             // Piles of more than one card that nobody has anchored are split back at every turn.
-            for(int i = 0; i < seatCount; i++) {
+            for(int i = 0; i < pileCount; i++) {
                 if(seats[i].cardCount > 1 && seats[i].anchorStep == 0) {
                     collectSeatCards(i);
                 }
