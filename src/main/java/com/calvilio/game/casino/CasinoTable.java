@@ -61,9 +61,9 @@ public abstract class CasinoTable extends GameRoom implements o {
     protected ArrayList<String> seatCards[];
     /**
      * Piles waiting to be split back, most recent last. finishTurn takes from the end, and
-     * pushPendingSeat moves a repeated seat to the end instead of adding it twice.
+     * pushPendingPile moves a repeated pile to the end instead of adding it twice.
      */
-    private ArrayList<Integer> pendingSeats;
+    private ArrayList<Integer> pendingPiles;
 
     public e.a cardStyle;
     private n cardBack;
@@ -210,7 +210,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * throw.
      */
     public final void finishTurn() {
-        int turn = pendingSeats.get(pendingSeats.size() - 1);
+        int turn = pendingPiles.get(pendingPiles.size() - 1);
         GameState sg = new GameState(4, user);
         sg.lives = turn;
         onMessage(json.a(sg));
@@ -248,9 +248,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             seats[turn].anchorStep = 0;
             seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
         }
-        pendingSeats.remove(pendingSeats.size() - 1);
+        pendingPiles.remove(pendingPiles.size() - 1);
         // The finish button stays up while other piles are still pending.
-        if(pendingSeats.size() == 0) finishButton.e = false;
+        if(pendingPiles.size() == 0) finishButton.e = false;
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         selectionIndex = 0;
         lastSeat = 0;
         turnNumber = 1;
-        pendingSeats.clear();
+        pendingPiles.clear();
         finishButton.a();
         doneButton.e = false;
         pendingMove = null;
@@ -419,7 +419,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         for(int i = 0; i < playerCount; i++) {
             seatCards[i] = new ArrayList<>();
         }
-        pendingSeats = new ArrayList<>();
+        pendingPiles = new ArrayList<>();
         callButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 128, 128, 128)), null);
         combineButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 128, 128, 128)), null);
         splitButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), null);
@@ -760,9 +760,9 @@ public abstract class CasinoTable extends GameRoom implements o {
     /**
      * Pile indices from messages must be 0 to 11.
      */
-    private void requireSeat(int seat) {
-        if(seat < 0 || seat >= pileCount) {
-            throw new IllegalArgumentException("Seat out of range: " + seat);
+    private void requirePile(int pile) {
+        if(pile < 0 || pile >= pileCount) {
+            throw new IllegalArgumentException("Pile out of range: " + pile);
         }
     }
 
@@ -813,11 +813,11 @@ public abstract class CasinoTable extends GameRoom implements o {
             } else if(st.phase == 4) {
                 // Indices are checked before any animation is queued, so the deferred actions
                 // below can index seats directly.
-                requireSeat(st.lives);
+                requirePile(st.lives);
                 collectSeatCards(st.lives);
             } else if(st.phase == 7) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
                 com.badlogic.gdx.f.a.a_2 airTransfer = new com.badlogic.gdx.f.a.a_2() {
                     @Override
@@ -837,7 +837,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 showSeatLabel(st.names[0], st.gameId, st.level, airTransfer);
             } else if(st.phase == 2) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
                 com.badlogic.gdx.f.a.a_2 airSwap = new com.badlogic.gdx.f.a.a_2() {
                     @Override
@@ -879,7 +879,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 showSeatLabel(st.names[0], st.gameId, st.level, airSwap);
             } else if(st.phase == 6) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
                 com.badlogic.gdx.f.a.a_2 airDraw = new com.badlogic.gdx.f.a.a_2() {
                     @Override
@@ -896,7 +896,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 showSeatLabel(st.names[0], st.gameId, st.level, airDraw);
             } else if(st.phase == 8) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
                 com.badlogic.gdx.f.a.a_2 airEliminate = new com.badlogic.gdx.f.a.a_2() {
                     @Override
@@ -909,8 +909,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                 };
                 showSeatLabel(st.names[0], st.gameId, st.level, airEliminate);
             } else if(st.phase == 1) {
-                requireSeat(st.level);
-                requireSeat(st.playerIndex);
+                requirePile(st.level);
+                requirePile(st.playerIndex);
                 com.badlogic.gdx.f.a.a_2 airTakeover = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
@@ -1058,19 +1058,19 @@ public abstract class CasinoTable extends GameRoom implements o {
         seatImages[user - 1].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0f, -150f, 1f), com.badlogic.gdx.f.a.a.a.a()));
     }
 
-    public final void pushPendingSeat(int seat) {
-        if(pendingSeats.contains(seat)) {
-            pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
+    public final void pushPendingPile(int pile) {
+        if(pendingPiles.contains(pile)) {
+            pendingPiles.remove(pendingPiles.indexOf(Integer.valueOf(pile)));
         }
-        pendingSeats.add(Integer.valueOf(seat));
+        pendingPiles.add(Integer.valueOf(pile));
         finishButton.e = true;
     }
 
-    public final void popPendingSeat(int seat) {
-        if(pendingSeats.contains(seat)) {
-            pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
+    public final void popPendingPile(int pile) {
+        if(pendingPiles.contains(pile)) {
+            pendingPiles.remove(pendingPiles.indexOf(Integer.valueOf(pile)));
         }
-        if(pendingSeats.size() == 0) {
+        if(pendingPiles.size() == 0) {
             finishButton.e = false;
         }
     }
@@ -1457,8 +1457,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                     collectSeatCards(i);
                 }
             }
-            if(pendingSeats.size() > 0) {
-                pendingSeats.clear();
+            if(pendingPiles.size() > 0) {
+                pendingPiles.clear();
                 finishButton.e = false;
             }
         }

@@ -128,7 +128,7 @@ public final class PileTarget extends f.c {
 				// gives "211".
 				outgoing.names = new String[]{Integer.toString(((CardActor)payload.d).suit) + Integer.toString(((CardActor)payload.d).value)};
 				outgoing.level = pile.slot;
-				table.popPendingSeat(pile.slot);
+				table.popPendingPile(pile.slot);
 				// An existing anchor seat is kept, and anchorTurn is not changed here.
 				if (pile.anchorStep == 0) {
 					pile.anchorStep = table.user;
@@ -152,7 +152,7 @@ public final class PileTarget extends f.c {
 				outgoing.level = pile.slot;
 				table.onMessage(table.json.a(outgoing));
 				table.doneButton.e = true;
-				table.popPendingSeat(pile.slot);
+				table.popPendingPile(pile.slot);
 			} else {
 				sendCardBack(table, (CardActor)payload.d);
 			}

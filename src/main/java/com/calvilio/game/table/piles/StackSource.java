@@ -135,13 +135,13 @@ public final class StackSource extends f.b {
 						// An unanchored source makes the target pending; an anchored source passes
 						// its anchor and the target leaves the pending list.
 						if (!(((Pile)super.b()).anchorStep != 0)) {
-							game.pushPendingSeat(targetPile.slot);
+							game.pushPendingPile(targetPile.slot);
 						} else {
 							targetPile.anchorStep = ((Pile)super.b()).anchorStep;
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
-							game.popPendingSeat(targetPile.slot);
+							game.popPendingPile(targetPile.slot);
 						}
-						game.popPendingSeat(((Pile)super.b()).slot);
+						game.popPendingPile(((Pile)super.b()).slot);
 						absorbPile(targetPile);
 					}
 				} else {
@@ -162,17 +162,17 @@ public final class StackSource extends f.b {
 					if (((Pile)super.b()).anchorStep != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber) {
 						targetPile.anchorStep = ((Pile)super.b()).anchorStep;
 						targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
-						game.popPendingSeat(targetPile.slot);
+						game.popPendingPile(targetPile.slot);
 						animateMerge(outgoing, targetPile);
 					} else {
 						// if we are not anchored, the target becomes pending, otherwise we pass our anchor on
 						if (!(((Pile)super.b()).anchorStep != 0)) {
-							game.pushPendingSeat(targetPile.slot);
-							game.popPendingSeat(((Pile)super.b()).slot);
+							game.pushPendingPile(targetPile.slot);
+							game.popPendingPile(((Pile)super.b()).slot);
 						} else {
 							targetPile.anchorStep = ((Pile)super.b()).anchorStep;
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
-							game.popPendingSeat(targetPile.slot);
+							game.popPendingPile(targetPile.slot);
 						}
 						// over the limit or a pile was merged twice: merge without options
 						if (sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
@@ -201,7 +201,7 @@ public final class StackSource extends f.b {
 				targetPile.cardCount = ((Pile)super.b()).cardCount + targetPile.cardCount;
 				// target anchored this turn and we are not anchored
 				if (!(((Pile)super.b()).anchorStep != 0) && targetPile.anchorTurn == game.turnNumber) {
-					game.popPendingSeat(((Pile)super.b()).slot);
+					game.popPendingPile(((Pile)super.b()).slot);
 					// if there are no options, merge without asking
 					if (targetPile.valueSum + ((Pile)super.b()).valueSum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
 						animateMerge(outgoing, targetPile);
@@ -217,13 +217,13 @@ public final class StackSource extends f.b {
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
 						}
 					} else {
-						game.popPendingSeat(((Pile)super.b()).slot);
+						game.popPendingPile(((Pile)super.b()).slot);
 					}
 					animateMerge(outgoing, targetPile);
 				}
 			// target anchored this turn: add the piles up while within the limits
 			} else if (!(((Pile)super.b()).anchorStep != 0) && targetPile.anchorTurn == game.turnNumber && targetPile.valueSum + ((Pile)super.b()).valueSum <= game.handLimit && targetPile.movedCount < 2 && ((Pile)super.b()).movedCount < 2) {
-				game.popPendingSeat(((Pile)super.b()).slot);
+				game.popPendingPile(((Pile)super.b()).slot);
 				absorbPile(targetPile);
 			} else {
 				// Any other drop onto an anchored target is refused and nothing changes.
