@@ -60,7 +60,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     /** Per-player captured card ids. */
     protected ArrayList<String> seatCards[];
     /**
-     * Piles waiting to be split back, most recent last. finishTurn takes from the end, and
+     * Piles waiting to be split back, most recent last. undoLastMerge takes from the end, and
      * pushPendingPile moves a repeated pile to the end instead of adding it twice.
      */
     private ArrayList<Integer> pendingPiles;
@@ -103,7 +103,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     private e splitButton;
 
     public e doneButton;
-    private e finishButton;
+    private e undoButton;
     protected e newRoundButton;
     /**
      * The move the choice buttons complete. Its ready flag selects between merging pile
@@ -164,9 +164,9 @@ public abstract class CasinoTable extends GameRoom implements o {
     }
 
     // Splits a pile back into the piles its cards came from
-    private void collectSeatCards(int sg) {
+    private void splitPile(int sg) {
         // Cards are read from pile sg before it is cleared at the end. That means sg still counts
-        // as occupied, so placeCardInEmptySeat never picks sg itself during the loop.
+        // as occupied, so placeCardOnEmptyPile never picks sg itself during the loop.
         CardActor siblingCard = null;
         for(int i = 0; i < seats[sg].cardCount; i++) {
             int owner = ((CardActor) seats[sg].q.a(i)).stackIndex;
@@ -182,16 +182,16 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].movedCount = 1;
                         seats[owner].valueSum = pileValue((CardActor) seats[sg].q.a(i));
                     } else {
-                        placeCardInEmptySeat((CardActor) seats[sg].q.a(i));
+                        placeCardOnEmptyPile((CardActor) seats[sg].q.a(i));
                     }
                 } else if(siblingCard == null) {
                     siblingCard = new CardActor((CardActor) seats[sg].q.a(i));
                 } else {
-                    placeCardInEmptySeat(new CardActor((CardActor) seats[sg].q.a(i)));
+                    placeCardOnEmptyPile(new CardActor((CardActor) seats[sg].q.a(i)));
                 }
             } else {
                 // Cards with no home pile (negative stackIndex) go to the first empty pile.
-                placeCardInEmptySeat(new CardActor((CardActor) seats[sg].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) seats[sg].q.a(i)));
             }
         }
         seats[sg].clearState();
@@ -206,10 +206,10 @@ public abstract class CasinoTable extends GameRoom implements o {
     /**
      * Splits the most recently pending pile back into its cards' home piles. It broadcasts phase 4
      * with the pile in lives, so the others split the same pile. It is reached through
-     * finishButton, which is shown only while a seat is pending; with none pending, get(-1) would
+     * undoButton, which is shown only while a pile is pending; with none pending, get(-1) would
      * throw.
      */
-    public final void finishTurn() {
+    public final void undoLastMerge() {
         int turn = pendingPiles.get(pendingPiles.size() - 1);
         GameState sg = new GameState(4, user);
         sg.lives = turn;
@@ -226,7 +226,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].movedCount = 1;
                         seats[owner].valueSum = pileValue((CardActor) seats[turn].q.a(i));
                     } else {
-                        placeCardInEmptySeat((CardActor) seats[turn].q.a(i));
+                        placeCardOnEmptyPile((CardActor) seats[turn].q.a(i));
                     }
                 } else {
                     // The first card whose home is this pile stays on it; any further ones go to
@@ -234,11 +234,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                     if(deferredSiblingCard == null) {
                         deferredSiblingCard = new CardActor((CardActor) seats[turn].q.a(i));
                     } else {
-                        placeCardInEmptySeat(new CardActor((CardActor) seats[turn].q.a(i)));
+                        placeCardOnEmptyPile(new CardActor((CardActor) seats[turn].q.a(i)));
                     }
                 }
             } else {
-                placeCardInEmptySeat(new CardActor((CardActor) seats[turn].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) seats[turn].q.a(i)));
             }
         }
         seats[turn].clearState();
@@ -249,8 +249,8 @@ public abstract class CasinoTable extends GameRoom implements o {
             seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
         }
         pendingPiles.remove(pendingPiles.size() - 1);
-        // The finish button stays up while other piles are still pending.
-        if(pendingPiles.size() == 0) finishButton.e = false;
+        // The undo button stays up while other piles are still pending.
+        if(pendingPiles.size() == 0) undoButton.e = false;
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 stage.a(label);
                 label.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(300f, 190f, 1f, null), com.badlogic.gdx.f.a.a.a.a()));
                 label.a(com.badlogic.gdx.f.a.a.a.a(1f, 1f, null));
-                collectSeatCards(i);
+                splitPile(i);
             }
         }
     }
@@ -322,7 +322,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         lastSeat = 0;
         turnNumber = 1;
         pendingPiles.clear();
-        finishButton.a();
+        undoButton.a();
         doneButton.e = false;
         pendingMove = null;
         // Slots beyond the 48 drawn thumbnails are null.
@@ -424,7 +424,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         combineButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 128, 128, 128)), null);
         splitButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), null);
         doneButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 128, 64, 64)), null);
-        finishButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 128, 64, 64)), null);
+        undoButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 128, 64, 64)), null);
         eliminateIcon = new m(com.badlogic.gdx.g.e.b("images/eliminar.png"));
         com.badlogic.gdx.graphics.g2d.e seatPatch = new com.badlogic.gdx.graphics.g2d.e(game.assets.seatFrameTexture, 11, 11, 11, 11);
         cardImages = new d[playerCount];
@@ -447,7 +447,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             }
         }
         doneButton.a(718f, 25f);
-        finishButton.a(718f, 208f);
+        undoButton.a(718f, 208f);
         deckIcon = new d(game.assets.deckTexture);
         deckIcon.c(80f, 120f);
         deckIcon.a(35f, -30f);
@@ -464,7 +464,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 }
                 pendingMove.phase = 6;
                 onMessage(json.a(pendingMove));
-                moveCardToSeat(user, activeSeat);
+                capturePile(user, activeSeat);
                 advanceTurn();
                 refreshButtons();
             }
@@ -557,13 +557,13 @@ public abstract class CasinoTable extends GameRoom implements o {
                 doneButton.e = false;
             }
         });
-        finishButton.a(new com.badlogic.gdx.f.a.c.c() {
+        undoButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                 if(game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
-                finishTurn();
+                undoLastMerge();
             }
         });
         seats = new Pile[pileCount];
@@ -591,12 +591,12 @@ public abstract class CasinoTable extends GameRoom implements o {
         bgTable.c(800f, 480f);
         stage.a(bgTable);
         for(int q = 0; q < pileCount; q++) stage.a(seats[q]);
-        stage.a(finishButton);
+        stage.a(undoButton);
         stage.a(doneButton);
         // Only the local frame is added here; onRoundEnd adds the others.
         stage.a(cardImages[user - 1]);
         doneButton.e = false;
-        finishButton.e = false;
+        undoButton.e = false;
         buildUi();
         com.badlogic.gdx.g.d.e();
         com.badlogic.gdx.j handListener = new com.badlogic.gdx.j() {
@@ -659,7 +659,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     }
 
     // Puts the card on the first empty pile
-    public final void placeCardInEmptySeat(CardActor card) {
+    public final void placeCardOnEmptyPile(CardActor card) {
         // Scans from pile 0. If all 12 piles hold cards, the card is placed nowhere. A new
         // CardActor is built from the argument for the pile.
         int position = 0;
@@ -712,49 +712,49 @@ public abstract class CasinoTable extends GameRoom implements o {
     }
 
     // Moves the cards of a pile to the pile of captured cards of a player
-    public final void moveCardToSeat(int dest, int src) {
-        // dest is a 1-based player and src a pile index. The pile's cards are added to that
-        // player's captures as suit digit plus value, lastSeat becomes dest, and the pile is reset
+    public final void capturePile(int player, int pile) {
+        // player is 1-based and pile is a pile index. The pile's cards are added to that
+        // player's captures as suit digit plus value, lastSeat becomes player, and the pile is reset
         // to an empty placeholder.
         game.assets.captureSound.a();
         // The deck icon and counter appear on the local team's first capture.
-        if((dest == user || dest == partnerSeat) && seatCards[dest - 1].size() == 0) {
+        if((player == user || player == partnerSeat) && seatCards[player - 1].size() == 0) {
             stage.a(deckIcon);
             stage.a(deckCount);
         }
         i srcStack = new i();
-        srcStack.a(seats[src].g_3, seats[src].h_3);
-        srcStack.c(seats[src].i_2, seats[src].j);
+        srcStack.a(seats[pile].g_3, seats[pile].h_3);
+        srcStack.c(seats[pile].i_2, seats[pile].j);
         srcStack.v().w();
         stage.a(srcStack);
         // The animated copy flies to the corner for the local player. For anyone else it flies to
         // that player's frame, offset by (45, 90).
-        if(dest == user) {
+        if(player == user) {
             srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0f, 0f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         } else {
-            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[dest - 1].g_3 + 45f, cardImages[dest - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
+            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[player - 1].g_3 + 45f, cardImages[player - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         }
-        for(int i = 0; i < seats[src].cardCount; i++) {
-            CardActor card = (CardActor) seats[src].q.a(i);
+        for(int i = 0; i < seats[pile].cardCount; i++) {
+            CardActor card = (CardActor) seats[pile].q.a(i);
             srcStack.d(new CardActor(card)).c(-62.5f).j();
-            seatCards[dest-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
+            seatCards[player-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
         }
         if(playerCount < 4) {
-            if(dest == user) {
-                deckCount.a(String.valueOf(seatCards[dest - 1].size()));
+            if(player == user) {
+                deckCount.a(String.valueOf(seatCards[player - 1].size()));
                 deckCount.a(75f - deckCount.i_2 / 2f, 95f);
             }
         } else {
             // In team games the counter shows the local player's and the partner's captures
             // together.
-            if(dest == user || dest == partnerSeat) {
+            if(player == user || player == partnerSeat) {
                 deckCount.a(String.valueOf(((seatCards[user - 1]).size()) + (seatCards[partnerSeat - 1]).size()));
                 deckCount.a(75f - deckCount.i_2 / 2f, 95f);
             }
         }
-        seats[src].clearState();
-        seats[src].d(new e(cardStyle)).a(50f).b(75f).j();
-        lastSeat = dest;
+        seats[pile].clearState();
+        seats[pile].d(new e(cardStyle)).a(50f).b(75f).j();
+        lastSeat = player;
     }
 
     /**
@@ -814,7 +814,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 // Indices are checked before any animation is queued, so the deferred actions
                 // below can index seats directly.
                 requirePile(st.lives);
-                collectSeatCards(st.lives);
+                splitPile(st.lives);
             } else if(st.phase == 7) {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
@@ -886,8 +886,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                     public final boolean a(float delta) {
                         seats[st.level].d(new CardActor(game.assets, st.names[0])).a(50f).b(75f).d(-62.5f).j();
                         seats[st.level].cardCount++;
-                        // The card joins the pile first so that moveCardToSeat captures it too.
-                        moveCardToSeat(st.gameId, st.level);
+                        // The card joins the pile first so that capturePile captures it too.
+                        capturePile(st.gameId, st.level);
                         advanceTurn();
                         refresh();
                         return true;
@@ -901,7 +901,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 com.badlogic.gdx.f.a.a_2 airEliminate = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        placeCardInEmptySeat(new CardActor(game.assets, st.names[0]));
+                        placeCardOnEmptyPile(new CardActor(game.assets, st.names[0]));
                         grantPoint(st.gameId);
                         advanceTurn();
                         return true;
@@ -1063,7 +1063,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             pendingPiles.remove(pendingPiles.indexOf(Integer.valueOf(pile)));
         }
         pendingPiles.add(Integer.valueOf(pile));
-        finishButton.e = true;
+        undoButton.e = true;
     }
 
     public final void popPendingPile(int pile) {
@@ -1071,7 +1071,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             pendingPiles.remove(pendingPiles.indexOf(Integer.valueOf(pile)));
         }
         if(pendingPiles.size() == 0) {
-            finishButton.e = false;
+            undoButton.e = false;
         }
     }
 
@@ -1092,7 +1092,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 stage.a(label);
                 label.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(300f, 190f, 1f, null), com.badlogic.gdx.f.a.a.a.a()));
                 label.a(com.badlogic.gdx.f.a.a.a.a(1f, 1f, null));
-                collectSeatCards(i);
+                splitPile(i);
             }
         }
     }
@@ -1454,12 +1454,12 @@ public abstract class CasinoTable extends GameRoom implements o {
             // Piles of more than one card that nobody has anchored are split back at every turn.
             for(int i = 0; i < pileCount; i++) {
                 if(seats[i].cardCount > 1 && seats[i].anchorStep == 0) {
-                    collectSeatCards(i);
+                    splitPile(i);
                 }
             }
             if(pendingPiles.size() > 0) {
                 pendingPiles.clear();
-                finishButton.e = false;
+                undoButton.e = false;
             }
         }
     }

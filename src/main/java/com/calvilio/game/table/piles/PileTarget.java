@@ -20,7 +20,7 @@ public final class PileTarget extends f.c {
 		outgoing.names = new String[]{card.cardCode};
 		table.onMessage(table.json.a(outgoing));
 
-		table.placeCardInEmptySeat(new CardActor(card));
+		table.placeCardOnEmptyPile(new CardActor(card));
 		table.applyPenalty();
 		table.advanceTurn();
 	}
@@ -31,7 +31,7 @@ public final class PileTarget extends f.c {
 		if (colValue > 14) {
 			outgoing.phase = 6;
 			table.onMessage(table.json.a(outgoing));
-			table.moveCardToSeat(table.user, pile.slot);
+			table.capturePile(table.user, pile.slot);
 			table.advanceTurn();
 			table.refreshButtons();
 		} else {
