@@ -114,53 +114,52 @@ public abstract class CasinoTable extends GameRoom implements o {
     protected int partnerSeat;
 
     /**
-     * Animates a copy of pile destSeat flying to the position of pile sourceSeat while the real
-     * pile is hidden, then runs onTransferDone. By the code, destSeat is the pile that moves and
-     * sourceSeat is where it lands.
+     * Animates a copy of pile movingPile flying to the position of pile targetPile while the real
+     * pile is hidden, then runs onTransferDone.
      */
-    private void showMoveChoices(final int destSeat, final int sourceSeat, final com.badlogic.gdx.f.a.a_2 onTransferDone) {
+    private void animatePileMove(final int movingPile, final int targetPile, final com.badlogic.gdx.f.a.a_2 onTransferDone) {
         final i flyingStack = new i();
-        flyingStack.a(seats[destSeat].g_3, seats[destSeat].h_3);
-        flyingStack.c(seats[destSeat].i_2, seats[destSeat].j);
+        flyingStack.a(seats[movingPile].g_3, seats[movingPile].h_3);
+        flyingStack.c(seats[movingPile].i_2, seats[movingPile].j);
         flyingStack.v().w();
         stage.a(flyingStack);
-        seats[destSeat].e = false;
-        flyingStack.d(new CardActor((CardActor) seats[destSeat].q.a(0))).a(50f).b(75f).j();
-        for(int i = 1; i < seats[destSeat].cardCount; i++) {
-            flyingStack.d(new CardActor((CardActor) seats[destSeat].q.a(i))).c(-62.5f).a(50f).b(75f).j();
+        seats[movingPile].e = false;
+        flyingStack.d(new CardActor((CardActor) seats[movingPile].q.a(0))).a(50f).b(75f).j();
+        for(int i = 1; i < seats[movingPile].cardCount; i++) {
+            flyingStack.d(new CardActor((CardActor) seats[movingPile].q.a(i))).c(-62.5f).a(50f).b(75f).j();
         }
-        com.badlogic.gdx.f.a.b_2 backCard = seats[sourceSeat].q.b();
-        float destX = seats[sourceSeat].g_3;
-        float destY = seats[sourceSeat].h_3;
+        com.badlogic.gdx.f.a.b_2 backCard = seats[targetPile].q.b();
+        float destX = seats[targetPile].g_3;
+        float destY = seats[targetPile].h_3;
         com.badlogic.gdx.math.i endPoint = backCard.c(new com.badlogic.gdx.math.i(destX, destY));
         com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
         final p settle = com.badlogic.gdx.f.a.a.a.a(p.class);
         settle.d = true;
         // Show the original pile again once the flying copy has landed
-        final Pile dst = seats[destSeat];
+        final Pile hiddenPile = seats[movingPile];
         final com.badlogic.gdx.f.a.a.b restoreState = com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.b.class);
-        restoreState.b(dst);
+        restoreState.b(hiddenPile);
         restoreState.d = settle;
         final j clearFlying = com.badlogic.gdx.f.a.a.a.a();
         flyingStack.a(new com.badlogic.gdx.f.a.a.m(moveAction, onTransferDone, restoreState, clearFlying));
     }
 
     /**
-     * Shows the played card above player destSeat's frame (destSeat is 1-based) and moves it onto
-     * pile sourceSeat before running onArrived. Frame x + width / 2 − 25 centres the 50-wide card
+     * Shows the played card above the frame of player (1-based) and moves it onto pile
+     * targetPile before running onArrived. Frame x + width / 2 − 25 centres the 50-wide card
      * on the frame.
      */
-    private void showSeatLabel(String label, final int destSeat, final int sourceSeat, com.badlogic.gdx.f.a.a_2 onArrived) {
-        CardActor owner = new CardActor(game.assets, label);
-        owner.c(50f, 75f);
-        owner.a(cardImages[destSeat - 1].g_3 + cardImages[destSeat - 1].i_2 / 2f - 25f, cardImages[destSeat - 1].h_3 + 10f);
-        stage.a(owner);
-        com.badlogic.gdx.f.a.b_2 lastCard = seats[sourceSeat].q.b();
-        float destX = seats[sourceSeat].g_3;
-        float destY = seats[sourceSeat].h_3;
+    private void animatePlayedCard(String cardCode, final int player, final int targetPile, com.badlogic.gdx.f.a.a_2 onArrived) {
+        CardActor played = new CardActor(game.assets, cardCode);
+        played.c(50f, 75f);
+        played.a(cardImages[player - 1].g_3 + cardImages[player - 1].i_2 / 2f - 25f, cardImages[player - 1].h_3 + 10f);
+        stage.a(played);
+        com.badlogic.gdx.f.a.b_2 lastCard = seats[targetPile].q.b();
+        float destX = seats[targetPile].g_3;
+        float destY = seats[targetPile].h_3;
         com.badlogic.gdx.math.i endPoint = lastCard.c(new com.badlogic.gdx.math.i(destX, destY));
         com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
-        owner.a(new com.badlogic.gdx.f.a.a.m(moveAction, onArrived, com.badlogic.gdx.f.a.a.a.a()));
+        played.a(new com.badlogic.gdx.f.a.a.m(moveAction, onArrived, com.badlogic.gdx.f.a.a.a.a()));
     }
 
     // Splits a pile back into the piles its cards came from
@@ -834,7 +833,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airTransfer);
+                animatePlayedCard(st.names[0], st.gameId, st.level, airTransfer);
             } else if(st.phase == 2) {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
@@ -876,7 +875,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airSwap);
+                animatePlayedCard(st.names[0], st.gameId, st.level, airSwap);
             } else if(st.phase == 6) {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
@@ -893,7 +892,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airDraw);
+                animatePlayedCard(st.names[0], st.gameId, st.level, airDraw);
             } else if(st.phase == 8) {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
@@ -907,7 +906,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airEliminate);
+                animatePlayedCard(st.names[0], st.gameId, st.level, airEliminate);
             } else if(st.phase == 1) {
                 requirePile(st.level);
                 requirePile(st.playerIndex);
@@ -960,7 +959,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                     }
                 };
                 // Pile playerIndex flies onto pile level before airTakeover runs.
-                showMoveChoices(st.playerIndex, st.level, airTakeover);
+                animatePileMove(st.playerIndex, st.level, airTakeover);
             } else if(st.phase == 10) {
                 // A new round needs a full deck of names. startNewRound runs before playerIds is
                 // replaced and the table cards are laid.
