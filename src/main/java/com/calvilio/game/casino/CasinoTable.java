@@ -58,7 +58,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     private int[] roundScores;
 
     /** Per-player captured card ids. */
-    protected ArrayList<String> seatCards[];
+    protected ArrayList<String> capturedCards[];
     /**
      * Piles waiting to be split back, most recent last. undoLastMerge takes from the end, and
      * pushPendingPile moves a repeated pile to the end instead of adding it twice.
@@ -286,7 +286,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         for(int b = 0; b < playerCount; b++) {
             roundScores[b] = 0;
-            seatCards[b].clear();
+            capturedCards[b].clear();
         }
         user++;
         hostSeat++;
@@ -414,9 +414,9 @@ public abstract class CasinoTable extends GameRoom implements o {
         resultsPanel.c(700f, 420f);
         resultsPanel.a(50f, 30f);
         roundScores = new int[playerCount];
-        seatCards = new ArrayList[playerCount];
+        capturedCards = new ArrayList[playerCount];
         for(int i = 0; i < playerCount; i++) {
-            seatCards[i] = new ArrayList<>();
+            capturedCards[i] = new ArrayList<>();
         }
         pendingPiles = new ArrayList<>();
         callButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 128, 128, 128)), null);
@@ -717,7 +717,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         // to an empty placeholder.
         game.assets.captureSound.a();
         // The deck icon and counter appear on the local team's first capture.
-        if((player == user || player == partnerSeat) && seatCards[player - 1].size() == 0) {
+        if((player == user || player == partnerSeat) && capturedCards[player - 1].size() == 0) {
             stage.a(deckIcon);
             stage.a(deckCount);
         }
@@ -736,18 +736,18 @@ public abstract class CasinoTable extends GameRoom implements o {
         for(int i = 0; i < seats[pile].cardCount; i++) {
             CardActor card = (CardActor) seats[pile].q.a(i);
             srcStack.d(new CardActor(card)).c(-62.5f).j();
-            seatCards[player-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
+            capturedCards[player-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
         }
         if(playerCount < 4) {
             if(player == user) {
-                deckCount.a(String.valueOf(seatCards[player - 1].size()));
+                deckCount.a(String.valueOf(capturedCards[player - 1].size()));
                 deckCount.a(75f - deckCount.i_2 / 2f, 95f);
             }
         } else {
             // In team games the counter shows the local player's and the partner's captures
             // together.
             if(player == user || player == partnerSeat) {
-                deckCount.a(String.valueOf(((seatCards[user - 1]).size()) + (seatCards[partnerSeat - 1]).size()));
+                deckCount.a(String.valueOf(((capturedCards[user - 1]).size()) + (capturedCards[partnerSeat - 1]).size()));
                 deckCount.a(75f - deckCount.i_2 / 2f, 95f);
             }
         }
@@ -1215,19 +1215,19 @@ public abstract class CasinoTable extends GameRoom implements o {
                     for(int a = 0; a < seats[s].cardCount; a++) {
                         CardActor card = (CardActor) seats[s].q.a(a);
                         // lastSeat is a 1-based player number.
-                        seatCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.value));
+                        capturedCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.value));
                     }
                 }
             }
             if(playerCount < 4) {
-                capturedCardImages = new d[seatCards[user - 1].size()];
+                capturedCardImages = new d[capturedCards[user - 1].size()];
                 int cardresult = 0;
                 int bCount = 0;
-                for(int b = 0; b< seatCards[user - 1].size(); b++) {
+                for(int b = 0; b< capturedCards[user - 1].size(); b++) {
                     // At most 48 thumbnails are drawn, 13 per row at 48×72, from x 88 and y 268
                     // downwards.
                     if(b < 48) {
-                        capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[user - 1].get(b).substring(0, 1))][Integer.parseInt(seatCards[user - 1].get(b).substring(1,(String.valueOf(seatCards[user - 1].get(b))).length())) - 1]);
+                        capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[user - 1].get(b).substring(0, 1))][Integer.parseInt(capturedCards[user - 1].get(b).substring(1,(String.valueOf(capturedCards[user - 1].get(b))).length())) - 1]);
                         capturedCardImages[b].a(cardresult * 48 + 88, 268 - bCount * 72);
                         capturedCardImages[b].c(48f, 72f);
                         cardresult++;
@@ -1239,17 +1239,17 @@ public abstract class CasinoTable extends GameRoom implements o {
                     }
                 }
             } else {
-                capturedCardImages = new d[seatCards[user - 1].size() + seatCards[partnerSeat - 1].size()];
+                capturedCardImages = new d[capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size()];
                 int bCount2 = 0;
                 int cardresult = 0;
                 // Team games list the local player's captures first, then the partner's.
-                for(int ix = 0; ix < seatCards[user - 1].size() + seatCards[partnerSeat - 1].size(); ix++) {
+                for(int ix = 0; ix < capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size(); ix++) {
                     if(ix < 48) {
-                        if(ix < seatCards[user - 1].size()) {
-                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[user - 1].get(ix).substring(0, 1))][Integer.parseInt(seatCards[user - 1].get(ix).substring(1, String.valueOf(seatCards[user - 1].get(ix)).length())) - 1]);
+                        if(ix < capturedCards[user - 1].size()) {
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[user - 1].get(ix).substring(0, 1))][Integer.parseInt(capturedCards[user - 1].get(ix).substring(1, String.valueOf(capturedCards[user - 1].get(ix)).length())) - 1]);
                         } else {
-                            int subIx = ix - seatCards[user - 1].size();
-                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[partnerSeat - 1].get(subIx).substring(0, 1))][Integer.parseInt(seatCards[partnerSeat - 1].get(subIx).substring(1,String.valueOf(seatCards[partnerSeat - 1].get(subIx)).length())) - 1]);
+                            int subIx = ix - capturedCards[user - 1].size();
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[partnerSeat - 1].get(subIx).substring(0, 1))][Integer.parseInt(capturedCards[partnerSeat - 1].get(subIx).substring(1,String.valueOf(capturedCards[partnerSeat - 1].get(subIx)).length())) - 1]);
                         }
                         capturedCardImages[ix].a(cardresult * 48 + 88, 268 - bCount2 * 72);
                         capturedCardImages[ix].c(48f, 72f);
@@ -1272,23 +1272,23 @@ public abstract class CasinoTable extends GameRoom implements o {
             int[] teamSpades = new int[2];
             for(int r = 0; r < playerCount; r++) {
                 int pos = 0;
-                for(int r2 = 0; r2 < seatCards[r].size(); r2++) {
+                for(int r2 = 0; r2 < capturedCards[r].size(); r2++) {
                     // The joker test comes first because "41" also has value 1.
-                    if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(4))) {
+                    if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(4))) {
                         roundScores[r] = roundScores[r] + 3;
-                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("1")) {
+                    } else if(capturedCards[r].get(r2).substring(1, capturedCards[r].get(r2).length()).equals("1")) {
                         roundScores[r]++;
-                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("10") && seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(1))) {
+                    } else if(capturedCards[r].get(r2).substring(1, capturedCards[r].get(r2).length()).equals("10") && capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(1))) {
                         roundScores[r] = roundScores[r] + 2;
-                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("2") && seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                    } else if(capturedCards[r].get(r2).substring(1, capturedCards[r].get(r2).length()).equals("2") && capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
                         roundScores[r]++;
                     }
                     if(playerCount < 4) {
-                        if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                        if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
                             pos++;
                         }
                     } else {
-                        if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                        if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
                             if(r != user - 1 && r != partnerSeat - 1) {
                                 teamSpades[1]++;
                             } else {
@@ -1302,10 +1302,10 @@ public abstract class CasinoTable extends GameRoom implements o {
                         roundScores[r]++;
                     }
                     if(r > 0) {
-                        if(seatCards[r].size() > seatCards[mostCards.get(0)].size()) {
+                        if(capturedCards[r].size() > capturedCards[mostCards.get(0)].size()) {
                             mostCards.clear();
                             mostCards.add(r);
-                        } else if(seatCards[r].size() == seatCards[mostCards.get(0)].size()) {
+                        } else if(capturedCards[r].size() == capturedCards[mostCards.get(0)].size()) {
                             mostCards.add(r);
                         }
                     }
@@ -1349,7 +1349,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 } else {
                     teamPoints[1]++;
                 }
-                int cur0 = seatCards[user - 1].size() + seatCards[partnerSeat - 1].size();
+                int cur0 = capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size();
                 // The other team's count is taken as the rest of playerIds.
                 if(cur0 > playerIds.length - cur0) {
                     teamPoints[0] += 3;

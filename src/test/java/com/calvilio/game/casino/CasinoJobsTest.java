@@ -150,7 +150,7 @@ public class CasinoJobsTest {
         for (com.badlogic.gdx.f.a.b.d image : t.app.all(com.badlogic.gdx.f.a.b.d.class)) if (image.i_2 == 272) banner = image;
         assertEquals(150, ((com.badlogic.gdx.f.a.c.n) banner.r).getRegion().getRegionY());
         assertTrue(t.app.shows("0"));
-        assertEquals(53, t.table().seatCards[1].size());
+        assertEquals(53, t.table().capturedCards[1].size());
         // New round (host only): the deck goes out, player numbers move on by one.
         t.app.tapStage(82, 418);
         GameState round = t.sent();

@@ -147,8 +147,8 @@ public class CasinoRulesTest {
             assertEquals(7, t.sent().phase);
             t.pass(4);
         }
-        assertEquals(24, t.table().seatCards[0].size());
-        assertEquals(Arrays.asList("05", "11", "21"), t.table().seatCards[1]);
+        assertEquals(24, t.table().capturedCards[0].size());
+        assertEquals(Arrays.asList("05", "11", "21"), t.table().capturedCards[1]);
         assertTrue(t.app.shows("8"));
         int shown = 0;
         for (com.badlogic.gdx.f.a.b.d image : t.app.all(com.badlogic.gdx.f.a.b.d.class)) {
