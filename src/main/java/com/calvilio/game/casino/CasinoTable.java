@@ -65,8 +65,9 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     private ArrayList<Integer> pendingPiles;
 
-    public e.a cardStyle;
-    private n cardBack;
+    public e.a emptyPileStyle;
+    /** Shown on the empty piles while a card or a pile is dragged. */
+    private n dropHighlight;
     /**
      * Pile the choice buttons act on; set by showChoices and showDoubleChoices.
      */
@@ -282,7 +283,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     public void startNewRound() {
         for(int ix = 0; ix < pileCount; ix++) {
             seats[ix].clearState();
-            seats[ix].d(new e(cardStyle)).a(50f).b(75f).j();
+            seats[ix].d(new e(emptyPileStyle)).a(50f).b(75f).j();
         }
         for(int b = 0; b < playerCount; b++) {
             roundScores[b] = 0;
@@ -397,9 +398,9 @@ public abstract class CasinoTable extends GameRoom implements o {
     public void setupTable() {
         setup("Casino");
         phase = 0;
-        cardStyle = new e.a();
-        cardStyle.m = null;
-        cardBack = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.highlightTexture));
+        emptyPileStyle = new e.a();
+        emptyPileStyle.m = null;
+        dropHighlight = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.highlightTexture));
         tableGroup = new com.badlogic.gdx.f.a.c.f();
         handGroup = new com.badlogic.gdx.f.a.c.f();
         handGroup.a(37.5f, -50f);
@@ -491,8 +492,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                         }
                     }
                     seats[pendingMove.playerIndex].clearState();
-                    seats[pendingMove.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
-                    hideCardBack();
+                    seats[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                    hideDropHighlight();
                     seats[pendingMove.playerIndex].e = true;
                 } else {
                     pendingMove.phase = 2;
@@ -528,8 +529,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.ready = false;
                     seats[activeSeat].valueSum = seats[pendingMove.playerIndex].valueSum + seats[activeSeat].valueSum;
                     seats[pendingMove.playerIndex].clearState();
-                    seats[pendingMove.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
-                    hideCardBack();
+                    seats[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                    hideDropHighlight();
                     seats[pendingMove.playerIndex].e = true;
                 } else {
                     pendingMove.phase = 2;
@@ -569,7 +570,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         int i = 0;
         for(int q = 0; q < pileCount; q++) {
             seats[q] = new Pile(q);
-            seats[q].d(new e(cardStyle)).a(50f).b(75f);
+            seats[q].d(new e(emptyPileStyle)).a(50f).b(75f);
             tableGroup.a(new StackSource(seats[q], this));
             tableGroup.a(new NonEmptyTarget(seats[q], handLimit));
             handGroup.a(new PileTarget(seats[q]));
@@ -752,7 +753,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             }
         }
         seats[pile].clearState();
-        seats[pile].d(new e(cardStyle)).a(50f).b(75f).j();
+        seats[pile].d(new e(emptyPileStyle)).a(50f).b(75f).j();
         lastSeat = player;
     }
 
@@ -953,7 +954,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[st.level].a(false);
                         // The moved pile becomes an empty placeholder again.
                         seats[st.playerIndex].clearState();
-                        seats[st.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
+                        seats[st.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
                         seats[st.playerIndex].e = true;
                         return true;
                     }
@@ -1407,12 +1408,12 @@ public abstract class CasinoTable extends GameRoom implements o {
         combineButton.a();
     }
 
-    public final void showCardBack() {
-        cardStyle.m = cardBack;
+    public final void showDropHighlight() {
+        emptyPileStyle.m = dropHighlight;
     }
 
-    public final void hideCardBack() {
-        cardStyle.m = null;
+    public final void hideDropHighlight() {
+        emptyPileStyle.m = null;
     }
 
     /**

@@ -31,7 +31,7 @@ public final class FreeCardSource extends f.b {
 			return null;
 		}
 
-		game.showCardBack();
+		game.showDropHighlight();
 
 		payload = new f.a();
 		payload.d = ((CardActor)super.b());
@@ -50,7 +50,7 @@ public final class FreeCardSource extends f.b {
 
 	@Override
 	public void a(f.c target) { // on drop
-		game.hideCardBack();
+		game.hideDropHighlight();
 
 		// re-enable player seat
 		if (target != null) {

@@ -34,7 +34,7 @@ public final class StackSource extends f.b {
 			return null;
 		}
 
-		game.showCardBack();
+		game.showDropHighlight();
 
 		payload = new f.a();
 		payload.d = ((Pile) super.b());
@@ -110,8 +110,8 @@ public final class StackSource extends f.b {
 	// Resets pile to empty with a placeholder and re-enables it
 	private void finishDrop() {
 		((Pile)super.b()).clearState();
-		((Pile)super.b()).d(new e(game.cardStyle)).a(50.0f).b(75.0f).j();
-		game.hideCardBack();
+		((Pile)super.b()).d(new e(game.emptyPileStyle)).a(50.0f).b(75.0f).j();
+		game.hideDropHighlight();
 		((Pile)super.b()).e = true;
 	}
 
@@ -129,7 +129,7 @@ public final class StackSource extends f.b {
 				if (targetPile.valueSum != ((Pile)super.b()).valueSum) {
 					// different values: add the piles up only while within the limits
 					if (((Pile)super.b()).anchorSeat != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber || sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
-						game.hideCardBack();
+						game.hideDropHighlight();
 						((Pile)super.b()).e = true;
 					} else {
 						// An unanchored source makes the target pending; an anchored source passes
@@ -227,12 +227,12 @@ public final class StackSource extends f.b {
 				absorbPile(targetPile);
 			} else {
 				// Any other drop onto an anchored target is refused and nothing changes.
-				game.hideCardBack();
+				game.hideDropHighlight();
 				((Pile)super.b()).e = true;
 			}
 		} else {
 			// A drop on no target leaves the source pile as it was.
-			game.hideCardBack();
+			game.hideDropHighlight();
 			((Pile)super.b()).e = true;
 		}
 	}
