@@ -45,8 +45,8 @@ public abstract class CasinoTable extends GameRoom implements o {
     protected Pile seats[];
     private d resultsPanel;
 
-    private com.badlogic.gdx.f.a.c.f tableGroup;
-    private com.badlogic.gdx.f.a.c.f handGroup;
+    private com.badlogic.gdx.f.a.c.f pileDragAndDrop;
+    private com.badlogic.gdx.f.a.c.f handDragAndDrop;
 
     /** Cards still in the local hand. */
     private int handSize;
@@ -401,9 +401,9 @@ public abstract class CasinoTable extends GameRoom implements o {
         emptyPileStyle = new e.a();
         emptyPileStyle.m = null;
         dropHighlight = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.highlightTexture));
-        tableGroup = new com.badlogic.gdx.f.a.c.f();
-        handGroup = new com.badlogic.gdx.f.a.c.f();
-        handGroup.a(37.5f, -50f);
+        pileDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+        handDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+        handDragAndDrop.a(37.5f, -50f);
         selectionIndex = 0;
         pileCount = 12;
         roundIndex = 1;
@@ -571,9 +571,9 @@ public abstract class CasinoTable extends GameRoom implements o {
         for(int q = 0; q < pileCount; q++) {
             seats[q] = new Pile(q);
             seats[q].d(new e(emptyPileStyle)).a(50f).b(75f);
-            tableGroup.a(new StackSource(seats[q], this));
-            tableGroup.a(new NonEmptyTarget(seats[q], handLimit));
-            handGroup.a(new PileTarget(seats[q]));
+            pileDragAndDrop.a(new StackSource(seats[q], this));
+            pileDragAndDrop.a(new NonEmptyTarget(seats[q], handLimit));
+            handDragAndDrop.a(new PileTarget(seats[q]));
             seats[q].v().w();
             seats[q].a(0f, 0f, 50f, 75f);
             // Two rows of piles, six columns
@@ -1196,7 +1196,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 // Hand cards are 100 apart from x 150; a 4-card hand starts 50 further right to
                 // stay centred.
                 cards[hc].a(hc * 100 + 150 + ((5 - i) * 50), -50f);
-                handGroup.a(new FreeCardSource(cards[hc], this, hc));
+                handDragAndDrop.a(new FreeCardSource(cards[hc], this, hc));
                 stage.a(cards[hc]);
             }
             handSize = i;
