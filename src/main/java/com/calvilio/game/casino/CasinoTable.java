@@ -99,9 +99,9 @@ public abstract class CasinoTable extends GameRoom implements o {
         spinnerSpeed = 45;
     }
 
-    private e callButton;
+    private e captureButton;
     private e combineButton;
-    private e splitButton;
+    private e stackButton;
 
     public e doneButton;
     private e undoButton;
@@ -329,15 +329,15 @@ public abstract class CasinoTable extends GameRoom implements o {
         for(int ix = 0; ix < capturedCardImages.length; ix++) {
             if(capturedCardImages[ix] != null) capturedCardImages[ix].a();
         }
-        prevButton.a();
+        exitButton.a();
         resultsPanel.a();
         pointsLabel.a();
         resultBanner.a();
         background.a();
-        deckIcon.a();
-        deckCount.a("0");
-        deckCount.a(75f - deckCount.i_2 / 2f, 95f);
-        deckCount.a();
+        capturedIcon.a();
+        capturedCount.a("0");
+        capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
+        capturedCount.a();
     }
 
     protected final void dealInitialCards() {
@@ -375,9 +375,9 @@ public abstract class CasinoTable extends GameRoom implements o {
     private m eliminateIcon;
     private d resultBanner;
     private f pointsLabel;
-    private e prevButton;
-    private d deckIcon;
-    private f deckCount;
+    private e exitButton;
+    private d capturedIcon;
+    private f capturedCount;
 
     /**
      * Releases the eliminateIcon texture loaded in setupTable; called before returning to the main
@@ -420,9 +420,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             capturedCards[i] = new ArrayList<>();
         }
         pendingPiles = new ArrayList<>();
-        callButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 128, 128, 128)), null);
+        captureButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 128, 128, 128)), null);
         combineButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 128, 128, 128)), null);
-        splitButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), null);
+        stackButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), null);
         doneButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 128, 64, 64)), null);
         undoButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 128, 64, 64)), null);
         eliminateIcon = new m(com.badlogic.gdx.g.e.b("images/eliminar.png"));
@@ -448,15 +448,15 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         doneButton.a(718f, 25f);
         undoButton.a(718f, 208f);
-        deckIcon = new d(game.assets.deckTexture);
-        deckIcon.c(80f, 120f);
-        deckIcon.a(35f, -30f);
-        deckCount = new f("0", new f.a(game.assets.counterFont, com.badlogic.gdx.graphics.b.c));
+        capturedIcon = new d(game.assets.deckTexture);
+        capturedIcon.c(80f, 120f);
+        capturedIcon.a(35f, -30f);
+        capturedCount = new f("0", new f.a(game.assets.counterFont, com.badlogic.gdx.graphics.b.c));
         // Centres the counter on x 75, the middle of the 80-wide deck icon placed at x 35.
-        deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+        capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
         // Capture: broadcasts the pending move as phase 6, then moves the pile into the local
         // player's captures and ends the turn.
-        callButton.a(new com.badlogic.gdx.f.a.c.c() {
+        captureButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                 if(game.soundDisabled) {
@@ -471,7 +471,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         });
         // maxPlayers 5 marks stacking for receive, which then adds the card without summing
         // values.
-        splitButton.a(new com.badlogic.gdx.f.a.c.c() {
+        stackButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                 if(game.soundDisabled) {
@@ -624,32 +624,32 @@ public abstract class CasinoTable extends GameRoom implements o {
         this.pendingMove = pendingMove;
         if(choiceCount == 3) {
             stage.a(background);
-            stage.a(callButton);
+            stage.a(captureButton);
             stage.a(combineButton);
-            stage.a(splitButton);
-            callButton.a(104f, 176f);
+            stage.a(stackButton);
+            captureButton.a(104f, 176f);
             combineButton.a(336f, 176f);
-            splitButton.a(568f, 176f);
+            stackButton.a(568f, 176f);
         } else {
             stage.a(background);
-            stage.a(callButton);
-            stage.a(splitButton);
-            callButton.a(181.3f, 176f);
-            splitButton.a(490.6f, 176f);
+            stage.a(captureButton);
+            stage.a(stackButton);
+            captureButton.a(181.3f, 176f);
+            stackButton.a(490.6f, 176f);
         }
     }
 
     /**
-     * Same two-button layout, with combine in place of call.
+     * Same two-button layout, with combine in place of capture.
      */
     public final void showDoubleChoices(int activeSeat, GameState pendingMove) {
         this.activeSeat = activeSeat;
         this.pendingMove = pendingMove;
         stage.a(background);
         stage.a(combineButton);
-        stage.a(splitButton);
+        stage.a(stackButton);
         combineButton.a(181.3f, 176f);
-        splitButton.a(490.6f, 176f);
+        stackButton.a(490.6f, 176f);
     }
 
     /** A card's value on a pile: an ace 14, the two of suit 3 15, the ten of suit 1 16, the joker 17. */
@@ -719,8 +719,8 @@ public abstract class CasinoTable extends GameRoom implements o {
         game.assets.captureSound.a();
         // The deck icon and counter appear on the local team's first capture.
         if((player == user || player == partnerSeat) && capturedCards[player - 1].size() == 0) {
-            stage.a(deckIcon);
-            stage.a(deckCount);
+            stage.a(capturedIcon);
+            stage.a(capturedCount);
         }
         i srcStack = new i();
         srcStack.a(seats[pile].g_3, seats[pile].h_3);
@@ -741,15 +741,15 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         if(playerCount < 4) {
             if(player == user) {
-                deckCount.a(String.valueOf(capturedCards[player - 1].size()));
-                deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+                capturedCount.a(String.valueOf(capturedCards[player - 1].size()));
+                capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
             }
         } else {
             // In team games the counter shows the local player's and the partner's captures
             // together.
             if(player == user || player == partnerSeat) {
-                deckCount.a(String.valueOf(((capturedCards[user - 1]).size()) + (capturedCards[partnerSeat - 1]).size()));
-                deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+                capturedCount.a(String.valueOf(((capturedCards[user - 1]).size()) + (capturedCards[partnerSeat - 1]).size()));
+                capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
             }
         }
         seats[pile].clearState();
@@ -1381,11 +1381,11 @@ public abstract class CasinoTable extends GameRoom implements o {
             pointsLabel.a(640f, 380f);
             stage.a(pointsLabel);
             // Leaves the table through tryStart.
-            prevButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.exitTexture, 100, 100)));
-            prevButton.a(687f, 387f);
-            prevButton.c(65f, 65f);
-            stage.a(prevButton);
-            prevButton.a(new com.badlogic.gdx.f.a.c.c() {
+            exitButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.exitTexture, 100, 100)));
+            exitButton.a(687f, 387f);
+            exitButton.c(65f, 65f);
+            stage.a(exitButton);
+            exitButton.a(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                     if(game.soundDisabled) {
@@ -1400,11 +1400,11 @@ public abstract class CasinoTable extends GameRoom implements o {
     public final void refreshButtons() {
         background.a();
         try {
-            splitButton.a();
+            stackButton.a();
         } catch(Exception e0) {
             e0.printStackTrace();
         }
-        callButton.a();
+        captureButton.a();
         combineButton.a();
     }
 
