@@ -46,13 +46,13 @@ public final class ChallengeMode extends CasinoTable {
    @Override
    public final void onRawMessage(byte[] raw, int sender) {
       // Bytes from offset to the end are read as ISO-8859-1 decimal, so "12" selects index 11. An
-      // empty or non-numeric payload throws, and the exception is printed, leaving handView
-      // untouched.
+      // empty or non-numeric payload throws, and the exception is printed, animating no
+      // seat.
       try {
-         // The payload after the header is the 1-based card index
-         int e = Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"));
-         --e;
-         this.session.animateSeat(e);
+         // The payload after the header is the 1-based seat number
+         int seat = Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"));
+         --seat;
+         this.session.animateSeat(seat);
       } catch (Exception ex) {
          ex.printStackTrace();
       }
@@ -60,20 +60,20 @@ public final class ChallengeMode extends CasinoTable {
    }
 
    @Override
-   public final void onMessage(String rawString) {
+   public final void onMessage(String message) {
       if(this.isClient) {
-         this.messageLog.b(rawString, 2);
-         // reveal runs 1.5 later, while the message is recorded and counted at once.
+         this.messageLog.b(message, 2);
+         // onDisconnected runs 1.5 later, while the message is recorded and counted at once.
          this.timer.a(new ai.a() {
             @Override
             public final void run() {
                ChallengeMode.this.onDisconnected();
             }
          }, 1.5F);
-         this.recordMessage(rawString);
+         this.recordMessage(message);
          ++this.sequence;
       } else {
-         this.messageLog.a(rawString, 2);
+         this.messageLog.a(message, 2);
       }
 
    }

@@ -10,10 +10,11 @@ import com.calvilio.game.GameModels;
 import com.calvilio.game.lobby.TableScreen2;
 
 /**
- * roundsPlayed starts at 1. Once incoming moves bring it to playerCount, the next deal is queued.
+ * seatsReady starts at 1, the host. Once every guest has asked for the deck it reaches playerCount
+ * and the first deal is queued.
  */
 public final class OnePlayerMode extends CasinoTable {
-   private int roundsPlayed;
+   private int seatsReady;
 
    /**
     * The host always has seat 1.
@@ -25,8 +26,8 @@ public final class OnePlayerMode extends CasinoTable {
       }
 
       this.active = true;
-      // With 4 seats, three onRawMessage calls complete the round.
-      this.roundsPlayed = 1;
+      // With 4 seats, three onRawMessage calls complete the count.
+      this.seatsReady = 1;
    }
 
    @Override
@@ -84,10 +85,10 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void onRawMessage(byte[] raw, int sender) {
       this.messageLog.a(Integer.toString(sender), 0);
-      ++this.roundsPlayed;
-      // sender is 1-based and handView takes a 0-based index.
+      ++this.seatsReady;
+      // sender is 1-based and animateSeat takes a 0-based index.
       this.session.animateSeat(sender - 1);
-      if(this.roundsPlayed == this.playerCount) {
+      if(this.seatsReady == this.playerCount) {
          this.dealNewDeck();
          // The deal, round end and phase advance are queued through ai.b with 1.0 rather than run
          // inline.
@@ -105,11 +106,11 @@ public final class OnePlayerMode extends CasinoTable {
    }
 
    @Override
-   public final void onMessage(String rawString) {
-      this.messageLog.a(rawString, 2);
+   public final void onMessage(String message) {
+      this.messageLog.a(message, 2);
       // Every message is logged, but only clients record it and count it.
       if(this.isClient) {
-         this.recordMessage(rawString);
+         this.recordMessage(message);
          ++this.sequence;
          this.scheduleCheck();
       }
