@@ -8,12 +8,12 @@ import com.calvilio.game.card.CardActor;
 // Drag source for a hand card, sends the card to the drop target
 public final class FreeCardSource extends f.b {
 	CasinoTable game; // Game that they're in
-	int pileIndex;    // The hand index
+	int handIndex;    // The card's place in the hand
 
 	public FreeCardSource(CardActor card, CasinoTable game, int index) {
 		super(card);
 		this.game = game;
-		pileIndex = index;
+		handIndex = index;
 	}
 
 	// Hides the hand card when a drag starts

@@ -14,8 +14,8 @@ public final class PileTarget extends f.c {
 		this.pile = pile;
 	}
 
-	// Announces the card, puts it in an empty seat and ends the turn
-	private static void sendCardBack(CasinoTable table, CardActor card) {
+	// Announces the card, puts it on an empty pile and ends the turn
+	private static void layOnEmptyPile(CasinoTable table, CardActor card) {
 		GameState outgoing = new GameState(8, table.user);
 		outgoing.names = new String[]{card.cardCode};
 		table.onMessage(table.json.a(outgoing));
@@ -25,10 +25,10 @@ public final class PileTarget extends f.c {
 		table.advanceTurn();
 	}
 
-	// Values above 14 move the pile at once, others offer the move choices
-	private void sendLimitMove(CasinoTable table, GameState outgoing, int colValue) {
+	// Values above 14 capture the pile at once, others offer the choices
+	private void captureOrChoose(CasinoTable table, GameState outgoing, int cardValue) {
 		// Only the raised values 15 to 17 exceed 14, so only those move the pile at once.
-		if (colValue > 14) {
+		if (cardValue > 14) {
 			outgoing.phase = 6;
 			table.onMessage(table.json.a(outgoing));
 			table.capturePile(table.user, pile.slot);
@@ -46,7 +46,7 @@ public final class PileTarget extends f.c {
 		CasinoTable table = ((FreeCardSource)source).game;
 
 		// remove the dropped card from the hand
-		table.removeHandCard(((FreeCardSource)source).pileIndex);
+		table.removeHandCard(((FreeCardSource)source).handIndex);
 		// empty pile: start it with this card
 		if (pile.cardCount <= 0) {
 			// Cleared first so counters from an earlier use of the pile do not carry over.
@@ -99,7 +99,7 @@ public final class PileTarget extends f.c {
 					if (pile.valueSum + cardValue <= table.handLimit) {
 						table.showChoices(3, pile.slot, outgoing);
 					} else {
-						sendLimitMove(table, outgoing, cardValue);
+						captureOrChoose(table, outgoing, cardValue);
 					}
 				} else if (pile.valueSum + cardValue <= table.handLimit) {
 					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
@@ -116,7 +116,7 @@ public final class PileTarget extends f.c {
 					table.onMessage(table.json.a(outgoing));
 					table.doneButton.e = true;
 				} else {
-					sendCardBack(table, (CardActor)payload.d);
+					layOnEmptyPile(table, (CardActor)payload.d);
 				}
 			// matching value: offer the move choices
 			} else if (pile.valueSum == cardValue) {
@@ -134,7 +134,7 @@ public final class PileTarget extends f.c {
 					pile.anchorSeat = table.user;
 				}
 				if (pile.movedCount > 1 || pile.valueSum + cardValue > table.handLimit) {
-					sendLimitMove(table, outgoing, cardValue);
+					captureOrChoose(table, outgoing, cardValue);
 				} else {
 					table.showChoices(3, pile.slot, outgoing);
 				}
@@ -154,7 +154,7 @@ public final class PileTarget extends f.c {
 				table.doneButton.e = true;
 				table.popPendingPile(pile.slot);
 			} else {
-				sendCardBack(table, (CardActor)payload.d);
+				layOnEmptyPile(table, (CardActor)payload.d);
 			}
 		}
 	}

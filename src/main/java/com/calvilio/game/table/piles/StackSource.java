@@ -40,16 +40,16 @@ public final class StackSource extends f.b {
 		payload.d = ((Pile) super.b());
 
 		// construct the payload
-		i topCard = new i();
+		i preview = new i();
 		for(int n = 0; n < ((Pile) super.b()).cardCount; n++) {
-			d topImage = new d(((CardActor)((Pile) super.b()).q.a(n)).v.r);
+			d cardImage = new d(((CardActor)((Pile) super.b()).q.a(n)).v.r);
 			// Each preview card copies the offset of its card in the pile, so the drag image
 			// matches the pile's layout.
-			topCard.d(topImage).a(50.0f).b(75.0f).d(((Pile) super.b()).B.a(n).i()).j();
+			preview.d(cardImage).a(50.0f).b(75.0f).d(((Pile) super.b()).B.a(n).i()).j();
 		}
-		payload.a = topCard;
-		payload.b = topCard;
-		payload.c = topCard;
+		payload.a = preview;
+		payload.b = preview;
+		payload.c = preview;
 		((Pile) super.b()).e = false;
 		return payload;
 	}
