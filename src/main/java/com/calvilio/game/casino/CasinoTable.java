@@ -211,9 +211,9 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void undoLastMerge() {
         int turn = pendingPiles.get(pendingPiles.size() - 1);
-        GameState sg = new GameState(4, user);
-        sg.lives = turn;
-        onMessage(json.a(sg));
+        GameState split = new GameState(4, user);
+        split.lives = turn;
+        onMessage(json.a(split));
         CardActor deferredSiblingCard = null;
         for(int i = 0; i < seats[turn].cardCount; i++) {
             int owner = ((CardActor) seats[turn].q.a(i)).stackIndex;
@@ -342,9 +342,9 @@ public abstract class CasinoTable extends GameRoom implements o {
 
     protected final void dealInitialCards() {
         // Number of cards laid face up on the table at the start
-        int offset = 4 - playerCount;
-        if(deckSize == 53) offset++;
-        if(offset > 0) {
+        int tableCards = 4 - playerCount;
+        if(deckSize == 53) tableCards++;
+        if(tableCards > 0) {
             // Piles 5, 9 and 7 are bottom-row piles in columns 2, 4 and 3 (x 320, 540, 430).
             seats[5].j();
             CardActor rowCard = new CardActor(game.assets, playerIds[0]);
@@ -353,14 +353,14 @@ public abstract class CasinoTable extends GameRoom implements o {
             seats[5].d(rowCard).a(50f).b(75f).j();
             seats[5].cardCount = 1;
             seats[5].valueSum = rowCard.value;
-            if(offset > 1) {
+            if(tableCards > 1) {
                 seats[9].j();
                 CardActor rowCard0 = new CardActor(game.assets, playerIds[1]);
                 rowCard0.stackIndex = 9;
                 seats[9].d(rowCard0).a(50f).b(75f).j();
                 seats[9].cardCount = 1;
                 seats[9].valueSum = rowCard0.value;
-                if(offset > 2) {
+                if(tableCards > 2) {
                     seats[7].j();
                     CardActor rowCard1 = new CardActor(game.assets, playerIds[2]);
                     rowCard1.stackIndex = 7;
@@ -599,7 +599,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         undoButton.e = false;
         buildUi();
         com.badlogic.gdx.g.d.e();
-        com.badlogic.gdx.j handListener = new com.badlogic.gdx.j() {
+        com.badlogic.gdx.j keys = new com.badlogic.gdx.j() {
             @Override
             public final boolean a(int keycode) {
                 // Escape or Back opens the menu
@@ -609,7 +609,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 return false;
             }
         };
-        k multiplexer = new k(stage, handListener);
+        k multiplexer = new k(stage, keys);
         com.badlogic.gdx.g.d.a(multiplexer);
         session.resetLayers();
     }
@@ -705,9 +705,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             if(isHost()) newRoundButton.a();
         } else {
             stage.a(overlay);
-            f dc = new f(playerNames[disconnectedPlayer] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.messageFont, com.badlogic.gdx.graphics.b.c));
-            dc.a(400f - dc.i_2 / 2f, 240f - dc.j / 2f);
-            stage.a(dc);
+            f leftLabel = new f(playerNames[disconnectedPlayer] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.messageFont, com.badlogic.gdx.graphics.b.c));
+            leftLabel.a(400f - leftLabel.i_2 / 2f, 240f - leftLabel.j / 2f);
+            stage.a(leftLabel);
         }
     }
 
@@ -819,7 +819,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airTransfer = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 layCard = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         seats[st.level].j();
@@ -834,12 +834,12 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, airTransfer);
+                animatePlayedCard(st.names[0], st.gameId, st.level, layCard);
             } else if(st.phase == 2) {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airSwap = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 build = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         CardActor fromActor = new CardActor(game.assets, st.names[0]);
@@ -876,12 +876,12 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, airSwap);
+                animatePlayedCard(st.names[0], st.gameId, st.level, build);
             } else if(st.phase == 6) {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airDraw = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 capture = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         seats[st.level].d(new CardActor(game.assets, st.names[0])).a(50f).b(75f).d(-62.5f).j();
@@ -893,12 +893,12 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, airDraw);
+                animatePlayedCard(st.names[0], st.gameId, st.level, capture);
             } else if(st.phase == 8) {
                 requirePlayer(st.gameId);
                 requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airEliminate = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 layOnEmptyPile = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         placeCardOnEmptyPile(new CardActor(game.assets, st.names[0]));
@@ -907,11 +907,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, airEliminate);
+                animatePlayedCard(st.names[0], st.gameId, st.level, layOnEmptyPile);
             } else if(st.phase == 1) {
                 requirePile(st.level);
                 requirePile(st.playerIndex);
-                com.badlogic.gdx.f.a.a_2 airTakeover = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 merge = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         // Card offsets are copied from the moving pile, except for the first card,
@@ -959,8 +959,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                // Pile playerIndex flies onto pile level before airTakeover runs.
-                animatePileMove(st.playerIndex, st.level, airTakeover);
+                // Pile playerIndex flies onto pile level before merge runs.
+                animatePileMove(st.playerIndex, st.level, merge);
             } else if(st.phase == 10) {
                 // A new round needs a full deck of names. startNewRound runs before playerIds is
                 // replaced and the table cards are laid.
@@ -1014,8 +1014,8 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void removeHandCard(int position) {
         handSize--;
-        int i = (phase <= 2) ? 5 : 4;
-        for(int j = 0; j < i; j++) {
+        int slots = (phase <= 2) ? 5 : 4;
+        for(int j = 0; j < slots; j++) {
             if(cards[j] != null) {
                 cards[j].slideIfBefore(position);
             }
@@ -1035,22 +1035,22 @@ public abstract class CasinoTable extends GameRoom implements o {
         yPos[1] = new int[] {400, 400};
         xPos[2] = new int[] {14, 364, 714};
         yPos[2] = new int[] {300, 400, 300};
-        int ps = user;
+        int seat = user;
         // Opponents are taken counting down from the local player with wrap. For example, local 1
         // of 4 gives 4, 3 and 2 for the left, top and right places.
         for(int b = 0; b < playerCount - 1; b++) {
-            ps--;
-            if(ps == 0) {
-                ps = playerCount;
+            seat--;
+            if(seat == 0) {
+                seat = playerCount;
             }
-            seatImages[ps - 1].a(com.badlogic.gdx.f.a.a.a.b(72f, 80f, 1f));
-            seatImages[ps - 1].a(com.badlogic.gdx.f.a.a.a.a(xPos[playerCount - 2][b], yPos[playerCount - 2][b], 1f, null));
-            stage.a(seatImages[ps - 1]);
+            seatImages[seat - 1].a(com.badlogic.gdx.f.a.a.a.b(72f, 80f, 1f));
+            seatImages[seat - 1].a(com.badlogic.gdx.f.a.a.a.a(xPos[playerCount - 2][b], yPos[playerCount - 2][b], 1f, null));
+            stage.a(seatImages[seat - 1]);
             // The frame is the 72×80 button grown by 10 on each side: 92×100 at the button
             // position − 10.
-            cardImages[ps - 1].a(xPos[playerCount - 2][b] - 10, yPos[playerCount - 2][b] - 10);
-            cardImages[ps - 1].c(92f, 100f);
-            stage.a(cardImages[ps - 1]);
+            cardImages[seat - 1].a(xPos[playerCount - 2][b] - 10, yPos[playerCount - 2][b] - 10);
+            cardImages[seat - 1].c(92f, 100f);
+            stage.a(cardImages[seat - 1]);
         }
         cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(0f, 0f, null));
         cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1f), com.badlogic.gdx.f.a.a.a.a(1f, 0f, null)));
@@ -1170,7 +1170,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * and 3 for 4. Otherwise it builds the results screen.
      */
     public void advancePhase() {
-        int i = 4;
+        int dealSize = 4;
         if(phase < 12 / playerCount) {
             // Deal a new hand
             phase++;
@@ -1181,13 +1181,13 @@ public abstract class CasinoTable extends GameRoom implements o {
             int row = ((4 - playerCount) + (playerCount * (phase * 4 - 3)));
             if(phase == 1) {
                 row = 4 - playerCount;
-                i = 5;
+                dealSize = 5;
                 if(!isClient && user == 1) {
                     leaveButton.startSpin();
                 }
             }
             if(deckSize == 53) row++;
-            for(int hc = 0; hc < i; hc++) {
+            for(int hc = 0; hc < dealSize; hc++) {
                 // Dealing is round-robin: player p takes row + p − 1, then every playerCount-th
                 // card. With 2 players in deal 1, player 1 gets 2, 4, 6, 8 and 10.
                 cards[hc] = new CardActor(game.assets, playerIds[(user + row - 1) + (playerCount * hc)]);
@@ -1195,11 +1195,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                 cards[hc].c(100f, 150f);
                 // Hand cards are 100 apart from x 150; a 4-card hand starts 50 further right to
                 // stay centred.
-                cards[hc].a(hc * 100 + 150 + ((5 - i) * 50), -50f);
+                cards[hc].a(hc * 100 + 150 + ((5 - dealSize) * 50), -50f);
                 handDragAndDrop.a(new FreeCardSource(cards[hc], this, hc));
                 stage.a(cards[hc]);
             }
-            handSize = i;
+            handSize = dealSize;
             // The frame spans the hand plus 14 and is centred on x 400; 5 cards give a 514-wide
             // frame at x 143.
             cardImages[user - 1].c(handSize * 100 + 14, 170f);
@@ -1222,27 +1222,27 @@ public abstract class CasinoTable extends GameRoom implements o {
             }
             if(playerCount < 4) {
                 capturedCardImages = new d[capturedCards[user - 1].size()];
-                int cardresult = 0;
-                int bCount = 0;
+                int thumbColumn = 0;
+                int thumbRow = 0;
                 for(int b = 0; b< capturedCards[user - 1].size(); b++) {
                     // At most 48 thumbnails are drawn, 13 per row at 48×72, from x 88 and y 268
                     // downwards.
                     if(b < 48) {
                         capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[user - 1].get(b).substring(0, 1))][Integer.parseInt(capturedCards[user - 1].get(b).substring(1,(String.valueOf(capturedCards[user - 1].get(b))).length())) - 1]);
-                        capturedCardImages[b].a(cardresult * 48 + 88, 268 - bCount * 72);
+                        capturedCardImages[b].a(thumbColumn * 48 + 88, 268 - thumbRow * 72);
                         capturedCardImages[b].c(48f, 72f);
-                        cardresult++;
-                        if(cardresult == 13) {
-                            bCount++;
-                            cardresult = 0;
+                        thumbColumn++;
+                        if(thumbColumn == 13) {
+                            thumbRow++;
+                            thumbColumn = 0;
                         }
                         stage.a(capturedCardImages[b]);
                     }
                 }
             } else {
                 capturedCardImages = new d[capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size()];
-                int bCount2 = 0;
-                int cardresult = 0;
+                int thumbRow = 0;
+                int thumbColumn = 0;
                 // Team games list the local player's captures first, then the partner's.
                 for(int ix = 0; ix < capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size(); ix++) {
                     if(ix < 48) {
@@ -1252,13 +1252,13 @@ public abstract class CasinoTable extends GameRoom implements o {
                             int subIx = ix - capturedCards[user - 1].size();
                             capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[partnerSeat - 1].get(subIx).substring(0, 1))][Integer.parseInt(capturedCards[partnerSeat - 1].get(subIx).substring(1,String.valueOf(capturedCards[partnerSeat - 1].get(subIx)).length())) - 1]);
                         }
-                        capturedCardImages[ix].a(cardresult * 48 + 88, 268 - bCount2 * 72);
+                        capturedCardImages[ix].a(thumbColumn * 48 + 88, 268 - thumbRow * 72);
                         capturedCardImages[ix].c(48f, 72f);
                         stage.a(capturedCardImages[ix]);
-                        cardresult++;
-                        if(cardresult == 13) {
-                            bCount2++;
-                            cardresult = 0;
+                        thumbColumn++;
+                        if(thumbColumn == 13) {
+                            thumbRow++;
+                            thumbColumn = 0;
                         }
                     }
                 }
@@ -1272,7 +1272,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             mostCards.add(0);
             int[] teamSpades = new int[2];
             for(int r = 0; r < playerCount; r++) {
-                int pos = 0;
+                int spades = 0;
                 for(int r2 = 0; r2 < capturedCards[r].size(); r2++) {
                     // The joker test comes first because "41" also has value 1.
                     if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(4))) {
@@ -1286,7 +1286,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                     }
                     if(playerCount < 4) {
                         if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
-                            pos++;
+                            spades++;
                         }
                     } else {
                         if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
@@ -1299,7 +1299,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                     }
                 }
                 if(playerCount < 4) {
-                    if(pos >= 7) {
+                    if(spades >= 7) {
                         roundScores[r]++;
                     }
                     if(r > 0) {
@@ -1350,11 +1350,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                 } else {
                     teamPoints[1]++;
                 }
-                int cur0 = capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size();
+                int teamCards = capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size();
                 // The other team's count is taken as the rest of playerIds.
-                if(cur0 > playerIds.length - cur0) {
+                if(teamCards > playerIds.length - teamCards) {
                     teamPoints[0] += 3;
-                } else if(cur0 < playerIds.length - cur0) {
+                } else if(teamCards < playerIds.length - teamCards) {
                     teamPoints[1] += 3;
                 } else {
                     teamPoints[0] += 3;
