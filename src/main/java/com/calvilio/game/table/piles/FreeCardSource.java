@@ -34,7 +34,7 @@ public final class FreeCardSource extends f.b {
 		game.showDropHighlight();
 
 		payload = new f.a();
-		payload.d = ((CardActor)super.b());
+		payload.d = super.b();
 
 		// construct the payload
 		d cardImage = new d(((CardActor)super.b()).v.r);
@@ -43,7 +43,7 @@ public final class FreeCardSource extends f.b {
 		payload.c = cardImage;
 		payload.b = cardImage;
 
-		((CardActor)super.b()).e = false;
+		super.b().e = false;
 		game.getCurrentSeatBox().e = false;
 		return payload;
 	}
@@ -58,7 +58,7 @@ public final class FreeCardSource extends f.b {
 			game.selectionIndex = 1;
 			game.getCurrentSeatBox().e = false;
 		} else {
-			((CardActor)super.b()).e = true;
+			super.b().e = true;
 			game.getCurrentSeatBox().e = true;
 		}
 	}

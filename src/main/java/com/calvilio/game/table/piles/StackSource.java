@@ -37,7 +37,7 @@ public final class StackSource extends f.b {
 		game.showDropHighlight();
 
 		payload = new f.a();
-		payload.d = ((Pile) super.b());
+		payload.d = super.b();
 
 		// construct the payload
 		i preview = new i();
@@ -50,7 +50,7 @@ public final class StackSource extends f.b {
 		payload.a = preview;
 		payload.b = preview;
 		payload.c = preview;
-		((Pile) super.b()).e = false;
+		super.b().e = false;
 		return payload;
 	}
 
@@ -112,7 +112,7 @@ public final class StackSource extends f.b {
 		((Pile)super.b()).clearState();
 		((Pile)super.b()).d(new e(game.emptyPileStyle)).a(50.0f).b(75.0f).j();
 		game.hideDropHighlight();
-		((Pile)super.b()).e = true;
+		super.b().e = true;
 	}
 
 	// Merges this pile into the target pile and fires the matching follow-up
@@ -130,7 +130,7 @@ public final class StackSource extends f.b {
 					// different values: add the piles up only while within the limits
 					if (((Pile)super.b()).anchorSeat != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber || sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
 						game.hideDropHighlight();
-						((Pile)super.b()).e = true;
+						super.b().e = true;
 					} else {
 						// An unanchored source makes the target pending; an anchored source passes
 						// its anchor and the target leaves the pending list.
@@ -228,12 +228,12 @@ public final class StackSource extends f.b {
 			} else {
 				// Any other drop onto an anchored target is refused and nothing changes.
 				game.hideDropHighlight();
-				((Pile)super.b()).e = true;
+				super.b().e = true;
 			}
 		} else {
 			// A drop on no target leaves the source pile as it was.
 			game.hideDropHighlight();
-			((Pile)super.b()).e = true;
+			super.b().e = true;
 		}
 	}
 }
