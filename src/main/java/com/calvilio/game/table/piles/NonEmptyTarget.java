@@ -14,10 +14,8 @@ public final class NonEmptyTarget extends f.c {
 	// Only accepts drops onto a non-empty pile
 	@Override
 	public boolean a(f.a payload) {
-		boolean accepted;
 		// Empty piles refuse pile drops, so StackSource never merges into an empty pile.
-		accepted = ((Pile)super.b()).cardCount > 0;
-		return accepted;
+		return ((Pile)super.b()).cardCount > 0;
 	}
 
 	@Override
