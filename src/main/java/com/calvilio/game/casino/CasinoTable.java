@@ -72,7 +72,8 @@ public abstract class CasinoTable extends GameRoom implements o {
      * Pile the choice buttons act on; set by showChoices and showDoubleChoices.
      */
     int activeSeat;
-    public int selectionIndex;
+    /** 1 once a hand card has been played this turn, else 0. */
+    public int handCardPlayed;
     /**
      * Counts turns from 1. It is stored as a pile's anchorTurn, so merged piles can keep the
      * earliest build.
@@ -318,7 +319,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         phase = 0;
         activeSeat = 0;
         roundIndex = 1;
-        selectionIndex = 0;
+        handCardPlayed = 0;
         lastSeat = 0;
         turnNumber = 1;
         pendingPiles.clear();
@@ -404,7 +405,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         pileDragAndDrop = new com.badlogic.gdx.f.a.c.f();
         handDragAndDrop = new com.badlogic.gdx.f.a.c.f();
         handDragAndDrop.a(37.5f, -50f);
-        selectionIndex = 0;
+        handCardPlayed = 0;
         pileCount = 12;
         roundIndex = 1;
         cards = new CardActor[5];
@@ -1443,7 +1444,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 if(game.soundDisabled) {
                     game.assets.turnSound.a();
                 }
-                selectionIndex = 0;
+                handCardPlayed = 0;
                 cardImages[roundIndex - 1].c(handSize * 100 + 14, 170f);
                 cardImages[roundIndex - 1].a(400 - ((handSize * 100 + 14)) / 2, -62f);
                 if(!isClient) {

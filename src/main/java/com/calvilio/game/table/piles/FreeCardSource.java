@@ -27,7 +27,7 @@ public final class FreeCardSource extends f.b {
 		activeSeat = (game.turnNumber - game.user) % game.getSeatCount();
 
 		// only allow dragging on our turn before a card has been placed
-		if (activeSeat != 0 || game.selectionIndex == 1) {
+		if (activeSeat != 0 || game.handCardPlayed == 1) {
 			return null;
 		}
 
@@ -54,8 +54,8 @@ public final class FreeCardSource extends f.b {
 
 		// re-enable player seat
 		if (target != null) {
-			// selectionIndex 1 makes the check in a() refuse any further hand drag.
-			game.selectionIndex = 1;
+			// handCardPlayed 1 makes the check in a() refuse any further hand drag.
+			game.handCardPlayed = 1;
 			game.getCurrentSeatBox().e = false;
 		} else {
 			super.b().e = true;
