@@ -55,7 +55,7 @@ public final class StackSource extends f.b {
 	}
 
 	// Combines this pile's cards into target pile and announces it
-	private void absorbPile(Pile target) {
+	private void combineInto(Pile target) {
 		// Target slot goes in level and source slot in the player index, so receivers know which
 		// pile merged into which.
 		GameState outgoing = new GameState(1, game.user);
@@ -82,7 +82,7 @@ public final class StackSource extends f.b {
 	}
 
 	// Sends the merge message and updates the target pile's layout and state
-	private void animateMerge(GameState outgoing, Pile target) {
+	private void stackOnto(GameState outgoing, Pile target) {
 		outgoing.phase = 1;
 		outgoing.maxPlayers = 5;
 		game.onMessage(game.json.a(outgoing));
@@ -142,7 +142,7 @@ public final class StackSource extends f.b {
 							game.popPendingPile(targetPile.slot);
 						}
 						game.popPendingPile(((Pile)super.b()).slot);
-						absorbPile(targetPile);
+						combineInto(targetPile);
 					}
 				} else {
 					for(int n = 0; n < ((Pile)super.b()).cardCount; n++) {
@@ -156,14 +156,14 @@ public final class StackSource extends f.b {
 					GameState outgoing = new GameState(game.user);
 					outgoing.setPlayerIndex(((Pile)super.b()).slot);
 					outgoing.level = targetPile.slot;
-					// Set before animateMerge, whose spacing loop relies on the combined count.
+					// Set before stackOnto, whose spacing loop relies on the combined count.
 					targetPile.cardCount = ((Pile)super.b()).cardCount + targetPile.cardCount;
 					// anchored on an earlier turn: hand the anchor to the target and merge
 					if (((Pile)super.b()).anchorSeat != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber) {
 						targetPile.anchorSeat = ((Pile)super.b()).anchorSeat;
 						targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
 						game.popPendingPile(targetPile.slot);
-						animateMerge(outgoing, targetPile);
+						stackOnto(outgoing, targetPile);
 					} else {
 						// if we are not anchored, the target becomes pending, otherwise we pass our anchor on
 						if (!(((Pile)super.b()).anchorSeat != 0)) {
@@ -176,7 +176,7 @@ public final class StackSource extends f.b {
 						}
 						// over the limit or a pile was merged twice: merge without options
 						if (sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
-							animateMerge(outgoing, targetPile);
+							stackOnto(outgoing, targetPile);
 						} else {
 							// Choices are offered only while the pair stays within the limits.
 							game.showDoubleChoices(targetPile.slot, outgoing);
@@ -197,14 +197,14 @@ public final class StackSource extends f.b {
 					}
 				}
 
-				// Set before animateMerge, whose spacing loop relies on the combined count.
+				// Set before stackOnto, whose spacing loop relies on the combined count.
 				targetPile.cardCount = ((Pile)super.b()).cardCount + targetPile.cardCount;
 				// target anchored this turn and we are not anchored
 				if (!(((Pile)super.b()).anchorSeat != 0) && targetPile.anchorTurn == game.turnNumber) {
 					game.popPendingPile(((Pile)super.b()).slot);
 					// if there are no options, merge without asking
 					if (targetPile.valueSum + ((Pile)super.b()).valueSum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
-						animateMerge(outgoing, targetPile);
+						stackOnto(outgoing, targetPile);
 					} else {
 						game.showDoubleChoices(targetPile.slot, outgoing);
 					}
@@ -219,12 +219,12 @@ public final class StackSource extends f.b {
 					} else {
 						game.popPendingPile(((Pile)super.b()).slot);
 					}
-					animateMerge(outgoing, targetPile);
+					stackOnto(outgoing, targetPile);
 				}
 			// target anchored this turn: add the piles up while within the limits
 			} else if (!(((Pile)super.b()).anchorSeat != 0) && targetPile.anchorTurn == game.turnNumber && targetPile.valueSum + ((Pile)super.b()).valueSum <= game.handLimit && targetPile.movedCount < 2 && ((Pile)super.b()).movedCount < 2) {
 				game.popPendingPile(((Pile)super.b()).slot);
-				absorbPile(targetPile);
+				combineInto(targetPile);
 			} else {
 				// Any other drop onto an anchored target is refused and nothing changes.
 				game.hideDropHighlight();
