@@ -27,7 +27,7 @@ public final class PileTarget extends f.c {
 
 	// Values above 14 capture the pile at once, others offer the choices
 	private void captureOrChoose(CasinoTable table, GameState outgoing, int cardValue) {
-		// Only the raised values 15 to 17 exceed 14, so only those move the pile at once.
+		// Only the raised values 15 to 17 exceed 14, so only those capture the pile at once.
 		if (cardValue > 14) {
 			outgoing.phase = 6;
 			table.onMessage(table.json.a(outgoing));
