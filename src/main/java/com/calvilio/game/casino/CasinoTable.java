@@ -568,7 +568,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             }
         });
         seats = new Pile[pileCount];
-        int i = 0;
+        int column = 0;
         for(int q = 0; q < pileCount; q++) {
             seats[q] = new Pile(q);
             seats[q].d(new e(emptyPileStyle)).a(50f).b(75f);
@@ -581,10 +581,10 @@ public abstract class CasinoTable extends GameRoom implements o {
             if(q % 2 == 0) {
                 // Even piles form the top row at y 240 and odd piles the bottom row at y 100.
                 // Column i sits at x = 100 + 110·i, so piles 10 and 11 are at x 650.
-                seats[q].a(i * 110 + 100, 240f);
+                seats[q].a(column * 110 + 100, 240f);
             } else {
-                seats[q].a(i * 110 + 100, 100f);
-                i++;
+                seats[q].a(column * 110 + 100, 100f);
+                column++;
             }
             seats[q].c(50f, 140f);
         }
