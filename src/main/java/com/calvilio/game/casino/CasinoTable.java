@@ -130,10 +130,10 @@ public abstract class CasinoTable extends GameRoom implements o {
         for(int i = 1; i < seats[movingPile].cardCount; i++) {
             flyingStack.d(new CardActor((CardActor) seats[movingPile].q.a(i))).c(-62.5f).a(50f).b(75f).j();
         }
-        com.badlogic.gdx.f.a.b_2 backCard = seats[targetPile].q.b();
+        com.badlogic.gdx.f.a.b_2 lastCard = seats[targetPile].q.b();
         float destX = seats[targetPile].g_3;
         float destY = seats[targetPile].h_3;
-        com.badlogic.gdx.math.i endPoint = backCard.c(new com.badlogic.gdx.math.i(destX, destY));
+        com.badlogic.gdx.math.i endPoint = lastCard.c(new com.badlogic.gdx.math.i(destX, destY));
         com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
         final p settle = com.badlogic.gdx.f.a.a.a.a(p.class);
         settle.d = true;
@@ -299,11 +299,11 @@ public abstract class CasinoTable extends GameRoom implements o {
             if(partnerSeat > playerCount) partnerSeat = 1;
         }
         // Rotate the seat frames, and the names read by the same numbers, by one position
-        String cachedName = playerNames[playerCount - 1];
-        float cached0W = cardImages[playerCount - 1].i_2;
-        float cached0H = cardImages[playerCount - 1].j;
-        float cached0X = cardImages[playerCount - 1].g_3;
-        float cached0Y = cardImages[playerCount - 1].h_3;
+        String lastName = playerNames[playerCount - 1];
+        float lastWidth = cardImages[playerCount - 1].i_2;
+        float lastHeight = cardImages[playerCount - 1].j;
+        float lastX = cardImages[playerCount - 1].g_3;
+        float lastY = cardImages[playerCount - 1].h_3;
         for(int i = playerCount - 1; i > 0; i--) {
             cardImages[i].b(cardImages[i - 1].g_3);
             cardImages[i].c(cardImages[i - 1].h_3);
@@ -311,11 +311,11 @@ public abstract class CasinoTable extends GameRoom implements o {
             cardImages[i].e(cardImages[i - 1].j);
             playerNames[i] = playerNames[i - 1];
         }
-        playerNames[0] = cachedName;
-        cardImages[0].b(cached0X);
-        cardImages[0].c(cached0Y);
-        cardImages[0].d(cached0W);
-        cardImages[0].e(cached0H);
+        playerNames[0] = lastName;
+        cardImages[0].b(lastX);
+        cardImages[0].c(lastY);
+        cardImages[0].d(lastWidth);
+        cardImages[0].e(lastHeight);
         phase = 0;
         activeSeat = 0;
         roundIndex = 1;
@@ -348,26 +348,26 @@ public abstract class CasinoTable extends GameRoom implements o {
         if(tableCards > 0) {
             // Piles 5, 9 and 7 are bottom-row piles in columns 2, 4 and 3 (x 320, 540, 430).
             seats[5].j();
-            CardActor rowCard = new CardActor(game.assets, playerIds[0]);
+            CardActor firstCard = new CardActor(game.assets, playerIds[0]);
             // stackIndex records the card's home pile, so a later split returns the card here.
-            rowCard.stackIndex = 5;
-            seats[5].d(rowCard).a(50f).b(75f).j();
+            firstCard.stackIndex = 5;
+            seats[5].d(firstCard).a(50f).b(75f).j();
             seats[5].cardCount = 1;
-            seats[5].valueSum = rowCard.value;
+            seats[5].valueSum = firstCard.value;
             if(tableCards > 1) {
                 seats[9].j();
-                CardActor rowCard0 = new CardActor(game.assets, playerIds[1]);
-                rowCard0.stackIndex = 9;
-                seats[9].d(rowCard0).a(50f).b(75f).j();
+                CardActor secondCard = new CardActor(game.assets, playerIds[1]);
+                secondCard.stackIndex = 9;
+                seats[9].d(secondCard).a(50f).b(75f).j();
                 seats[9].cardCount = 1;
-                seats[9].valueSum = rowCard0.value;
+                seats[9].valueSum = secondCard.value;
                 if(tableCards > 2) {
                     seats[7].j();
-                    CardActor rowCard1 = new CardActor(game.assets, playerIds[2]);
-                    rowCard1.stackIndex = 7;
-                    seats[7].d(rowCard1).a(50f).b(75f).j();
+                    CardActor thirdCard = new CardActor(game.assets, playerIds[2]);
+                    thirdCard.stackIndex = 7;
+                    seats[7].d(thirdCard).a(50f).b(75f).j();
                     seats[7].cardCount = 1;
-                    seats[7].valueSum = rowCard1.value;
+                    seats[7].valueSum = thirdCard.value;
                 }
             }
         }
@@ -723,21 +723,21 @@ public abstract class CasinoTable extends GameRoom implements o {
             stage.a(capturedIcon);
             stage.a(capturedCount);
         }
-        i srcStack = new i();
-        srcStack.a(seats[pile].g_3, seats[pile].h_3);
-        srcStack.c(seats[pile].i_2, seats[pile].j);
-        srcStack.v().w();
-        stage.a(srcStack);
+        i flyingStack = new i();
+        flyingStack.a(seats[pile].g_3, seats[pile].h_3);
+        flyingStack.c(seats[pile].i_2, seats[pile].j);
+        flyingStack.v().w();
+        stage.a(flyingStack);
         // The animated copy flies to the corner for the local player. For anyone else it flies to
         // that player's frame, offset by (45, 90).
         if(player == user) {
-            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0f, 0f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
+            flyingStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0f, 0f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         } else {
-            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[player - 1].g_3 + 45f, cardImages[player - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
+            flyingStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[player - 1].g_3 + 45f, cardImages[player - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         }
         for(int i = 0; i < seats[pile].cardCount; i++) {
             CardActor card = (CardActor) seats[pile].q.a(i);
-            srcStack.d(new CardActor(card)).c(-62.5f).j();
+            flyingStack.d(new CardActor(card)).c(-62.5f).j();
             capturedCards[player-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
         }
         if(playerCount < 4) {
@@ -1250,8 +1250,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                         if(ix < capturedCards[user - 1].size()) {
                             capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[user - 1].get(ix).substring(0, 1))][Integer.parseInt(capturedCards[user - 1].get(ix).substring(1, String.valueOf(capturedCards[user - 1].get(ix)).length())) - 1]);
                         } else {
-                            int subIx = ix - capturedCards[user - 1].size();
-                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[partnerSeat - 1].get(subIx).substring(0, 1))][Integer.parseInt(capturedCards[partnerSeat - 1].get(subIx).substring(1,String.valueOf(capturedCards[partnerSeat - 1].get(subIx)).length())) - 1]);
+                            int partnerIndex = ix - capturedCards[user - 1].size();
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[partnerSeat - 1].get(partnerIndex).substring(0, 1))][Integer.parseInt(capturedCards[partnerSeat - 1].get(partnerIndex).substring(1,String.valueOf(capturedCards[partnerSeat - 1].get(partnerIndex)).length())) - 1]);
                         }
                         capturedCardImages[ix].a(thumbColumn * 48 + 88, 268 - thumbRow * 72);
                         capturedCardImages[ix].c(48f, 72f);
@@ -1274,23 +1274,23 @@ public abstract class CasinoTable extends GameRoom implements o {
             int[] teamSpades = new int[2];
             for(int r = 0; r < playerCount; r++) {
                 int spades = 0;
-                for(int r2 = 0; r2 < capturedCards[r].size(); r2++) {
+                for(int k = 0; k < capturedCards[r].size(); k++) {
                     // The joker test comes first because "41" also has value 1.
-                    if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(4))) {
+                    if(capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(4))) {
                         roundScores[r] = roundScores[r] + 3;
-                    } else if(capturedCards[r].get(r2).substring(1, capturedCards[r].get(r2).length()).equals("1")) {
+                    } else if(capturedCards[r].get(k).substring(1, capturedCards[r].get(k).length()).equals("1")) {
                         roundScores[r]++;
-                    } else if(capturedCards[r].get(r2).substring(1, capturedCards[r].get(r2).length()).equals("10") && capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(1))) {
+                    } else if(capturedCards[r].get(k).substring(1, capturedCards[r].get(k).length()).equals("10") && capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(1))) {
                         roundScores[r] = roundScores[r] + 2;
-                    } else if(capturedCards[r].get(r2).substring(1, capturedCards[r].get(r2).length()).equals("2") && capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                    } else if(capturedCards[r].get(k).substring(1, capturedCards[r].get(k).length()).equals("2") && capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(3))) {
                         roundScores[r]++;
                     }
                     if(playerCount < 4) {
-                        if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                        if(capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(3))) {
                             spades++;
                         }
                     } else {
-                        if(capturedCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                        if(capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(3))) {
                             if(r != user - 1 && r != partnerSeat - 1) {
                                 teamSpades[1]++;
                             } else {
@@ -1319,13 +1319,13 @@ public abstract class CasinoTable extends GameRoom implements o {
                 }
                 ArrayList<Integer> leaders = new ArrayList<>();
                 leaders.add(0);
-                for(int h2 = 0; h2 < playerCount; h2++) {
-                    if(h2 > 0) {
-                        if(roundScores[h2] > roundScores[leaders.get(0)]) {
+                for(int player = 0; player < playerCount; player++) {
+                    if(player > 0) {
+                        if(roundScores[player] > roundScores[leaders.get(0)]) {
                             leaders.clear();
-                            leaders.add(h2);
-                        } else if(roundScores[h2] == roundScores[leaders.get(0)]) {
-                            leaders.add(h2);
+                            leaders.add(player);
+                        } else if(roundScores[player] == roundScores[leaders.get(0)]) {
+                            leaders.add(player);
                         }
                     }
                 }
@@ -1364,8 +1364,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                 teamPoints[0] = teamPoints[0] + roundScores[user - 1] + roundScores[partnerSeat - 1];
                 // Sums players 1 to 4 outside the local team, which fixes this branch to 4
                 // players.
-                for(int bi = 1; bi < 5; bi++) {
-                    if(bi != user && bi != partnerSeat) teamPoints[1] += roundScores[bi - 1];
+                for(int player = 1; player < 5; player++) {
+                    if(player != user && player != partnerSeat) teamPoints[1] += roundScores[player - 1];
                 }
                 if(teamPoints[0] > teamPoints[1]) {
                     resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 0, 272, 75));
