@@ -31,7 +31,7 @@ import java.util.Random;
 /**
  * Casino table for 2 to 4 players around 12 shared piles. Each local move is sent through
  * onMessage as a GameState whose phase field names the action, and receive applies the same action
- * for moves made by others. regionSum names the local player's partner in 4-player games.
+ * for moves made by others. partnerSeat names the local player's partner in 4-player games.
  */
 public abstract class CasinoTable extends GameRoom implements o {
 
@@ -45,33 +45,35 @@ public abstract class CasinoTable extends GameRoom implements o {
     protected Pile seats[];
     private d resultsPanel;
 
-    private com.badlogic.gdx.f.a.c.f tableGroup;
-    private com.badlogic.gdx.f.a.c.f handGroup;
+    private com.badlogic.gdx.f.a.c.f pileDragAndDrop;
+    private com.badlogic.gdx.f.a.c.f handDragAndDrop;
 
     /** Cards still in the local hand. */
     private int handSize;
-    private int seatCount;
+    private int pileCount;
 
     /**
-     * Points for the current round, indexed by player number minus one; cleared by resetRound2.
+     * Points for the current round, indexed by player number minus one; cleared by startNewRound.
      */
     private int[] roundScores;
 
     /** Per-player captured card ids. */
-    protected ArrayList<String> seatCards[];
+    protected ArrayList<String> capturedCards[];
     /**
-     * Piles waiting to be split back, most recent last. finishTurn takes from the end, and
-     * pushPendingSeat moves a repeated seat to the end instead of adding it twice.
+     * Piles waiting to be split back, most recent last. undoLastMerge takes from the end, and
+     * pushPendingPile moves a repeated pile to the end instead of adding it twice.
      */
-    private ArrayList<Integer> pendingSeats;
+    private ArrayList<Integer> pendingPiles;
 
-    public e.a cardStyle;
-    private n cardBack;
+    public e.a emptyPileStyle;
+    /** Shown on the empty piles while a card or a pile is dragged. */
+    private n dropHighlight;
     /**
      * Pile the choice buttons act on; set by showChoices and showDoubleChoices.
      */
     int activeSeat;
-    public int selectionIndex;
+    /** 1 once a hand card has been played this turn, else 0. */
+    public int handCardPlayed;
     /**
      * Counts turns from 1. It is stored as a pile's anchorTurn, so merged piles can keep the
      * earliest build.
@@ -86,8 +88,8 @@ public abstract class CasinoTable extends GameRoom implements o {
     private d capturedCardImages[];
 
     public CasinoTable(CardGameScreen game, TableScreen2 session, String[] playerNames,
-                       d[] cardImages, int width, int height, boolean hasJoker, GameController controller) {
-        super(game, session, playerNames, cardImages, width, height, controller);
+                       d[] seatButtons, int mySeat, int playerCount, boolean hasJoker, GameController controller) {
+        super(game, session, playerNames, seatButtons, mySeat, playerCount, controller);
         if (hasJoker) {
             this.deckSize = 53;
             this.handLimit = 17;
@@ -98,75 +100,74 @@ public abstract class CasinoTable extends GameRoom implements o {
         spinnerSpeed = 45;
     }
 
-    private e callButton;
+    private e captureButton;
     private e combineButton;
-    private e splitButton;
+    private e stackButton;
 
     public e doneButton;
-    private e finishButton;
-    protected e closeButton2;
+    private e undoButton;
+    protected e newRoundButton;
     /**
      * The move the choice buttons complete. Its ready flag selects between merging pile
      * playerIndex into activeSeat (phase 1) and adding a single card (phase 2).
      */
     GameState pendingMove;
     /** Partner seat in team games. */
-    protected int regionSum;
+    protected int partnerSeat;
 
     /**
-     * Animates a copy of pile destSeat flying to the position of pile sourceSeat while the real
-     * pile is hidden, then runs onTransferDone. By the code, destSeat is the pile that moves and
-     * sourceSeat is where it lands.
+     * Animates a copy of pile movingPile flying to the position of pile targetPile while the real
+     * pile is hidden, then runs onTransferDone.
      */
-    private void showMoveChoices(final int destSeat, final int sourceSeat, final com.badlogic.gdx.f.a.a_2 onTransferDone) {
+    private void animatePileMove(final int movingPile, final int targetPile, final com.badlogic.gdx.f.a.a_2 onTransferDone) {
         final i flyingStack = new i();
-        flyingStack.a(seats[destSeat].g_3, seats[destSeat].h_3);
-        flyingStack.c(seats[destSeat].i_2, seats[destSeat].j);
+        flyingStack.a(seats[movingPile].g_3, seats[movingPile].h_3);
+        flyingStack.c(seats[movingPile].i_2, seats[movingPile].j);
         flyingStack.v().w();
         stage.a(flyingStack);
-        seats[destSeat].e = false;
-        flyingStack.d(new CardActor((CardActor) seats[destSeat].q.a(0))).a(50f).b(75f).j();
-        for(int i = 1; i < seats[destSeat].cardCount; i++) {
-            flyingStack.d(new CardActor((CardActor) seats[destSeat].q.a(i))).c(-62.5f).a(50f).b(75f).j();
+        seats[movingPile].e = false;
+        flyingStack.d(new CardActor((CardActor) seats[movingPile].q.a(0))).a(50f).b(75f).j();
+        for(int i = 1; i < seats[movingPile].cardCount; i++) {
+            flyingStack.d(new CardActor((CardActor) seats[movingPile].q.a(i))).c(-62.5f).a(50f).b(75f).j();
         }
-        com.badlogic.gdx.f.a.b_2 backCard = seats[sourceSeat].q.b();
-        float destX = seats[sourceSeat].g_3;
-        float destY = seats[sourceSeat].h_3;
-        com.badlogic.gdx.math.i endPoint = backCard.c(new com.badlogic.gdx.math.i(destX, destY));
+        com.badlogic.gdx.f.a.b_2 lastCard = seats[targetPile].q.b();
+        float destX = seats[targetPile].g_3;
+        float destY = seats[targetPile].h_3;
+        com.badlogic.gdx.math.i endPoint = lastCard.c(new com.badlogic.gdx.math.i(destX, destY));
         com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
         final p settle = com.badlogic.gdx.f.a.a.a.a(p.class);
         settle.d = true;
         // Show the original pile again once the flying copy has landed
-        final Pile dst = seats[destSeat];
+        final Pile hiddenPile = seats[movingPile];
         final com.badlogic.gdx.f.a.a.b restoreState = com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.b.class);
-        restoreState.b(dst);
+        restoreState.b(hiddenPile);
         restoreState.d = settle;
         final j clearFlying = com.badlogic.gdx.f.a.a.a.a();
         flyingStack.a(new com.badlogic.gdx.f.a.a.m(moveAction, onTransferDone, restoreState, clearFlying));
     }
 
     /**
-     * Shows the played card above player destSeat's frame (destSeat is 1-based) and moves it onto
-     * pile sourceSeat before running onArrived. Frame x + width / 2 − 25 centres the 50-wide card
+     * Shows the played card above the frame of player (1-based) and moves it onto pile
+     * targetPile before running onArrived. Frame x + width / 2 − 25 centres the 50-wide card
      * on the frame.
      */
-    private void showSeatLabel(String label, final int destSeat, final int sourceSeat, com.badlogic.gdx.f.a.a_2 onArrived) {
-        CardActor owner = new CardActor(game.assets, label);
-        owner.c(50f, 75f);
-        owner.a(cardImages[destSeat - 1].g_3 + cardImages[destSeat - 1].i_2 / 2f - 25f, cardImages[destSeat - 1].h_3 + 10f);
-        stage.a(owner);
-        com.badlogic.gdx.f.a.b_2 lastCard = seats[sourceSeat].q.b();
-        float destX = seats[sourceSeat].g_3;
-        float destY = seats[sourceSeat].h_3;
+    private void animatePlayedCard(String cardCode, final int player, final int targetPile, com.badlogic.gdx.f.a.a_2 onArrived) {
+        CardActor played = new CardActor(game.assets, cardCode);
+        played.c(50f, 75f);
+        played.a(cardImages[player - 1].g_3 + cardImages[player - 1].i_2 / 2f - 25f, cardImages[player - 1].h_3 + 10f);
+        stage.a(played);
+        com.badlogic.gdx.f.a.b_2 lastCard = seats[targetPile].q.b();
+        float destX = seats[targetPile].g_3;
+        float destY = seats[targetPile].h_3;
         com.badlogic.gdx.math.i endPoint = lastCard.c(new com.badlogic.gdx.math.i(destX, destY));
         com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
-        owner.a(new com.badlogic.gdx.f.a.a.m(moveAction, onArrived, com.badlogic.gdx.f.a.a.a.a()));
+        played.a(new com.badlogic.gdx.f.a.a.m(moveAction, onArrived, com.badlogic.gdx.f.a.a.a.a()));
     }
 
     // Splits a pile back into the piles its cards came from
-    private void collectSeatCards(int sg) {
+    private void splitPile(int sg) {
         // Cards are read from pile sg before it is cleared at the end. That means sg still counts
-        // as occupied, so placeCardInEmptySeat never picks sg itself during the loop.
+        // as occupied, so placeCardOnEmptyPile never picks sg itself during the loop.
         CardActor siblingCard = null;
         for(int i = 0; i < seats[sg].cardCount; i++) {
             int owner = ((CardActor) seats[sg].q.a(i)).stackIndex;
@@ -182,16 +183,16 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].movedCount = 1;
                         seats[owner].valueSum = ((CardActor) seats[sg].q.a(i)).value;
                     } else {
-                        placeCardInEmptySeat((CardActor) seats[sg].q.a(i));
+                        placeCardOnEmptyPile((CardActor) seats[sg].q.a(i));
                     }
                 } else if(siblingCard == null) {
                     siblingCard = new CardActor((CardActor) seats[sg].q.a(i));
                 } else {
-                    placeCardInEmptySeat(new CardActor((CardActor) seats[sg].q.a(i)));
+                    placeCardOnEmptyPile(new CardActor((CardActor) seats[sg].q.a(i)));
                 }
             } else {
                 // Cards with no home pile (negative stackIndex) go to the first empty pile.
-                placeCardInEmptySeat(new CardActor((CardActor) seats[sg].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) seats[sg].q.a(i)));
             }
         }
         seats[sg].clearState();
@@ -206,14 +207,14 @@ public abstract class CasinoTable extends GameRoom implements o {
     /**
      * Splits the most recently pending pile back into its cards' home piles. It broadcasts phase 4
      * with the pile in lives, so the others split the same pile. It is reached through
-     * finishButton, which is shown only while a seat is pending; with none pending, get(-1) would
+     * undoButton, which is shown only while a pile is pending; with none pending, get(-1) would
      * throw.
      */
-    public final void finishTurn() {
-        int turn = pendingSeats.get(pendingSeats.size() - 1);
-        GameState sg = new GameState(4, user);
-        sg.lives = turn;
-        onMessage(json.a(sg));
+    public final void undoLastMerge() {
+        int turn = pendingPiles.get(pendingPiles.size() - 1);
+        GameState split = new GameState(4, user);
+        split.lives = turn;
+        onMessage(json.a(split));
         CardActor deferredSiblingCard = null;
         for(int i = 0; i < seats[turn].cardCount; i++) {
             int owner = ((CardActor) seats[turn].q.a(i)).stackIndex;
@@ -226,7 +227,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[owner].movedCount = 1;
                         seats[owner].valueSum = ((CardActor) seats[turn].q.a(i)).value;
                     } else {
-                        placeCardInEmptySeat((CardActor) seats[turn].q.a(i));
+                        placeCardOnEmptyPile((CardActor) seats[turn].q.a(i));
                     }
                 } else {
                     // The first card whose home is this pile stays on it; any further ones go to
@@ -234,11 +235,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                     if(deferredSiblingCard == null) {
                         deferredSiblingCard = new CardActor((CardActor) seats[turn].q.a(i));
                     } else {
-                        placeCardInEmptySeat(new CardActor((CardActor) seats[turn].q.a(i)));
+                        placeCardOnEmptyPile(new CardActor((CardActor) seats[turn].q.a(i)));
                     }
                 }
             } else {
-                placeCardInEmptySeat(new CardActor((CardActor) seats[turn].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) seats[turn].q.a(i)));
             }
         }
         seats[turn].clearState();
@@ -248,9 +249,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             seats[turn].anchorStep = 0;
             seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
         }
-        pendingSeats.remove(pendingSeats.size() - 1);
-        // The finish button stays up while other piles are still pending.
-        if(pendingSeats.size() == 0) finishButton.e = false;
+        pendingPiles.remove(pendingPiles.size() - 1);
+        // The undo button stays up while other piles are still pending.
+        if(pendingPiles.size() == 0) undoButton.e = false;
     }
 
     /**
@@ -258,7 +259,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * anchor, shows a floating −1 and splits the pile back.
      */
     public final void applyPenalty() {
-        for(int i = 0; i < seatCount; i++) {
+        for(int i = 0; i < pileCount; i++) {
             if(seats[i].anchorStep == user) {
                 roundScores[user - 1]--;
                 seats[i].anchorStep = 0;
@@ -270,7 +271,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 stage.a(label);
                 label.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(300f, 190f, 1f, null), com.badlogic.gdx.f.a.a.a.a()));
                 label.a(com.badlogic.gdx.f.a.a.a.a(1f, 1f, null));
-                collectSeatCards(i);
+                splitPile(i);
             }
         }
     }
@@ -280,29 +281,29 @@ public abstract class CasinoTable extends GameRoom implements o {
      * host seat and, with 4 players, the partner number on by one, wrapping to 1. The frames are
      * rotated to match.
      */
-    public void resetRound2() {
-        for(int ix = 0; ix < seatCount; ix++) {
+    public void startNewRound() {
+        for(int ix = 0; ix < pileCount; ix++) {
             seats[ix].clearState();
-            seats[ix].d(new e(cardStyle)).a(50f).b(75f).j();
+            seats[ix].d(new e(emptyPileStyle)).a(50f).b(75f).j();
         }
         for(int b = 0; b < playerCount; b++) {
             roundScores[b] = 0;
-            seatCards[b].clear();
+            capturedCards[b].clear();
         }
         user++;
         hostSeat++;
         if(user > playerCount) user = 1;
         if(hostSeat > playerCount) hostSeat = 1;
         if(playerCount > 3) {
-            regionSum++;
-            if(regionSum > playerCount) regionSum = 1;
+            partnerSeat++;
+            if(partnerSeat > playerCount) partnerSeat = 1;
         }
         // Rotate the seat frames, and the names read by the same numbers, by one position
-        String cachedName = playerNames[playerCount - 1];
-        float cached0W = cardImages[playerCount - 1].i_2;
-        float cached0H = cardImages[playerCount - 1].j;
-        float cached0X = cardImages[playerCount - 1].g_3;
-        float cached0Y = cardImages[playerCount - 1].h_3;
+        String lastName = playerNames[playerCount - 1];
+        float lastWidth = cardImages[playerCount - 1].i_2;
+        float lastHeight = cardImages[playerCount - 1].j;
+        float lastX = cardImages[playerCount - 1].g_3;
+        float lastY = cardImages[playerCount - 1].h_3;
         for(int i = playerCount - 1; i > 0; i--) {
             cardImages[i].b(cardImages[i - 1].g_3);
             cardImages[i].c(cardImages[i - 1].h_3);
@@ -310,63 +311,63 @@ public abstract class CasinoTable extends GameRoom implements o {
             cardImages[i].e(cardImages[i - 1].j);
             playerNames[i] = playerNames[i - 1];
         }
-        playerNames[0] = cachedName;
-        cardImages[0].b(cached0X);
-        cardImages[0].c(cached0Y);
-        cardImages[0].d(cached0W);
-        cardImages[0].e(cached0H);
+        playerNames[0] = lastName;
+        cardImages[0].b(lastX);
+        cardImages[0].c(lastY);
+        cardImages[0].d(lastWidth);
+        cardImages[0].e(lastHeight);
         phase = 0;
         activeSeat = 0;
         roundIndex = 1;
-        selectionIndex = 0;
+        handCardPlayed = 0;
         lastSeat = 0;
         turnNumber = 1;
-        pendingSeats.clear();
-        finishButton.a();
+        pendingPiles.clear();
+        undoButton.a();
         doneButton.e = false;
         pendingMove = null;
         // Slots beyond the 48 drawn thumbnails are null.
         for(int ix = 0; ix < capturedCardImages.length; ix++) {
             if(capturedCardImages[ix] != null) capturedCardImages[ix].a();
         }
-        prevButton.a();
+        exitButton.a();
         resultsPanel.a();
         pointsLabel.a();
         resultBanner.a();
         background.a();
-        deckIcon.a();
-        deckCount.a("0");
-        deckCount.a(75f - deckCount.i_2 / 2f, 95f);
-        deckCount.a();
+        capturedIcon.a();
+        capturedCount.a("0");
+        capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
+        capturedCount.a();
     }
 
     protected final void dealInitialCards() {
         // Number of cards laid face up on the table at the start
-        int offset = 4 - playerCount;
-        if(deckSize == 53) offset++;
-        if(offset > 0) {
+        int tableCards = 4 - playerCount;
+        if(deckSize == 53) tableCards++;
+        if(tableCards > 0) {
             // Piles 5, 9 and 7 are bottom-row piles in columns 2, 4 and 3 (x 320, 540, 430).
             seats[5].j();
-            CardActor rowCard = new CardActor(game.assets, playerIds[0]);
+            CardActor firstCard = new CardActor(game.assets, playerIds[0]);
             // stackIndex records the card's home pile, so a later split returns the card here.
-            rowCard.stackIndex = 5;
-            seats[5].d(rowCard).a(50f).b(75f).j();
+            firstCard.stackIndex = 5;
+            seats[5].d(firstCard).a(50f).b(75f).j();
             seats[5].cardCount = 1;
-            seats[5].valueSum = rowCard.value;
-            if(offset > 1) {
+            seats[5].valueSum = firstCard.value;
+            if(tableCards > 1) {
                 seats[9].j();
-                CardActor rowCard0 = new CardActor(game.assets, playerIds[1]);
-                rowCard0.stackIndex = 9;
-                seats[9].d(rowCard0).a(50f).b(75f).j();
+                CardActor secondCard = new CardActor(game.assets, playerIds[1]);
+                secondCard.stackIndex = 9;
+                seats[9].d(secondCard).a(50f).b(75f).j();
                 seats[9].cardCount = 1;
-                seats[9].valueSum = rowCard0.value;
-                if(offset > 2) {
+                seats[9].valueSum = secondCard.value;
+                if(tableCards > 2) {
                     seats[7].j();
-                    CardActor rowCard1 = new CardActor(game.assets, playerIds[2]);
-                    rowCard1.stackIndex = 7;
-                    seats[7].d(rowCard1).a(50f).b(75f).j();
+                    CardActor thirdCard = new CardActor(game.assets, playerIds[2]);
+                    thirdCard.stackIndex = 7;
+                    seats[7].d(thirdCard).a(50f).b(75f).j();
                     seats[7].cardCount = 1;
-                    seats[7].valueSum = rowCard1.value;
+                    seats[7].valueSum = thirdCard.value;
                 }
             }
         }
@@ -375,9 +376,9 @@ public abstract class CasinoTable extends GameRoom implements o {
     private m eliminateIcon;
     private d resultBanner;
     private f pointsLabel;
-    private e prevButton;
-    private d deckIcon;
-    private f deckCount;
+    private e exitButton;
+    private d capturedIcon;
+    private f capturedCount;
 
     /**
      * Releases the eliminateIcon texture loaded in setupTable; called before returning to the main
@@ -398,14 +399,14 @@ public abstract class CasinoTable extends GameRoom implements o {
     public void setupTable() {
         setup("Casino");
         phase = 0;
-        cardStyle = new e.a();
-        cardStyle.m = null;
-        cardBack = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.highlightTexture));
-        tableGroup = new com.badlogic.gdx.f.a.c.f();
-        handGroup = new com.badlogic.gdx.f.a.c.f();
-        handGroup.a(37.5f, -50f);
-        selectionIndex = 0;
-        seatCount = 12;
+        emptyPileStyle = new e.a();
+        emptyPileStyle.m = null;
+        dropHighlight = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.highlightTexture));
+        pileDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+        handDragAndDrop = new com.badlogic.gdx.f.a.c.f();
+        handDragAndDrop.a(37.5f, -50f);
+        handCardPlayed = 0;
+        pileCount = 12;
         roundIndex = 1;
         cards = new CardActor[5];
         // Sized to the deck. After shuffleDeck or a deal message it holds the card ids in deal
@@ -415,16 +416,16 @@ public abstract class CasinoTable extends GameRoom implements o {
         resultsPanel.c(700f, 420f);
         resultsPanel.a(50f, 30f);
         roundScores = new int[playerCount];
-        seatCards = new ArrayList[playerCount];
+        capturedCards = new ArrayList[playerCount];
         for(int i = 0; i < playerCount; i++) {
-            seatCards[i] = new ArrayList<>();
+            capturedCards[i] = new ArrayList<>();
         }
-        pendingSeats = new ArrayList<>();
-        callButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 128, 128, 128)), null);
+        pendingPiles = new ArrayList<>();
+        captureButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 128, 128, 128, 128)), null);
         combineButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 0, 128, 128, 128)), null);
-        splitButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), null);
+        stackButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 256, 0, 128, 128)), null);
         doneButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 384, 128, 64, 64)), null);
-        finishButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 128, 64, 64)), null);
+        undoButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 0, 64, 64)), new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonsTexture, 448, 128, 64, 64)), null);
         eliminateIcon = new m(com.badlogic.gdx.g.e.b("images/eliminar.png"));
         com.badlogic.gdx.graphics.g2d.e seatPatch = new com.badlogic.gdx.graphics.g2d.e(game.assets.seatFrameTexture, 11, 11, 11, 11);
         cardImages = new d[playerCount];
@@ -447,16 +448,16 @@ public abstract class CasinoTable extends GameRoom implements o {
             }
         }
         doneButton.a(718f, 25f);
-        finishButton.a(718f, 208f);
-        deckIcon = new d(game.assets.deckTexture);
-        deckIcon.c(80f, 120f);
-        deckIcon.a(35f, -30f);
-        deckCount = new f("0", new f.a(game.assets.counterFont, com.badlogic.gdx.graphics.b.c));
+        undoButton.a(718f, 208f);
+        capturedIcon = new d(game.assets.deckTexture);
+        capturedIcon.c(80f, 120f);
+        capturedIcon.a(35f, -30f);
+        capturedCount = new f("0", new f.a(game.assets.counterFont, com.badlogic.gdx.graphics.b.c));
         // Centres the counter on x 75, the middle of the 80-wide deck icon placed at x 35.
-        deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+        capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
         // Capture: broadcasts the pending move as phase 6, then moves the pile into the local
         // player's captures and ends the turn.
-        callButton.a(new com.badlogic.gdx.f.a.c.c() {
+        captureButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                 if(game.soundDisabled) {
@@ -464,14 +465,14 @@ public abstract class CasinoTable extends GameRoom implements o {
                 }
                 pendingMove.phase = 6;
                 onMessage(json.a(pendingMove));
-                moveCardToSeat(user, activeSeat);
+                capturePile(user, activeSeat);
                 advanceTurn();
                 refreshButtons();
             }
         });
         // maxPlayers 5 marks stacking for receive, which then adds the card without summing
         // values.
-        splitButton.a(new com.badlogic.gdx.f.a.c.c() {
+        stackButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                 if(game.soundDisabled) {
@@ -492,8 +493,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                         }
                     }
                     seats[pendingMove.playerIndex].clearState();
-                    seats[pendingMove.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
-                    hideCardBack();
+                    seats[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                    hideDropHighlight();
                     seats[pendingMove.playerIndex].e = true;
                 } else {
                     pendingMove.phase = 2;
@@ -529,8 +530,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.ready = false;
                     seats[activeSeat].valueSum = seats[pendingMove.playerIndex].valueSum + seats[activeSeat].valueSum;
                     seats[pendingMove.playerIndex].clearState();
-                    seats[pendingMove.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
-                    hideCardBack();
+                    seats[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                    hideDropHighlight();
                     seats[pendingMove.playerIndex].e = true;
                 } else {
                     pendingMove.phase = 2;
@@ -557,49 +558,49 @@ public abstract class CasinoTable extends GameRoom implements o {
                 doneButton.e = false;
             }
         });
-        finishButton.a(new com.badlogic.gdx.f.a.c.c() {
+        undoButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                 if(game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
-                finishTurn();
+                undoLastMerge();
             }
         });
-        seats = new Pile[seatCount];
-        int i = 0;
-        for(int q = 0; q < seatCount; q++) {
+        seats = new Pile[pileCount];
+        int column = 0;
+        for(int q = 0; q < pileCount; q++) {
             seats[q] = new Pile(q);
-            seats[q].d(new e(cardStyle)).a(50f).b(75f);
-            tableGroup.a(new StackSource(seats[q], this));
-            tableGroup.a(new NonEmptyTarget(seats[q], handLimit));
-            handGroup.a(new PileTarget(seats[q]));
+            seats[q].d(new e(emptyPileStyle)).a(50f).b(75f);
+            pileDragAndDrop.a(new StackSource(seats[q], this));
+            pileDragAndDrop.a(new NonEmptyTarget(seats[q], handLimit));
+            handDragAndDrop.a(new PileTarget(seats[q]));
             seats[q].v().w();
             seats[q].a(0f, 0f, 50f, 75f);
             // Two rows of piles, six columns
             if(q % 2 == 0) {
                 // Even piles form the top row at y 240 and odd piles the bottom row at y 100.
                 // Column i sits at x = 100 + 110·i, so piles 10 and 11 are at x 650.
-                seats[q].a(i * 110 + 100, 240f);
+                seats[q].a(column * 110 + 100, 240f);
             } else {
-                seats[q].a(i * 110 + 100, 100f);
-                i++;
+                seats[q].a(column * 110 + 100, 100f);
+                column++;
             }
             seats[q].c(50f, 140f);
         }
         d bgTable = new d(game.assets.tableTexture);
         bgTable.c(800f, 480f);
         stage.a(bgTable);
-        for(int q = 0; q < seatCount; q++) stage.a(seats[q]);
-        stage.a(finishButton);
+        for(int q = 0; q < pileCount; q++) stage.a(seats[q]);
+        stage.a(undoButton);
         stage.a(doneButton);
         // Only the local frame is added here; onRoundEnd adds the others.
         stage.a(cardImages[user - 1]);
         doneButton.e = false;
-        finishButton.e = false;
+        undoButton.e = false;
         buildUi();
         com.badlogic.gdx.g.d.e();
-        com.badlogic.gdx.j handListener = new com.badlogic.gdx.j() {
+        com.badlogic.gdx.j keys = new com.badlogic.gdx.j() {
             @Override
             public final boolean a(int keycode) {
                 // Escape or Back opens the menu
@@ -609,7 +610,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 return false;
             }
         };
-        k multiplexer = new k(stage, handListener);
+        k multiplexer = new k(stage, keys);
         com.badlogic.gdx.g.d.a(multiplexer);
         session.resetLayers();
     }
@@ -624,32 +625,32 @@ public abstract class CasinoTable extends GameRoom implements o {
         this.pendingMove = pendingMove;
         if(choiceCount == 3) {
             stage.a(background);
-            stage.a(callButton);
+            stage.a(captureButton);
             stage.a(combineButton);
-            stage.a(splitButton);
-            callButton.a(104f, 176f);
+            stage.a(stackButton);
+            captureButton.a(104f, 176f);
             combineButton.a(336f, 176f);
-            splitButton.a(568f, 176f);
+            stackButton.a(568f, 176f);
         } else {
             stage.a(background);
-            stage.a(callButton);
-            stage.a(splitButton);
-            callButton.a(181.3f, 176f);
-            splitButton.a(490.6f, 176f);
+            stage.a(captureButton);
+            stage.a(stackButton);
+            captureButton.a(181.3f, 176f);
+            stackButton.a(490.6f, 176f);
         }
     }
 
     /**
-     * Same two-button layout, with combine in place of call.
+     * Same two-button layout, with combine in place of capture.
      */
     public final void showDoubleChoices(int activeSeat, GameState pendingMove) {
         this.activeSeat = activeSeat;
         this.pendingMove = pendingMove;
         stage.a(background);
         stage.a(combineButton);
-        stage.a(splitButton);
+        stage.a(stackButton);
         combineButton.a(181.3f, 176f);
-        splitButton.a(490.6f, 176f);
+        stackButton.a(490.6f, 176f);
     }
 
     /** What a card counts when played from the hand onto a pile: an ace 14, the two of suit 3 15, the ten of suit 1 16, the joker 17. */
@@ -659,7 +660,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     }
 
     // Puts the card on the first empty pile
-    public final void placeCardInEmptySeat(CardActor card) {
+    public final void placeCardOnEmptyPile(CardActor card) {
         // Scans from pile 0. If all 12 piles hold cards, the card is placed nowhere. A new
         // CardActor is built from the argument for the pile.
         int position = 0;
@@ -676,7 +677,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             } else {
                 position++;
             }
-            if(position >= seatCount) scanning = false;
+            if(position >= pileCount) scanning = false;
         }
     }
 
@@ -702,67 +703,67 @@ public abstract class CasinoTable extends GameRoom implements o {
         }
         // While results are showing, no left-game message is added.
         if(stage.d.q.b(resultsPanel)) {
-            if(isHost()) closeButton2.a();
+            if(isHost()) newRoundButton.a();
         } else {
             stage.a(overlay);
-            f dc = new f(playerNames[disconnectedPlayer] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.messageFont, com.badlogic.gdx.graphics.b.c));
-            dc.a(400f - dc.i_2 / 2f, 240f - dc.j / 2f);
-            stage.a(dc);
+            f leftLabel = new f(playerNames[disconnectedPlayer] + " " + game.i18nBundle.a("juegoAband"), new f.a(game.assets.messageFont, com.badlogic.gdx.graphics.b.c));
+            leftLabel.a(400f - leftLabel.i_2 / 2f, 240f - leftLabel.j / 2f);
+            stage.a(leftLabel);
         }
     }
 
     // Moves the cards of a pile to the pile of captured cards of a player
-    public final void moveCardToSeat(int dest, int src) {
-        // dest is a 1-based player and src a pile index. The pile's cards are added to that
-        // player's captures as suit digit plus value, lastSeat becomes dest, and the pile is reset
+    public final void capturePile(int player, int pile) {
+        // player is 1-based and pile is a pile index. The pile's cards are added to that
+        // player's captures as suit digit plus value, lastSeat becomes player, and the pile is reset
         // to an empty placeholder.
         game.assets.captureSound.a();
         // The deck icon and counter appear on the local team's first capture.
-        if((dest == user || dest == regionSum) && seatCards[dest - 1].size() == 0) {
-            stage.a(deckIcon);
-            stage.a(deckCount);
+        if((player == user || player == partnerSeat) && capturedCards[player - 1].size() == 0) {
+            stage.a(capturedIcon);
+            stage.a(capturedCount);
         }
-        i srcStack = new i();
-        srcStack.a(seats[src].g_3, seats[src].h_3);
-        srcStack.c(seats[src].i_2, seats[src].j);
-        srcStack.v().w();
-        stage.a(srcStack);
+        i flyingStack = new i();
+        flyingStack.a(seats[pile].g_3, seats[pile].h_3);
+        flyingStack.c(seats[pile].i_2, seats[pile].j);
+        flyingStack.v().w();
+        stage.a(flyingStack);
         // The animated copy flies to the corner for the local player. For anyone else it flies to
         // that player's frame, offset by (45, 90).
-        if(dest == user) {
-            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0f, 0f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
+        if(player == user) {
+            flyingStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0f, 0f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         } else {
-            srcStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[dest - 1].g_3 + 45f, cardImages[dest - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
+            flyingStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[player - 1].g_3 + 45f, cardImages[player - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         }
-        for(int i = 0; i < seats[src].cardCount; i++) {
-            CardActor card = (CardActor) seats[src].q.a(i);
-            srcStack.d(new CardActor(card)).c(-62.5f).j();
-            seatCards[dest-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
+        for(int i = 0; i < seats[pile].cardCount; i++) {
+            CardActor card = (CardActor) seats[pile].q.a(i);
+            flyingStack.d(new CardActor(card)).c(-62.5f).j();
+            capturedCards[player-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
         }
         if(playerCount < 4) {
-            if(dest == user) {
-                deckCount.a(String.valueOf(seatCards[dest - 1].size()));
-                deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+            if(player == user) {
+                capturedCount.a(String.valueOf(capturedCards[player - 1].size()));
+                capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
             }
         } else {
             // In team games the counter shows the local player's and the partner's captures
             // together.
-            if(dest == user || dest == regionSum) {
-                deckCount.a(String.valueOf(((seatCards[user - 1]).size()) + (seatCards[regionSum - 1]).size()));
-                deckCount.a(75f - deckCount.i_2 / 2f, 95f);
+            if(player == user || player == partnerSeat) {
+                capturedCount.a(String.valueOf(((capturedCards[user - 1]).size()) + (capturedCards[partnerSeat - 1]).size()));
+                capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
             }
         }
-        seats[src].clearState();
-        seats[src].d(new e(cardStyle)).a(50f).b(75f).j();
-        lastSeat = dest;
+        seats[pile].clearState();
+        seats[pile].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+        lastSeat = player;
     }
 
     /**
      * Pile indices from messages must be 0 to 11.
      */
-    private void requireSeat(int seat) {
-        if(seat < 0 || seat >= seatCount) {
-            throw new IllegalArgumentException("Seat out of range: " + seat);
+    private void requirePile(int pile) {
+        if(pile < 0 || pile >= pileCount) {
+            throw new IllegalArgumentException("Pile out of range: " + pile);
         }
     }
 
@@ -813,13 +814,13 @@ public abstract class CasinoTable extends GameRoom implements o {
             } else if(st.phase == 4) {
                 // Indices are checked before any animation is queued, so the deferred actions
                 // below can index seats directly.
-                requireSeat(st.lives);
-                collectSeatCards(st.lives);
+                requirePile(st.lives);
+                splitPile(st.lives);
             } else if(st.phase == 7) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airTransfer = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 layCard = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         seats[st.level].j();
@@ -834,12 +835,12 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airTransfer);
+                animatePlayedCard(st.names[0], st.gameId, st.level, layCard);
             } else if(st.phase == 2) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airSwap = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 build = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         CardActor fromActor = new CardActor(game.assets, st.names[0]);
@@ -876,42 +877,42 @@ public abstract class CasinoTable extends GameRoom implements o {
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airSwap);
+                animatePlayedCard(st.names[0], st.gameId, st.level, build);
             } else if(st.phase == 6) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airDraw = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 capture = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         seats[st.level].d(new CardActor(game.assets, st.names[0])).a(50f).b(75f).d(-62.5f).j();
                         seats[st.level].cardCount++;
-                        // The card joins the pile first so that moveCardToSeat captures it too.
-                        moveCardToSeat(st.gameId, st.level);
+                        // The card joins the pile first so that capturePile captures it too.
+                        capturePile(st.gameId, st.level);
                         advanceTurn();
                         refresh();
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airDraw);
+                animatePlayedCard(st.names[0], st.gameId, st.level, capture);
             } else if(st.phase == 8) {
                 requirePlayer(st.gameId);
-                requireSeat(st.level);
+                requirePile(st.level);
                 requireCards(st.names, 1);
-                com.badlogic.gdx.f.a.a_2 airEliminate = new com.badlogic.gdx.f.a.a_2() {
+                com.badlogic.gdx.f.a.a_2 layOnEmptyPile = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        placeCardInEmptySeat(new CardActor(game.assets, st.names[0]));
+                        placeCardOnEmptyPile(new CardActor(game.assets, st.names[0]));
                         grantPoint(st.gameId);
                         advanceTurn();
                         return true;
                     }
                 };
-                showSeatLabel(st.names[0], st.gameId, st.level, airEliminate);
+                animatePlayedCard(st.names[0], st.gameId, st.level, layOnEmptyPile);
             } else if(st.phase == 1) {
-                requireSeat(st.level);
-                requireSeat(st.playerIndex);
-                com.badlogic.gdx.f.a.a_2 airTakeover = new com.badlogic.gdx.f.a.a_2() {
+                requirePile(st.level);
+                requirePile(st.playerIndex);
+                com.badlogic.gdx.f.a.a_2 merge = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         // Card offsets are copied from the moving pile, except for the first card,
@@ -954,18 +955,18 @@ public abstract class CasinoTable extends GameRoom implements o {
                         seats[st.level].a(false);
                         // The moved pile becomes an empty placeholder again.
                         seats[st.playerIndex].clearState();
-                        seats[st.playerIndex].d(new e(cardStyle)).a(50f).b(75f).j();
+                        seats[st.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
                         seats[st.playerIndex].e = true;
                         return true;
                     }
                 };
-                // Pile playerIndex flies onto pile level before airTakeover runs.
-                showMoveChoices(st.playerIndex, st.level, airTakeover);
+                // Pile playerIndex flies onto pile level before merge runs.
+                animatePileMove(st.playerIndex, st.level, merge);
             } else if(st.phase == 10) {
-                // A new round needs a full deck of names. resetRound2 runs before playerIds is
+                // A new round needs a full deck of names. startNewRound runs before playerIds is
                 // replaced and the table cards are laid.
                 requireCards(st.names, deckSize);
-                resetRound2();
+                startNewRound();
                 playerIds = st.names;
                 dealInitialCards();
                 advancePhase();
@@ -1014,8 +1015,8 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void removeHandCard(int position) {
         handSize--;
-        int i = (phase <= 2) ? 5 : 4;
-        for(int j = 0; j < i; j++) {
+        int slots = (phase <= 2) ? 5 : 4;
+        for(int j = 0; j < slots; j++) {
             if(cards[j] != null) {
                 cards[j].slideIfBefore(position);
             }
@@ -1035,22 +1036,22 @@ public abstract class CasinoTable extends GameRoom implements o {
         yPos[1] = new int[] {400, 400};
         xPos[2] = new int[] {14, 364, 714};
         yPos[2] = new int[] {300, 400, 300};
-        int ps = user;
+        int seat = user;
         // Opponents are taken counting down from the local player with wrap. For example, local 1
         // of 4 gives 4, 3 and 2 for the left, top and right places.
         for(int b = 0; b < playerCount - 1; b++) {
-            ps--;
-            if(ps == 0) {
-                ps = playerCount;
+            seat--;
+            if(seat == 0) {
+                seat = playerCount;
             }
-            seatImages[ps - 1].a(com.badlogic.gdx.f.a.a.a.b(72f, 80f, 1f));
-            seatImages[ps - 1].a(com.badlogic.gdx.f.a.a.a.a(xPos[playerCount - 2][b], yPos[playerCount - 2][b], 1f, null));
-            stage.a(seatImages[ps - 1]);
+            seatImages[seat - 1].a(com.badlogic.gdx.f.a.a.a.b(72f, 80f, 1f));
+            seatImages[seat - 1].a(com.badlogic.gdx.f.a.a.a.a(xPos[playerCount - 2][b], yPos[playerCount - 2][b], 1f, null));
+            stage.a(seatImages[seat - 1]);
             // The frame is the 72×80 button grown by 10 on each side: 92×100 at the button
             // position − 10.
-            cardImages[ps - 1].a(xPos[playerCount - 2][b] - 10, yPos[playerCount - 2][b] - 10);
-            cardImages[ps - 1].c(92f, 100f);
-            stage.a(cardImages[ps - 1]);
+            cardImages[seat - 1].a(xPos[playerCount - 2][b] - 10, yPos[playerCount - 2][b] - 10);
+            cardImages[seat - 1].c(92f, 100f);
+            stage.a(cardImages[seat - 1]);
         }
         cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(0f, 0f, null));
         cardImages[0].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1f), com.badlogic.gdx.f.a.a.a.a(1f, 0f, null)));
@@ -1058,20 +1059,20 @@ public abstract class CasinoTable extends GameRoom implements o {
         seatImages[user - 1].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0f, -150f, 1f), com.badlogic.gdx.f.a.a.a.a()));
     }
 
-    public final void pushPendingSeat(int seat) {
-        if(pendingSeats.contains(seat)) {
-            pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
+    public final void pushPendingPile(int pile) {
+        if(pendingPiles.contains(pile)) {
+            pendingPiles.remove(pendingPiles.indexOf(Integer.valueOf(pile)));
         }
-        pendingSeats.add(Integer.valueOf(seat));
-        finishButton.e = true;
+        pendingPiles.add(Integer.valueOf(pile));
+        undoButton.e = true;
     }
 
-    public final void popPendingSeat(int seat) {
-        if(pendingSeats.contains(seat)) {
-            pendingSeats.remove(pendingSeats.indexOf(Integer.valueOf(seat)));
+    public final void popPendingPile(int pile) {
+        if(pendingPiles.contains(pile)) {
+            pendingPiles.remove(pendingPiles.indexOf(Integer.valueOf(pile)));
         }
-        if(pendingSeats.size() == 0) {
-            finishButton.e = false;
+        if(pendingPiles.size() == 0) {
+            undoButton.e = false;
         }
     }
 
@@ -1080,7 +1081,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * player's roundScores one point, loses its anchor and is split back, with a floating +1.
      */
     public final void grantPoint(int seat) {
-        for(int i = 0; i < seatCount; i++) {
+        for(int i = 0; i < pileCount; i++) {
             if(seats[i].anchorStep == seat) {
                 roundScores[user - 1]++;
                 seats[i].anchorStep = 0;
@@ -1092,7 +1093,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 stage.a(label);
                 label.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(300f, 190f, 1f, null), com.badlogic.gdx.f.a.a.a.a()));
                 label.a(com.badlogic.gdx.f.a.a.a.a(1f, 1f, null));
-                collectSeatCards(i);
+                splitPile(i);
             }
         }
     }
@@ -1170,7 +1171,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      * and 3 for 4. Otherwise it builds the results screen.
      */
     public void advancePhase() {
-        int i = 4;
+        int dealSize = 4;
         if(phase < 12 / playerCount) {
             // Deal a new hand
             phase++;
@@ -1181,13 +1182,13 @@ public abstract class CasinoTable extends GameRoom implements o {
             int row = ((4 - playerCount) + (playerCount * (phase * 4 - 3)));
             if(phase == 1) {
                 row = 4 - playerCount;
-                i = 5;
+                dealSize = 5;
                 if(!isClient && user == 1) {
                     leaveButton.startSpin();
                 }
             }
             if(deckSize == 53) row++;
-            for(int hc = 0; hc < i; hc++) {
+            for(int hc = 0; hc < dealSize; hc++) {
                 // Dealing is round-robin: player p takes row + p − 1, then every playerCount-th
                 // card. With 2 players in deal 1, player 1 gets 2, 4, 6, 8 and 10.
                 cards[hc] = new CardActor(game.assets, playerIds[(user + row - 1) + (playerCount * hc)]);
@@ -1195,11 +1196,11 @@ public abstract class CasinoTable extends GameRoom implements o {
                 cards[hc].c(100f, 150f);
                 // Hand cards are 100 apart from x 150; a 4-card hand starts 50 further right to
                 // stay centred.
-                cards[hc].a(hc * 100 + 150 + ((5 - i) * 50), -50f);
-                handGroup.a(new FreeCardSource(cards[hc], this, hc));
+                cards[hc].a(hc * 100 + 150 + ((5 - dealSize) * 50), -50f);
+                handDragAndDrop.a(new FreeCardSource(cards[hc], this, hc));
                 stage.a(cards[hc]);
             }
-            handSize = i;
+            handSize = dealSize;
             // The frame spans the hand plus 14 and is centred on x 400; 5 cards give a 514-wide
             // frame at x 143.
             cardImages[user - 1].c(handSize * 100 + 14, 170f);
@@ -1211,54 +1212,54 @@ public abstract class CasinoTable extends GameRoom implements o {
             stage.a(background);
             stage.a(resultsPanel);
             // Cards left on the table go to the last player who captured
-            for(int s = 0; s < seatCount; s++) {
+            for(int s = 0; s < pileCount; s++) {
                 if(seats[s].cardCount > 0) {
                     for(int a = 0; a < seats[s].cardCount; a++) {
                         CardActor card = (CardActor) seats[s].q.a(a);
                         // lastSeat is a 1-based player number.
-                        seatCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.value));
+                        capturedCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.value));
                     }
                 }
             }
             if(playerCount < 4) {
-                capturedCardImages = new d[seatCards[user - 1].size()];
-                int cardresult = 0;
-                int bCount = 0;
-                for(int b = 0; b< seatCards[user - 1].size(); b++) {
+                capturedCardImages = new d[capturedCards[user - 1].size()];
+                int thumbColumn = 0;
+                int thumbRow = 0;
+                for(int b = 0; b< capturedCards[user - 1].size(); b++) {
                     // At most 48 thumbnails are drawn, 13 per row at 48×72, from x 88 and y 268
                     // downwards.
                     if(b < 48) {
-                        capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[user - 1].get(b).substring(0, 1))][Integer.parseInt(seatCards[user - 1].get(b).substring(1,(String.valueOf(seatCards[user - 1].get(b))).length())) - 1]);
-                        capturedCardImages[b].a(cardresult * 48 + 88, 268 - bCount * 72);
+                        capturedCardImages[b] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[user - 1].get(b).substring(0, 1))][Integer.parseInt(capturedCards[user - 1].get(b).substring(1,(String.valueOf(capturedCards[user - 1].get(b))).length())) - 1]);
+                        capturedCardImages[b].a(thumbColumn * 48 + 88, 268 - thumbRow * 72);
                         capturedCardImages[b].c(48f, 72f);
-                        cardresult++;
-                        if(cardresult == 13) {
-                            bCount++;
-                            cardresult = 0;
+                        thumbColumn++;
+                        if(thumbColumn == 13) {
+                            thumbRow++;
+                            thumbColumn = 0;
                         }
                         stage.a(capturedCardImages[b]);
                     }
                 }
             } else {
-                capturedCardImages = new d[seatCards[user - 1].size() + seatCards[regionSum - 1].size()];
-                int bCount2 = 0;
-                int cardresult = 0;
+                capturedCardImages = new d[capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size()];
+                int thumbRow = 0;
+                int thumbColumn = 0;
                 // Team games list the local player's captures first, then the partner's.
-                for(int ix = 0; ix < seatCards[user - 1].size() + seatCards[regionSum - 1].size(); ix++) {
+                for(int ix = 0; ix < capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size(); ix++) {
                     if(ix < 48) {
-                        if(ix < seatCards[user - 1].size()) {
-                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[user - 1].get(ix).substring(0, 1))][Integer.parseInt(seatCards[user - 1].get(ix).substring(1, String.valueOf(seatCards[user - 1].get(ix)).length())) - 1]);
+                        if(ix < capturedCards[user - 1].size()) {
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[user - 1].get(ix).substring(0, 1))][Integer.parseInt(capturedCards[user - 1].get(ix).substring(1, String.valueOf(capturedCards[user - 1].get(ix)).length())) - 1]);
                         } else {
-                            int subIx = ix - seatCards[user - 1].size();
-                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(0, 1))][Integer.parseInt(seatCards[regionSum - 1].get(subIx).substring(1,String.valueOf(seatCards[regionSum - 1].get(subIx)).length())) - 1]);
+                            int partnerIndex = ix - capturedCards[user - 1].size();
+                            capturedCardImages[ix] = new d(game.assets.cardRegions[Integer.parseInt(capturedCards[partnerSeat - 1].get(partnerIndex).substring(0, 1))][Integer.parseInt(capturedCards[partnerSeat - 1].get(partnerIndex).substring(1,String.valueOf(capturedCards[partnerSeat - 1].get(partnerIndex)).length())) - 1]);
                         }
-                        capturedCardImages[ix].a(cardresult * 48 + 88, 268 - bCount2 * 72);
+                        capturedCardImages[ix].a(thumbColumn * 48 + 88, 268 - thumbRow * 72);
                         capturedCardImages[ix].c(48f, 72f);
                         stage.a(capturedCardImages[ix]);
-                        cardresult++;
-                        if(cardresult == 13) {
-                            bCount2++;
-                            cardresult = 0;
+                        thumbColumn++;
+                        if(thumbColumn == 13) {
+                            thumbRow++;
+                            thumbColumn = 0;
                         }
                     }
                 }
@@ -1272,25 +1273,25 @@ public abstract class CasinoTable extends GameRoom implements o {
             mostCards.add(0);
             int[] teamSpades = new int[2];
             for(int r = 0; r < playerCount; r++) {
-                int pos = 0;
-                for(int r2 = 0; r2 < seatCards[r].size(); r2++) {
+                int spades = 0;
+                for(int k = 0; k < capturedCards[r].size(); k++) {
                     // The joker test comes first because "41" also has value 1.
-                    if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(4))) {
+                    if(capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(4))) {
                         roundScores[r] = roundScores[r] + 3;
-                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("1")) {
+                    } else if(capturedCards[r].get(k).substring(1, capturedCards[r].get(k).length()).equals("1")) {
                         roundScores[r]++;
-                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("10") && seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(1))) {
+                    } else if(capturedCards[r].get(k).substring(1, capturedCards[r].get(k).length()).equals("10") && capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(1))) {
                         roundScores[r] = roundScores[r] + 2;
-                    } else if(seatCards[r].get(r2).substring(1, seatCards[r].get(r2).length()).equals("2") && seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
+                    } else if(capturedCards[r].get(k).substring(1, capturedCards[r].get(k).length()).equals("2") && capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(3))) {
                         roundScores[r]++;
                     }
                     if(playerCount < 4) {
-                        if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
-                            pos++;
+                        if(capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(3))) {
+                            spades++;
                         }
                     } else {
-                        if(seatCards[r].get(r2).substring(0, 1).equals(Integer.toString(3))) {
-                            if(r != user - 1 && r != regionSum - 1) {
+                        if(capturedCards[r].get(k).substring(0, 1).equals(Integer.toString(3))) {
+                            if(r != user - 1 && r != partnerSeat - 1) {
                                 teamSpades[1]++;
                             } else {
                                 teamSpades[0]++;
@@ -1299,14 +1300,14 @@ public abstract class CasinoTable extends GameRoom implements o {
                     }
                 }
                 if(playerCount < 4) {
-                    if(pos >= 7) {
+                    if(spades >= 7) {
                         roundScores[r]++;
                     }
                     if(r > 0) {
-                        if(seatCards[r].size() > seatCards[mostCards.get(0)].size()) {
+                        if(capturedCards[r].size() > capturedCards[mostCards.get(0)].size()) {
                             mostCards.clear();
                             mostCards.add(r);
-                        } else if(seatCards[r].size() == seatCards[mostCards.get(0)].size()) {
+                        } else if(capturedCards[r].size() == capturedCards[mostCards.get(0)].size()) {
                             mostCards.add(r);
                         }
                     }
@@ -1318,13 +1319,13 @@ public abstract class CasinoTable extends GameRoom implements o {
                 }
                 ArrayList<Integer> leaders = new ArrayList<>();
                 leaders.add(0);
-                for(int h2 = 0; h2 < playerCount; h2++) {
-                    if(h2 > 0) {
-                        if(roundScores[h2] > roundScores[leaders.get(0)]) {
+                for(int player = 0; player < playerCount; player++) {
+                    if(player > 0) {
+                        if(roundScores[player] > roundScores[leaders.get(0)]) {
                             leaders.clear();
-                            leaders.add(h2);
-                        } else if(roundScores[h2] == roundScores[leaders.get(0)]) {
-                            leaders.add(h2);
+                            leaders.add(player);
+                        } else if(roundScores[player] == roundScores[leaders.get(0)]) {
+                            leaders.add(player);
                         }
                     }
                 }
@@ -1350,21 +1351,21 @@ public abstract class CasinoTable extends GameRoom implements o {
                 } else {
                     teamPoints[1]++;
                 }
-                int cur0 = seatCards[user - 1].size() + seatCards[regionSum - 1].size();
+                int teamCards = capturedCards[user - 1].size() + capturedCards[partnerSeat - 1].size();
                 // The other team's count is taken as the rest of playerIds.
-                if(cur0 > playerIds.length - cur0) {
+                if(teamCards > playerIds.length - teamCards) {
                     teamPoints[0] += 3;
-                } else if(cur0 < playerIds.length - cur0) {
+                } else if(teamCards < playerIds.length - teamCards) {
                     teamPoints[1] += 3;
                 } else {
                     teamPoints[0] += 3;
                     teamPoints[1] += 3;
                 }
-                teamPoints[0] = teamPoints[0] + roundScores[user - 1] + roundScores[regionSum - 1];
+                teamPoints[0] = teamPoints[0] + roundScores[user - 1] + roundScores[partnerSeat - 1];
                 // Sums players 1 to 4 outside the local team, which fixes this branch to 4
                 // players.
-                for(int bi = 1; bi < 5; bi++) {
-                    if(bi != user && bi != regionSum) teamPoints[1] += roundScores[bi - 1];
+                for(int player = 1; player < 5; player++) {
+                    if(player != user && player != partnerSeat) teamPoints[1] += roundScores[player - 1];
                 }
                 if(teamPoints[0] > teamPoints[1]) {
                     resultBanner = new d(new com.badlogic.gdx.graphics.g2d.j(game.assets.bannerTexture, game.assets.bannerOffset, 0, 272, 75));
@@ -1381,11 +1382,11 @@ public abstract class CasinoTable extends GameRoom implements o {
             pointsLabel.a(640f, 380f);
             stage.a(pointsLabel);
             // Leaves the table through tryStart.
-            prevButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.exitTexture, 100, 100)));
-            prevButton.a(687f, 387f);
-            prevButton.c(65f, 65f);
-            stage.a(prevButton);
-            prevButton.a(new com.badlogic.gdx.f.a.c.c() {
+            exitButton = new e(new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.exitTexture, 100, 100)));
+            exitButton.a(687f, 387f);
+            exitButton.c(65f, 65f);
+            stage.a(exitButton);
+            exitButton.a(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                     if(game.soundDisabled) {
@@ -1400,20 +1401,20 @@ public abstract class CasinoTable extends GameRoom implements o {
     public final void refreshButtons() {
         background.a();
         try {
-            splitButton.a();
+            stackButton.a();
         } catch(Exception e0) {
             e0.printStackTrace();
         }
-        callButton.a();
+        captureButton.a();
         combineButton.a();
     }
 
-    public final void showCardBack() {
-        cardStyle.m = cardBack;
+    public final void showDropHighlight() {
+        emptyPileStyle.m = dropHighlight;
     }
 
-    public final void hideCardBack() {
-        cardStyle.m = null;
+    public final void hideDropHighlight() {
+        emptyPileStyle.m = null;
     }
 
     /**
@@ -1443,7 +1444,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 if(game.soundDisabled) {
                     game.assets.turnSound.a();
                 }
-                selectionIndex = 0;
+                handCardPlayed = 0;
                 cardImages[roundIndex - 1].c(handSize * 100 + 14, 170f);
                 cardImages[roundIndex - 1].a(400 - ((handSize * 100 + 14)) / 2, -62f);
                 if(!isClient) {
@@ -1452,14 +1453,14 @@ public abstract class CasinoTable extends GameRoom implements o {
             }
             cardImages[roundIndex - 1].e = true;
             // Piles of more than one card that nobody has anchored are split back at every turn.
-            for(int i = 0; i < seatCount; i++) {
+            for(int i = 0; i < pileCount; i++) {
                 if(seats[i].cardCount > 1 && seats[i].anchorStep == 0) {
-                    collectSeatCards(i);
+                    splitPile(i);
                 }
             }
-            if(pendingSeats.size() > 0) {
-                pendingSeats.clear();
-                finishButton.e = false;
+            if(pendingPiles.size() > 0) {
+                pendingPiles.clear();
+                undoButton.e = false;
             }
         }
     }

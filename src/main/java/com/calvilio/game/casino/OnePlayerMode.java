@@ -10,29 +10,29 @@ import com.calvilio.game.GameModels;
 import com.calvilio.game.lobby.TableScreen2;
 
 /**
- * roundsPlayed starts at 1. Once incoming moves bring it to playerCount, the next deal is queued.
+ * seatsReady starts at 1, the host. Once every guest has asked for the deck it reaches playerCount
+ * and the first deal is queued.
  */
 public final class OnePlayerMode extends CasinoTable {
-   private int roundsPlayed;
+   private int seatsReady;
 
    /**
-    * playerName is the seat count and actors is a boolean option; the game mode passed up is
-    * always 1.
+    * The host always has seat 1.
     */
-   public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int playerName, boolean actors, GameController pLabel) {
-      super(game, screen, avatarName, slots, 1, playerName, actors, pLabel);
-      if(playerName > 3) {
-         this.regionSum = 3;
+   public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int playerCount, boolean hasJoker, GameController connection) {
+      super(game, screen, playerNames, slots, 1, playerCount, hasJoker, connection);
+      if(playerCount > 3) {
+         this.partnerSeat = 3;
       }
 
       this.active = true;
-      // With 4 seats, three onRawMessage calls complete the round.
-      this.roundsPlayed = 1;
+      // With 4 seats, three onRawMessage calls complete the count.
+      this.seatsReady = 1;
    }
 
    @Override
-   public final void resetRound2() {
-      super.resetRound2();
+   public final void startNewRound() {
+      super.startNewRound();
       this.shuffleDeck();
       // Rotate the seat order by one position
       int last = this.seatIds[this.playerCount - 1];
@@ -59,22 +59,22 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void setupTable() {
       super.setupTable();
-      // closeButton2 is not staged here; advancePhase adds it once enough phases have passed.
-      this.closeButton2 = new e(new n(new j(this.game.assets.closeIcon, 100, 0, 100, 100)));
-      this.closeButton2.a(50.0F, 386.0F);
-      this.closeButton2.c(64.0F, 64.0F);
-      this.closeButton2.a(new com.badlogic.gdx.f.a.c.c() {
+      // newRoundButton is not staged here; advancePhase adds it once enough phases have passed.
+      this.newRoundButton = new e(new n(new j(this.game.assets.closeIcon, 100, 0, 100, 100)));
+      this.newRoundButton.a(50.0F, 386.0F);
+      this.newRoundButton.c(64.0F, 64.0F);
+      this.newRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
             if(OnePlayerMode.this.game.soundDisabled) {
                OnePlayerMode.this.game.assets.clickSound.a();
             }
 
-            if(OnePlayerMode.this.stage.d.q.b(OnePlayerMode.this.closeButton2)) {
+            if(OnePlayerMode.this.stage.d.q.b(OnePlayerMode.this.newRoundButton)) {
                // The button is removed after the reset, so only a later advancePhase shows it
                // again.
-               OnePlayerMode.this.resetRound2();
-               OnePlayerMode.this.closeButton2.a();
+               OnePlayerMode.this.startNewRound();
+               OnePlayerMode.this.newRoundButton.a();
             }
 
          }
@@ -85,10 +85,10 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void onRawMessage(byte[] raw, int sender) {
       this.messageLog.a(Integer.toString(sender), 0);
-      ++this.roundsPlayed;
-      // sender is 1-based and handView takes a 0-based index.
+      ++this.seatsReady;
+      // sender is 1-based and animateSeat takes a 0-based index.
       this.session.animateSeat(sender - 1);
-      if(this.roundsPlayed == this.playerCount) {
+      if(this.seatsReady == this.playerCount) {
          this.dealNewDeck();
          // The deal, round end and phase advance are queued through ai.b with 1.0 rather than run
          // inline.
@@ -106,11 +106,11 @@ public final class OnePlayerMode extends CasinoTable {
    }
 
    @Override
-   public final void onMessage(String rawString) {
-      this.messageLog.a(rawString, 2);
+   public final void onMessage(String message) {
+      this.messageLog.a(message, 2);
       // Every message is logged, but only clients record it and count it.
       if(this.isClient) {
-         this.recordMessage(rawString);
+         this.recordMessage(message);
          ++this.sequence;
          this.scheduleCheck();
       }
@@ -133,7 +133,7 @@ public final class OnePlayerMode extends CasinoTable {
       // Integer division sets the threshold: 4 seats show the button from phase 4 (12 / 4 = 3), 3
       // seats from phase 5, and 2 seats from phase 7.
       if(this.phase - 1 >= 12 / this.playerCount) {
-         this.stage.a(this.closeButton2);
+         this.stage.a(this.newRoundButton);
       }
 
    }

@@ -8,12 +8,12 @@ import com.calvilio.game.card.CardActor;
 // Drag source for a hand card, sends the card to the drop target
 public final class FreeCardSource extends f.b {
 	CasinoTable game; // Game that they're in
-	int pileIndex;    // The hand index
+	int handIndex;    // The card's place in the hand
 
 	public FreeCardSource(CardActor card, CasinoTable game, int index) {
 		super(card);
 		this.game = game;
-		pileIndex = index;
+		handIndex = index;
 	}
 
 	// Hides the hand card when a drag starts
@@ -27,14 +27,14 @@ public final class FreeCardSource extends f.b {
 		activeSeat = (game.turnNumber - game.user) % game.getSeatCount();
 
 		// only allow dragging on our turn before a card has been placed
-		if (activeSeat != 0 || game.selectionIndex == 1) {
+		if (activeSeat != 0 || game.handCardPlayed == 1) {
 			return null;
 		}
 
-		game.showCardBack();
+		game.showDropHighlight();
 
 		payload = new f.a();
-		payload.d = ((CardActor)super.b());
+		payload.d = super.b();
 
 		// construct the payload
 		d cardImage = new d(((CardActor)super.b()).v.r);
@@ -43,22 +43,22 @@ public final class FreeCardSource extends f.b {
 		payload.c = cardImage;
 		payload.b = cardImage;
 
-		((CardActor)super.b()).e = false;
+		super.b().e = false;
 		game.getCurrentSeatBox().e = false;
 		return payload;
 	}
 
 	@Override
 	public void a(f.c target) { // on drop
-		game.hideCardBack();
+		game.hideDropHighlight();
 
 		// re-enable player seat
 		if (target != null) {
-			// selectionIndex 1 makes the check in a() refuse any further hand drag.
-			game.selectionIndex = 1;
+			// handCardPlayed 1 makes the check in a() refuse any further hand drag.
+			game.handCardPlayed = 1;
 			game.getCurrentSeatBox().e = false;
 		} else {
-			((CardActor)super.b()).e = true;
+			super.b().e = true;
 			game.getCurrentSeatBox().e = true;
 		}
 	}

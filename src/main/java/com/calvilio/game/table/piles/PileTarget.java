@@ -14,24 +14,24 @@ public final class PileTarget extends f.c {
 		this.pile = pile;
 	}
 
-	// Announces the card, puts it in an empty seat and ends the turn
-	private static void sendCardBack(CasinoTable table, CardActor card) {
+	// Announces the card, puts it on an empty pile and ends the turn
+	private static void layOnEmptyPile(CasinoTable table, CardActor card) {
 		GameState outgoing = new GameState(8, table.user);
 		outgoing.names = new String[]{card.cardCode};
 		table.onMessage(table.json.a(outgoing));
 
-		table.placeCardInEmptySeat(new CardActor(card));
+		table.placeCardOnEmptyPile(new CardActor(card));
 		table.applyPenalty();
 		table.advanceTurn();
 	}
 
-	// Values above 14 move the pile at once, others offer the move choices
-	private void sendLimitMove(CasinoTable table, GameState outgoing, int colValue) {
-		// Only the raised values 15 to 17 exceed 14, so only those move the pile at once.
-		if (colValue > 14) {
+	// Values above 14 capture the pile at once, others offer the choices
+	private void captureOrChoose(CasinoTable table, GameState outgoing, int cardValue) {
+		// Only the raised values 15 to 17 exceed 14, so only those capture the pile at once.
+		if (cardValue > 14) {
 			outgoing.phase = 6;
 			table.onMessage(table.json.a(outgoing));
-			table.moveCardToSeat(table.user, pile.slot);
+			table.capturePile(table.user, pile.slot);
 			table.advanceTurn();
 			table.refreshButtons();
 		} else {
@@ -46,7 +46,7 @@ public final class PileTarget extends f.c {
 		CasinoTable table = ((FreeCardSource)source).game;
 
 		// remove the dropped card from the hand
-		table.removeHandCard(((FreeCardSource)source).pileIndex);
+		table.removeHandCard(((FreeCardSource)source).handIndex);
 		// empty pile: start it with this card
 		if (pile.cardCount <= 0) {
 			// Cleared first so counters from an earlier use of the pile do not carry over.
@@ -102,7 +102,7 @@ public final class PileTarget extends f.c {
 					if (pileSum + cardValue <= table.handLimit) {
 						table.showChoices(3, pile.slot, outgoing);
 					} else {
-						sendLimitMove(table, outgoing, cardValue);
+						captureOrChoose(table, outgoing, cardValue);
 					}
 				} else if (pile.valueSum + cardValue <= table.handLimit) {
 					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
@@ -119,7 +119,7 @@ public final class PileTarget extends f.c {
 					table.onMessage(table.json.a(outgoing));
 					table.doneButton.e = true;
 				} else {
-					sendCardBack(table, (CardActor)payload.d);
+					layOnEmptyPile(table, (CardActor)payload.d);
 				}
 			// matching value: offer the move choices
 			} else if (pile.valueSum == cardValue) {
@@ -131,13 +131,13 @@ public final class PileTarget extends f.c {
 				// gives "211".
 				outgoing.names = new String[]{Integer.toString(((CardActor)payload.d).suit) + Integer.toString(((CardActor)payload.d).value)};
 				outgoing.level = pile.slot;
-				table.popPendingSeat(pile.slot);
+				table.popPendingPile(pile.slot);
 				// An existing anchor seat is kept, and anchorTurn is not changed here.
 				if (pile.anchorStep == 0) {
 					pile.anchorStep = table.user;
 				}
 				if (pile.movedCount > 1 || pile.valueSum + cardValue > table.handLimit) {
-					sendLimitMove(table, outgoing, cardValue);
+					captureOrChoose(table, outgoing, cardValue);
 				} else {
 					table.showChoices(3, pile.slot, outgoing);
 				}
@@ -155,9 +155,9 @@ public final class PileTarget extends f.c {
 				outgoing.level = pile.slot;
 				table.onMessage(table.json.a(outgoing));
 				table.doneButton.e = true;
-				table.popPendingSeat(pile.slot);
+				table.popPendingPile(pile.slot);
 			} else {
-				sendCardBack(table, (CardActor)payload.d);
+				layOnEmptyPile(table, (CardActor)payload.d);
 			}
 		}
 	}

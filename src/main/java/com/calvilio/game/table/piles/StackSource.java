@@ -34,28 +34,28 @@ public final class StackSource extends f.b {
 			return null;
 		}
 
-		game.showCardBack();
+		game.showDropHighlight();
 
 		payload = new f.a();
-		payload.d = ((Pile) super.b());
+		payload.d = super.b();
 
 		// construct the payload
-		i topCard = new i();
+		i preview = new i();
 		for(int n = 0; n < ((Pile) super.b()).cardCount; n++) {
-			d topImage = new d(((CardActor)((Pile) super.b()).q.a(n)).v.r);
+			d cardImage = new d(((CardActor)((Pile) super.b()).q.a(n)).v.r);
 			// Each preview card copies the offset of its card in the pile, so the drag image
 			// matches the pile's layout.
-			topCard.d(topImage).a(50.0f).b(75.0f).d(((Pile) super.b()).B.a(n).i()).j();
+			preview.d(cardImage).a(50.0f).b(75.0f).d(((Pile) super.b()).B.a(n).i()).j();
 		}
-		payload.a = topCard;
-		payload.b = topCard;
-		payload.c = topCard;
-		((Pile) super.b()).e = false;
+		payload.a = preview;
+		payload.b = preview;
+		payload.c = preview;
+		super.b().e = false;
 		return payload;
 	}
 
 	// Combines this pile's cards into target pile and announces it
-	private void absorbPile(Pile target) {
+	private void combineInto(Pile target) {
 		// Target slot goes in level and source slot in the player index, so receivers know which
 		// pile merged into which.
 		GameState outgoing = new GameState(1, game.user);
@@ -82,7 +82,7 @@ public final class StackSource extends f.b {
 	}
 
 	// Sends the merge message and updates the target pile's layout and state
-	private void animateMerge(GameState outgoing, Pile target) {
+	private void stackOnto(GameState outgoing, Pile target) {
 		outgoing.phase = 1;
 		outgoing.maxPlayers = 5;
 		game.onMessage(game.json.a(outgoing));
@@ -110,9 +110,9 @@ public final class StackSource extends f.b {
 	// Resets pile to empty with a placeholder and re-enables it
 	private void finishDrop() {
 		((Pile)super.b()).clearState();
-		((Pile)super.b()).d(new e(game.cardStyle)).a(50.0f).b(75.0f).j();
-		game.hideCardBack();
-		((Pile)super.b()).e = true;
+		((Pile)super.b()).d(new e(game.emptyPileStyle)).a(50.0f).b(75.0f).j();
+		game.hideDropHighlight();
+		super.b().e = true;
 	}
 
 	// Merges this pile into the target pile and fires the matching follow-up
@@ -129,20 +129,20 @@ public final class StackSource extends f.b {
 				if (targetPile.valueSum != ((Pile)super.b()).valueSum) {
 					// different values: add the piles up only while within the limits
 					if (((Pile)super.b()).anchorStep != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber || sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
-						game.hideCardBack();
-						((Pile)super.b()).e = true;
+						game.hideDropHighlight();
+						super.b().e = true;
 					} else {
 						// An unanchored source makes the target pending; an anchored source passes
 						// its anchor and the target leaves the pending list.
 						if (!(((Pile)super.b()).anchorStep != 0)) {
-							game.pushPendingSeat(targetPile.slot);
+							game.pushPendingPile(targetPile.slot);
 						} else {
 							targetPile.anchorStep = ((Pile)super.b()).anchorStep;
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
-							game.popPendingSeat(targetPile.slot);
+							game.popPendingPile(targetPile.slot);
 						}
-						game.popPendingSeat(((Pile)super.b()).slot);
-						absorbPile(targetPile);
+						game.popPendingPile(((Pile)super.b()).slot);
+						combineInto(targetPile);
 					}
 				} else {
 					for(int n = 0; n < ((Pile)super.b()).cardCount; n++) {
@@ -156,27 +156,27 @@ public final class StackSource extends f.b {
 					GameState outgoing = new GameState(game.user);
 					outgoing.setPlayerIndex(((Pile)super.b()).slot);
 					outgoing.level = targetPile.slot;
-					// Set before animateMerge, whose spacing loop relies on the combined count.
+					// Set before stackOnto, whose spacing loop relies on the combined count.
 					targetPile.cardCount = ((Pile)super.b()).cardCount + targetPile.cardCount;
 					// anchored on an earlier turn: hand the anchor to the target and merge
 					if (((Pile)super.b()).anchorStep != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber) {
 						targetPile.anchorStep = ((Pile)super.b()).anchorStep;
 						targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
-						game.popPendingSeat(targetPile.slot);
-						animateMerge(outgoing, targetPile);
+						game.popPendingPile(targetPile.slot);
+						stackOnto(outgoing, targetPile);
 					} else {
 						// if we are not anchored, the target becomes pending, otherwise we pass our anchor on
 						if (!(((Pile)super.b()).anchorStep != 0)) {
-							game.pushPendingSeat(targetPile.slot);
-							game.popPendingSeat(((Pile)super.b()).slot);
+							game.pushPendingPile(targetPile.slot);
+							game.popPendingPile(((Pile)super.b()).slot);
 						} else {
 							targetPile.anchorStep = ((Pile)super.b()).anchorStep;
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
-							game.popPendingSeat(targetPile.slot);
+							game.popPendingPile(targetPile.slot);
 						}
 						// over the limit or a pile was merged twice: merge without options
 						if (sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
-							animateMerge(outgoing, targetPile);
+							stackOnto(outgoing, targetPile);
 						} else {
 							// Choices are offered only while the pair stays within the limits.
 							game.showDoubleChoices(targetPile.slot, outgoing);
@@ -197,14 +197,14 @@ public final class StackSource extends f.b {
 					}
 				}
 
-				// Set before animateMerge, whose spacing loop relies on the combined count.
+				// Set before stackOnto, whose spacing loop relies on the combined count.
 				targetPile.cardCount = ((Pile)super.b()).cardCount + targetPile.cardCount;
 				// target anchored this turn and we are not anchored
 				if (!(((Pile)super.b()).anchorStep != 0) && targetPile.anchorTurn == game.turnNumber) {
-					game.popPendingSeat(((Pile)super.b()).slot);
+					game.popPendingPile(((Pile)super.b()).slot);
 					// if there are no options, merge without asking
 					if (targetPile.valueSum + ((Pile)super.b()).valueSum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
-						animateMerge(outgoing, targetPile);
+						stackOnto(outgoing, targetPile);
 					} else {
 						game.showDoubleChoices(targetPile.slot, outgoing);
 					}
@@ -217,23 +217,23 @@ public final class StackSource extends f.b {
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
 						}
 					} else {
-						game.popPendingSeat(((Pile)super.b()).slot);
+						game.popPendingPile(((Pile)super.b()).slot);
 					}
-					animateMerge(outgoing, targetPile);
+					stackOnto(outgoing, targetPile);
 				}
 			// target anchored this turn: add the piles up while within the limits
 			} else if (!(((Pile)super.b()).anchorStep != 0) && targetPile.anchorTurn == game.turnNumber && targetPile.valueSum + ((Pile)super.b()).valueSum <= game.handLimit && targetPile.movedCount < 2 && ((Pile)super.b()).movedCount < 2) {
-				game.popPendingSeat(((Pile)super.b()).slot);
-				absorbPile(targetPile);
+				game.popPendingPile(((Pile)super.b()).slot);
+				combineInto(targetPile);
 			} else {
 				// Any other drop onto an anchored target is refused and nothing changes.
-				game.hideCardBack();
-				((Pile)super.b()).e = true;
+				game.hideDropHighlight();
+				super.b().e = true;
 			}
 		} else {
 			// A drop on no target leaves the source pile as it was.
-			game.hideCardBack();
-			((Pile)super.b()).e = true;
+			game.hideDropHighlight();
+			super.b().e = true;
 		}
 	}
 }
