@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvilio.game.GameModels.GameState;
+import com.calvilio.game.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 /** Casino jobs 25-29 (shared/JOBS.md), the app as Bluetooth host or guest; the other device is played by the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +166,37 @@ public class CasinoJobsTest {
         t.app.tap(yes);
         assertTrue(t.peer.next("\"phase\":13", 5).text().contains("\"gameId\":2"));
         assertEquals("MainMenuScreen", t.app.screenName());
+    }
+
+    /** Guest `seat` reads its next `count` moves in one go (the app's time stands meanwhile) and confirms each, as ChallengeMode does. */
+    private static void answer(TestSupport.BtPeer guest, int seat, int count) throws InterruptedException {
+        for (int n = 0; n < count; n++) {
+            long end = System.currentTimeMillis() + 10000;
+            for (TestSupport.Frame f = guest.poll(); f == null || !f.text().contains("\"phase\""); f = guest.poll()) {
+                assertTrue("a move for seat " + seat, System.currentTimeMillis() < end);
+                Thread.sleep(5);
+            }
+            guest.send(4, "{\"name\":\"Confirmar\",\"id\":" + seat + "}");
+        }
+    }
+
+    @Test
+    public void fourSeatHostWaitsForNoGuestThatConfirmsEveryMoveInBursts() throws InterruptedException {
+        CasinoSteps t = new CasinoSteps();
+        List<TestSupport.BtPeer> guests = t.host("Luis", "Pedro", "Marta");
+        for (int k = 0; k < 3; k++) answer(guests.get(k), k + 2, 1);
+        t.app.until("the deal", 5, () -> t.hand().size() == 5);
+        t.app.seconds(1.5);
+        // The host lays a card on pile 0, Luis captures it, Pedro and Marta lay theirs on pile 1; each guest first
+        // confirms the moves made since its last one.
+        for (int turn = 0; turn < 2; turn++) {
+            t.play(t.hand().get(0).cardCode, 0);
+            for (int k = 0; k < 3; k++) {
+                answer(guests.get(k), k + 2, turn == 0 ? k + 1 : 3);
+                guests.get(k).send(2, CasinoSteps.JSON.toJson(CasinoSteps.move(k == 0 ? 6 : 7, k + 2, k == 0 ? 0 : 1, "0" + (k + 2))));
+            }
+            t.app.seconds(2);
+            assertFalse(t.app.texts().toString(), t.app.texts().toString().contains("Esperando a"));
+        }
     }
 }
