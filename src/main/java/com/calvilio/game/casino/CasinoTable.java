@@ -199,7 +199,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         if(siblingCard != null) {
             seats[sg].valueSum = siblingCard.value;
             seats[sg].cardCount = 1;
-            seats[sg].anchorStep = 0;
+            seats[sg].anchorSeat = 0;
             seats[sg].d(siblingCard).a(50f).b(75f).j();
         }
     }
@@ -246,7 +246,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         if(deferredSiblingCard != null) {
             seats[turn].valueSum = deferredSiblingCard.value;
             seats[turn].cardCount = 1;
-            seats[turn].anchorStep = 0;
+            seats[turn].anchorSeat = 0;
             seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
         }
         pendingPiles.remove(pendingPiles.size() - 1);
@@ -260,9 +260,9 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void applyPenalty() {
         for(int i = 0; i < pileCount; i++) {
-            if(seats[i].anchorStep == user) {
+            if(seats[i].anchorSeat == user) {
                 roundScores[user - 1]--;
-                seats[i].anchorStep = 0;
+                seats[i].anchorSeat = 0;
                 f label = new f("-1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
                 label.c(100f, 200f);
                 label.e();
@@ -500,8 +500,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.phase = 2;
                     pendingMove.maxPlayers = 5;
                     // On a stacked pile only the first builder takes the anchor.
-                    if(seats[activeSeat].anchorStep <= 0) {
-                        seats[activeSeat].anchorStep = user;
+                    if(seats[activeSeat].anchorSeat <= 0) {
+                        seats[activeSeat].anchorSeat = user;
                         seats[activeSeat].anchorTurn = turnNumber;
                     }
                     doneButton.e = true;
@@ -538,7 +538,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.maxPlayers = 3;
                     seats[activeSeat].valueSum = pileValue((CardActor) seats[activeSeat].q.b()) + seats[activeSeat].valueSum;
                     // Combining always hands the anchor to the local player, unlike stacking.
-                    seats[activeSeat].anchorStep = user;
+                    seats[activeSeat].anchorSeat = user;
                     seats[activeSeat].anchorTurn = turnNumber;
                     doneButton.e = true;
                 }
@@ -671,7 +671,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 seats[position].d(new CardActor(card)).a(50f).b(75f).j();
                 seats[position].cardCount = 1;
                 seats[position].movedCount = 1;
-                seats[position].anchorStep = 0;
+                seats[position].anchorSeat = 0;
                 seats[position].valueSum = card.value;
                 scanning = false;
             } else {
@@ -828,7 +828,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         fromRows.stackIndex = st.level;
                         seats[st.level].d(fromRows).a(50f).b(75f).j();
                         seats[st.level].cardCount = 1;
-                        seats[st.level].anchorStep = 0;
+                        seats[st.level].anchorSeat = 0;
                         seats[st.level].valueSum = fromRows.value;
                         grantPoint(st.gameId);
                         advanceTurn();
@@ -852,7 +852,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         if(st.maxPlayers == 3) {
                             seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-62.5f).j();
                             seats[st.level].valueSum = cardValue + seats[st.level].valueSum;
-                            seats[st.level].anchorStep = st.gameId;
+                            seats[st.level].anchorSeat = st.gameId;
                             seats[st.level].anchorTurn = turnNumber;
                         } else {
                             seats[st.level].movedCount++;
@@ -866,8 +866,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                                 }
                                 seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
                             }
-                            if(seats[st.level].anchorStep <= 0) {
-                                seats[st.level].anchorStep = st.gameId;
+                            if(seats[st.level].anchorSeat <= 0) {
+                                seats[st.level].anchorSeat = st.gameId;
                                 seats[st.level].anchorTurn = turnNumber;
                             }
                             seats[st.level].x();
@@ -940,15 +940,15 @@ public abstract class CasinoTable extends GameRoom implements o {
                             }
                         }
                         // The merged pile keeps the earliest owner
-                        if(seats[st.level].anchorStep != 0) {
+                        if(seats[st.level].anchorSeat != 0) {
                             // A lower anchorTurn means an earlier build; on equal turns level
                             // keeps its anchor.
-                            if(seats[st.playerIndex].anchorStep > 0 && seats[st.playerIndex].anchorTurn < seats[st.level].anchorTurn) {
-                                seats[st.level].anchorStep = seats[st.playerIndex].anchorStep;
+                            if(seats[st.playerIndex].anchorSeat > 0 && seats[st.playerIndex].anchorTurn < seats[st.level].anchorTurn) {
+                                seats[st.level].anchorSeat = seats[st.playerIndex].anchorSeat;
                                 seats[st.level].anchorTurn = seats[st.playerIndex].anchorTurn;
                             }
-                        } else if(seats[st.playerIndex].anchorStep != 0) {
-                            seats[st.level].anchorStep = seats[st.playerIndex].anchorStep;
+                        } else if(seats[st.playerIndex].anchorSeat != 0) {
+                            seats[st.level].anchorSeat = seats[st.playerIndex].anchorSeat;
                             seats[st.level].anchorTurn = seats[st.playerIndex].anchorTurn;
                         }
                         seats[st.level].x();
@@ -1082,9 +1082,9 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void grantPoint(int seat) {
         for(int i = 0; i < pileCount; i++) {
-            if(seats[i].anchorStep == seat) {
+            if(seats[i].anchorSeat == seat) {
                 roundScores[user - 1]++;
-                seats[i].anchorStep = 0;
+                seats[i].anchorSeat = 0;
                 f label = new f("+1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
                 label.c(100f, 200f);
                 label.e();
@@ -1454,7 +1454,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             cardImages[roundIndex - 1].e = true;
             // Piles of more than one card that nobody has anchored are split back at every turn.
             for(int i = 0; i < pileCount; i++) {
-                if(seats[i].cardCount > 1 && seats[i].anchorStep == 0) {
+                if(seats[i].cardCount > 1 && seats[i].anchorSeat == 0) {
                     splitPile(i);
                 }
             }

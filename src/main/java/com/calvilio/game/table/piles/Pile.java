@@ -11,7 +11,7 @@ public final class Pile extends i {
 	 * Other code refuses to sum a pile with another once this reaches 2.
 	 */
 	public int movedCount = 0;  // how often the pile was started or merged into
-	public int anchorStep = 0;  // seat that anchored the pile, 0 if none
+	public int anchorSeat = 0;  // seat that anchored the pile, 0 if none
 	public int anchorTurn = 0;  // turn number when the pile was anchored
 
 	public Pile(int slot) {
@@ -20,11 +20,11 @@ public final class Pile extends i {
 
 	// Resets pile to empty state and clears all child cards
 	public final void clearState() {
-		// Every counter returns to 0, and 0 in anchorStep reads as "not anchored".
+		// Every counter returns to 0, and 0 in anchorSeat reads as "not anchored".
 		cardCount = 0;
 		valueSum = 0;
 		movedCount = 0;
-		anchorStep = 0;
+		anchorSeat = 0;
 		anchorTurn = 0;
 		j();
 	}

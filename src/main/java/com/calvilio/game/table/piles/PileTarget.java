@@ -92,7 +92,7 @@ public final class PileTarget extends f.c {
 					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
 					// set deal anchors
 					pile.cardCount = 2;
-					pile.anchorStep = table.user;
+					pile.anchorSeat = table.user;
 					pile.anchorTurn = table.turnNumber;
 
 					GameState outgoing = new GameState(table.user);
@@ -108,7 +108,7 @@ public final class PileTarget extends f.c {
 					pile.d(new CardActor((CardActor)payload.d)).a(50.0f).b(75.0f).d(-62.5f).j();
 					// set deal anchors
 					pile.cardCount = 2;
-					pile.anchorStep = table.user;
+					pile.anchorSeat = table.user;
 					pile.anchorTurn = table.turnNumber;
 					// sum the card to pile value
 					pile.valueSum = cardValue + pile.valueSum;
@@ -133,8 +133,8 @@ public final class PileTarget extends f.c {
 				outgoing.level = pile.slot;
 				table.popPendingPile(pile.slot);
 				// An existing anchor seat is kept, and anchorTurn is not changed here.
-				if (pile.anchorStep == 0) {
-					pile.anchorStep = table.user;
+				if (pile.anchorSeat == 0) {
+					pile.anchorSeat = table.user;
 				}
 				if (pile.movedCount > 1 || pile.valueSum + cardValue > table.handLimit) {
 					captureOrChoose(table, outgoing, cardValue);
@@ -147,7 +147,7 @@ public final class PileTarget extends f.c {
 				// sum the card to pile value
 				pile.valueSum = cardValue + pile.valueSum;
 				// set deal anchors
-				pile.anchorStep = table.user;
+				pile.anchorSeat = table.user;
 				pile.anchorTurn = table.turnNumber;
 				GameState outgoing = new GameState(2, table.user);
 				outgoing.maxPlayers = 3;

@@ -123,21 +123,21 @@ public final class StackSource extends f.b {
 			targetPile = ((Pile)target.b());
 			int sum; // pile combined sum after merge
 
-			if (!(targetPile.anchorStep != 0)) {
+			if (!(targetPile.anchorSeat != 0)) {
 				// Taken before any change, while both valueSums are still the originals.
 				sum = ((Pile)super.b()).valueSum + targetPile.valueSum;
 				if (targetPile.valueSum != ((Pile)super.b()).valueSum) {
 					// different values: add the piles up only while within the limits
-					if (((Pile)super.b()).anchorStep != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber || sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
+					if (((Pile)super.b()).anchorSeat != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber || sum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
 						game.hideDropHighlight();
 						super.b().e = true;
 					} else {
 						// An unanchored source makes the target pending; an anchored source passes
 						// its anchor and the target leaves the pending list.
-						if (!(((Pile)super.b()).anchorStep != 0)) {
+						if (!(((Pile)super.b()).anchorSeat != 0)) {
 							game.pushPendingPile(targetPile.slot);
 						} else {
-							targetPile.anchorStep = ((Pile)super.b()).anchorStep;
+							targetPile.anchorSeat = ((Pile)super.b()).anchorSeat;
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
 							game.popPendingPile(targetPile.slot);
 						}
@@ -159,18 +159,18 @@ public final class StackSource extends f.b {
 					// Set before stackOnto, whose spacing loop relies on the combined count.
 					targetPile.cardCount = ((Pile)super.b()).cardCount + targetPile.cardCount;
 					// anchored on an earlier turn: hand the anchor to the target and merge
-					if (((Pile)super.b()).anchorStep != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber) {
-						targetPile.anchorStep = ((Pile)super.b()).anchorStep;
+					if (((Pile)super.b()).anchorSeat != 0 && ((Pile)super.b()).anchorTurn != game.turnNumber) {
+						targetPile.anchorSeat = ((Pile)super.b()).anchorSeat;
 						targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
 						game.popPendingPile(targetPile.slot);
 						stackOnto(outgoing, targetPile);
 					} else {
 						// if we are not anchored, the target becomes pending, otherwise we pass our anchor on
-						if (!(((Pile)super.b()).anchorStep != 0)) {
+						if (!(((Pile)super.b()).anchorSeat != 0)) {
 							game.pushPendingPile(targetPile.slot);
 							game.popPendingPile(((Pile)super.b()).slot);
 						} else {
-							targetPile.anchorStep = ((Pile)super.b()).anchorStep;
+							targetPile.anchorSeat = ((Pile)super.b()).anchorSeat;
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
 							game.popPendingPile(targetPile.slot);
 						}
@@ -200,7 +200,7 @@ public final class StackSource extends f.b {
 				// Set before stackOnto, whose spacing loop relies on the combined count.
 				targetPile.cardCount = ((Pile)super.b()).cardCount + targetPile.cardCount;
 				// target anchored this turn and we are not anchored
-				if (!(((Pile)super.b()).anchorStep != 0) && targetPile.anchorTurn == game.turnNumber) {
+				if (!(((Pile)super.b()).anchorSeat != 0) && targetPile.anchorTurn == game.turnNumber) {
 					game.popPendingPile(((Pile)super.b()).slot);
 					// if there are no options, merge without asking
 					if (targetPile.valueSum + ((Pile)super.b()).valueSum > game.handLimit || targetPile.movedCount >= 2 || ((Pile)super.b()).movedCount >= 2) {
@@ -210,10 +210,10 @@ public final class StackSource extends f.b {
 					}
 				} else {
 					// keep the earlier anchor
-					if (((Pile)super.b()).anchorStep > 0) {
+					if (((Pile)super.b()).anchorSeat > 0) {
 						// The anchor with the earlier turn is kept.
 						if (((Pile)super.b()).anchorTurn < targetPile.anchorTurn) {
-							targetPile.anchorStep = ((Pile)super.b()).anchorStep;
+							targetPile.anchorSeat = ((Pile)super.b()).anchorSeat;
 							targetPile.anchorTurn = ((Pile)super.b()).anchorTurn;
 						}
 					} else {
@@ -222,7 +222,7 @@ public final class StackSource extends f.b {
 					stackOnto(outgoing, targetPile);
 				}
 			// target anchored this turn: add the piles up while within the limits
-			} else if (!(((Pile)super.b()).anchorStep != 0) && targetPile.anchorTurn == game.turnNumber && targetPile.valueSum + ((Pile)super.b()).valueSum <= game.handLimit && targetPile.movedCount < 2 && ((Pile)super.b()).movedCount < 2) {
+			} else if (!(((Pile)super.b()).anchorSeat != 0) && targetPile.anchorTurn == game.turnNumber && targetPile.valueSum + ((Pile)super.b()).valueSum <= game.handLimit && targetPile.movedCount < 2 && ((Pile)super.b()).movedCount < 2) {
 				game.popPendingPile(((Pile)super.b()).slot);
 				combineInto(targetPile);
 			} else {
