@@ -42,7 +42,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     protected int phase;
 
     /** Table piles, 12 of them. */
-    protected Pile seats[];
+    protected Pile piles[];
     private d resultsPanel;
 
     private com.badlogic.gdx.f.a.c.f pileDragAndDrop;
@@ -121,24 +121,24 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     private void animatePileMove(final int movingPile, final int targetPile, final com.badlogic.gdx.f.a.a_2 onTransferDone) {
         final i flyingStack = new i();
-        flyingStack.a(seats[movingPile].g_3, seats[movingPile].h_3);
-        flyingStack.c(seats[movingPile].i_2, seats[movingPile].j);
+        flyingStack.a(piles[movingPile].g_3, piles[movingPile].h_3);
+        flyingStack.c(piles[movingPile].i_2, piles[movingPile].j);
         flyingStack.v().w();
         stage.a(flyingStack);
-        seats[movingPile].e = false;
-        flyingStack.d(new CardActor((CardActor) seats[movingPile].q.a(0))).a(50f).b(75f).j();
-        for(int i = 1; i < seats[movingPile].cardCount; i++) {
-            flyingStack.d(new CardActor((CardActor) seats[movingPile].q.a(i))).c(-62.5f).a(50f).b(75f).j();
+        piles[movingPile].e = false;
+        flyingStack.d(new CardActor((CardActor) piles[movingPile].q.a(0))).a(50f).b(75f).j();
+        for(int i = 1; i < piles[movingPile].cardCount; i++) {
+            flyingStack.d(new CardActor((CardActor) piles[movingPile].q.a(i))).c(-62.5f).a(50f).b(75f).j();
         }
-        com.badlogic.gdx.f.a.b_2 lastCard = seats[targetPile].q.b();
-        float destX = seats[targetPile].g_3;
-        float destY = seats[targetPile].h_3;
+        com.badlogic.gdx.f.a.b_2 lastCard = piles[targetPile].q.b();
+        float destX = piles[targetPile].g_3;
+        float destY = piles[targetPile].h_3;
         com.badlogic.gdx.math.i endPoint = lastCard.c(new com.badlogic.gdx.math.i(destX, destY));
         com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
         final p settle = com.badlogic.gdx.f.a.a.a.a(p.class);
         settle.d = true;
         // Show the original pile again once the flying copy has landed
-        final Pile hiddenPile = seats[movingPile];
+        final Pile hiddenPile = piles[movingPile];
         final com.badlogic.gdx.f.a.a.b restoreState = com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.b.class);
         restoreState.b(hiddenPile);
         restoreState.d = settle;
@@ -156,9 +156,9 @@ public abstract class CasinoTable extends GameRoom implements o {
         played.c(50f, 75f);
         played.a(cardImages[player - 1].g_3 + cardImages[player - 1].i_2 / 2f - 25f, cardImages[player - 1].h_3 + 10f);
         stage.a(played);
-        com.badlogic.gdx.f.a.b_2 lastCard = seats[targetPile].q.b();
-        float destX = seats[targetPile].g_3;
-        float destY = seats[targetPile].h_3;
+        com.badlogic.gdx.f.a.b_2 lastCard = piles[targetPile].q.b();
+        float destX = piles[targetPile].g_3;
+        float destY = piles[targetPile].h_3;
         com.badlogic.gdx.math.i endPoint = lastCard.c(new com.badlogic.gdx.math.i(destX, destY));
         com.badlogic.gdx.f.a.a.g moveAction = com.badlogic.gdx.f.a.a.a.a(endPoint.d, endPoint.e, 0.2f, null);
         played.a(new com.badlogic.gdx.f.a.a.m(moveAction, onArrived, com.badlogic.gdx.f.a.a.a.a()));
@@ -169,38 +169,38 @@ public abstract class CasinoTable extends GameRoom implements o {
         // Cards are read from pile sg before it is cleared at the end. That means sg still counts
         // as occupied, so placeCardOnEmptyPile never picks sg itself during the loop.
         CardActor siblingCard = null;
-        for(int i = 0; i < seats[sg].cardCount; i++) {
-            int owner = ((CardActor) seats[sg].q.a(i)).stackIndex;
+        for(int i = 0; i < piles[sg].cardCount; i++) {
+            int owner = ((CardActor) piles[sg].q.a(i)).stackIndex;
             if(owner >= 0) {
                 if(sg != owner) {
                     // The home pile takes the card back only if it is empty. After that its
                     // cardCount is 1, so further cards for the same home go to the first empty
                     // pile.
-                    if(seats[owner].cardCount <= 0) {
-                        seats[owner].clearState();
-                        seats[owner].d(new CardActor((CardActor) seats[sg].q.a(i))).a(50f).b(75f).j();
-                        seats[owner].cardCount = 1;
-                        seats[owner].movedCount = 1;
-                        seats[owner].valueSum = ((CardActor) seats[sg].q.a(i)).value;
+                    if(piles[owner].cardCount <= 0) {
+                        piles[owner].clearState();
+                        piles[owner].d(new CardActor((CardActor) piles[sg].q.a(i))).a(50f).b(75f).j();
+                        piles[owner].cardCount = 1;
+                        piles[owner].movedCount = 1;
+                        piles[owner].valueSum = ((CardActor) piles[sg].q.a(i)).value;
                     } else {
-                        placeCardOnEmptyPile((CardActor) seats[sg].q.a(i));
+                        placeCardOnEmptyPile((CardActor) piles[sg].q.a(i));
                     }
                 } else if(siblingCard == null) {
-                    siblingCard = new CardActor((CardActor) seats[sg].q.a(i));
+                    siblingCard = new CardActor((CardActor) piles[sg].q.a(i));
                 } else {
-                    placeCardOnEmptyPile(new CardActor((CardActor) seats[sg].q.a(i)));
+                    placeCardOnEmptyPile(new CardActor((CardActor) piles[sg].q.a(i)));
                 }
             } else {
                 // Cards with no home pile (negative stackIndex) go to the first empty pile.
-                placeCardOnEmptyPile(new CardActor((CardActor) seats[sg].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) piles[sg].q.a(i)));
             }
         }
-        seats[sg].clearState();
+        piles[sg].clearState();
         if(siblingCard != null) {
-            seats[sg].valueSum = siblingCard.value;
-            seats[sg].cardCount = 1;
-            seats[sg].anchorSeat = 0;
-            seats[sg].d(siblingCard).a(50f).b(75f).j();
+            piles[sg].valueSum = siblingCard.value;
+            piles[sg].cardCount = 1;
+            piles[sg].anchorSeat = 0;
+            piles[sg].d(siblingCard).a(50f).b(75f).j();
         }
     }
 
@@ -216,38 +216,38 @@ public abstract class CasinoTable extends GameRoom implements o {
         split.lives = turn;
         onMessage(json.a(split));
         CardActor deferredSiblingCard = null;
-        for(int i = 0; i < seats[turn].cardCount; i++) {
-            int owner = ((CardActor) seats[turn].q.a(i)).stackIndex;
+        for(int i = 0; i < piles[turn].cardCount; i++) {
+            int owner = ((CardActor) piles[turn].q.a(i)).stackIndex;
             if(owner >= 0) {
                 if(turn != owner) {
-                    if(seats[owner].cardCount <= 0) {
-                        seats[owner].clearState();
-                        seats[owner].d(new CardActor((CardActor) seats[turn].q.a(i))).a(50f).b(75f).j();
-                        seats[owner].cardCount = 1;
-                        seats[owner].movedCount = 1;
-                        seats[owner].valueSum = ((CardActor) seats[turn].q.a(i)).value;
+                    if(piles[owner].cardCount <= 0) {
+                        piles[owner].clearState();
+                        piles[owner].d(new CardActor((CardActor) piles[turn].q.a(i))).a(50f).b(75f).j();
+                        piles[owner].cardCount = 1;
+                        piles[owner].movedCount = 1;
+                        piles[owner].valueSum = ((CardActor) piles[turn].q.a(i)).value;
                     } else {
-                        placeCardOnEmptyPile((CardActor) seats[turn].q.a(i));
+                        placeCardOnEmptyPile((CardActor) piles[turn].q.a(i));
                     }
                 } else {
                     // The first card whose home is this pile stays on it; any further ones go to
                     // empty piles.
                     if(deferredSiblingCard == null) {
-                        deferredSiblingCard = new CardActor((CardActor) seats[turn].q.a(i));
+                        deferredSiblingCard = new CardActor((CardActor) piles[turn].q.a(i));
                     } else {
-                        placeCardOnEmptyPile(new CardActor((CardActor) seats[turn].q.a(i)));
+                        placeCardOnEmptyPile(new CardActor((CardActor) piles[turn].q.a(i)));
                     }
                 }
             } else {
-                placeCardOnEmptyPile(new CardActor((CardActor) seats[turn].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) piles[turn].q.a(i)));
             }
         }
-        seats[turn].clearState();
+        piles[turn].clearState();
         if(deferredSiblingCard != null) {
-            seats[turn].valueSum = deferredSiblingCard.value;
-            seats[turn].cardCount = 1;
-            seats[turn].anchorSeat = 0;
-            seats[turn].d(deferredSiblingCard).a(50f).b(75f).j();
+            piles[turn].valueSum = deferredSiblingCard.value;
+            piles[turn].cardCount = 1;
+            piles[turn].anchorSeat = 0;
+            piles[turn].d(deferredSiblingCard).a(50f).b(75f).j();
         }
         pendingPiles.remove(pendingPiles.size() - 1);
         // The undo button stays up while other piles are still pending.
@@ -260,9 +260,9 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void applyPenalty() {
         for(int i = 0; i < pileCount; i++) {
-            if(seats[i].anchorSeat == user) {
+            if(piles[i].anchorSeat == user) {
                 roundScores[user - 1]--;
-                seats[i].anchorSeat = 0;
+                piles[i].anchorSeat = 0;
                 f label = new f("-1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
                 label.c(100f, 200f);
                 label.e();
@@ -283,8 +283,8 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public void startNewRound() {
         for(int ix = 0; ix < pileCount; ix++) {
-            seats[ix].clearState();
-            seats[ix].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+            piles[ix].clearState();
+            piles[ix].d(new e(emptyPileStyle)).a(50f).b(75f).j();
         }
         for(int b = 0; b < playerCount; b++) {
             roundScores[b] = 0;
@@ -347,27 +347,27 @@ public abstract class CasinoTable extends GameRoom implements o {
         if(deckSize == 53) tableCards++;
         if(tableCards > 0) {
             // Piles 5, 9 and 7 are bottom-row piles in columns 2, 4 and 3 (x 320, 540, 430).
-            seats[5].j();
+            piles[5].j();
             CardActor firstCard = new CardActor(game.assets, playerIds[0]);
             // stackIndex records the card's home pile, so a later split returns the card here.
             firstCard.stackIndex = 5;
-            seats[5].d(firstCard).a(50f).b(75f).j();
-            seats[5].cardCount = 1;
-            seats[5].valueSum = firstCard.value;
+            piles[5].d(firstCard).a(50f).b(75f).j();
+            piles[5].cardCount = 1;
+            piles[5].valueSum = firstCard.value;
             if(tableCards > 1) {
-                seats[9].j();
+                piles[9].j();
                 CardActor secondCard = new CardActor(game.assets, playerIds[1]);
                 secondCard.stackIndex = 9;
-                seats[9].d(secondCard).a(50f).b(75f).j();
-                seats[9].cardCount = 1;
-                seats[9].valueSum = secondCard.value;
+                piles[9].d(secondCard).a(50f).b(75f).j();
+                piles[9].cardCount = 1;
+                piles[9].valueSum = secondCard.value;
                 if(tableCards > 2) {
-                    seats[7].j();
+                    piles[7].j();
                     CardActor thirdCard = new CardActor(game.assets, playerIds[2]);
                     thirdCard.stackIndex = 7;
-                    seats[7].d(thirdCard).a(50f).b(75f).j();
-                    seats[7].cardCount = 1;
-                    seats[7].valueSum = thirdCard.value;
+                    piles[7].d(thirdCard).a(50f).b(75f).j();
+                    piles[7].cardCount = 1;
+                    piles[7].valueSum = thirdCard.value;
                 }
             }
         }
@@ -478,41 +478,41 @@ public abstract class CasinoTable extends GameRoom implements o {
                 if(game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
-                seats[activeSeat].movedCount++;
+                piles[activeSeat].movedCount++;
                 if(pendingMove.ready) {
                     pendingMove.phase = 1;
                     pendingMove.maxPlayers = 5;
                     pendingMove.ready = false;
-                    if(seats[activeSeat].cardCount == 2) {
-                        seats[activeSeat].B.b().d(-70f);
+                    if(piles[activeSeat].cardCount == 2) {
+                        piles[activeSeat].B.b().d(-70f);
                     } else {
-                        for(int i = 0; i < seats[activeSeat].cardCount - seats[pendingMove.playerIndex].cardCount + 1; i++) {
+                        for(int i = 0; i < piles[activeSeat].cardCount - piles[pendingMove.playerIndex].cardCount + 1; i++) {
                             if(i > 0) {
-                                seats[activeSeat].B.a(i).d(-73f);
+                                piles[activeSeat].B.a(i).d(-73f);
                             }
                         }
                     }
-                    seats[pendingMove.playerIndex].clearState();
-                    seats[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                    piles[pendingMove.playerIndex].clearState();
+                    piles[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
                     hideDropHighlight();
-                    seats[pendingMove.playerIndex].e = true;
+                    piles[pendingMove.playerIndex].e = true;
                 } else {
                     pendingMove.phase = 2;
                     pendingMove.maxPlayers = 5;
                     // On a stacked pile only the first builder takes the anchor.
-                    if(seats[activeSeat].anchorSeat <= 0) {
-                        seats[activeSeat].anchorSeat = user;
-                        seats[activeSeat].anchorTurn = turnNumber;
+                    if(piles[activeSeat].anchorSeat <= 0) {
+                        piles[activeSeat].anchorSeat = user;
+                        piles[activeSeat].anchorTurn = turnNumber;
                     }
                     doneButton.e = true;
-                    for(int i = 0; i < seats[activeSeat].cardCount; i++) {
+                    for(int i = 0; i < piles[activeSeat].cardCount; i++) {
                         if(i > 0) {
-                            seats[activeSeat].B.a(i).d(-73f);
+                            piles[activeSeat].B.a(i).d(-73f);
                         }
                     }
                 }
-                seats[activeSeat].x();
-                seats[activeSeat].a(false);
+                piles[activeSeat].x();
+                piles[activeSeat].a(false);
                 onMessage(json.a(pendingMove));
                 refreshButtons();
             }
@@ -528,18 +528,18 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.phase = 1;
                     pendingMove.maxPlayers = 3;
                     pendingMove.ready = false;
-                    seats[activeSeat].valueSum = seats[pendingMove.playerIndex].valueSum + seats[activeSeat].valueSum;
-                    seats[pendingMove.playerIndex].clearState();
-                    seats[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                    piles[activeSeat].valueSum = piles[pendingMove.playerIndex].valueSum + piles[activeSeat].valueSum;
+                    piles[pendingMove.playerIndex].clearState();
+                    piles[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
                     hideDropHighlight();
-                    seats[pendingMove.playerIndex].e = true;
+                    piles[pendingMove.playerIndex].e = true;
                 } else {
                     pendingMove.phase = 2;
                     pendingMove.maxPlayers = 3;
-                    seats[activeSeat].valueSum = pileValue((CardActor) seats[activeSeat].q.b()) + seats[activeSeat].valueSum;
+                    piles[activeSeat].valueSum = pileValue((CardActor) piles[activeSeat].q.b()) + piles[activeSeat].valueSum;
                     // Combining always hands the anchor to the local player, unlike stacking.
-                    seats[activeSeat].anchorSeat = user;
-                    seats[activeSeat].anchorTurn = turnNumber;
+                    piles[activeSeat].anchorSeat = user;
+                    piles[activeSeat].anchorTurn = turnNumber;
                     doneButton.e = true;
                 }
                 onMessage(json.a(pendingMove));
@@ -567,31 +567,31 @@ public abstract class CasinoTable extends GameRoom implements o {
                 undoLastMerge();
             }
         });
-        seats = new Pile[pileCount];
+        piles = new Pile[pileCount];
         int column = 0;
         for(int q = 0; q < pileCount; q++) {
-            seats[q] = new Pile(q);
-            seats[q].d(new e(emptyPileStyle)).a(50f).b(75f);
-            pileDragAndDrop.a(new StackSource(seats[q], this));
-            pileDragAndDrop.a(new NonEmptyTarget(seats[q], handLimit));
-            handDragAndDrop.a(new PileTarget(seats[q]));
-            seats[q].v().w();
-            seats[q].a(0f, 0f, 50f, 75f);
+            piles[q] = new Pile(q);
+            piles[q].d(new e(emptyPileStyle)).a(50f).b(75f);
+            pileDragAndDrop.a(new StackSource(piles[q], this));
+            pileDragAndDrop.a(new NonEmptyTarget(piles[q], handLimit));
+            handDragAndDrop.a(new PileTarget(piles[q]));
+            piles[q].v().w();
+            piles[q].a(0f, 0f, 50f, 75f);
             // Two rows of piles, six columns
             if(q % 2 == 0) {
                 // Even piles form the top row at y 240 and odd piles the bottom row at y 100.
                 // Column i sits at x = 100 + 110·i, so piles 10 and 11 are at x 650.
-                seats[q].a(column * 110 + 100, 240f);
+                piles[q].a(column * 110 + 100, 240f);
             } else {
-                seats[q].a(column * 110 + 100, 100f);
+                piles[q].a(column * 110 + 100, 100f);
                 column++;
             }
-            seats[q].c(50f, 140f);
+            piles[q].c(50f, 140f);
         }
         d bgTable = new d(game.assets.tableTexture);
         bgTable.c(800f, 480f);
         stage.a(bgTable);
-        for(int q = 0; q < pileCount; q++) stage.a(seats[q]);
+        for(int q = 0; q < pileCount; q++) stage.a(piles[q]);
         stage.a(undoButton);
         stage.a(doneButton);
         // Only the local frame is added here; onRoundEnd adds the others.
@@ -666,13 +666,13 @@ public abstract class CasinoTable extends GameRoom implements o {
         int position = 0;
         boolean scanning = true;
         while(scanning) {
-            if(seats[position].cardCount == 0) {
-                seats[position].clearState();
-                seats[position].d(new CardActor(card)).a(50f).b(75f).j();
-                seats[position].cardCount = 1;
-                seats[position].movedCount = 1;
-                seats[position].anchorSeat = 0;
-                seats[position].valueSum = card.value;
+            if(piles[position].cardCount == 0) {
+                piles[position].clearState();
+                piles[position].d(new CardActor(card)).a(50f).b(75f).j();
+                piles[position].cardCount = 1;
+                piles[position].movedCount = 1;
+                piles[position].anchorSeat = 0;
+                piles[position].valueSum = card.value;
                 scanning = false;
             } else {
                 position++;
@@ -724,8 +724,8 @@ public abstract class CasinoTable extends GameRoom implements o {
             stage.a(capturedCount);
         }
         i flyingStack = new i();
-        flyingStack.a(seats[pile].g_3, seats[pile].h_3);
-        flyingStack.c(seats[pile].i_2, seats[pile].j);
+        flyingStack.a(piles[pile].g_3, piles[pile].h_3);
+        flyingStack.c(piles[pile].i_2, piles[pile].j);
         flyingStack.v().w();
         stage.a(flyingStack);
         // The animated copy flies to the corner for the local player. For anyone else it flies to
@@ -735,8 +735,8 @@ public abstract class CasinoTable extends GameRoom implements o {
         } else {
             flyingStack.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(cardImages[player - 1].g_3 + 45f, cardImages[player - 1].h_3 + 90f, 0.2f, null), com.badlogic.gdx.f.a.a.a.a()));
         }
-        for(int i = 0; i < seats[pile].cardCount; i++) {
-            CardActor card = (CardActor) seats[pile].q.a(i);
+        for(int i = 0; i < piles[pile].cardCount; i++) {
+            CardActor card = (CardActor) piles[pile].q.a(i);
             flyingStack.d(new CardActor(card)).c(-62.5f).j();
             capturedCards[player-1].add(String.valueOf(card.suit) + String.valueOf(card.value));
         }
@@ -753,8 +753,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                 capturedCount.a(75f - capturedCount.i_2 / 2f, 95f);
             }
         }
-        seats[pile].clearState();
-        seats[pile].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+        piles[pile].clearState();
+        piles[pile].d(new e(emptyPileStyle)).a(50f).b(75f).j();
         lastSeat = player;
     }
 
@@ -813,7 +813,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 advanceTurn();
             } else if(st.phase == 4) {
                 // Indices are checked before any animation is queued, so the deferred actions
-                // below can index seats directly.
+                // below can index piles directly.
                 requirePile(st.lives);
                 splitPile(st.lives);
             } else if(st.phase == 7) {
@@ -823,13 +823,13 @@ public abstract class CasinoTable extends GameRoom implements o {
                 com.badlogic.gdx.f.a.a_2 layCard = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        seats[st.level].j();
+                        piles[st.level].j();
                         CardActor fromRows = new CardActor(game.assets, st.names[0]);
                         fromRows.stackIndex = st.level;
-                        seats[st.level].d(fromRows).a(50f).b(75f).j();
-                        seats[st.level].cardCount = 1;
-                        seats[st.level].anchorSeat = 0;
-                        seats[st.level].valueSum = fromRows.value;
+                        piles[st.level].d(fromRows).a(50f).b(75f).j();
+                        piles[st.level].cardCount = 1;
+                        piles[st.level].anchorSeat = 0;
+                        piles[st.level].valueSum = fromRows.value;
                         grantPoint(st.gameId);
                         advanceTurn();
                         return true;
@@ -850,30 +850,30 @@ public abstract class CasinoTable extends GameRoom implements o {
                         // maxPlayers 3 (combine) adds the value and takes the anchor. Otherwise
                         // the card is stacked, and the anchor is set only if the pile had none.
                         if(st.maxPlayers == 3) {
-                            seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-62.5f).j();
-                            seats[st.level].valueSum = cardValue + seats[st.level].valueSum;
-                            seats[st.level].anchorSeat = st.gameId;
-                            seats[st.level].anchorTurn = turnNumber;
+                            piles[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-62.5f).j();
+                            piles[st.level].valueSum = cardValue + piles[st.level].valueSum;
+                            piles[st.level].anchorSeat = st.gameId;
+                            piles[st.level].anchorTurn = turnNumber;
                         } else {
-                            seats[st.level].movedCount++;
-                            if(seats[st.level].cardCount == 1) {
-                                seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
+                            piles[st.level].movedCount++;
+                            if(piles[st.level].cardCount == 1) {
+                                piles[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
                             } else {
-                                for(int i = 0; i < seats[st.level].cardCount; i++) {
+                                for(int i = 0; i < piles[st.level].cardCount; i++) {
                                     if(i > 0) {
-                                        seats[st.level].B.a(i).d(-73f);
+                                        piles[st.level].B.a(i).d(-73f);
                                     }
                                 }
-                                seats[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
+                                piles[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
                             }
-                            if(seats[st.level].anchorSeat <= 0) {
-                                seats[st.level].anchorSeat = st.gameId;
-                                seats[st.level].anchorTurn = turnNumber;
+                            if(piles[st.level].anchorSeat <= 0) {
+                                piles[st.level].anchorSeat = st.gameId;
+                                piles[st.level].anchorTurn = turnNumber;
                             }
-                            seats[st.level].x();
-                            seats[st.level].a(false);
+                            piles[st.level].x();
+                            piles[st.level].a(false);
                         }
-                        seats[st.level].cardCount++;
+                        piles[st.level].cardCount++;
                         return true;
                     }
                 };
@@ -885,8 +885,8 @@ public abstract class CasinoTable extends GameRoom implements o {
                 com.badlogic.gdx.f.a.a_2 capture = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        seats[st.level].d(new CardActor(game.assets, st.names[0])).a(50f).b(75f).d(-62.5f).j();
-                        seats[st.level].cardCount++;
+                        piles[st.level].d(new CardActor(game.assets, st.names[0])).a(50f).b(75f).d(-62.5f).j();
+                        piles[st.level].cardCount++;
                         // The card joins the pile first so that capturePile captures it too.
                         capturePile(st.gameId, st.level);
                         advanceTurn();
@@ -917,46 +917,46 @@ public abstract class CasinoTable extends GameRoom implements o {
                     public final boolean a(float delta) {
                         // Card offsets are copied from the moving pile, except for the first card,
                         // which uses −62.5.
-                        for(int i = 0; i < seats[st.playerIndex].cardCount; i++) {
+                        for(int i = 0; i < piles[st.playerIndex].cardCount; i++) {
                             if(i != 0) {
-                                seats[st.level].d(new CardActor((CardActor) seats[st.playerIndex].q.a(i))).a(50f).b(75f).d(seats[st.playerIndex].B.a(i).i()).j();
+                                piles[st.level].d(new CardActor((CardActor) piles[st.playerIndex].q.a(i))).a(50f).b(75f).d(piles[st.playerIndex].B.a(i).i()).j();
                             } else {
-                                seats[st.level].d(new CardActor((CardActor) seats[st.playerIndex].q.a(i))).a(50f).b(75f).d(-62.5f).j();
+                                piles[st.level].d(new CardActor((CardActor) piles[st.playerIndex].q.a(i))).a(50f).b(75f).d(-62.5f).j();
                             }
                         }
-                        seats[st.level].cardCount = seats[st.playerIndex].cardCount + seats[st.level].cardCount;
+                        piles[st.level].cardCount = piles[st.playerIndex].cardCount + piles[st.level].cardCount;
                         if(st.maxPlayers == 3) {
-                            seats[st.level].valueSum = seats[st.level].valueSum + seats[st.playerIndex].valueSum;
+                            piles[st.level].valueSum = piles[st.level].valueSum + piles[st.playerIndex].valueSum;
                         } else {
-                            seats[st.level].movedCount++;
-                            if(seats[st.level].cardCount == 2) {
-                                seats[st.level].B.b().d(-70f);
+                            piles[st.level].movedCount++;
+                            if(piles[st.level].cardCount == 2) {
+                                piles[st.level].B.b().d(-70f);
                             } else {
-                                for(int i = 0; i < seats[st.level].cardCount - seats[st.playerIndex].cardCount + 1; i++) {
+                                for(int i = 0; i < piles[st.level].cardCount - piles[st.playerIndex].cardCount + 1; i++) {
                                     if(i > 0) {
-                                        seats[st.level].B.a(i).d(-73f);
+                                        piles[st.level].B.a(i).d(-73f);
                                     }
                                 }
                             }
                         }
                         // The merged pile keeps the earliest owner
-                        if(seats[st.level].anchorSeat != 0) {
+                        if(piles[st.level].anchorSeat != 0) {
                             // A lower anchorTurn means an earlier build; on equal turns level
                             // keeps its anchor.
-                            if(seats[st.playerIndex].anchorSeat > 0 && seats[st.playerIndex].anchorTurn < seats[st.level].anchorTurn) {
-                                seats[st.level].anchorSeat = seats[st.playerIndex].anchorSeat;
-                                seats[st.level].anchorTurn = seats[st.playerIndex].anchorTurn;
+                            if(piles[st.playerIndex].anchorSeat > 0 && piles[st.playerIndex].anchorTurn < piles[st.level].anchorTurn) {
+                                piles[st.level].anchorSeat = piles[st.playerIndex].anchorSeat;
+                                piles[st.level].anchorTurn = piles[st.playerIndex].anchorTurn;
                             }
-                        } else if(seats[st.playerIndex].anchorSeat != 0) {
-                            seats[st.level].anchorSeat = seats[st.playerIndex].anchorSeat;
-                            seats[st.level].anchorTurn = seats[st.playerIndex].anchorTurn;
+                        } else if(piles[st.playerIndex].anchorSeat != 0) {
+                            piles[st.level].anchorSeat = piles[st.playerIndex].anchorSeat;
+                            piles[st.level].anchorTurn = piles[st.playerIndex].anchorTurn;
                         }
-                        seats[st.level].x();
-                        seats[st.level].a(false);
+                        piles[st.level].x();
+                        piles[st.level].a(false);
                         // The moved pile becomes an empty placeholder again.
-                        seats[st.playerIndex].clearState();
-                        seats[st.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
-                        seats[st.playerIndex].e = true;
+                        piles[st.playerIndex].clearState();
+                        piles[st.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                        piles[st.playerIndex].e = true;
                         return true;
                     }
                 };
@@ -1082,9 +1082,9 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public final void grantPoint(int seat) {
         for(int i = 0; i < pileCount; i++) {
-            if(seats[i].anchorSeat == seat) {
+            if(piles[i].anchorSeat == seat) {
                 roundScores[user - 1]++;
-                seats[i].anchorSeat = 0;
+                piles[i].anchorSeat = 0;
                 f label = new f("+1", new f.a(game.assets.bonusFont, com.badlogic.gdx.graphics.b.z));
                 label.c(100f, 200f);
                 label.e();
@@ -1213,9 +1213,9 @@ public abstract class CasinoTable extends GameRoom implements o {
             stage.a(resultsPanel);
             // Cards left on the table go to the last player who captured
             for(int s = 0; s < pileCount; s++) {
-                if(seats[s].cardCount > 0) {
-                    for(int a = 0; a < seats[s].cardCount; a++) {
-                        CardActor card = (CardActor) seats[s].q.a(a);
+                if(piles[s].cardCount > 0) {
+                    for(int a = 0; a < piles[s].cardCount; a++) {
+                        CardActor card = (CardActor) piles[s].q.a(a);
                         // lastSeat is a 1-based player number.
                         capturedCards[lastSeat - 1].add(String.valueOf(card.suit) + String.valueOf(card.value));
                     }
@@ -1454,7 +1454,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             cardImages[roundIndex - 1].e = true;
             // Piles of more than one card that nobody has anchored are split back at every turn.
             for(int i = 0; i < pileCount; i++) {
-                if(seats[i].cardCount > 1 && seats[i].anchorSeat == 0) {
+                if(piles[i].cardCount > 1 && piles[i].anchorSeat == 0) {
                     splitPile(i);
                 }
             }

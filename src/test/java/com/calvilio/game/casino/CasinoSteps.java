@@ -138,7 +138,7 @@ final class CasinoSteps {
     }
 
     Pile pile(int q) {
-        return table().seats[q];
+        return table().piles[q];
     }
 
     /** Stage point on pile q's top card. */
