@@ -71,7 +71,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     /**
      * Pile the choice buttons act on; set by showChoices and showDoubleChoices.
      */
-    int activeSeat;
+    int activePile;
     /** 1 once a hand card has been played this turn, else 0. */
     public int handCardPlayed;
     /**
@@ -109,7 +109,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     protected e newRoundButton;
     /**
      * The move the choice buttons complete. Its ready flag selects between merging pile
-     * playerIndex into activeSeat (phase 1) and adding a single card (phase 2).
+     * playerIndex into activePile (phase 1) and adding a single card (phase 2).
      */
     GameState pendingMove;
     /** Partner seat in team games. */
@@ -317,7 +317,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         cardImages[0].d(lastWidth);
         cardImages[0].e(lastHeight);
         phase = 0;
-        activeSeat = 0;
+        activePile = 0;
         roundIndex = 1;
         handCardPlayed = 0;
         lastSeat = 0;
@@ -465,7 +465,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 }
                 pendingMove.phase = 6;
                 onMessage(json.a(pendingMove));
-                capturePile(user, activeSeat);
+                capturePile(user, activePile);
                 advanceTurn();
                 refreshButtons();
             }
@@ -478,17 +478,17 @@ public abstract class CasinoTable extends GameRoom implements o {
                 if(game.soundDisabled) {
                     game.assets.clickSound.a();
                 }
-                piles[activeSeat].movedCount++;
+                piles[activePile].movedCount++;
                 if(pendingMove.ready) {
                     pendingMove.phase = 1;
                     pendingMove.maxPlayers = 5;
                     pendingMove.ready = false;
-                    if(piles[activeSeat].cardCount == 2) {
-                        piles[activeSeat].B.b().d(-70f);
+                    if(piles[activePile].cardCount == 2) {
+                        piles[activePile].B.b().d(-70f);
                     } else {
-                        for(int i = 0; i < piles[activeSeat].cardCount - piles[pendingMove.playerIndex].cardCount + 1; i++) {
+                        for(int i = 0; i < piles[activePile].cardCount - piles[pendingMove.playerIndex].cardCount + 1; i++) {
                             if(i > 0) {
-                                piles[activeSeat].B.a(i).d(-73f);
+                                piles[activePile].B.a(i).d(-73f);
                             }
                         }
                     }
@@ -500,19 +500,19 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.phase = 2;
                     pendingMove.maxPlayers = 5;
                     // On a stacked pile only the first builder takes the anchor.
-                    if(piles[activeSeat].anchorSeat <= 0) {
-                        piles[activeSeat].anchorSeat = user;
-                        piles[activeSeat].anchorTurn = turnNumber;
+                    if(piles[activePile].anchorSeat <= 0) {
+                        piles[activePile].anchorSeat = user;
+                        piles[activePile].anchorTurn = turnNumber;
                     }
                     doneButton.e = true;
-                    for(int i = 0; i < piles[activeSeat].cardCount; i++) {
+                    for(int i = 0; i < piles[activePile].cardCount; i++) {
                         if(i > 0) {
-                            piles[activeSeat].B.a(i).d(-73f);
+                            piles[activePile].B.a(i).d(-73f);
                         }
                     }
                 }
-                piles[activeSeat].x();
-                piles[activeSeat].a(false);
+                piles[activePile].x();
+                piles[activePile].a(false);
                 onMessage(json.a(pendingMove));
                 refreshButtons();
             }
@@ -528,7 +528,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                     pendingMove.phase = 1;
                     pendingMove.maxPlayers = 3;
                     pendingMove.ready = false;
-                    piles[activeSeat].valueSum = piles[pendingMove.playerIndex].valueSum + piles[activeSeat].valueSum;
+                    piles[activePile].valueSum = piles[pendingMove.playerIndex].valueSum + piles[activePile].valueSum;
                     piles[pendingMove.playerIndex].clearState();
                     piles[pendingMove.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
                     hideDropHighlight();
@@ -536,10 +536,10 @@ public abstract class CasinoTable extends GameRoom implements o {
                 } else {
                     pendingMove.phase = 2;
                     pendingMove.maxPlayers = 3;
-                    piles[activeSeat].valueSum = pileValue((CardActor) piles[activeSeat].q.b()) + piles[activeSeat].valueSum;
+                    piles[activePile].valueSum = pileValue((CardActor) piles[activePile].q.b()) + piles[activePile].valueSum;
                     // Combining always hands the anchor to the local player, unlike stacking.
-                    piles[activeSeat].anchorSeat = user;
-                    piles[activeSeat].anchorTurn = turnNumber;
+                    piles[activePile].anchorSeat = user;
+                    piles[activePile].anchorTurn = turnNumber;
                     doneButton.e = true;
                 }
                 onMessage(json.a(pendingMove));
@@ -620,8 +620,8 @@ public abstract class CasinoTable extends GameRoom implements o {
      * − 3·128) / 4 = 104. With 2 choices the gap is (800 − 256) / 3 ≈ 181.3, so the second button
      * starts at 490.6.
      */
-    public final void showChoices(int choiceCount, int activeSeat, GameState pendingMove) {
-        this.activeSeat = activeSeat;
+    public final void showChoices(int choiceCount, int activePile, GameState pendingMove) {
+        this.activePile = activePile;
         this.pendingMove = pendingMove;
         if(choiceCount == 3) {
             stage.a(background);
@@ -643,8 +643,8 @@ public abstract class CasinoTable extends GameRoom implements o {
     /**
      * Same two-button layout, with combine in place of capture.
      */
-    public final void showDoubleChoices(int activeSeat, GameState pendingMove) {
-        this.activeSeat = activeSeat;
+    public final void showDoubleChoices(int activePile, GameState pendingMove) {
+        this.activePile = activePile;
         this.pendingMove = pendingMove;
         stage.a(background);
         stage.a(combineButton);
