@@ -165,42 +165,42 @@ public abstract class CasinoTable extends GameRoom implements o {
     }
 
     // Splits a pile back into the piles its cards came from
-    private void splitPile(int sg) {
-        // Cards are read from pile sg before it is cleared at the end. That means sg still counts
-        // as occupied, so placeCardOnEmptyPile never picks sg itself during the loop.
+    private void splitPile(int pile) {
+        // Cards are read from the pile before it is cleared at the end. That means the pile still counts
+        // as occupied, so placeCardOnEmptyPile never picks it during the loop.
         CardActor siblingCard = null;
-        for(int i = 0; i < piles[sg].cardCount; i++) {
-            int owner = ((CardActor) piles[sg].q.a(i)).stackIndex;
+        for(int i = 0; i < piles[pile].cardCount; i++) {
+            int owner = ((CardActor) piles[pile].q.a(i)).stackIndex;
             if(owner >= 0) {
-                if(sg != owner) {
+                if(pile != owner) {
                     // The home pile takes the card back only if it is empty. After that its
                     // cardCount is 1, so further cards for the same home go to the first empty
                     // pile.
                     if(piles[owner].cardCount <= 0) {
                         piles[owner].clearState();
-                        piles[owner].d(new CardActor((CardActor) piles[sg].q.a(i))).a(50f).b(75f).j();
+                        piles[owner].d(new CardActor((CardActor) piles[pile].q.a(i))).a(50f).b(75f).j();
                         piles[owner].cardCount = 1;
                         piles[owner].movedCount = 1;
-                        piles[owner].valueSum = ((CardActor) piles[sg].q.a(i)).value;
+                        piles[owner].valueSum = ((CardActor) piles[pile].q.a(i)).value;
                     } else {
-                        placeCardOnEmptyPile((CardActor) piles[sg].q.a(i));
+                        placeCardOnEmptyPile((CardActor) piles[pile].q.a(i));
                     }
                 } else if(siblingCard == null) {
-                    siblingCard = new CardActor((CardActor) piles[sg].q.a(i));
+                    siblingCard = new CardActor((CardActor) piles[pile].q.a(i));
                 } else {
-                    placeCardOnEmptyPile(new CardActor((CardActor) piles[sg].q.a(i)));
+                    placeCardOnEmptyPile(new CardActor((CardActor) piles[pile].q.a(i)));
                 }
             } else {
                 // Cards with no home pile (negative stackIndex) go to the first empty pile.
-                placeCardOnEmptyPile(new CardActor((CardActor) piles[sg].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) piles[pile].q.a(i)));
             }
         }
-        piles[sg].clearState();
+        piles[pile].clearState();
         if(siblingCard != null) {
-            piles[sg].valueSum = siblingCard.value;
-            piles[sg].cardCount = 1;
-            piles[sg].anchorSeat = 0;
-            piles[sg].d(siblingCard).a(50f).b(75f).j();
+            piles[pile].valueSum = siblingCard.value;
+            piles[pile].cardCount = 1;
+            piles[pile].anchorSeat = 0;
+            piles[pile].d(siblingCard).a(50f).b(75f).j();
         }
     }
 
@@ -211,43 +211,43 @@ public abstract class CasinoTable extends GameRoom implements o {
      * throw.
      */
     public final void undoLastMerge() {
-        int turn = pendingPiles.get(pendingPiles.size() - 1);
+        int pile = pendingPiles.get(pendingPiles.size() - 1);
         GameState split = new GameState(4, user);
-        split.lives = turn;
+        split.lives = pile;
         onMessage(json.a(split));
         CardActor deferredSiblingCard = null;
-        for(int i = 0; i < piles[turn].cardCount; i++) {
-            int owner = ((CardActor) piles[turn].q.a(i)).stackIndex;
+        for(int i = 0; i < piles[pile].cardCount; i++) {
+            int owner = ((CardActor) piles[pile].q.a(i)).stackIndex;
             if(owner >= 0) {
-                if(turn != owner) {
+                if(pile != owner) {
                     if(piles[owner].cardCount <= 0) {
                         piles[owner].clearState();
-                        piles[owner].d(new CardActor((CardActor) piles[turn].q.a(i))).a(50f).b(75f).j();
+                        piles[owner].d(new CardActor((CardActor) piles[pile].q.a(i))).a(50f).b(75f).j();
                         piles[owner].cardCount = 1;
                         piles[owner].movedCount = 1;
-                        piles[owner].valueSum = ((CardActor) piles[turn].q.a(i)).value;
+                        piles[owner].valueSum = ((CardActor) piles[pile].q.a(i)).value;
                     } else {
-                        placeCardOnEmptyPile((CardActor) piles[turn].q.a(i));
+                        placeCardOnEmptyPile((CardActor) piles[pile].q.a(i));
                     }
                 } else {
                     // The first card whose home is this pile stays on it; any further ones go to
                     // empty piles.
                     if(deferredSiblingCard == null) {
-                        deferredSiblingCard = new CardActor((CardActor) piles[turn].q.a(i));
+                        deferredSiblingCard = new CardActor((CardActor) piles[pile].q.a(i));
                     } else {
-                        placeCardOnEmptyPile(new CardActor((CardActor) piles[turn].q.a(i)));
+                        placeCardOnEmptyPile(new CardActor((CardActor) piles[pile].q.a(i)));
                     }
                 }
             } else {
-                placeCardOnEmptyPile(new CardActor((CardActor) piles[turn].q.a(i)));
+                placeCardOnEmptyPile(new CardActor((CardActor) piles[pile].q.a(i)));
             }
         }
-        piles[turn].clearState();
+        piles[pile].clearState();
         if(deferredSiblingCard != null) {
-            piles[turn].valueSum = deferredSiblingCard.value;
-            piles[turn].cardCount = 1;
-            piles[turn].anchorSeat = 0;
-            piles[turn].d(deferredSiblingCard).a(50f).b(75f).j();
+            piles[pile].valueSum = deferredSiblingCard.value;
+            piles[pile].cardCount = 1;
+            piles[pile].anchorSeat = 0;
+            piles[pile].d(deferredSiblingCard).a(50f).b(75f).j();
         }
         pendingPiles.remove(pendingPiles.size() - 1);
         // The undo button stays up while other piles are still pending.
