@@ -824,12 +824,12 @@ public abstract class CasinoTable extends GameRoom implements o {
                     @Override
                     public final boolean a(float delta) {
                         piles[st.level].j();
-                        CardActor fromRows = new CardActor(game.assets, st.names[0]);
-                        fromRows.stackIndex = st.level;
-                        piles[st.level].d(fromRows).a(50f).b(75f).j();
+                        CardActor card = new CardActor(game.assets, st.names[0]);
+                        card.stackIndex = st.level;
+                        piles[st.level].d(card).a(50f).b(75f).j();
                         piles[st.level].cardCount = 1;
                         piles[st.level].anchorSeat = 0;
-                        piles[st.level].valueSum = fromRows.value;
+                        piles[st.level].valueSum = card.value;
                         grantPoint(st.gameId);
                         advanceTurn();
                         return true;
@@ -843,28 +843,28 @@ public abstract class CasinoTable extends GameRoom implements o {
                 com.badlogic.gdx.f.a.a_2 build = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        CardActor fromActor = new CardActor(game.assets, st.names[0]);
-                        int cardValue = fromActor.value;
+                        CardActor card = new CardActor(game.assets, st.names[0]);
+                        int cardValue = card.value;
                         // Aces, the ten of suit 1, the two of suit 3 and the joker count high when building
-                        if(fromActor.suit == 4) cardValue = 17; else if(cardValue == 1) cardValue = 14; else if(cardValue == 10 && fromActor.suit == 1) cardValue = 16; else if(cardValue == 2 && fromActor.suit == 3) cardValue = 15;
+                        if(card.suit == 4) cardValue = 17; else if(cardValue == 1) cardValue = 14; else if(cardValue == 10 && card.suit == 1) cardValue = 16; else if(cardValue == 2 && card.suit == 3) cardValue = 15;
                         // maxPlayers 3 (combine) adds the value and takes the anchor. Otherwise
                         // the card is stacked, and the anchor is set only if the pile had none.
                         if(st.maxPlayers == 3) {
-                            piles[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-62.5f).j();
+                            piles[st.level].d(new CardActor(card)).a(50f).b(75f).d(-62.5f).j();
                             piles[st.level].valueSum = cardValue + piles[st.level].valueSum;
                             piles[st.level].anchorSeat = st.gameId;
                             piles[st.level].anchorTurn = turnNumber;
                         } else {
                             piles[st.level].movedCount++;
                             if(piles[st.level].cardCount == 1) {
-                                piles[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
+                                piles[st.level].d(new CardActor(card)).a(50f).b(75f).d(-70f).j();
                             } else {
                                 for(int i = 0; i < piles[st.level].cardCount; i++) {
                                     if(i > 0) {
                                         piles[st.level].B.a(i).d(-73f);
                                     }
                                 }
-                                piles[st.level].d(new CardActor(fromActor)).a(50f).b(75f).d(-70f).j();
+                                piles[st.level].d(new CardActor(card)).a(50f).b(75f).d(-70f).j();
                             }
                             if(piles[st.level].anchorSeat <= 0) {
                                 piles[st.level].anchorSeat = st.gameId;
