@@ -794,7 +794,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     public void receive(byte[] data, int sender) {
         try {
             String raw = new String(data, headerLength, data.length - headerLength, "ISO-8859-1");
-            GameState st = json.a(GameState.class, raw);
+            GameState move = json.a(GameState.class, raw);
             sequence++;
             // The host seat records every message. While ready is false, it also replies to and
             // confirms the sender, whose 0-based slot is gameId − 1.
@@ -802,183 +802,183 @@ public abstract class CasinoTable extends GameRoom implements o {
                 recordMessage(raw);
                 if(!ready) {
                     PlayerInfo pi = new PlayerInfo("ya:v", user);
-                    sendReliable(json.a(pi), st.gameId - 1);
-                    confirmPlayer(st.gameId - 1);
+                    sendReliable(json.a(pi), move.gameId - 1);
+                    confirmPlayer(move.gameId - 1);
                 }
             }
             // Phase codes: 9 next turn, 4 split a pile, 7 lay a card on a given pile, 2 build, 6
             // capture, 8 card to the first empty pile, 1 merge two piles, 10 new round, 11 not
             // counted, 13 player left, 12 next deal, 14 reset.
-            if(st.phase == 9) {
+            if(move.phase == 9) {
                 advanceTurn();
-            } else if(st.phase == 4) {
+            } else if(move.phase == 4) {
                 // Indices are checked before any animation is queued, so the deferred actions
                 // below can index piles directly.
-                requirePile(st.lives);
-                splitPile(st.lives);
-            } else if(st.phase == 7) {
-                requirePlayer(st.gameId);
-                requirePile(st.level);
-                requireCards(st.names, 1);
+                requirePile(move.lives);
+                splitPile(move.lives);
+            } else if(move.phase == 7) {
+                requirePlayer(move.gameId);
+                requirePile(move.level);
+                requireCards(move.names, 1);
                 com.badlogic.gdx.f.a.a_2 layCard = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        piles[st.level].j();
-                        CardActor card = new CardActor(game.assets, st.names[0]);
-                        card.stackIndex = st.level;
-                        piles[st.level].d(card).a(50f).b(75f).j();
-                        piles[st.level].cardCount = 1;
-                        piles[st.level].anchorSeat = 0;
-                        piles[st.level].valueSum = card.value;
-                        grantPoint(st.gameId);
+                        piles[move.level].j();
+                        CardActor card = new CardActor(game.assets, move.names[0]);
+                        card.stackIndex = move.level;
+                        piles[move.level].d(card).a(50f).b(75f).j();
+                        piles[move.level].cardCount = 1;
+                        piles[move.level].anchorSeat = 0;
+                        piles[move.level].valueSum = card.value;
+                        grantPoint(move.gameId);
                         advanceTurn();
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, layCard);
-            } else if(st.phase == 2) {
-                requirePlayer(st.gameId);
-                requirePile(st.level);
-                requireCards(st.names, 1);
+                animatePlayedCard(move.names[0], move.gameId, move.level, layCard);
+            } else if(move.phase == 2) {
+                requirePlayer(move.gameId);
+                requirePile(move.level);
+                requireCards(move.names, 1);
                 com.badlogic.gdx.f.a.a_2 build = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        CardActor card = new CardActor(game.assets, st.names[0]);
+                        CardActor card = new CardActor(game.assets, move.names[0]);
                         int cardValue = card.value;
                         // Aces, the ten of suit 1, the two of suit 3 and the joker count high when building
                         if(card.suit == 4) cardValue = 17; else if(cardValue == 1) cardValue = 14; else if(cardValue == 10 && card.suit == 1) cardValue = 16; else if(cardValue == 2 && card.suit == 3) cardValue = 15;
                         // maxPlayers 3 (combine) adds the value and takes the anchor. Otherwise
                         // the card is stacked, and the anchor is set only if the pile had none.
-                        if(st.maxPlayers == 3) {
-                            piles[st.level].d(new CardActor(card)).a(50f).b(75f).d(-62.5f).j();
-                            piles[st.level].valueSum = cardValue + piles[st.level].valueSum;
-                            piles[st.level].anchorSeat = st.gameId;
-                            piles[st.level].anchorTurn = turnNumber;
+                        if(move.maxPlayers == 3) {
+                            piles[move.level].d(new CardActor(card)).a(50f).b(75f).d(-62.5f).j();
+                            piles[move.level].valueSum = cardValue + piles[move.level].valueSum;
+                            piles[move.level].anchorSeat = move.gameId;
+                            piles[move.level].anchorTurn = turnNumber;
                         } else {
-                            piles[st.level].movedCount++;
-                            if(piles[st.level].cardCount == 1) {
-                                piles[st.level].d(new CardActor(card)).a(50f).b(75f).d(-70f).j();
+                            piles[move.level].movedCount++;
+                            if(piles[move.level].cardCount == 1) {
+                                piles[move.level].d(new CardActor(card)).a(50f).b(75f).d(-70f).j();
                             } else {
-                                for(int i = 0; i < piles[st.level].cardCount; i++) {
+                                for(int i = 0; i < piles[move.level].cardCount; i++) {
                                     if(i > 0) {
-                                        piles[st.level].B.a(i).d(-73f);
+                                        piles[move.level].B.a(i).d(-73f);
                                     }
                                 }
-                                piles[st.level].d(new CardActor(card)).a(50f).b(75f).d(-70f).j();
+                                piles[move.level].d(new CardActor(card)).a(50f).b(75f).d(-70f).j();
                             }
-                            if(piles[st.level].anchorSeat <= 0) {
-                                piles[st.level].anchorSeat = st.gameId;
-                                piles[st.level].anchorTurn = turnNumber;
+                            if(piles[move.level].anchorSeat <= 0) {
+                                piles[move.level].anchorSeat = move.gameId;
+                                piles[move.level].anchorTurn = turnNumber;
                             }
-                            piles[st.level].x();
-                            piles[st.level].a(false);
+                            piles[move.level].x();
+                            piles[move.level].a(false);
                         }
-                        piles[st.level].cardCount++;
+                        piles[move.level].cardCount++;
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, build);
-            } else if(st.phase == 6) {
-                requirePlayer(st.gameId);
-                requirePile(st.level);
-                requireCards(st.names, 1);
+                animatePlayedCard(move.names[0], move.gameId, move.level, build);
+            } else if(move.phase == 6) {
+                requirePlayer(move.gameId);
+                requirePile(move.level);
+                requireCards(move.names, 1);
                 com.badlogic.gdx.f.a.a_2 capture = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        piles[st.level].d(new CardActor(game.assets, st.names[0])).a(50f).b(75f).d(-62.5f).j();
-                        piles[st.level].cardCount++;
+                        piles[move.level].d(new CardActor(game.assets, move.names[0])).a(50f).b(75f).d(-62.5f).j();
+                        piles[move.level].cardCount++;
                         // The card joins the pile first so that capturePile captures it too.
-                        capturePile(st.gameId, st.level);
+                        capturePile(move.gameId, move.level);
                         advanceTurn();
                         refresh();
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, capture);
-            } else if(st.phase == 8) {
-                requirePlayer(st.gameId);
-                requirePile(st.level);
-                requireCards(st.names, 1);
+                animatePlayedCard(move.names[0], move.gameId, move.level, capture);
+            } else if(move.phase == 8) {
+                requirePlayer(move.gameId);
+                requirePile(move.level);
+                requireCards(move.names, 1);
                 com.badlogic.gdx.f.a.a_2 layOnEmptyPile = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
-                        placeCardOnEmptyPile(new CardActor(game.assets, st.names[0]));
-                        grantPoint(st.gameId);
+                        placeCardOnEmptyPile(new CardActor(game.assets, move.names[0]));
+                        grantPoint(move.gameId);
                         advanceTurn();
                         return true;
                     }
                 };
-                animatePlayedCard(st.names[0], st.gameId, st.level, layOnEmptyPile);
-            } else if(st.phase == 1) {
-                requirePile(st.level);
-                requirePile(st.playerIndex);
+                animatePlayedCard(move.names[0], move.gameId, move.level, layOnEmptyPile);
+            } else if(move.phase == 1) {
+                requirePile(move.level);
+                requirePile(move.playerIndex);
                 com.badlogic.gdx.f.a.a_2 merge = new com.badlogic.gdx.f.a.a_2() {
                     @Override
                     public final boolean a(float delta) {
                         // Card offsets are copied from the moving pile, except for the first card,
                         // which uses −62.5.
-                        for(int i = 0; i < piles[st.playerIndex].cardCount; i++) {
+                        for(int i = 0; i < piles[move.playerIndex].cardCount; i++) {
                             if(i != 0) {
-                                piles[st.level].d(new CardActor((CardActor) piles[st.playerIndex].q.a(i))).a(50f).b(75f).d(piles[st.playerIndex].B.a(i).i()).j();
+                                piles[move.level].d(new CardActor((CardActor) piles[move.playerIndex].q.a(i))).a(50f).b(75f).d(piles[move.playerIndex].B.a(i).i()).j();
                             } else {
-                                piles[st.level].d(new CardActor((CardActor) piles[st.playerIndex].q.a(i))).a(50f).b(75f).d(-62.5f).j();
+                                piles[move.level].d(new CardActor((CardActor) piles[move.playerIndex].q.a(i))).a(50f).b(75f).d(-62.5f).j();
                             }
                         }
-                        piles[st.level].cardCount = piles[st.playerIndex].cardCount + piles[st.level].cardCount;
-                        if(st.maxPlayers == 3) {
-                            piles[st.level].valueSum = piles[st.level].valueSum + piles[st.playerIndex].valueSum;
+                        piles[move.level].cardCount = piles[move.playerIndex].cardCount + piles[move.level].cardCount;
+                        if(move.maxPlayers == 3) {
+                            piles[move.level].valueSum = piles[move.level].valueSum + piles[move.playerIndex].valueSum;
                         } else {
-                            piles[st.level].movedCount++;
-                            if(piles[st.level].cardCount == 2) {
-                                piles[st.level].B.b().d(-70f);
+                            piles[move.level].movedCount++;
+                            if(piles[move.level].cardCount == 2) {
+                                piles[move.level].B.b().d(-70f);
                             } else {
-                                for(int i = 0; i < piles[st.level].cardCount - piles[st.playerIndex].cardCount + 1; i++) {
+                                for(int i = 0; i < piles[move.level].cardCount - piles[move.playerIndex].cardCount + 1; i++) {
                                     if(i > 0) {
-                                        piles[st.level].B.a(i).d(-73f);
+                                        piles[move.level].B.a(i).d(-73f);
                                     }
                                 }
                             }
                         }
                         // The merged pile keeps the earliest owner
-                        if(piles[st.level].anchorSeat != 0) {
+                        if(piles[move.level].anchorSeat != 0) {
                             // A lower anchorTurn means an earlier build; on equal turns level
                             // keeps its anchor.
-                            if(piles[st.playerIndex].anchorSeat > 0 && piles[st.playerIndex].anchorTurn < piles[st.level].anchorTurn) {
-                                piles[st.level].anchorSeat = piles[st.playerIndex].anchorSeat;
-                                piles[st.level].anchorTurn = piles[st.playerIndex].anchorTurn;
+                            if(piles[move.playerIndex].anchorSeat > 0 && piles[move.playerIndex].anchorTurn < piles[move.level].anchorTurn) {
+                                piles[move.level].anchorSeat = piles[move.playerIndex].anchorSeat;
+                                piles[move.level].anchorTurn = piles[move.playerIndex].anchorTurn;
                             }
-                        } else if(piles[st.playerIndex].anchorSeat != 0) {
-                            piles[st.level].anchorSeat = piles[st.playerIndex].anchorSeat;
-                            piles[st.level].anchorTurn = piles[st.playerIndex].anchorTurn;
+                        } else if(piles[move.playerIndex].anchorSeat != 0) {
+                            piles[move.level].anchorSeat = piles[move.playerIndex].anchorSeat;
+                            piles[move.level].anchorTurn = piles[move.playerIndex].anchorTurn;
                         }
-                        piles[st.level].x();
-                        piles[st.level].a(false);
+                        piles[move.level].x();
+                        piles[move.level].a(false);
                         // The moved pile becomes an empty placeholder again.
-                        piles[st.playerIndex].clearState();
-                        piles[st.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
-                        piles[st.playerIndex].e = true;
+                        piles[move.playerIndex].clearState();
+                        piles[move.playerIndex].d(new e(emptyPileStyle)).a(50f).b(75f).j();
+                        piles[move.playerIndex].e = true;
                         return true;
                     }
                 };
                 // Pile playerIndex flies onto pile level before merge runs.
-                animatePileMove(st.playerIndex, st.level, merge);
-            } else if(st.phase == 10) {
+                animatePileMove(move.playerIndex, move.level, merge);
+            } else if(move.phase == 10) {
                 // A new round needs a full deck of names. startNewRound runs before playerIds is
                 // replaced and the table cards are laid.
-                requireCards(st.names, deckSize);
+                requireCards(move.names, deckSize);
                 startNewRound();
-                playerIds = st.names;
+                playerIds = move.names;
                 dealInitialCards();
                 advancePhase();
-            } else if(st.phase == 11) {
+            } else if(move.phase == 11) {
                 // Undoes the increment above, so this message is not counted in sequence.
                 sequence--;
-            } else if(st.phase == 13) {
-                requirePlayer(st.gameId);
-                onPlayerLeft(st.gameId - 1);
-            } else if(st.phase == 12) {
-                requireCards(st.names, deckSize);
-                playerIds = st.names;
+            } else if(move.phase == 13) {
+                requirePlayer(move.gameId);
+                onPlayerLeft(move.gameId - 1);
+            } else if(move.phase == 12) {
+                requireCards(move.names, deckSize);
+                playerIds = move.names;
                 // onRoundEnd, the deal and the timer restart are deferred through ai.b with 1f,
                 // not run inside receive.
                 ai.b(new ai.a() {
@@ -990,7 +990,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         session.resetLayers();
                     }
                 }, 1f);
-            } else if(st.phase == 14) {
+            } else if(move.phase == 14) {
                 resetRound();
             }
             refresh();
