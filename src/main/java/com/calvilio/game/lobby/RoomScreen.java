@@ -46,7 +46,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         this.gameContext=gameContext;
 
         this.stage=gameContext.stage;
-        local=true;
+        online=true;
         session=gameContext.nextScreen;
         headerLength=1; playerName=name;
         if(mode==1||mode==2)
@@ -620,7 +620,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                         RoomScreen.this.onEnter();
                         if(RoomScreen.this.mySeat==1) RoomScreen.this.gameContext.setScreen(new TableScreen(RoomScreen.this.gameContext,true));
-                        else if(RoomScreen.this.local)
+                        else if(RoomScreen.this.online)
                             RoomScreen.this.gameContext.setScreen(new MainMenuScreen(RoomScreen.this.gameContext));
                         else
                             RoomScreen.this.gameContext.setScreen(new LobbyScreen(RoomScreen.this.gameContext));
@@ -840,7 +840,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     readyCount--;
 
                 }
-                if(this.local){
+                if(this.online){
 
                     this.session.getCount(index);
                     System.arraycopy(names,index,names,index-1,6-index);
@@ -979,7 +979,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                 catch(final Exception e){}
             }
         if(!leaving&&enabled) {
-            if(!local) {
+            if(!online) {
                 final RoomSettings next=new RoomSettings();
                 next.title = "Eliminar";
                 session.b(serializer.a(next), 0);
@@ -1039,7 +1039,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         else {
 
-            if(local&&(readyCount!=cardCount)){
+            if(online&&(readyCount!=cardCount)){
 
                 startPending=true;
                 return;

@@ -56,7 +56,7 @@ public class TableScreen2 {
    protected int[] selections;
 
    protected GameController session;
-   protected boolean local;
+   protected boolean online;
    protected j dialog;
    protected int[] choices;
    protected com.badlogic.gdx.f.a.c.h highlight;
@@ -194,14 +194,14 @@ public class TableScreen2 {
     */
    public final void startRound() {
       int i;
-      // A networked mode 2 table with more than two seats broadcasts a "devices" RoomSettings
-      // carrying the player names. A local table instead notifies every seat that has not passed.
-      if(!this.local && this.mode == 2 && this.cardCount > 2) {
+      // A Bluetooth mode 2 table with more than two seats broadcasts a "devices" RoomSettings
+      // carrying the player names. An online table instead notifies every seat that has not passed.
+      if(!this.online && this.mode == 2 && this.cardCount > 2) {
          GameModels.RoomSettings rs = new GameModels.RoomSettings();
          rs.title = "devices";
          rs.teams = this.session.getPlayerNames();
          this.session.a(this.serializer.a(rs), 0);
-      } else if(this.local) {
+      } else if(this.online) {
          for(i = 0; i < this.cardCount; ++i) {
             if(!this.passed[i]) {
                // onSeatChanged takes a 1-based seat number.
