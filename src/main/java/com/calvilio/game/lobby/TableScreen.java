@@ -38,14 +38,14 @@ public final class TableScreen implements o {
     public com.badlogic.gdx.f.a.b.f connectingLabel;
     private i mainTable;
     public boolean exitBlocked;
-    boolean multiplayer;
+    boolean online;
     boolean primed;
 
-    public TableScreen(CardGameScreen game, boolean multiplayer) {
+    public TableScreen(CardGameScreen game, boolean online) {
         this.game = game;
         // The screen uses the game's shared stage and does not create its own.
         this.stage = game.stage;
-        this.multiplayer = multiplayer;
+        this.online = online;
     }
 
     // Writes betAmount into the digit labels, left-padded with zeros.
@@ -133,9 +133,9 @@ public final class TableScreen implements o {
         this.jokerButton.b(true);
         this.ceroButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
         this.ceroButton.b(true);
-        // The mode buttons, their group and their labels exist only in multiplayer. In
-        // single-player these fields stay null.
-        if (this.multiplayer) {
+        // The mode buttons, their group and their labels exist only online. In
+        // a Bluetooth room these fields stay null.
+        if (this.online) {
             this.friendsModeButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
             this.classifiedModeButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
             this.normalModeButton = new com.badlogic.gdx.f.a.b.e(boxUp, null, boxDown);
@@ -354,7 +354,7 @@ public final class TableScreen implements o {
                     if (game.soundDisabled) {
                         game.assets.clickSound.a();
                     }
-                    if (multiplayer) {
+                    if (online) {
                         createButton.b(false);
                         int maxPlayers;
                         int gameType;
@@ -387,8 +387,8 @@ public final class TableScreen implements o {
                         game.platform.updateSeat(gameType, maxPlayers - 1, TableScreen.this);
                     }
                     else {
-                        // Single-player calls startGame with no room id, so it always opens a new
-                        // lobby.
+                        // A Bluetooth room calls startGame with no room id, so it always opens a new
+                        // host lobby.
                         TableScreen.this.startGame(null);
                     }
                 }
