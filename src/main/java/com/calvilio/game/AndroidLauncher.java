@@ -653,10 +653,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						@Override
 						public void run() {
 							LobbyScreen screen = lobby;
-							screen.deferredTimer.a(new ResetTask(screen), 7.0F);
+							screen.timeoutTimer.a(new ResetTask(screen), 7.0F);
 							screen.requestPending = true;
-							screen.connectionState = new RoomScreen(screen.game, screen);
-							screen.connectionState.open();
+							screen.pendingRoom = new RoomScreen(screen.game, screen);
+							screen.pendingRoom.open();
 						}
 					});
 				} else {

@@ -29,8 +29,8 @@ public final class LobbyScreen implements o {
 	private j.a itemStyle;
 
 	ai timer;
-	public ai deferredTimer;
-	public RoomScreen connectionState;
+	public ai timeoutTimer;
+	public RoomScreen pendingRoom;
 
 	public CardGameScreen game;
 	private GameController connection;
@@ -55,7 +55,7 @@ public final class LobbyScreen implements o {
 				new com.badlogic.gdx.graphics.g2d.e(game.assets.textureG, 10, 10, 10, 10));
 
 		timer = new ai();
-		deferredTimer = new ai();
+		timeoutTimer = new ai();
 
 		busy = false;
 
@@ -255,12 +255,12 @@ public final class LobbyScreen implements o {
 
 	}
 
-	public void abort() {
+	public void enterRoom() {
 		// Cleared before cancelPending so no cancelRequest is sent for the request that just
 		// succeeded.
 		requestPending = false;
 		cancelPending();
-		game.a(connectionState);
+		game.a(pendingRoom);
 	}
 
 	public void showNoConnection() {
@@ -330,7 +330,7 @@ public final class LobbyScreen implements o {
 		if (requestPending)
 		{
 			requestPending = false;
-			connectionState.abort();
+			pendingRoom.abort();
 			installBackHandler();
 		}
 		background.a();

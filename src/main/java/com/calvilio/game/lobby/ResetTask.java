@@ -19,7 +19,7 @@ public final class ResetTask extends ai.a
 	public void run() 
 	{
 		lobby.requestPending = false;
-		lobby.connectionState.abort();
+		lobby.pendingRoom.abort();
 		lobby.installBackHandler();
 		lobby.game.platform.cancelConnection();
 		g.a.a("Pedir perfil(agregarConectado): ","Cancel");

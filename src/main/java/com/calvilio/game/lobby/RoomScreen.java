@@ -193,7 +193,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     private void applyState(final RoomSettings state){
 
         if(parentScreen!=null)
-            parentScreen.deferredTimer.a();
+            parentScreen.timeoutTimer.a();
         if(state.volume==gameContext.fadeSpeed){
 
             synchronized(avatars){
@@ -242,7 +242,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             if(parentScreen!=null)
 
-                parentScreen.abort();
+                parentScreen.enterRoom();
 
         } else {
 
@@ -381,7 +381,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         leaving=true;
         if(parentScreen!=null)
-            parentScreen.abort();
+            parentScreen.enterRoom();
         final RoomSettings message=new RoomSettings();
         message.title="Eliminar";
         session.b(serializer.a(message),0);
@@ -988,7 +988,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         }
         session.getDevices().clear();
         if(parentScreen!=null)
-            parentScreen.deferredTimer.a();
+            parentScreen.timeoutTimer.a();
 
     }
 
