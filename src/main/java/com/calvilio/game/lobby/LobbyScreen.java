@@ -25,7 +25,7 @@ public final class LobbyScreen implements o {
 	com.badlogic.gdx.f.a.b.d background, spinner;
 	com.badlogic.gdx.f.a.b.f statusLabel;
 
-	String[] entries;
+	String[] pairedDevices;
 	private j.a itemStyle;
 
 	ai timer;
@@ -51,7 +51,7 @@ public final class LobbyScreen implements o {
 
 
 		listTable = new i();
-		k ibKG = new k(
+		k itemBackground = new k(
 				new com.badlogic.gdx.graphics.g2d.e(game.assets.textureG, 10, 10, 10, 10));
 
 		timer = new ai();
@@ -59,7 +59,7 @@ public final class LobbyScreen implements o {
 
 		busy = false;
 
-		itemStyle = new j.a (null, ibKG, null, game.assets.font2);
+		itemStyle = new j.a (null, itemBackground, null, game.assets.font2);
 		itemStyle.n = b.b;
 		game.assets.font2.a(b.e);
 
@@ -102,7 +102,7 @@ public final class LobbyScreen implements o {
 
 		// When this is null the list only shows the not-synced message and the filter does
 		// nothing.
-		entries = game.platform.getPlayerNames();
+		pairedDevices = game.platform.getPlayerNames();
 
 		final com.badlogic.gdx.f.a.b.k searchField = new com.badlogic.gdx.f.a.b.k("",new com.badlogic.gdx.f.a.b.k.g(
 				game.assets.font2,
@@ -122,22 +122,22 @@ public final class LobbyScreen implements o {
 			@Override
 			public void a()
 			{
-				if (entries != null)
+				if (pairedDevices != null)
 				{
 					listTable.j();
 					// An empty field shows every entry. Otherwise matching is a case-insensitive
 					// substring test.
 					if (searchField.m() == "" || searchField.m() == null)
 					{
-						for (int i=0; i < entries.length; i++)
+						for (int i=0; i < pairedDevices.length; i++)
 							addEntry(i);
 					}
 					else
 					{
 						int count=0;
-						for (int i=0; i < entries.length; i++)
+						for (int i=0; i < pairedDevices.length; i++)
 						{
-							if (entries[i].toLowerCase().contains(searchField.m().toLowerCase()))
+							if (pairedDevices[i].toLowerCase().contains(searchField.m().toLowerCase()))
 							{
 								addEntry(i);
 								count++;
@@ -159,8 +159,8 @@ public final class LobbyScreen implements o {
 
 		searchField.A = game.i18nBundle.a("buscarSync");
 
-		if (entries != null)
-			for (int i=0; i < entries.length; i++)
+		if (pairedDevices != null)
+			for (int i=0; i < pairedDevices.length; i++)
 				addEntry(i);
 		else
 			listTable.d(new com.badlogic.gdx.f.a.b.f(
@@ -193,7 +193,7 @@ public final class LobbyScreen implements o {
 	public void installBackHandler()
 	{
 		com.badlogic.gdx.g.d.e();
-		com.badlogic.gdx.j backBlock = new com.badlogic.gdx.j() {
+		com.badlogic.gdx.j backKeyHandler = new com.badlogic.gdx.j() {
 			@Override
 			public boolean a(int keycode) {
 				// Escape or the Android back key
@@ -238,7 +238,7 @@ public final class LobbyScreen implements o {
 			}
 		};
 
-		com.badlogic.gdx.k inputProcessor = new com.badlogic.gdx.k(backBlock, stage);
+		com.badlogic.gdx.k inputProcessor = new com.badlogic.gdx.k(backKeyHandler, stage);
 		com.badlogic.gdx.g.d.a(inputProcessor);
 	}
 
@@ -288,12 +288,12 @@ public final class LobbyScreen implements o {
 	}
 
 	/**
-	 * index points into entries, not the visible row, so it stays correct while the list is
+	 * index points into pairedDevices, not the visible row, so it stays correct while the list is
 	 * filtered.
 	 */
 	public void addEntry(final int index)
 	{
-		j button = new j(entries[index], itemStyle);
+		j button = new j(pairedDevices[index], itemStyle);
 		button.v.b(8);
 		button.a(new c()
 		{
