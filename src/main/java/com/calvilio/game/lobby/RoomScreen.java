@@ -448,7 +448,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             leaving=false;
             initialized = true;
             slotFilled = new boolean[6];
-            passed=new boolean[6];
+            joined=new boolean[6];
             names = new String[6];
             stage = gameContext.stage;
             slots=new com.badlogic.gdx.f.a.b.d[6];
@@ -498,7 +498,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                             if(RoomScreen.this.cardCount>1){
 
-                                if(RoomScreen.this.minSeats==RoomScreen.this.readyCount){
+                                if(RoomScreen.this.joinedCount==RoomScreen.this.readyCount){
 
                                     RoomScreen.this.startRound();
                                     return;
@@ -692,7 +692,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 final int player=this.indexOfPlayer(id);
                 if(player>0)
-                    this.onSeatChanged(player);
+                    this.removeSeat(player);
 
             } else {
 
@@ -703,7 +703,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                         avatars[cardCount]=gameContext.assets.defaultAvatar;
                         this.seatPlayer(gameContext.userName,cardCount+1);
                         mySeat=cardCount+1;
-                        passed[mySeat-1]=true;
+                        joined[mySeat-1]=true;
 
                     } else {
                         slots[cardCount].a(new n(new j(gameContext.assets.waitingTexture)));
@@ -827,7 +827,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     }
 
     @Override
-    public final void onSeatChanged(final int index){
+    public final void removeSeat(final int index){
 
         try{
 
@@ -846,8 +846,8 @@ public final class RoomScreen extends TableScreen2 implements o {
                     System.arraycopy(names,index,names,index-1,6-index);
 
                 }
-                if(passed[index-1])
-                    minSeats--;
+                if(joined[index-1])
+                    joinedCount--;
                 if(index<mySeat)
                     mySeat--;
                 if(avatars[index-1]!=null&&avatars[index-1]!=gameContext.assets.defaultAvatar)
@@ -857,11 +857,11 @@ public final class RoomScreen extends TableScreen2 implements o {
                 System.arraycopy(playerNames,index,playerNames,index-1,6-index);
                 System.arraycopy(avatars,index,avatars,index-1,6-index);
                 System.arraycopy(slotFilled,index,slotFilled,index-1,6-index);
-                System.arraycopy(passed,index,passed,index-1,6-index);
+                System.arraycopy(joined,index,joined,index-1,6-index);
 
                 playerNames[5]=null;
                 slotFilled[5]=false;
-                passed[5]=false;
+                joined[5]=false;
 
                 // refresh the seats that moved up
                 for(int i=index-1;i<cardCount;i++){
@@ -904,9 +904,9 @@ public final class RoomScreen extends TableScreen2 implements o {
             final int seat=indexOfPlayer(next);
             if(seat>0)
 
-                passed[seat-1]=true;
+                joined[seat-1]=true;
 
-            minSeats++;
+            joinedCount++;
 
         }
 
@@ -934,10 +934,10 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                     }
                     if(removed){
-                        onSeatChanged(i2+1);
+                        removeSeat(i2+1);
                         i2--;
 
-                        if(state.teams.length==minSeats){
+                        if(state.teams.length==joinedCount){
 
                             break;
 
@@ -959,7 +959,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         try {
 
             final String userId = new String(buffer,"ISO-8859-1");
-            this.onSeatChanged(Integer.valueOf(userId));
+            this.removeSeat(Integer.valueOf(userId));
 
         } catch (Exception e) {
 

@@ -27,7 +27,7 @@ public class TableScreen2 {
    protected k[] avatars;
    protected String[] playerNames;
 
-   protected int minSeats = 1;
+   protected int joinedCount = 1;
 
    protected i leftGroup;
    protected i rightGroup;
@@ -50,7 +50,7 @@ public class TableScreen2 {
    protected com.badlogic.gdx.f.a.c.h headerActor;
    protected com.badlogic.gdx.f.a.b.d rootTable;
    protected i centerGroup;
-   protected boolean[] passed;
+   protected boolean[] joined;
    public String[] names;
    protected int mode;
    protected int[] selections;
@@ -131,7 +131,7 @@ public class TableScreen2 {
    public void onExit() {
    }
 
-   public void onSeatChanged(int myPosition) {
+   public void removeSeat(int seat) {
    }
 
    public void onEnter() {
@@ -195,7 +195,7 @@ public class TableScreen2 {
    public final void startRound() {
       int i;
       // A Bluetooth mode 2 table with more than two seats broadcasts a "devices" RoomSettings
-      // carrying the player names. An online table instead notifies every seat that has not passed.
+      // carrying the player names. An online table instead removes each seat whose player never joined.
       if(!this.online && this.mode == 2 && this.cardCount > 2) {
          GameModels.RoomSettings rs = new GameModels.RoomSettings();
          rs.title = "devices";
@@ -203,9 +203,9 @@ public class TableScreen2 {
          this.session.a(this.serializer.a(rs), 0);
       } else if(this.online) {
          for(i = 0; i < this.cardCount; ++i) {
-            if(!this.passed[i]) {
-               // onSeatChanged takes a 1-based seat number.
-               this.onSeatChanged(i + 1);
+            if(!this.joined[i]) {
+               // removeSeat takes a 1-based seat number.
+               this.removeSeat(i + 1);
                --i;
             }
          }
