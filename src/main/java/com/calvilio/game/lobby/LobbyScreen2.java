@@ -105,7 +105,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				i sliderTable = new i ();
 				for (int j = 1 ; j < 4; j ++)
 					sliderTable.d (new com.badlogic.gdx.f.a.b.d (slots [j].r)).a(100).b (100).a (0, 5, 0, 5);
-				currentRound = 2;
+				partnerSeat = 2;
 				sliderTable.i_ ();
 				final com.badlogic.gdx.f.a.b.f.a labelStyle = new com.badlogic.gdx.f.a.b.f.a (gameContext.assets.font,
 					com.badlogic.gdx.graphics.b.b);
@@ -128,12 +128,12 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 										if (slider.C > 0) {
 											session.a ("i", 5);
 											slider.j (slider.C - 110);
-											currentRound --;
+											partnerSeat --;
 										}
 									} else if (lastX - x > 0 && slider.C < 220) {
 										session.a ("d", 5);
 										slider.j (slider.C + 110);
-										currentRound ++;
+										partnerSeat ++;
 									}
 								}
 						 });
@@ -445,7 +445,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 								slider.a ();
 								sliderTrack.a ();
 								sliderFrame.a ();
-								currentRound = 0;
+								partnerSeat = 0;
 							}
 							loadedCount --;
 						}

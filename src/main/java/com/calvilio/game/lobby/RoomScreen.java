@@ -27,11 +27,11 @@ public final class RoomScreen extends TableScreen2 implements o {
     public boolean startPending;
     private boolean optionEnabled;
     private boolean initialized;
-    private g cardTable;
-    private com.badlogic.gdx.f.a.b.d counterFrame;
-    private com.badlogic.gdx.f.a.b.d counterIcon;
+    private g partnerSlider;
+    private com.badlogic.gdx.f.a.b.d sliderFrame;
+    private com.badlogic.gdx.f.a.b.d sliderTrack;
     private boolean leaving;
-    private int turnIndex;
+    private int partnerIndex;
     private int seatOrder[];
     private boolean slotFilled[];
     private boolean flagMode;
@@ -274,7 +274,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                     if(readyCount==4){
 
-                        turnIndex=0;
+                        partnerIndex=0;
                         final i table=new i();
                         if(mySeat==2)
                             seatOrder=new int[]{
@@ -300,20 +300,20 @@ public final class RoomScreen extends TableScreen2 implements o {
                         table.i_();
                         for(int i=0;i<3;i++)
                             table.d(new com.badlogic.gdx.f.a.b.f(cardActors[seatOrder[i]-1].r,style)).b(30).a(0,5,0,5);
-                        cardTable=new g(table);
-                        cardTable.t();
-                        cardTable.c(110,130);
-                        cardTable.a(400-cardTable.i_2/2,330);
+                        partnerSlider=new g(table);
+                        partnerSlider.t();
+                        partnerSlider.c(110,130);
+                        partnerSlider.a(400-partnerSlider.i_2/2,330);
                         final com.badlogic.gdx.graphics.g2d.e region=new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.frameTexture,11,11,11,11);
-                        counterFrame=new com.badlogic.gdx.f.a.b.d(region);
-                        counterFrame.c(cardTable.i_2+22,cardTable.j+30);
-                        counterFrame.a(cardTable.g_3-11,cardTable.h_3-11);
-                        counterIcon=new com.badlogic.gdx.f.a.b.d(gameContext.assets.plainTexture);
-                        counterIcon.c(cardTable.i_2,130);
-                        counterIcon.a(400-cardTable.i_2/2,330);
-                        stage.a(counterFrame);
-                        stage.a(counterIcon);
-                        stage.a(cardTable);
+                        sliderFrame=new com.badlogic.gdx.f.a.b.d(region);
+                        sliderFrame.c(partnerSlider.i_2+22,partnerSlider.j+30);
+                        sliderFrame.a(partnerSlider.g_3-11,partnerSlider.h_3-11);
+                        sliderTrack=new com.badlogic.gdx.f.a.b.d(gameContext.assets.plainTexture);
+                        sliderTrack.c(partnerSlider.i_2,130);
+                        sliderTrack.a(400-partnerSlider.i_2/2,330);
+                        stage.a(sliderFrame);
+                        stage.a(sliderTrack);
+                        stage.a(partnerSlider);
 
                     }
 
@@ -884,9 +884,9 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 if(mode==1&&cardCount==3){
 
-                    cardTable.a();
-                    counterIcon.a();
-                    counterFrame.a();
+                    partnerSlider.a();
+                    sliderTrack.a();
+                    sliderFrame.a();
 
                 }
 
@@ -999,13 +999,13 @@ public final class RoomScreen extends TableScreen2 implements o {
             final String userId = new String(buffer,"ISO-8859-1");
             if (userId.equals("i")) {
 
-                cardTable.j(cardTable.C-110);
-                turnIndex--;
+                partnerSlider.j(partnerSlider.C-110);
+                partnerIndex--;
 
             } else {
 
-                cardTable.j(cardTable.C+110);
-                turnIndex++;
+                partnerSlider.j(partnerSlider.C+110);
+                partnerIndex++;
 
             }
         } catch (Exception e) {
@@ -1049,16 +1049,16 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 if(cardCount>3){
 
-                    final int selection=seatOrder[turnIndex];
-                    if((mySeat==2&&selection!=4)||(mySeat==3&&selection!=1)||(mySeat==4&&selection!=2)){
+                    final int partner=seatOrder[partnerIndex];
+                    if((mySeat==2&&partner!=4)||(mySeat==3&&partner!=1)||(mySeat==4&&partner!=2)){
 
                         int chosen;
-                        if(selection!=1){
+                        if(partner!=1){
 
                             // first seat among 2..4 that is neither ours nor the selected one
                             for(chosen=2;chosen<5;chosen++){
 
-                                if(chosen==mySeat||chosen==selection){
+                                if(chosen==mySeat||chosen==partner){
 
                                     continue;
 
@@ -1070,21 +1070,21 @@ public final class RoomScreen extends TableScreen2 implements o {
                                 chosen=0;
 
                             session.setTurn(chosen);
-                            final String name2=playerNames[chosen-1];
+                            final String movedName=playerNames[chosen-1];
                             final com.badlogic.gdx.graphics.k avatar=avatars[chosen-1];
                             playerNames[chosen-1]=playerNames[2];
                             avatars[chosen-1]=avatars[2];
-                            playerNames[2]=name2;
+                            playerNames[2]=movedName;
                             avatars[2]=avatar;
                             if(mySeat==3) mySeat=chosen;
 
                         } else {
 
-                            final String name2=playerNames[mySeat-1];
+                            final String movedName=playerNames[mySeat-1];
                             final com.badlogic.gdx.graphics.k avatar=avatars[mySeat-1];
                             playerNames[mySeat-1]=playerNames[2];
                             avatars[mySeat-1]=avatars[2];
-                            playerNames[2]=name2;
+                            playerNames[2]=movedName;
                             avatars[2]=avatar;
                             mySeat=3;
 

@@ -31,7 +31,7 @@ public class TableScreen2 {
 
    protected i leftGroup;
    protected i rightGroup;
-   protected int currentRound;
+   protected int partnerSeat;
    protected com.badlogic.gdx.f.a.b.d deckTable;
 
    protected l serializer;
@@ -215,17 +215,17 @@ public class TableScreen2 {
       this.session.reset();
       if(this.mode == 1) {
          boolean option = this.choices[0] == 1;
-         // currentRound is a 1-based seat. Index 2 holds the round's player, so when currentRound
-         // is 3 nothing moves. Round 1 swaps entries 0 and 2. The arrays change in place, so the
-         // swap carries into later rounds.
-         if(this.cardCount == 4 && this.currentRound != 3) {
-            this.session.setTurn(this.currentRound);
-            // Move the current player's name and avatar into seat 3
-            String playerID = this.playerNames[this.currentRound - 1];
-            k avatar = this.avatars[this.currentRound - 1];
-            this.playerNames[this.currentRound - 1] = this.playerNames[2];
-            this.avatars[this.currentRound - 1] = this.avatars[2];
-            this.playerNames[2] = playerID;
+         // partnerSeat is the 1-based seat picked on the slider. The partner sits at index 2, so
+         // when partnerSeat is 3 nothing moves; otherwise its entries swap with index 2. The arrays
+         // change in place, so the swap carries into later rounds.
+         if(this.cardCount == 4 && this.partnerSeat != 3) {
+            this.session.setTurn(this.partnerSeat);
+            // Move the partner's name and avatar into seat 3
+            String partnerName = this.playerNames[this.partnerSeat - 1];
+            k avatar = this.avatars[this.partnerSeat - 1];
+            this.playerNames[this.partnerSeat - 1] = this.playerNames[2];
+            this.avatars[this.partnerSeat - 1] = this.avatars[2];
+            this.playerNames[2] = partnerName;
             this.avatars[2] = avatar;
          }
 

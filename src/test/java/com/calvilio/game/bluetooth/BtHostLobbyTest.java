@@ -72,7 +72,7 @@ public class BtHostLobbyTest {
         app.drag(p.d + 40, p.e, p.d - 40, p.e);
         app.seconds(1);
         for (TestSupport.BtPeer g : guests) for (TestSupport.Frame f : g.drain()) assertTrue(f.type != 5);
-        assertEquals(4, (int) TestSupport.<Integer>field(app.screen(), "currentRound"));
+        assertEquals(4, (int) TestSupport.<Integer>field(app.screen(), "partnerSeat"));
 
         // Leaving closes the room for everyone.
         app.back();
