@@ -97,20 +97,20 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	private void onPlayerReady (String code) {
 		synchronized (avatars) {
 			final int i = slotOf (code);
-			slots [i - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [i - 1]))));
-			cardActors [i - 1].a (playerNames [i - 1]);
+			avatarImages [i - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [i - 1]))));
+			nameLabels [i - 1].a (playerNames [i - 1]);
 			if (i > 1) slotStates [i - 2] = 4;
 			loadedCount ++;
 			if (mode == 1 && loadedCount == 4) {
 				i sliderTable = new i ();
 				for (int j = 1 ; j < 4; j ++)
-					sliderTable.d (new com.badlogic.gdx.f.a.b.d (slots [j].r)).a(100).b (100).a (0, 5, 0, 5);
+					sliderTable.d (new com.badlogic.gdx.f.a.b.d (avatarImages [j].r)).a(100).b (100).a (0, 5, 0, 5);
 				partnerSeat = 2;
 				sliderTable.i_ ();
 				final com.badlogic.gdx.f.a.b.f.a labelStyle = new com.badlogic.gdx.f.a.b.f.a (gameContext.assets.font,
 					com.badlogic.gdx.graphics.b.b);
 				for (int j = 1 ; j < 4; j ++)
-					sliderTable.d (new com.badlogic.gdx.f.a.b.f (cardActors [j].r, labelStyle)).b (30).a (0, 5, 0, 5);
+					sliderTable.d (new com.badlogic.gdx.f.a.b.f (nameLabels [j].r, labelStyle)).b (30).a (0, 5, 0, 5);
 				slider = new g (sliderTable);
 				// Swiping scrolls the row of seats by one seat at a time.
 				slider.a (new com.badlogic.gdx.f.a.g() {
@@ -161,7 +161,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	private void buildAmountPicker () {
 		selections = new int [3];
 		final int minAmount = choices [1] * 2;
-		centerImage = new com.badlogic.gdx.f.a.b.f (gameContext.i18nBundle.a ("ciegaS"), cardStyle);
+		centerImage = new com.badlogic.gdx.f.a.b.f (gameContext.i18nBundle.a ("ciegaS"), nameStyle);
 		centerImage.a (400 - centerImage.i_2 / 2, 440);
 		stage.a (centerImage);
 		final com.badlogic.gdx.f.a.b.f.a getStyle = new com.badlogic.gdx.f.a.b.f.a (gameContext.assets.boldFont,
@@ -171,7 +171,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		leftCard.b (1);
 		leftCard.c (150, 30);
 		leftCard.a (325, 405);
-		com.badlogic.gdx.f.a.b.f amountLabel = new com.badlogic.gdx.f.a.b.f (gameContext.i18nBundle.a ("monto"), cardStyle);
+		com.badlogic.gdx.f.a.b.f amountLabel = new com.badlogic.gdx.f.a.b.f (gameContext.i18nBundle.a ("monto"), nameStyle);
 		amountLabel.a (400 - amountLabel.i_2 / 2, 370);
 		stage.a (amountLabel);
 		centerGroup = new i ();
@@ -254,20 +254,20 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		final i leftTopGroup = new i (), rightTopGroup = new i ();
 		leftGroup = new i ();
 		rightGroup = new i ();
-		slots = new com.badlogic.gdx.f.a.b.d [6];
+		avatarImages = new com.badlogic.gdx.f.a.b.d [6];
 		avatars = new k [6];
 		playerNames = new String [6];
 		names = new String [5];
-		seatButtons = new SlotButton [5];
-		cardTables = new com.badlogic.gdx.f.a.b.d [6];
-		skin = new m (com.badlogic.gdx.g.e.b ("images/eliminar.png"));
-		cardActors = new com.badlogic.gdx.f.a.b.f [6];
-		cardStyle = new com.badlogic.gdx.f.a.b.f.a (gameContext.assets.font,
+		kickButtons = new KickButton [5];
+		seatFrames = new com.badlogic.gdx.f.a.b.d [6];
+		kickTexture = new m (com.badlogic.gdx.g.e.b ("images/eliminar.png"));
+		nameLabels = new com.badlogic.gdx.f.a.b.f [6];
+		nameStyle = new com.badlogic.gdx.f.a.b.f.a (gameContext.assets.font,
                                             com.badlogic.gdx.graphics.b.b);
 		slotStates = new int [5];
 		// Draw the background, then the seat columns.
-		deckTable = new com.badlogic.gdx.f.a.b.d (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.backgroundTexture, 800, 480));
-		stage.a (deckTable);
+		backgroundImage = new com.badlogic.gdx.f.a.b.d (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.backgroundTexture, 800, 480));
+		stage.a (backgroundImage);
 		seatGroup.a (0, 0);
 		seatGroup.a (0, 0, 800, 480);
 		stage.a (seatGroup);
@@ -282,19 +282,19 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		startButton = new j (gameContext.i18nBundle.a ("iniciar"), startStyle);
 		seatGroup.d (startButton).a (120).g ();
 		seatGroup.d (rightTopGroup).a (300);
-		slots [0] = new com.badlogic.gdx.f.a.b.d ();
-		cardTables [0] = new com.badlogic.gdx.f.a.b.d (gameContext.assets.cardSlotTexture);
+		avatarImages [0] = new com.badlogic.gdx.f.a.b.d ();
+		seatFrames [0] = new com.badlogic.gdx.f.a.b.d (gameContext.assets.cardSlotTexture);
 		for (int i = 1; i < 6; i ++){
-			slots [i] = new com.badlogic.gdx.f.a.b.d ();
-			cardTables [i] = new com.badlogic.gdx.f.a.b.d (gameContext.assets.cardSlotTexture);
+			avatarImages [i] = new com.badlogic.gdx.f.a.b.d ();
+			seatFrames [i] = new com.badlogic.gdx.f.a.b.d (gameContext.assets.cardSlotTexture);
 		}
-		leftTopGroup.d (cardTables [0]).a (280).b (150).c (5).j ();
-		leftTopGroup.d (cardTables [2]).a (280).b (150).c (5).j ();
-		leftTopGroup.d (cardTables [4]).a (280).b (150).c (5).j ();
+		leftTopGroup.d (seatFrames [0]).a (280).b (150).c (5).j ();
+		leftTopGroup.d (seatFrames [2]).a (280).b (150).c (5).j ();
+		leftTopGroup.d (seatFrames [4]).a (280).b (150).c (5).j ();
 
-		rightTopGroup.d (cardTables [1]).a (280).b (150).c (5).j ();
-		rightTopGroup.d (cardTables [3]).a (280).b (150).c (5).j ();
-		rightTopGroup.d (cardTables [5]).a (280).b (150).c (5).j ();
+		rightTopGroup.d (seatFrames [1]).a (280).b (150).c (5).j ();
+		rightTopGroup.d (seatFrames [3]).a (280).b (150).c (5).j ();
+		rightTopGroup.d (seatFrames [5]).a (280).b (150).c (5).j ();
 
 		i centerPlayer = new i ();
 		centerPlayer.a (0,0);
@@ -303,61 +303,61 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		centerPlayer.d (leftGroup).a (300).b (480);
 		centerPlayer.t ().a (200);
 		centerPlayer.d (rightGroup).a (300).b (480).j ();
-		headerActor = new n (new com.badlogic.gdx.graphics.g2d.j (skin, 32, 32));
+		kickIcon = new n (new com.badlogic.gdx.graphics.g2d.j (kickTexture, 32, 32));
 		leftGroup.v ();
 		rightGroup.v ();
-		cardActors [0] = new com.badlogic.gdx.f.a.b.f ("", cardStyle);
-		cardActors [0].j ();
+		nameLabels [0] = new com.badlogic.gdx.f.a.b.f ("", nameStyle);
+		nameLabels [0].j ();
 		leftGroup.t ();
 		leftGroup.t ().d (13).f (19).a (32).b (32).f ().j ();
-		leftGroup.d (slots [0]) .e (20).d (-15).a (90).b (100);
-		leftGroup.d (cardActors [0]).e (5).f (20).b (85).d ().h ().j ();
+		leftGroup.d (avatarImages [0]) .e (20).d (-15).a (90).b (100);
+		leftGroup.d (nameLabels [0]).e (5).f (20).b (85).d ().h ().j ();
 		leftGroup.t ().b (35).j ();
-		seatButtons [1] = new SlotButton (headerActor);
-		seatButtons [1].e = false;
-		cardActors [2] = new com.badlogic.gdx.f.a.b.f ("", cardStyle);
-		cardActors [2].j ();
+		kickButtons [1] = new KickButton (kickIcon);
+		kickButtons [1].e = false;
+		nameLabels [2] = new com.badlogic.gdx.f.a.b.f ("", nameStyle);
+		nameLabels [2].j ();
 		leftGroup.t ();
-		leftGroup.d (seatButtons [1]).d (8).f (19).f ().j ();
-		leftGroup.d (slots [2]).e (20).d (-15).a (90).b (100);
-		leftGroup.d (cardActors [2]).e (5).f (20).b (85).d ().h ().j ();
+		leftGroup.d (kickButtons [1]).d (8).f (19).f ().j ();
+		leftGroup.d (avatarImages [2]).e (20).d (-15).a (90).b (100);
+		leftGroup.d (nameLabels [2]).e (5).f (20).b (85).d ().h ().j ();
 		leftGroup.t ().b (35).j ();
-		seatButtons [3] = new SlotButton (headerActor);
-		seatButtons [3].e = false;
-		cardActors [4] = new com.badlogic.gdx.f.a.b.f ("", cardStyle);
-		cardActors [4].j ();
+		kickButtons [3] = new KickButton (kickIcon);
+		kickButtons [3].e = false;
+		nameLabels [4] = new com.badlogic.gdx.f.a.b.f ("", nameStyle);
+		nameLabels [4].j ();
 		leftGroup.t ();
-		leftGroup.d (seatButtons [3]).d (8).f (19).f ().j ();
-		leftGroup.d (slots [4]).e (20).d (-15).a (90).b (100);
-		leftGroup.d (cardActors [4]).e (5).f (20).b (85).d ().h ().j ();
-		seatButtons [0] = new SlotButton (headerActor);
-		seatButtons [0].e = false;
-		cardActors [1] = new com.badlogic.gdx.f.a.b.f ("", cardStyle);
-		cardActors [1].j ();
+		leftGroup.d (kickButtons [3]).d (8).f (19).f ().j ();
+		leftGroup.d (avatarImages [4]).e (20).d (-15).a (90).b (100);
+		leftGroup.d (nameLabels [4]).e (5).f (20).b (85).d ().h ().j ();
+		kickButtons [0] = new KickButton (kickIcon);
+		kickButtons [0].e = false;
+		nameLabels [1] = new com.badlogic.gdx.f.a.b.f ("", nameStyle);
+		nameLabels [1].j ();
 		rightGroup.t ();
-		rightGroup.d (seatButtons [0]).d (13).f (19).f ().j ();
-		rightGroup.d (slots [1]).e (20).d (-15).a (90).b (100);
-		rightGroup.d (cardActors [1]).e (5).f (20).b (85).d ().h ().j ();
+		rightGroup.d (kickButtons [0]).d (13).f (19).f ().j ();
+		rightGroup.d (avatarImages [1]).e (20).d (-15).a (90).b (100);
+		rightGroup.d (nameLabels [1]).e (5).f (20).b (85).d ().h ().j ();
 		rightGroup.t ().b (35).j ();
-		seatButtons [2] = new SlotButton (headerActor);
-		seatButtons [2].e = false;
-		cardActors [3] = new com.badlogic.gdx.f.a.b.f ("", cardStyle);
-		cardActors [3].j ();
+		kickButtons [2] = new KickButton (kickIcon);
+		kickButtons [2].e = false;
+		nameLabels [3] = new com.badlogic.gdx.f.a.b.f ("", nameStyle);
+		nameLabels [3].j ();
 		rightGroup.t ();
-		rightGroup.d (seatButtons [2]).d (8).f (19).f ().j ();
-		rightGroup.d (slots [3]).e (20).d (-15).a (90).b (100);
-		rightGroup.d (cardActors [3]).e (5).f (20).b (85).d ().h ().j ();
+		rightGroup.d (kickButtons [2]).d (8).f (19).f ().j ();
+		rightGroup.d (avatarImages [3]).e (20).d (-15).a (90).b (100);
+		rightGroup.d (nameLabels [3]).e (5).f (20).b (85).d ().h ().j ();
 		rightGroup.t ().b (35).j ();
-		seatButtons [4] = new SlotButton (headerActor);
-                seatButtons [4].e = false;
-                cardActors [5] = new com.badlogic.gdx.f.a.b.f ("", cardStyle);
-                cardActors [5].j ();
+		kickButtons [4] = new KickButton (kickIcon);
+                kickButtons [4].e = false;
+                nameLabels [5] = new com.badlogic.gdx.f.a.b.f ("", nameStyle);
+                nameLabels [5].j ();
                 rightGroup.t ();
-                rightGroup.d (seatButtons [4]).d (8).f (19).f ().j ();
-                rightGroup.d (slots [5]).e (20).d (-15).a (90).b (100);
-                rightGroup.d (cardActors [5]).e (5).f (20).b (85).d ().h ().j ();
+                rightGroup.d (kickButtons [4]).d (8).f (19).f ().j ();
+                rightGroup.d (avatarImages [5]).e (20).d (-15).a (90).b (100);
+                rightGroup.d (nameLabels [5]).e (5).f (20).b (85).d ().h ().j ();
 		for (int i = 0; i < 5; i++)
-			seatButtons [i].setListener (new SlotClickListener (names [i]));
+			kickButtons [i].setListener (new KickListener (names [i]));
 		slotTags [0] = gameContext.assets.localName;
 		avatars [0] = gameContext.assets.emptyAvatar;
 		playerNames[0] = gameContext.userName;
@@ -449,8 +449,8 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 							}
 							loadedCount --;
 						}
-						cardActors [cardCount].a ((CharSequence) null);
-						slots [cardCount].a ((h) null);
+						nameLabels [cardCount].a ((CharSequence) null);
+						avatarImages [cardCount].a ((h) null);
 						if (avatars != null && avatars [parsedCode - 1] != null) {
 							avatars [parsedCode - 1].b ();
 						}
@@ -464,19 +464,19 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						playerNames [5] = null;
 						avatars [5] = null;
 						slotTags [5] = null;
-						seatButtons [cardCount - 1].e = false;
+						kickButtons [cardCount - 1].e = false;
 						for (int l = parsedCode - 1; l < cardCount; l++) {
 							if (slotStates [l - 1] == 4) {
-								slots [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [l]))));
-								cardActors [l].a (playerNames [l]);
+								avatarImages [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [l]))));
+								nameLabels [l].a (playerNames [l]);
 							} else {
-								slots [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
+								avatarImages [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
 								if (slotStates [l - 1] == 2)
-									cardActors [l].a (gameContext.i18nBundle.a ("conectando"));
+									nameLabels [l].a (gameContext.i18nBundle.a ("conectando"));
 							}
-							seatButtons [l - 1].e = true;
-							seatButtons [l - 1].detachListener ();
-							seatButtons [l - 1].setListener (new SlotClickListener (names [l - 1]));
+							kickButtons [l - 1].e = true;
+							kickButtons [l - 1].detachListener ();
+							kickButtons [l - 1].setListener (new KickListener (names [l - 1]));
 						}
 						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + parsedCode + "numjugadores:" + cardCount);
 					} else
@@ -496,11 +496,11 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			else if (newMessage.title.equals ("ok"))
 				onPlayerReady (senderCode);
 			else if (newMessage.title.equals ("Eliminar")) {
-				synchronized (seatButtons) {
+				synchronized (kickButtons) {
 					final int numjugador = slotOf (senderCode);
 					if (slotOf (senderCode) > 1 &&
-					    seatButtons [numjugador - 2].e) {
-						seatButtons [numjugador - 2].e = false;
+					    kickButtons [numjugador - 2].e) {
+						kickButtons [numjugador - 2].e = false;
 						new Thread (new Runnable() {@Override public void run () {
                                                         com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
                                                         LobbyScreen2.this.a (senderCode);}});}
@@ -533,11 +533,11 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				outMessage.allowSpectators = true;
 			else outMessage.allowSpectators = false;
 			session.c (serializer.a (outMessage), cardCount);
-			slots [cardCount - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
-			cardActors [cardCount - 1].a (gameContext.i18nBundle.a ("conectando"));
-			seatButtons [cardCount - 2].e = true;
-			seatButtons [cardCount - 2].detachListener ();
-			seatButtons [cardCount - 2].setListener (new SlotClickListener (name));
+			avatarImages [cardCount - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
+			nameLabels [cardCount - 1].a (gameContext.i18nBundle.a ("conectando"));
+			kickButtons [cardCount - 2].e = true;
+			kickButtons [cardCount - 2].detachListener ();
+			kickButtons [cardCount - 2].setListener (new KickListener (name));
 			names [cardCount - 2] = name;
 			final RoomSettings mMessage = new RoomSettings ();
 			mMessage.roundDelay = cardCount;
@@ -560,19 +560,19 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		}
 		return 1;
 	}
-	final class SlotClickListener extends c {
+	final class KickListener extends c {
 		final String code;
-		public SlotClickListener (String code) { this.code = code; }
+		public KickListener (String code) { this.code = code; }
 		@Override
 		public final void a (com.badlogic.gdx.f.a.b_2 event) {
 			if (gameContext.soundDisabled)
 				gameContext.assets.clickSound.a ();
-			synchronized (seatButtons) {
+			synchronized (kickButtons) {
 				final int numjugador = slotOf (code);
 				if (slotOf (code) > 1 &&
-				    seatButtons [numjugador - 2].e) {
+				    kickButtons [numjugador - 2].e) {
 					session.a ("Eliminame", 1, numjugador);
-					seatButtons [numjugador - 2].e = false;
+					kickButtons [numjugador - 2].e = false;
 					new Thread (new Runnable() {@Override public void run () {
 							    com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
 										    LobbyScreen2.this.a (code);}});}
@@ -582,10 +582,10 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			}
 		}
 	}
-	final class SlotButton extends com.badlogic.gdx.f.a.b.e {
-		public SlotButton (h imageActor) { super (imageActor); }
-		SlotClickListener listener;
-		public void setListener (SlotClickListener clickListener) {
+	final class KickButton extends com.badlogic.gdx.f.a.b.e {
+		public KickButton (h imageActor) { super (imageActor); }
+		KickListener listener;
+		public void setListener (KickListener clickListener) {
 			this.listener = clickListener;
 			a (this.listener);
 		}
@@ -601,7 +601,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	}
 	@Override
 	public final void onEnter () {
-		skin.b ();
+		kickTexture.b ();
 		if (enabled) {
 			session.reset ();
 			session.a ("Eliminame", 1);

@@ -74,7 +74,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         selections[0]=id;
         selections[2]=size;
         final int minimum=size*2;
-        centerImage=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),cardStyle);
+        centerImage=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),nameStyle);
         centerImage.a(400-centerImage.i_2/2,440);
         stage.a(centerImage);
         final com.badlogic.gdx.f.a.b.f.a counter=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.counterFont,b.b);
@@ -84,7 +84,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         leftCard.c(150,30);
         leftCard.a(325,405);
 
-        final com.badlogic.gdx.f.a.b.f bet=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("monto"),cardStyle);
+        final com.badlogic.gdx.f.a.b.f bet=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("monto"),nameStyle);
         bet.a(400-bet.i_2/2,370);
         stage.a(bet);
         this.centerGroup=new i();
@@ -198,7 +198,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             synchronized(avatars){
 
-                if(!isSeat(state.roundDelay)||state.difficulty>slots.length)
+                if(!isSeat(state.roundDelay)||state.difficulty>avatarImages.length)
                     return;
                 mode=state.maxRounds;
                 playerName=state.password;
@@ -230,8 +230,8 @@ public final class RoomScreen extends TableScreen2 implements o {
                     for(int i=1;i<cardCount;i++){
 
                         if(i!=(mySeat-1)){
-                            slots[i].a(new n(new j(gameContext.assets.waitingTexture)));
-                            cardActors[i].a(gameContext.i18nBundle.a("esperando"));
+                            avatarImages[i].a(new n(new j(gameContext.assets.waitingTexture)));
+                            nameLabels[i].a(gameContext.i18nBundle.a("esperando"));
 
                         }
 
@@ -254,7 +254,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     private boolean isSeat(final int seat){
 
-        return seat>=1&&seat<=slots.length;
+        return seat>=1&&seat<=avatarImages.length;
 
     }
 
@@ -266,8 +266,8 @@ public final class RoomScreen extends TableScreen2 implements o {
             slotFilled[seat-1]=true;
             playerNames[seat-1]=playerName;
             final n slotImage=new n(new j(new m(avatars[seat-1])));
-            slots[seat-1].a(slotImage);
-            cardActors[seat-1].a(playerName);
+            avatarImages[seat-1].a(slotImage);
+            nameLabels[seat-1].a(playerName);
             if (mode != 0) {
 
                 if(mode==1){
@@ -295,11 +295,11 @@ public final class RoomScreen extends TableScreen2 implements o {
                         };
                         final com.badlogic.gdx.f.a.b.f.a style=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.b);
                         for(int i=0;i<3;i++)
-                            table.d(new com.badlogic.gdx.f.a.b.d(slots[seatOrder[i]-1].r)).a(100).b(100).a(0,5,0,5);
+                            table.d(new com.badlogic.gdx.f.a.b.d(avatarImages[seatOrder[i]-1].r)).a(100).b(100).a(0,5,0,5);
 
                         table.i_();
                         for(int i=0;i<3;i++)
-                            table.d(new com.badlogic.gdx.f.a.b.f(cardActors[seatOrder[i]-1].r,style)).b(30).a(0,5,0,5);
+                            table.d(new com.badlogic.gdx.f.a.b.f(nameLabels[seatOrder[i]-1].r,style)).b(30).a(0,5,0,5);
                         partnerSlider=new g(table);
                         partnerSlider.t();
                         partnerSlider.c(110,130);
@@ -451,10 +451,10 @@ public final class RoomScreen extends TableScreen2 implements o {
             joined=new boolean[6];
             names = new String[6];
             stage = gameContext.stage;
-            slots=new com.badlogic.gdx.f.a.b.d[6];
+            avatarImages=new com.badlogic.gdx.f.a.b.d[6];
             enabled=true;
             avatars=new com.badlogic.gdx.graphics.k[6];
-            cardTables=new com.badlogic.gdx.f.a.b.d[6];
+            seatFrames=new com.badlogic.gdx.f.a.b.d[6];
             playerNames=new String[6];
             seatGroup=new i();
             final i top=new i();
@@ -463,14 +463,14 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             rightGroup=new i();
             final com.badlogic.gdx.f.a.b.h skin=new com.badlogic.gdx.f.a.b.h();
-            cardActors=new com.badlogic.gdx.f.a.b.f[6];
+            nameLabels=new com.badlogic.gdx.f.a.b.f[6];
             serializer=new l();
-            cardStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.b);
+            nameStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.b);
             skin.a("fondo0",new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonPressedTexture,10,10,10,10));
             skin.a("fondo",new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonTexture,10,10,10,10));
-            deckTable=new com.badlogic.gdx.f.a.b.d(new j(gameContext.assets.backgroundTexture,800,480));
+            backgroundImage=new com.badlogic.gdx.f.a.b.d(new j(gameContext.assets.backgroundTexture,800,480));
 
-            stage.a(deckTable);
+            stage.a(backgroundImage);
 
             this.seatGroup.a(0,0);
             this.seatGroup.a(0,0,800,480);
@@ -523,17 +523,17 @@ public final class RoomScreen extends TableScreen2 implements o {
             else
                 seatGroup.d((com.badlogic.gdx.f.a.b_2) null).a(120).g();
             seatGroup.d(bottom).a(300);
-            cardTables[0]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
+            seatFrames[0]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
             for(int i2=0;i2<6;i2++) {
-                slots[i2]=new com.badlogic.gdx.f.a.b.d();
-                cardTables[i2]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
+                avatarImages[i2]=new com.badlogic.gdx.f.a.b.d();
+                seatFrames[i2]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
             }
-            top.d(cardTables[0]).a(280).b(150).c(5).j();
-            top.d(cardTables[2]).a(280).b(150).c(5).j();
-            top.d(cardTables[4]).a(280).b(150).c(5).j();
-            bottom.d(cardTables[1]).a(280).b(150).c(5).j();
-            bottom.d(cardTables[3]).a(280).b(150).c(5).j();
-            bottom.d(cardTables[5]).a(280).b(150).c(5).j();
+            top.d(seatFrames[0]).a(280).b(150).c(5).j();
+            top.d(seatFrames[2]).a(280).b(150).c(5).j();
+            top.d(seatFrames[4]).a(280).b(150).c(5).j();
+            bottom.d(seatFrames[1]).a(280).b(150).c(5).j();
+            bottom.d(seatFrames[3]).a(280).b(150).c(5).j();
+            bottom.d(seatFrames[5]).a(280).b(150).c(5).j();
             final i group=new i();
             group.a(0,0);
             group.a(0,0,800,480);
@@ -549,64 +549,64 @@ public final class RoomScreen extends TableScreen2 implements o {
             leftGroup.v();
             rightGroup.v();
 
-            cardActors[0]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[0].j();
+            nameLabels[0]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[0].j();
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null);
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).d(13).f(19).a(32).b(32).f().j();
 
-            leftGroup.d(slots[0]).e(20).d(-15).a(90).b(100);
+            leftGroup.d(avatarImages[0]).e(20).d(-15).a(90).b(100);
 
-            leftGroup.d(cardActors[0]).e(5).f(20).b(85).d().h().j();
+            leftGroup.d(nameLabels[0]).e(5).f(20).b(85).d().h().j();
 
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[2]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[2].j();
+            nameLabels[2]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[2].j();
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null);
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
 
-            leftGroup.d(slots[2]).e(20).d(-15).a(90).b(100);
+            leftGroup.d(avatarImages[2]).e(20).d(-15).a(90).b(100);
 
-            leftGroup.d(cardActors[2]).e(5).f(20).b(85).d().h().j();
+            leftGroup.d(nameLabels[2]).e(5).f(20).b(85).d().h().j();
 
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[4]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[4].j();
+            nameLabels[4]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[4].j();
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
 
-            leftGroup.d(slots[4]).e(20).d(-15).a(90).b(100);
+            leftGroup.d(avatarImages[4]).e(20).d(-15).a(90).b(100);
 
-            leftGroup.d(cardActors[4]).e(5).f(20).b(85).d().h().j();
-            cardActors[1]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[1].j();
+            leftGroup.d(nameLabels[4]).e(5).f(20).b(85).d().h().j();
+            nameLabels[1]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[1].j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(13).f(19).f().j();
 
-            rightGroup.d(slots[1]).e(20).d(-15).a(90).b(100);
+            rightGroup.d(avatarImages[1]).e(20).d(-15).a(90).b(100);
 
-            rightGroup.d(cardActors[1]).e(5).f(20).b(85).d().h().j();
+            rightGroup.d(nameLabels[1]).e(5).f(20).b(85).d().h().j();
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[3]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[3].j();
+            nameLabels[3]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[3].j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
 
-            rightGroup.d(slots[3]).e(20).d(-15).a(90).b(100);
+            rightGroup.d(avatarImages[3]).e(20).d(-15).a(90).b(100);
 
-            rightGroup.d(cardActors[3]).e(5).f(20).b(85).d().h().j();
+            rightGroup.d(nameLabels[3]).e(5).f(20).b(85).d().h().j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[5]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[5].j();
+            nameLabels[5]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[5].j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
-            rightGroup.d(slots[5]).e(20).d(-15).a(90).b(100);
+            rightGroup.d(avatarImages[5]).e(20).d(-15).a(90).b(100);
 
-            rightGroup.d(cardActors[5]).e(5).f(20).b(85).d().h().j();
+            rightGroup.d(nameLabels[5]).e(5).f(20).b(85).d().h().j();
             session.setListener(this);
             if(choices!=null&&mode==2)
                 this.buildSeatWidget(choices[0],choices[1]);
@@ -706,9 +706,9 @@ public final class RoomScreen extends TableScreen2 implements o {
                         joined[mySeat-1]=true;
 
                     } else {
-                        slots[cardCount].a(new n(new j(gameContext.assets.waitingTexture)));
-                        if(type==2) cardActors[cardCount].a(gameContext.i18nBundle.a("conectando"));
-                        else cardActors[cardCount].a(gameContext.i18nBundle.a("invitado"));
+                        avatarImages[cardCount].a(new n(new j(gameContext.assets.waitingTexture)));
+                        if(type==2) nameLabels[cardCount].a(gameContext.i18nBundle.a("conectando"));
+                        else nameLabels[cardCount].a(gameContext.i18nBundle.a("invitado"));
 
                     }
                     hiddens.add(id);
@@ -798,8 +798,8 @@ public final class RoomScreen extends TableScreen2 implements o {
             } else if(state.title.equals("conectado")&&isSeat(state.roundDelay)){
 
                 cardCount++;
-                slots[state.roundDelay-1].a(new n(new j(gameContext.assets.waitingTexture)));
-                cardActors[state.roundDelay-1].a(gameContext.i18nBundle.a("conectando"));
+                avatarImages[state.roundDelay-1].a(new n(new j(gameContext.assets.waitingTexture)));
+                nameLabels[state.roundDelay-1].a(gameContext.i18nBundle.a("conectando"));
 
             }
 
@@ -852,8 +852,8 @@ public final class RoomScreen extends TableScreen2 implements o {
                     mySeat--;
                 if(avatars[index-1]!=null&&avatars[index-1]!=gameContext.assets.defaultAvatar)
                     avatars[index-1].b();
-                cardActors[cardCount].a((CharSequence)null);
-                slots[cardCount].a((h)null);
+                nameLabels[cardCount].a((CharSequence)null);
+                avatarImages[cardCount].a((h)null);
                 System.arraycopy(playerNames,index,playerNames,index-1,6-index);
                 System.arraycopy(avatars,index,avatars,index-1,6-index);
                 System.arraycopy(slotFilled,index,slotFilled,index-1,6-index);
@@ -868,15 +868,15 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                     if(slotFilled[i]){
 
-                        cardActors[i].a(playerNames[i]);
+                        nameLabels[i].a(playerNames[i]);
                         final n subs=new n(new j(new m(avatars[i])));
-                        slots[i].a(subs);
+                        avatarImages[i].a(subs);
 
                     } else {
 
-                        slots[i].a(new n(new j(gameContext.assets.waitingTexture)));
+                        avatarImages[i].a(new n(new j(gameContext.assets.waitingTexture)));
 
-                        cardActors[i].a(gameContext.i18nBundle.a("esperando"));
+                        nameLabels[i].a(gameContext.i18nBundle.a("esperando"));
 
                     }
 
@@ -1093,15 +1093,15 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
 
                 }
-                this.enter(new ChallengeMode(gameContext,this,playerNames,slots,mySeat,cardCount,optionEnabled,session));
+                this.enter(new ChallengeMode(gameContext,this,playerNames,avatarImages,mySeat,cardCount,optionEnabled,session));
 
             } else if(mode==2){
 
-                this.enter(new OnlineGame(gameContext,this,playerNames,slots,mySeat,cardCount,selections,session));
+                this.enter(new OnlineGame(gameContext,this,playerNames,avatarImages,mySeat,cardCount,selections,session));
 
             } else if(mode==3)
 
-                this.enter(new DealBoard(gameContext,this,playerNames,slots,mySeat,cardCount,flagMode,session));
+                this.enter(new DealBoard(gameContext,this,playerNames,avatarImages,mySeat,cardCount,flagMode,session));
 
         }
 

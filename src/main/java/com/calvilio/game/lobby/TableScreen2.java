@@ -32,22 +32,22 @@ public class TableScreen2 {
    protected i leftGroup;
    protected i rightGroup;
    protected int partnerSeat;
-   protected com.badlogic.gdx.f.a.b.d deckTable;
+   protected com.badlogic.gdx.f.a.b.d backgroundImage;
 
    protected l serializer;
 
-   protected m skin;
+   protected m kickTexture;
    protected boolean enabled;
    protected i seatGroup;
 
    protected i popup = new i();
-   protected LobbyScreen2.SlotButton[] seatButtons;
-   protected com.badlogic.gdx.f.a.b.d[] cardTables;
-   protected com.badlogic.gdx.f.a.b.f.a cardStyle;
-   protected com.badlogic.gdx.f.a.b.f[] cardActors;
+   protected LobbyScreen2.KickButton[] kickButtons;
+   protected com.badlogic.gdx.f.a.b.d[] seatFrames;
+   protected com.badlogic.gdx.f.a.b.f.a nameStyle;
+   protected com.badlogic.gdx.f.a.b.f[] nameLabels;
    protected com.badlogic.gdx.f.a.b.f leftCard;
    protected com.badlogic.gdx.f.a.b.f centerImage;
-   protected com.badlogic.gdx.f.a.c.h headerActor;
+   protected com.badlogic.gdx.f.a.c.h kickIcon;
    protected com.badlogic.gdx.f.a.b.d rootTable;
    protected i centerGroup;
    protected boolean[] joined;
@@ -60,7 +60,7 @@ public class TableScreen2 {
    protected j dialog;
    protected int[] choices;
    protected com.badlogic.gdx.f.a.c.h highlight;
-   protected com.badlogic.gdx.f.a.b.d[] slots;
+   protected com.badlogic.gdx.f.a.b.d[] avatarImages;
 
    public int cardCount;
 
@@ -78,7 +78,7 @@ public class TableScreen2 {
    }
 
   /**
-   * Requires cardTables, slots and cardActors to hold at least cardCount entries each. Highlights
+   * Requires seatFrames, avatarImages and nameLabels to hold at least cardCount entries each. Highlights
    * seat 0 and switches screen only after every actor is on the stage.
    */
   public final void enter(o newScreen) {
@@ -89,25 +89,25 @@ public class TableScreen2 {
       // Every position is read before any actor is moved, so each reading comes from the layout as
       // it was on entry.
       for(i = 0; i < this.cardCount; ++i) {
-         com.badlogic.gdx.math.i p = this.cardTables[i].b(new com.badlogic.gdx.math.i(0.0F, 0.0F));
+         com.badlogic.gdx.math.i p = this.seatFrames[i].b(new com.badlogic.gdx.math.i(0.0F, 0.0F));
          startingPoint[0][i][0] = p.d;
          startingPoint[0][i][1] = p.e;
-         com.badlogic.gdx.math.i p2 = this.slots[i].b(new com.badlogic.gdx.math.i(0.0F, 0.0F));
+         com.badlogic.gdx.math.i p2 = this.avatarImages[i].b(new com.badlogic.gdx.math.i(0.0F, 0.0F));
          startingPoint[1][i][0] = p2.d;
          startingPoint[1][i][1] = p2.e;
-         com.badlogic.gdx.math.i p3 = this.cardActors[i].b(new com.badlogic.gdx.math.i(0.0F, 0.0F));
+         com.badlogic.gdx.math.i p3 = this.nameLabels[i].b(new com.badlogic.gdx.math.i(0.0F, 0.0F));
          startingPoint[2][i][0] = p3.d;
          startingPoint[2][i][1] = p3.e;
       }
 
       // Each actor is put back at its recorded point right after it is added to the stage.
       for(i = 0; i < this.cardCount; ++i) {
-         this.stage.a(this.cardTables[i]);
-         this.cardTables[i].a(startingPoint[0][i][0], startingPoint[0][i][1]);
-         this.stage.a(this.slots[i]);
-         this.slots[i].a(startingPoint[1][i][0], startingPoint[1][i][1]);
-         this.stage.a(this.cardActors[i]);
-         this.cardActors[i].a(startingPoint[2][i][0], startingPoint[2][i][1]);
+         this.stage.a(this.seatFrames[i]);
+         this.seatFrames[i].a(startingPoint[0][i][0], startingPoint[0][i][1]);
+         this.stage.a(this.avatarImages[i]);
+         this.avatarImages[i].a(startingPoint[1][i][0], startingPoint[1][i][1]);
+         this.stage.a(this.nameLabels[i]);
+         this.nameLabels[i].a(startingPoint[2][i][0], startingPoint[2][i][1]);
       }
 
       this.leftGroup.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.5F, null), com.badlogic.gdx.f.a.a.a.a()));
@@ -121,7 +121,7 @@ public class TableScreen2 {
          this.centerImage.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
       }
 
-      // highlight must be set before animateSeat, which attaches it to the seat's cardTables
+      // highlight must be set before animateSeat, which attaches it to the seat's seatFrames
       // entry.
       this.highlight = (new n(this.gameContext.assets.highlightTexture)).a(b.n);
       this.animateSeat(0);
@@ -138,37 +138,37 @@ public class TableScreen2 {
    }
 
    /**
-    * myPosition is a 0-based index into cardTables and must be below cardCount. It relies on
+    * myPosition is a 0-based index into seatFrames and must be below cardCount. It relies on
     * highlight having been set by enter.
     */
    public final void animateSeat(int myPosition) {
       com.badlogic.gdx.f.a.b.d hl = new com.badlogic.gdx.f.a.b.d(this.gameContext.assets.highlightTexture);
-      hl.a(this.cardTables[myPosition].g_3, this.cardTables[myPosition].h_3);
+      hl.a(this.seatFrames[myPosition].g_3, this.seatFrames[myPosition].h_3);
       this.stage.a(hl);
       hl.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.5F, null), com.badlogic.gdx.f.a.a.a.a()));
-      this.cardTables[myPosition].a(this.highlight);
-      this.cardTables[myPosition].a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.0F, null));
-      this.cardTables[myPosition].a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.5F, null));
+      this.seatFrames[myPosition].a(this.highlight);
+      this.seatFrames[myPosition].a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.0F, null));
+      this.seatFrames[myPosition].a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.5F, null));
    }
 
    public final void resetLayers() {
-      // Applies the same Integer.MAX_VALUE to deckTable and to all three actors of each seat.
-      this.deckTable.a(Integer.MAX_VALUE);
+      // Applies the same Integer.MAX_VALUE to backgroundImage and to all three actors of each seat.
+      this.backgroundImage.a(Integer.MAX_VALUE);
 
       for(int i = 0; i < this.cardCount; ++i) {
-         this.cardTables[i].a(Integer.MAX_VALUE);
-         this.slots[i].a(Integer.MAX_VALUE);
-         this.cardActors[i].a(Integer.MAX_VALUE);
+         this.seatFrames[i].a(Integer.MAX_VALUE);
+         this.avatarImages[i].a(Integer.MAX_VALUE);
+         this.nameLabels[i].a(Integer.MAX_VALUE);
       }
 
    }
 
    public final void pulseCards() {
-      this.deckTable.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 1.0F, com.badlogic.gdx.math.c.B), com.badlogic.gdx.f.a.a.a.a()));
+      this.backgroundImage.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 1.0F, com.badlogic.gdx.math.c.B), com.badlogic.gdx.f.a.a.a.a()));
 
       for(int i = 0; i < this.cardCount; ++i) {
-         this.cardTables[i].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
-         this.cardActors[i].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.3F, null), com.badlogic.gdx.f.a.a.a.a()));
+         this.seatFrames[i].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
+         this.nameLabels[i].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.3F, null), com.badlogic.gdx.f.a.a.a.a()));
       }
 
    }
@@ -229,17 +229,17 @@ public class TableScreen2 {
             this.avatars[2] = avatar;
          }
 
-         this.enter(new OnePlayerMode(this.gameContext, this, this.playerNames, this.slots, this.cardCount, option, this.session));
+         this.enter(new OnePlayerMode(this.gameContext, this, this.playerNames, this.avatarImages, this.cardCount, option, this.session));
       } else if(this.mode == 2) {
          // selections needs at least three entries. Index 1 keeps its earlier value.
          this.selections[0] = this.choices[0];
          this.selections[2] = this.choices[1];
-         this.enter(new BetGame(this.gameContext, this, this.playerNames, this.slots, this.cardCount, this.selections, this.session));
+         this.enter(new BetGame(this.gameContext, this, this.playerNames, this.avatarImages, this.cardCount, this.selections, this.session));
       } else if(this.mode == 3) {
          boolean brv = this.choices[0] == 1;
          // Mode 3 replaces avatars with a two-entry array, the own avatar twice, whatever cardCount is.
          this.avatars = new k[]{this.gameContext.assets.emptyAvatar, this.gameContext.assets.emptyAvatar};
-         this.enter(new PlayBoard(this.gameContext, this, this.playerNames, this.slots, this.cardCount, brv, this.session));
+         this.enter(new PlayBoard(this.gameContext, this, this.playerNames, this.avatarImages, this.cardCount, brv, this.session));
       }
 
       // The host's table is set up: tell the guests to open theirs.

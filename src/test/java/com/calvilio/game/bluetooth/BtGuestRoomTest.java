@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BtGuestRoomTest {
 
     private static String seat(TestSupport app, int seat) {
-        return TestSupport.text(((com.badlogic.gdx.f.a.b_2[]) field(app.screen(), "cardActors"))[seat - 1]);
+        return TestSupport.text(((com.badlogic.gdx.f.a.b_2[]) field(app.screen(), "nameLabels"))[seat - 1]);
     }
 
     private static void expectSeat(TestSupport app, int seat, String text) {

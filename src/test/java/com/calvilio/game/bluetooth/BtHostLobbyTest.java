@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BtHostLobbyTest {
 
     private static b_2 kickButton(TestSupport app, int seat) {
-        return ((b_2[]) field(app.screen(), "seatButtons"))[seat - 2];
+        return ((b_2[]) field(app.screen(), "kickButtons"))[seat - 2];
     }
 
     @Test

@@ -28,13 +28,13 @@ public class BtSeatRenumberTest {
         marta.send(0, "{\"title\":\"Eliminar\"}");
         assertEquals("3", luis.next(5).text());
         assertEquals("3", pedro.next(5).text());
-        b_2[] seats = field(app.screen(), "cardActors");
+        b_2[] seats = field(app.screen(), "nameLabels");
         app.until("Pedro in seat 3", 5, () -> "Pedro".equals(TestSupport.text(seats[2])));
         assertEquals("Luis", TestSupport.text(seats[1]));
         assertEquals("", TestSupport.text(seats[3]));
 
         // Seat 3's kick button now reaches Pedro's link.
-        app.tap(((b_2[]) field(app.screen(), "seatButtons"))[1]);
+        app.tap(((b_2[]) field(app.screen(), "kickButtons"))[1]);
         assertEquals("Eliminame", pedro.next(5).text());
         assertEquals("3", luis.next(5).text());
         assertNull(luis.poll());
