@@ -81,15 +81,15 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		}
 	}
 
-	private void showAmount (com.badlogic.gdx.f.a.b.f [] leftLabels) {
+	private void showAmount (com.badlogic.gdx.f.a.b.f [] digitLabels) {
 		String stringAmount = String.valueOf (selections [1]);
-		final int length = leftLabels.length - stringAmount.length ();
-		for (int i = 0; i < leftLabels.length; i ++) {
+		final int length = digitLabels.length - stringAmount.length ();
+		for (int i = 0; i < digitLabels.length; i ++) {
 			if (i >= length) {
-				leftLabels [i].a (stringAmount.substring (i - length, i - length + 1));
+				digitLabels [i].a (stringAmount.substring (i - length, i - length + 1));
 			}
 			else
-				leftLabels [i].a ("0");
+				digitLabels [i].a ("0");
 		}
 	}
 
@@ -161,42 +161,42 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	private void buildAmountPicker () {
 		selections = new int [3];
 		final int minAmount = choices [1] * 2;
-		centerImage = new com.badlogic.gdx.f.a.b.f (gameContext.i18nBundle.a ("ciegaS"), nameStyle);
-		centerImage.a (400 - centerImage.i_2 / 2, 440);
-		stage.a (centerImage);
-		final com.badlogic.gdx.f.a.b.f.a getStyle = new com.badlogic.gdx.f.a.b.f.a (gameContext.assets.boldFont,
+		blindTitle = new com.badlogic.gdx.f.a.b.f (gameContext.i18nBundle.a ("ciegaS"), nameStyle);
+		blindTitle.a (400 - blindTitle.i_2 / 2, 440);
+		stage.a (blindTitle);
+		final com.badlogic.gdx.f.a.b.f.a digitStyle = new com.badlogic.gdx.f.a.b.f.a (gameContext.assets.boldFont,
                                                                 com.badlogic.gdx.graphics.b.b);
-		getStyle.c = new com.badlogic.gdx.f.a.c.k (new com.badlogic.gdx.graphics.g2d.e (gameContext.assets.betFrameTexture, 10, 10, 10, 10));
-		leftCard = new com.badlogic.gdx.f.a.b.f (Integer.toString (choices [1]), getStyle);
-		leftCard.b (1);
-		leftCard.c (150, 30);
-		leftCard.a (325, 405);
+		digitStyle.c = new com.badlogic.gdx.f.a.c.k (new com.badlogic.gdx.graphics.g2d.e (gameContext.assets.betFrameTexture, 10, 10, 10, 10));
+		blindLabel = new com.badlogic.gdx.f.a.b.f (Integer.toString (choices [1]), digitStyle);
+		blindLabel.b (1);
+		blindLabel.c (150, 30);
+		blindLabel.a (325, 405);
 		com.badlogic.gdx.f.a.b.f amountLabel = new com.badlogic.gdx.f.a.b.f (gameContext.i18nBundle.a ("monto"), nameStyle);
 		amountLabel.a (400 - amountLabel.i_2 / 2, 370);
 		stage.a (amountLabel);
-		centerGroup = new i ();
-		centerGroup.G = 2;
-		centerGroup.c (150, 64);
-		centerGroup.a (325, 300);
-		stage.a (leftCard);
-		stage.a (centerGroup);
+		stackPicker = new i ();
+		stackPicker.G = 2;
+		stackPicker.c (150, 64);
+		stackPicker.a (325, 300);
+		stage.a (blindLabel);
+		stage.a (stackPicker);
 		final com.badlogic.gdx.f.a.b.f [] amountLabels = new com.badlogic.gdx.f.a.b.f [6];
 		for (int i = 0; i < 6; i ++) {
-			amountLabels [i] = new com.badlogic.gdx.f.a.b.f ("0", getStyle);
+			amountLabels [i] = new com.badlogic.gdx.f.a.b.f ("0", digitStyle);
 			amountLabels [i].b (1);
 		}
 		selections [1] = choices [1] * 100;
 		showAmount (amountLabels);
-		final com.badlogic.gdx.f.a.b.e [] incListeners = new com.badlogic.gdx.f.a.b.e [6];
+		final com.badlogic.gdx.f.a.b.e [] upButtons = new com.badlogic.gdx.f.a.b.e [6];
 		for (int i = 0; i < 6; i ++)
-			incListeners [i] = new com.badlogic.gdx.f.a.b.e (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.cardSheet, 64, 0, 64, 48)));
-		final com.badlogic.gdx.f.a.b.e [] decListeners = new com.badlogic.gdx.f.a.b.e [6];
+			upButtons [i] = new com.badlogic.gdx.f.a.b.e (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.cardSheet, 64, 0, 64, 48)));
+		final com.badlogic.gdx.f.a.b.e [] downButtons = new com.badlogic.gdx.f.a.b.e [6];
 		for (int i = 0; i < 6; i ++)
-			decListeners [i] = new com.badlogic.gdx.f.a.b.e (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.cardSheet, 0, 0, 64, 48)));
+			downButtons [i] = new com.badlogic.gdx.f.a.b.e (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.cardSheet, 0, 0, 64, 48)));
 		// Each column raises or lowers its own digit of the amount.
 		for (int i = 0; i < 6; i ++) {
 			final int j = i;
-			incListeners [i].a (new c () {
+			upButtons [i].a (new c () {
 								       @Override
 								       public final void a (com.badlogic.gdx.f.a.b_2 event) {
 									       if (gameContext.soundDisabled)
@@ -214,7 +214,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 									       }
 								       }
 							       });
-			decListeners [i].a (new c () {
+			downButtons [i].a (new c () {
 								       @Override
 								       public final void a (com.badlogic.gdx.f.a.b_2 event) {
 									       if (gameContext.soundDisabled)
@@ -233,12 +233,12 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 								       }
 							       });
 		}
-		for (int i = 0; i < 5; i ++) centerGroup.d (incListeners [i]).a (31).b (20).e (-1);
-		centerGroup.d (incListeners [5]).a (31).b (20).e (-1).j ();
-		for (int i = 0; i < 5; i ++) centerGroup.d (amountLabels [i]).b (31).a (31).f (1).d (1);
-		centerGroup.d (amountLabels [5]).b (31).a (31).f (1).d (1).j ();
-		for (int i = 0; i < 5; i ++) centerGroup.d (decListeners [i]).a (31).b (20).e (-1);
-		centerGroup.d (decListeners [5]).a (31).b (20).e (-1).j ();
+		for (int i = 0; i < 5; i ++) stackPicker.d (upButtons [i]).a (31).b (20).e (-1);
+		stackPicker.d (upButtons [5]).a (31).b (20).e (-1).j ();
+		for (int i = 0; i < 5; i ++) stackPicker.d (amountLabels [i]).b (31).a (31).f (1).d (1);
+		stackPicker.d (amountLabels [5]).b (31).a (31).f (1).d (1).j ();
+		for (int i = 0; i < 5; i ++) stackPicker.d (downButtons [i]).a (31).b (20).e (-1);
+		stackPicker.d (downButtons [5]).a (31).b (20).e (-1).j ();
 	}
 
 	@Override

@@ -68,57 +68,57 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    private void buildSeatWidget(final int id,final int size){
+    private void buildAmountPicker(final int limit,final int blind){
 
         selections=new int[3];
-        selections[0]=id;
-        selections[2]=size;
-        final int minimum=size*2;
-        centerImage=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),nameStyle);
-        centerImage.a(400-centerImage.i_2/2,440);
-        stage.a(centerImage);
-        final com.badlogic.gdx.f.a.b.f.a counter=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.counterFont,b.b);
-        counter.c=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.panelTexture,10,10,10,10));
-        this.leftCard=new com.badlogic.gdx.f.a.b.f(Integer.toString(selections[2]),counter);
-        leftCard.b(1);
-        leftCard.c(150,30);
-        leftCard.a(325,405);
+        selections[0]=limit;
+        selections[2]=blind;
+        final int minAmount=blind*2;
+        blindTitle=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),nameStyle);
+        blindTitle.a(400-blindTitle.i_2/2,440);
+        stage.a(blindTitle);
+        final com.badlogic.gdx.f.a.b.f.a digitStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.counterFont,b.b);
+        digitStyle.c=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.panelTexture,10,10,10,10));
+        this.blindLabel=new com.badlogic.gdx.f.a.b.f(Integer.toString(selections[2]),digitStyle);
+        blindLabel.b(1);
+        blindLabel.c(150,30);
+        blindLabel.a(325,405);
 
-        final com.badlogic.gdx.f.a.b.f bet=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("monto"),nameStyle);
-        bet.a(400-bet.i_2/2,370);
-        stage.a(bet);
-        this.centerGroup=new i();
-        centerGroup.G=2;
-        centerGroup.c(150,64);
-        centerGroup.a(325,300);
-        stage.a(leftCard);
+        final com.badlogic.gdx.f.a.b.f amountLabel=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("monto"),nameStyle);
+        amountLabel.a(400-amountLabel.i_2/2,370);
+        stage.a(amountLabel);
+        this.stackPicker=new i();
+        stackPicker.G=2;
+        stackPicker.c(150,64);
+        stackPicker.a(325,300);
+        stage.a(blindLabel);
 
-        this.stage.a(centerGroup);
-        final com.badlogic.gdx.f.a.b.f[] labels=new com.badlogic.gdx.f.a.b.f[6];
-        for(int i=0;i<labels.length;i++) {
+        this.stage.a(stackPicker);
+        final com.badlogic.gdx.f.a.b.f[] amountLabels=new com.badlogic.gdx.f.a.b.f[6];
+        for(int i=0;i<amountLabels.length;i++) {
 
-            labels[i]=new com.badlogic.gdx.f.a.b.f("0",counter);
-            labels[i].b(1);
-
-        }
-        if(id==7)selections[1]=size*100;
-        else selections[1]=size*50;
-
-        updateDigits(labels);
-        final com.badlogic.gdx.f.a.b.e[] upImages=new com.badlogic.gdx.f.a.b.e[6];
-        for(int i=0;i<upImages.length;i++)
-            upImages[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,64,0,64,48)));
-
-        final com.badlogic.gdx.f.a.b.e[] downImages=new com.badlogic.gdx.f.a.b.e[6];
-        for(int i=0;i<downImages.length;i++) {
-
-            downImages[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,0,0,64,48)));
+            amountLabels[i]=new com.badlogic.gdx.f.a.b.f("0",digitStyle);
+            amountLabels[i].b(1);
 
         }
-        for(int i=0;i<upImages.length;i++){
+        if(limit==7)selections[1]=blind*100;
+        else selections[1]=blind*50;
+
+        updateDigits(amountLabels);
+        final com.badlogic.gdx.f.a.b.e[] upButtons=new com.badlogic.gdx.f.a.b.e[6];
+        for(int i=0;i<upButtons.length;i++)
+            upButtons[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,64,0,64,48)));
+
+        final com.badlogic.gdx.f.a.b.e[] downButtons=new com.badlogic.gdx.f.a.b.e[6];
+        for(int i=0;i<downButtons.length;i++) {
+
+            downButtons[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,0,0,64,48)));
+
+        }
+        for(int i=0;i<upButtons.length;i++){
 
             final int index=i;
-            upImages[i].a(new c(){
+            upButtons[i].a(new c(){
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
@@ -139,14 +139,14 @@ public final class RoomScreen extends TableScreen2 implements o {
                             RoomScreen.this.selections[1]=100000;
 
                         }
-                        RoomScreen.this.updateDigits(labels);
+                        RoomScreen.this.updateDigits(amountLabels);
 
                     }
 
                 }
 
             });
-            downImages[i].a(new c(){
+            downButtons[i].a(new c(){
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
@@ -155,19 +155,19 @@ public final class RoomScreen extends TableScreen2 implements o {
                         RoomScreen.this.gameContext.assets.clickSound.a();
 
                     }
-                    if(RoomScreen.this.selections[1]!=minimum){
+                    if(RoomScreen.this.selections[1]!=minAmount){
 
                         final int value=RoomScreen.this.selections[1]-(int)Math.pow(10,(6-index)-1);
-                        if(value>minimum){
+                        if(value>minAmount){
 
                             RoomScreen.this.selections[1]=value;
 
                         } else {
 
-                            RoomScreen.this.selections[1]=minimum;
+                            RoomScreen.this.selections[1]=minAmount;
 
                         }
-                        RoomScreen.this.updateDigits(labels);
+                        RoomScreen.this.updateDigits(amountLabels);
 
                     }
 
@@ -177,16 +177,16 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         }
         for(int i=0;i<5;i++)
-            centerGroup.d(upImages[i]).a(31).b(20).e(-1);
-        centerGroup.d(upImages[5]).a(31).b(20).e(-1).j();
+            stackPicker.d(upButtons[i]).a(31).b(20).e(-1);
+        stackPicker.d(upButtons[5]).a(31).b(20).e(-1).j();
         for(int i=0;i<5;i++)
-            centerGroup.d(labels[i]).b(31).a(31).f(1).d(1);
-        centerGroup.d(labels[5]).b(31).a(31).f(1).d(1).j();
+            stackPicker.d(amountLabels[i]).b(31).a(31).f(1).d(1);
+        stackPicker.d(amountLabels[5]).b(31).a(31).f(1).d(1).j();
         for(int i=0;i<5;i++){
-            centerGroup.d(downImages[i]).a(31).b(20).e(-1);
+            stackPicker.d(downButtons[i]).a(31).b(20).e(-1);
 
         }
-        centerGroup.d(downImages[5]).a(31).b(20).e(-1).j();
+        stackPicker.d(downButtons[5]).a(31).b(20).e(-1).j();
 
     }
 
@@ -211,7 +211,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 } else if(state.maxRounds==2){
 
-                    buildSeatWidget(state.timeLimit,state.pointsToWin);
+                    buildAmountPicker(state.timeLimit,state.pointsToWin);
 
                 } else {
                     flagMode=(state.shuffled)?true:false;
@@ -329,17 +329,17 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    private void updateDigits(final com.badlogic.gdx.f.a.b.f[] ms){
+    private void updateDigits(final com.badlogic.gdx.f.a.b.f[] digitLabels){
 
         final String digits=String.valueOf(selections[1]);
-        final int startDigit=ms.length-digits.length();
-        for(int i=0;i<ms.length;i++){
+        final int startDigit=digitLabels.length-digits.length();
+        for(int i=0;i<digitLabels.length;i++){
 
             if(i>=startDigit){
 
-                ms[i].a(digits.substring(i-startDigit,(i-startDigit)+1));
+                digitLabels[i].a(digits.substring(i-startDigit,(i-startDigit)+1));
 
-            } else ms[i].a("0");
+            } else digitLabels[i].a("0");
 
         }
 
@@ -609,7 +609,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             rightGroup.d(nameLabels[5]).e(5).f(20).b(85).d().h().j();
             session.setListener(this);
             if(choices!=null&&mode==2)
-                this.buildSeatWidget(choices[0],choices[1]);
+                this.buildAmountPicker(choices[0],choices[1]);
             com.badlogic.gdx.g.d.e();
             final com.badlogic.gdx.j inputListener=new com.badlogic.gdx.j(){
                 @Override
@@ -777,7 +777,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                                 } else if(state.maxRounds==2){
 
-                                    buildSeatWidget(state.timeLimit,state.pointsToWin);
+                                    buildAmountPicker(state.timeLimit,state.pointsToWin);
 
                                 } else {
 

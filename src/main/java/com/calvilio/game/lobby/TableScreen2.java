@@ -45,11 +45,11 @@ public class TableScreen2 {
    protected com.badlogic.gdx.f.a.b.d[] seatFrames;
    protected com.badlogic.gdx.f.a.b.f.a nameStyle;
    protected com.badlogic.gdx.f.a.b.f[] nameLabels;
-   protected com.badlogic.gdx.f.a.b.f leftCard;
-   protected com.badlogic.gdx.f.a.b.f centerImage;
+   protected com.badlogic.gdx.f.a.b.f blindLabel;
+   protected com.badlogic.gdx.f.a.b.f blindTitle;
    protected com.badlogic.gdx.f.a.c.h kickIcon;
    protected com.badlogic.gdx.f.a.b.d rootTable;
-   protected i centerGroup;
+   protected i stackPicker;
    protected boolean[] joined;
    public String[] names;
    protected int mode;
@@ -113,12 +113,12 @@ public class TableScreen2 {
       this.leftGroup.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.5F, null), com.badlogic.gdx.f.a.a.a.a()));
       this.rightGroup.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.5F, null), com.badlogic.gdx.f.a.a.a.a()));
       this.seatGroup.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.5F, null), com.badlogic.gdx.f.a.a.a.a()));
-      // Only mode 2 animates leftCard, centerGroup and centerImage, using 0.2 where the other
+      // Only mode 2 animates blindLabel, stackPicker and blindTitle, using 0.2 where the other
       // groups use 0.5.
       if(this.mode == 2) {
-         this.leftCard.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
-         this.centerGroup.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
-         this.centerImage.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
+         this.blindLabel.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
+         this.stackPicker.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
+         this.blindTitle.a(new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
       }
 
       // highlight must be set before animateSeat, which attaches it to the seat's seatFrames

@@ -86,7 +86,7 @@ public class BtHostLobbyTest {
         int[] stack = field(app.screen(), "selections");
         int before = stack[1];
         // The picker's rows: six up arrows, the six digits, six down arrows; column 3 is the hundreds.
-        java.util.List<b_2> picker = TestSupport.<com.badlogic.gdx.f.a.e>field(app.screen(), "centerGroup").q.snapshot();
+        java.util.List<b_2> picker = TestSupport.<com.badlogic.gdx.f.a.e>field(app.screen(), "stackPicker").q.snapshot();
         app.tap(picker.get(3));
         assertEquals(before + 100, stack[1]);
         assertEquals(String.valueOf(stack[1]).charAt(String.valueOf(stack[1]).length() - 3) + "", TestSupport.text(picker.get(9)));
