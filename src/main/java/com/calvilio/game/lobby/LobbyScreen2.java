@@ -39,7 +39,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		maxPlayers = capacityFor (gameType);
 		session = this.gameContext.parentGame;
 		localCode = "1";
-		cardCount = 1;
+		playerCount = 1;
 	}
 	private void onProfileInfo (final RoomSettings profile, final String senderCode) {
 		synchronized (avatars) {
@@ -369,8 +369,8 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						      if (gameContext.soundDisabled)
 							      gameContext.assets.clickSound.a ();
 						      synchronized (slotStates) {
-							      if (cardCount > 1) {
-								      if (cardCount == loadedCount) {
+							      if (playerCount > 1) {
+								      if (playerCount == loadedCount) {
 									      startRound ();
 									      return;
 								      }
@@ -428,8 +428,8 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						removedCodes.add (senderCode);
 						if (session.getCount (parsedCode) == maxPlayers - 2)
 							session.a (this);
-						cardCount--;
-						for (int i = 2; i <= cardCount; i ++) {
+						playerCount--;
+						for (int i = 2; i <= playerCount; i ++) {
 							session.a (Integer.toString (parsedCode), 2, i);
 						}
 						if (slotStates [parsedCode - 2] < 3) {
@@ -449,8 +449,8 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 							}
 							loadedCount --;
 						}
-						nameLabels [cardCount].a ((CharSequence) null);
-						avatarImages [cardCount].a ((h) null);
+						nameLabels [playerCount].a ((CharSequence) null);
+						avatarImages [playerCount].a ((h) null);
 						if (avatars != null && avatars [parsedCode - 1] != null) {
 							avatars [parsedCode - 1].b ();
 						}
@@ -464,8 +464,8 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						playerNames [5] = null;
 						avatars [5] = null;
 						slotTags [5] = null;
-						kickButtons [cardCount - 1].e = false;
-						for (int l = parsedCode - 1; l < cardCount; l++) {
+						kickButtons [playerCount - 1].e = false;
+						for (int l = parsedCode - 1; l < playerCount; l++) {
 							if (slotStates [l - 1] == 4) {
 								avatarImages [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [l]))));
 								nameLabels [l].a (playerNames [l]);
@@ -478,7 +478,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 							kickButtons [l - 1].detachListener ();
 							kickButtons [l - 1].setListener (new KickListener (names [l - 1]));
 						}
-						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + parsedCode + "numjugadores:" + cardCount);
+						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + parsedCode + "numjugadores:" + playerCount);
 					} else
 						new StringBuilder ().append (parsedCode);
 				} catch (Exception ex) {
@@ -525,27 +525,27 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	}
 	public final synchronized void addConnected (String name) {
 		synchronized (slotStates) {
-			cardCount++;
-			outMessage.roundDelay = outMessage.difficulty = cardCount;
+			playerCount++;
+			outMessage.roundDelay = outMessage.difficulty = playerCount;
 			outMessage.password = name;
-			slotStates [cardCount - 2] = 2;
-			if (cardCount == 2 || slotStates [cardCount - 3] >= 3)
+			slotStates [playerCount - 2] = 2;
+			if (playerCount == 2 || slotStates [playerCount - 3] >= 3)
 				outMessage.allowSpectators = true;
 			else outMessage.allowSpectators = false;
-			session.c (serializer.a (outMessage), cardCount);
-			avatarImages [cardCount - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
-			nameLabels [cardCount - 1].a (gameContext.i18nBundle.a ("conectando"));
-			kickButtons [cardCount - 2].e = true;
-			kickButtons [cardCount - 2].detachListener ();
-			kickButtons [cardCount - 2].setListener (new KickListener (name));
-			names [cardCount - 2] = name;
+			session.c (serializer.a (outMessage), playerCount);
+			avatarImages [playerCount - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
+			nameLabels [playerCount - 1].a (gameContext.i18nBundle.a ("conectando"));
+			kickButtons [playerCount - 2].e = true;
+			kickButtons [playerCount - 2].detachListener ();
+			kickButtons [playerCount - 2].setListener (new KickListener (name));
+			names [playerCount - 2] = name;
 			final RoomSettings mMessage = new RoomSettings ();
-			mMessage.roundDelay = cardCount;
+			mMessage.roundDelay = playerCount;
 			mMessage.title = "conectado";
-			for (int i = 2; i < cardCount; i++) {
+			for (int i = 2; i < playerCount; i++) {
 				session.a (serializer.a (mMessage), 0, i);
 			}
-			com.badlogic.gdx.g.a.a ("AgregarConectado", "codigo: " + name + "numjugadores: " + cardCount);
+			com.badlogic.gdx.g.a.a ("AgregarConectado", "codigo: " + name + "numjugadores: " + playerCount);
 		}
 	}
 	// Slot 1 is the local player; remote players start at slot 2.

@@ -223,11 +223,11 @@ public final class RoomScreen extends TableScreen2 implements o {
                 avatars[state.roundDelay-1]=gameContext.assets.defaultAvatar;
                 seatPlayer(gameContext.userName,state.roundDelay);
                 mySeat=state.roundDelay;
-                cardCount=state.difficulty;
+                playerCount=state.difficulty;
 
-                if(cardCount>2){
+                if(playerCount>2){
 
-                    for(int i=1;i<cardCount;i++){
+                    for(int i=1;i<playerCount;i++){
 
                         if(i!=(mySeat-1)){
                             avatarImages[i].a(new n(new j(gameContext.assets.waitingTexture)));
@@ -321,7 +321,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             }
             com.badlogic.gdx.g.b.i();
-            if(readyCount==cardCount && startPending)
+            if(readyCount==playerCount && startPending)
 
                 startGame();
 
@@ -496,7 +496,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                         }
                         synchronized(RoomScreen.this.avatars){
 
-                            if(RoomScreen.this.cardCount>1){
+                            if(RoomScreen.this.playerCount>1){
 
                                 if(RoomScreen.this.joinedCount==RoomScreen.this.readyCount){
 
@@ -700,20 +700,20 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                     if(id.equals(playerName)){
 
-                        avatars[cardCount]=gameContext.assets.defaultAvatar;
-                        this.seatPlayer(gameContext.userName,cardCount+1);
-                        mySeat=cardCount+1;
+                        avatars[playerCount]=gameContext.assets.defaultAvatar;
+                        this.seatPlayer(gameContext.userName,playerCount+1);
+                        mySeat=playerCount+1;
                         joined[mySeat-1]=true;
 
                     } else {
-                        avatarImages[cardCount].a(new n(new j(gameContext.assets.waitingTexture)));
-                        if(type==2) nameLabels[cardCount].a(gameContext.i18nBundle.a("conectando"));
-                        else nameLabels[cardCount].a(gameContext.i18nBundle.a("invitado"));
+                        avatarImages[playerCount].a(new n(new j(gameContext.assets.waitingTexture)));
+                        if(type==2) nameLabels[playerCount].a(gameContext.i18nBundle.a("conectando"));
+                        else nameLabels[playerCount].a(gameContext.i18nBundle.a("invitado"));
 
                     }
                     hiddens.add(id);
-                    names[cardCount]=id;
-                    cardCount++;
+                    names[playerCount]=id;
+                    playerCount++;
 
                 }
 
@@ -797,7 +797,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             } else if(state.title.equals("conectado")&&isSeat(state.roundDelay)){
 
-                cardCount++;
+                playerCount++;
                 avatarImages[state.roundDelay-1].a(new n(new j(gameContext.assets.waitingTexture)));
                 nameLabels[state.roundDelay-1].a(gameContext.i18nBundle.a("conectando"));
 
@@ -833,7 +833,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             synchronized(avatars){
 
-                cardCount--;
+                playerCount--;
                 if(slotFilled[index-1]){
 
                     slotFilled[index-1]=false;
@@ -852,8 +852,8 @@ public final class RoomScreen extends TableScreen2 implements o {
                     mySeat--;
                 if(avatars[index-1]!=null&&avatars[index-1]!=gameContext.assets.defaultAvatar)
                     avatars[index-1].b();
-                nameLabels[cardCount].a((CharSequence)null);
-                avatarImages[cardCount].a((h)null);
+                nameLabels[playerCount].a((CharSequence)null);
+                avatarImages[playerCount].a((h)null);
                 System.arraycopy(playerNames,index,playerNames,index-1,6-index);
                 System.arraycopy(avatars,index,avatars,index-1,6-index);
                 System.arraycopy(slotFilled,index,slotFilled,index-1,6-index);
@@ -864,7 +864,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                 joined[5]=false;
 
                 // refresh the seats that moved up
-                for(int i=index-1;i<cardCount;i++){
+                for(int i=index-1;i<playerCount;i++){
 
                     if(slotFilled[i]){
 
@@ -882,7 +882,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 }
 
-                if(mode==1&&cardCount==3){
+                if(mode==1&&playerCount==3){
 
                     partnerSlider.a();
                     sliderTrack.a();
@@ -919,9 +919,9 @@ public final class RoomScreen extends TableScreen2 implements o {
             RoomSettings state;
             String event_data = new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
             state = serializer.a(RoomSettings.class, event_data);
-            if(state.teams.length!=cardCount){
+            if(state.teams.length!=playerCount){
 
-                for(int i2=0;i2<cardCount;i2++){
+                for(int i2=0;i2<playerCount;i2++){
                     boolean removed=true;
                     for(int index=0;index<state.teams.length;index++){
 
@@ -1021,8 +1021,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         final RoomSettings next=new RoomSettings();
         next.title="devices";
-        next.teams=new String[cardCount];
-        for(int i=0;i<cardCount;i++)
+        next.teams=new String[playerCount];
+        for(int i=0;i<playerCount;i++)
 
             next.teams[i]=(String)session.getDevices().get(i);
 
@@ -1039,7 +1039,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         else {
 
-            if(online&&(readyCount!=cardCount)){
+            if(online&&(readyCount!=playerCount)){
 
                 startPending=true;
                 return;
@@ -1047,7 +1047,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             if(mode==1){
 
-                if(cardCount>3){
+                if(playerCount>3){
 
                     final int partner=seatOrder[partnerIndex];
                     if((mySeat==2&&partner!=4)||(mySeat==3&&partner!=1)||(mySeat==4&&partner!=2)){
@@ -1093,15 +1093,15 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
 
                 }
-                this.enter(new ChallengeMode(gameContext,this,playerNames,avatarImages,mySeat,cardCount,optionEnabled,session));
+                this.enter(new ChallengeMode(gameContext,this,playerNames,avatarImages,mySeat,playerCount,optionEnabled,session));
 
             } else if(mode==2){
 
-                this.enter(new OnlineGame(gameContext,this,playerNames,avatarImages,mySeat,cardCount,selections,session));
+                this.enter(new OnlineGame(gameContext,this,playerNames,avatarImages,mySeat,playerCount,selections,session));
 
             } else if(mode==3)
 
-                this.enter(new DealBoard(gameContext,this,playerNames,avatarImages,mySeat,cardCount,flagMode,session));
+                this.enter(new DealBoard(gameContext,this,playerNames,avatarImages,mySeat,playerCount,flagMode,session));
 
         }
 

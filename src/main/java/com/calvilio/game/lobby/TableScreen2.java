@@ -18,7 +18,7 @@ import com.calvilio.game.casino.OnePlayerMode;
 import com.calvilio.game.poker.BetGame;
 
 /**
- * Seat state lives in parallel arrays indexed 0..cardCount-1, and startRound picks the game for
+ * Seat state lives in parallel arrays indexed 0..playerCount-1, and startRound picks the game for
  * mode 1, 2 or 3.
  */
 public class TableScreen2 {
@@ -62,7 +62,7 @@ public class TableScreen2 {
    protected com.badlogic.gdx.f.a.c.h highlight;
    protected com.badlogic.gdx.f.a.b.d[] avatarImages;
 
-   public int cardCount;
+   public int playerCount;
 
    /**
     * Base show: builds the "salaNotYet" popup once, for the start buttons to add.
@@ -78,17 +78,17 @@ public class TableScreen2 {
    }
 
   /**
-   * Requires seatFrames, avatarImages and nameLabels to hold at least cardCount entries each. Highlights
+   * Requires seatFrames, avatarImages and nameLabels to hold at least playerCount entries each. Highlights
    * seat 0 and switches screen only after every actor is on the stage.
    */
   public final void enter(o newScreen) {
       // Remember the current positions so the actors keep their place once moved onto the stage
-      float[][][] startingPoint = new float[3][this.cardCount][2];
+      float[][][] startingPoint = new float[3][this.playerCount][2];
 
       int i;
       // Every position is read before any actor is moved, so each reading comes from the layout as
       // it was on entry.
-      for(i = 0; i < this.cardCount; ++i) {
+      for(i = 0; i < this.playerCount; ++i) {
          com.badlogic.gdx.math.i p = this.seatFrames[i].b(new com.badlogic.gdx.math.i(0.0F, 0.0F));
          startingPoint[0][i][0] = p.d;
          startingPoint[0][i][1] = p.e;
@@ -101,7 +101,7 @@ public class TableScreen2 {
       }
 
       // Each actor is put back at its recorded point right after it is added to the stage.
-      for(i = 0; i < this.cardCount; ++i) {
+      for(i = 0; i < this.playerCount; ++i) {
          this.stage.a(this.seatFrames[i]);
          this.seatFrames[i].a(startingPoint[0][i][0], startingPoint[0][i][1]);
          this.stage.a(this.avatarImages[i]);
@@ -138,7 +138,7 @@ public class TableScreen2 {
    }
 
    /**
-    * myPosition is a 0-based index into seatFrames and must be below cardCount. It relies on
+    * myPosition is a 0-based index into seatFrames and must be below playerCount. It relies on
     * highlight having been set by enter.
     */
    public final void animateSeat(int myPosition) {
@@ -155,7 +155,7 @@ public class TableScreen2 {
       // Applies the same Integer.MAX_VALUE to backgroundImage and to all three actors of each seat.
       this.backgroundImage.a(Integer.MAX_VALUE);
 
-      for(int i = 0; i < this.cardCount; ++i) {
+      for(int i = 0; i < this.playerCount; ++i) {
          this.seatFrames[i].a(Integer.MAX_VALUE);
          this.avatarImages[i].a(Integer.MAX_VALUE);
          this.nameLabels[i].a(Integer.MAX_VALUE);
@@ -166,7 +166,7 @@ public class TableScreen2 {
    public final void pulseCards() {
       this.backgroundImage.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 1.0F, com.badlogic.gdx.math.c.B), com.badlogic.gdx.f.a.a.a.a()));
 
-      for(int i = 0; i < this.cardCount; ++i) {
+      for(int i = 0; i < this.playerCount; ++i) {
          this.seatFrames[i].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.2F, null), com.badlogic.gdx.f.a.a.a.a()));
          this.nameLabels[i].a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.3F, null), com.badlogic.gdx.f.a.a.a.a()));
       }
@@ -196,13 +196,13 @@ public class TableScreen2 {
       int i;
       // A Bluetooth mode 2 table with more than two seats broadcasts a "devices" RoomSettings
       // carrying the player names. An online table instead removes each seat whose player never joined.
-      if(!this.online && this.mode == 2 && this.cardCount > 2) {
+      if(!this.online && this.mode == 2 && this.playerCount > 2) {
          GameModels.RoomSettings rs = new GameModels.RoomSettings();
          rs.title = "devices";
          rs.teams = this.session.getPlayerNames();
          this.session.a(this.serializer.a(rs), 0);
       } else if(this.online) {
-         for(i = 0; i < this.cardCount; ++i) {
+         for(i = 0; i < this.playerCount; ++i) {
             if(!this.joined[i]) {
                // removeSeat takes a 1-based seat number.
                this.removeSeat(i + 1);
@@ -218,7 +218,7 @@ public class TableScreen2 {
          // partnerSeat is the 1-based seat picked on the slider. The partner sits at index 2, so
          // when partnerSeat is 3 nothing moves; otherwise its entries swap with index 2. The arrays
          // change in place, so the swap carries into later rounds.
-         if(this.cardCount == 4 && this.partnerSeat != 3) {
+         if(this.playerCount == 4 && this.partnerSeat != 3) {
             this.session.setTurn(this.partnerSeat);
             // Move the partner's name and avatar into seat 3
             String partnerName = this.playerNames[this.partnerSeat - 1];
@@ -229,17 +229,17 @@ public class TableScreen2 {
             this.avatars[2] = avatar;
          }
 
-         this.enter(new OnePlayerMode(this.gameContext, this, this.playerNames, this.avatarImages, this.cardCount, option, this.session));
+         this.enter(new OnePlayerMode(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, option, this.session));
       } else if(this.mode == 2) {
          // selections needs at least three entries. Index 1 keeps its earlier value.
          this.selections[0] = this.choices[0];
          this.selections[2] = this.choices[1];
-         this.enter(new BetGame(this.gameContext, this, this.playerNames, this.avatarImages, this.cardCount, this.selections, this.session));
+         this.enter(new BetGame(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, this.selections, this.session));
       } else if(this.mode == 3) {
          boolean brv = this.choices[0] == 1;
-         // Mode 3 replaces avatars with a two-entry array, the own avatar twice, whatever cardCount is.
+         // Mode 3 replaces avatars with a two-entry array, the own avatar twice, whatever playerCount is.
          this.avatars = new k[]{this.gameContext.assets.emptyAvatar, this.gameContext.assets.emptyAvatar};
-         this.enter(new PlayBoard(this.gameContext, this, this.playerNames, this.avatarImages, this.cardCount, brv, this.session));
+         this.enter(new PlayBoard(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, brv, this.session));
       }
 
       // The host's table is set up: tell the guests to open theirs.

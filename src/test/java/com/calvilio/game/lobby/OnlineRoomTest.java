@@ -93,10 +93,10 @@ public class OnlineRoomTest {
         joinAndIntroduce(app, bob);
         joinAndIntroduce(app, carl);
         RoomScreen room = (RoomScreen) app.screen();
-        assertEquals(3, room.cardCount);
+        assertEquals(3, room.playerCount);
         carl.leave();
         app.until("Carl's seat to go", 3, () -> !app.shows("Carl"));
-        assertEquals(2, room.cardCount);
+        assertEquals(2, room.playerCount);
 
         app.tap(app.word("iniciar"));
         assertEquals("PlayBoard", app.screenName());
@@ -117,7 +117,7 @@ public class OnlineRoomTest {
         openRoom(app, bob, carl);
         joinAndIntroduce(app, bob);
         carl.decline();
-        app.until("Carl's seat to go", 3, () -> ((RoomScreen) app.screen()).cardCount == 2);
+        app.until("Carl's seat to go", 3, () -> ((RoomScreen) app.screen()).playerCount == 2);
         app.tap(app.word("iniciar"));
         assertEquals("PlayBoard", app.screenName());
     }
@@ -139,14 +139,14 @@ public class OnlineRoomTest {
         bob.send(ana, message(0, pokerHost(app, bob)));
         app.until("Bob seated", 2, () -> app.shows("Bob"));
         RoomScreen room = (RoomScreen) app.screen();
-        assertEquals(5, room.cardCount);
+        assertEquals(5, room.playerCount);
 
         RoomSettings devices = new RoomSettings();
         devices.title = "devices";
         devices.teams = bob.room.k().subList(0, 3).toArray(new String[0]);
         bob.send(ana, message(4, devices));
         app.frames(10);
-        assertEquals(3, room.cardCount);
+        assertEquals(3, room.playerCount);
         assertEquals(room, app.screen());
         carl.send(ana, message(0, profile(carl)));
         app.until("the poker table", 3, () -> app.screenName().equals("OnlineGame"));
