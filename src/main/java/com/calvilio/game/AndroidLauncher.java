@@ -772,10 +772,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				// If a connection was accepted
 				if (socket != null) {
 					if (tipo.equals("sala")) {
-						sonidos.minPlayers += 1;
+						sonidos.nextPeerCode += 1;
 						// The name is the count before the increment. For example, minPlayers 1
 						// becomes 2 and the name is "1".
-						String name = Integer.toString(sonidos.minPlayers - 1);
+						String name = Integer.toString(sonidos.nextPeerCode - 1);
 						AndroidLauncher c = AndroidLauncher.this;
 						// A new peer gets id size + 2, which keeps playerId == index + 2.
 						BluetoothThread nhilo = new BluetoothThread(c,socket, c.peerThreads.size() + 2, sonidos,name);

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 public final class LobbyScreen2 extends TableScreen2 implements o {
     // State per remote seat: 2 connecting, 3 profile received, 4 ready
     public int[] slotStates;
-    public int minPlayers = 2;
+    public int nextPeerCode = 2;
     public int maxPlayers;
     j startButton;
-    private String [] slotTags;
-    RoomSettings outMessage;
+    private String [] encodedAvatars;
+    RoomSettings welcomeMessage;
     private String localCode;
     g slider;
     private com.badlogic.gdx.f.a.b.d sliderFrame;
@@ -43,39 +43,39 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	}
 	private void onProfileInfo (final RoomSettings profile, final String senderCode) {
 		synchronized (avatars) {
-			final int parsedCode = slotOf (senderCode);
-			if (parsedCode <= 0) return;
-			com.badlogic.gdx.g.a.a ("infoPerfiles: ", Integer.toString (parsedCode));
-			slotTags [parsedCode - 1] = profile.tags [0];
-			playerNames [parsedCode - 1] = profile.rules [0];
-			if (parsedCode > 2) {
+			final int seat = slotOf (senderCode);
+			if (seat <= 0) return;
+			com.badlogic.gdx.g.a.a ("infoPerfiles: ", Integer.toString (seat));
+			encodedAvatars [seat - 1] = profile.tags [0];
+			playerNames [seat - 1] = profile.rules [0];
+			if (seat > 2) {
 				profile.title = "info";
-				profile.roundDelay = parsedCode;
+				profile.roundDelay = seat;
 				String encodedProfile = serializer.a (profile);
-				for (int i = 2; i < parsedCode; i ++) session.c (encodedProfile, i);
+				for (int i = 2; i < seat; i ++) session.c (encodedProfile, i);
 				RoomSettings newProfile = new RoomSettings();
 				newProfile.title = "perfiles";
-				newProfile.tags = new String [parsedCode - 2];
-				newProfile.rules = new String [parsedCode - 2];
+				newProfile.tags = new String [seat - 2];
+				newProfile.rules = new String [seat - 2];
 				int j = 0;
-				for (int i = 1; i < parsedCode - 1; i ++) {
-					newProfile.tags [j] = slotTags [i];
+				for (int i = 1; i < seat - 1; i ++) {
+					newProfile.tags [j] = encodedAvatars [i];
 					newProfile.rules [j] = playerNames [i];
 					j++;
 				}
-				session.c (serializer.a (newProfile), parsedCode);
+				session.c (serializer.a (newProfile), seat);
 			}
 			byte [] avatarData = Base64.decode (profile.tags [0]);
-			avatars [parsedCode - 1] = new k (avatarData, avatarData.length);
+			avatars [seat - 1] = new k (avatarData, avatarData.length);
 			synchronized (slotStates) {
-				if (parsedCode > 2)
-					slotStates [parsedCode - 2] = 3;
+				if (seat > 2)
+					slotStates [seat - 2] = 3;
 				else onPlayerReady (senderCode);
-				if (parsedCode < 6 && slotStates [parsedCode - 1] == 2) {
+				if (seat < 6 && slotStates [seat - 1] == 2) {
 					RoomSettings pendingRequest = new RoomSettings ();
 					pendingRequest.title = "perfil";
-					session.c (serializer.a (pendingRequest), parsedCode + 1);
-					com.badlogic.gdx.g.a.a ("Pedir perfil(infoPerfiles): ", Integer.toString (parsedCode));
+					session.c (serializer.a (pendingRequest), seat + 1);
+					com.badlogic.gdx.g.a.a ("Pedir perfil(infoPerfiles): ", Integer.toString (seat));
 				}
 			}
 		}
@@ -249,7 +249,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		removedSlots = new ArrayList<Integer> ();
 		enabled = true;
 		serializer = new l ();
-		slotTags = new String [6];
+		encodedAvatars = new String [6];
 		seatGroup = new i ();
 		final i leftTopGroup = new i (), rightTopGroup = new i ();
 		leftGroup = new i ();
@@ -358,7 +358,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
                 rightGroup.d (nameLabels [5]).e (5).f (20).b (85).d ().h ().j ();
 		for (int i = 0; i < 5; i++)
 			kickButtons [i].setListener (new KickListener (names [i]));
-		slotTags [0] = gameContext.assets.localName;
+		encodedAvatars [0] = gameContext.assets.localName;
 		avatars [0] = gameContext.assets.emptyAvatar;
 		playerNames[0] = gameContext.userName;
 		onPlayerReady (localCode);
@@ -381,21 +381,21 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						      }
 					      }
 				      });
-		outMessage = new RoomSettings ();
-		outMessage.title = "ok";
-		outMessage.volume = gameContext.fadeSpeed;
-		outMessage.maxRounds = mode;
+		welcomeMessage = new RoomSettings ();
+		welcomeMessage.title = "ok";
+		welcomeMessage.volume = gameContext.fadeSpeed;
+		welcomeMessage.maxRounds = mode;
 		if (mode == 2) {
-			outMessage.timeLimit = choices [0];
-			outMessage.pointsToWin = choices [1];
+			welcomeMessage.timeLimit = choices [0];
+			welcomeMessage.pointsToWin = choices [1];
 		}
 		else if (mode == 1) {
 			if (choices [0] == 1)
-				outMessage.isPrivate = true;
+				welcomeMessage.isPrivate = true;
 		}
-		else if (choices[0] == 1) outMessage.shuffled = true;
-		outMessage.tags = new String [] {slotTags [0]};
-		outMessage.rules = new String [] {playerNames [0]};
+		else if (choices[0] == 1) welcomeMessage.shuffled = true;
+		welcomeMessage.tags = new String [] {encodedAvatars [0]};
+		welcomeMessage.rules = new String [] {playerNames [0]};
 		session.a (this);
 		com.badlogic.gdx.g.d.e ();
 		final com.badlogic.gdx.j backListener = new com.badlogic.gdx.j () {
@@ -418,29 +418,29 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		final com.badlogic.gdx.k multiplexer = new com.badlogic.gdx.k (stage, backListener);
 		com.badlogic.gdx.g.d.a (multiplexer);
 	}
-	public final synchronized void a (String senderCode) {
+	public final synchronized void removePlayer (String senderCode) {
 		synchronized (avatars) {
 			synchronized (slotStates) {
 				try {
-					final int parsedCode = slotOf (senderCode);
-					if (parsedCode > 0) {
-						removedSlots.add (parsedCode);
+					final int seat = slotOf (senderCode);
+					if (seat > 0) {
+						removedSlots.add (seat);
 						removedCodes.add (senderCode);
-						if (session.getCount (parsedCode) == maxPlayers - 2)
+						if (session.getCount (seat) == maxPlayers - 2)
 							session.a (this);
 						playerCount--;
 						for (int i = 2; i <= playerCount; i ++) {
-							session.a (Integer.toString (parsedCode), 2, i);
+							session.a (Integer.toString (seat), 2, i);
 						}
-						if (slotStates [parsedCode - 2] < 3) {
-							if ((parsedCode) < maxPlayers && slotStates [parsedCode - 1] == 2 && parsedCode > 2 &&
-							    slotStates [parsedCode - 3] >= 2) {
+						if (slotStates [seat - 2] < 3) {
+							if ((seat) < maxPlayers && slotStates [seat - 1] == 2 && seat > 2 &&
+							    slotStates [seat - 3] >= 2) {
 								RoomSettings pendingRequest = new RoomSettings ();
 								pendingRequest.title = "perfil";
-								session.a (serializer.a (pendingRequest),0, parsedCode);
+								session.a (serializer.a (pendingRequest),0, seat);
 							}
 						}
-						else if (slotStates [parsedCode - 2] == 4) {
+						else if (slotStates [seat - 2] == 4) {
 							if (mode == 1 && loadedCount == 4) {
 								slider.a ();
 								sliderTrack.a ();
@@ -451,21 +451,21 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						}
 						nameLabels [playerCount].a ((CharSequence) null);
 						avatarImages [playerCount].a ((h) null);
-						if (avatars != null && avatars [parsedCode - 1] != null) {
-							avatars [parsedCode - 1].b ();
+						if (avatars != null && avatars [seat - 1] != null) {
+							avatars [seat - 1].b ();
 						}
 						// Shift the following seats down by one.
-						System.arraycopy (playerNames, parsedCode, playerNames, parsedCode - 1, 6 - parsedCode);
-						System.arraycopy (avatars, parsedCode, avatars, parsedCode - 1, 6 - parsedCode);
-						System.arraycopy (slotTags, parsedCode, slotTags, parsedCode - 1, 6 - parsedCode);
-						System.arraycopy (slotStates, parsedCode - 1, slotStates, parsedCode - 2, 6 - parsedCode);
-						System.arraycopy (names, parsedCode - 1, names, parsedCode - 2, 6 - parsedCode);
+						System.arraycopy (playerNames, seat, playerNames, seat - 1, 6 - seat);
+						System.arraycopy (avatars, seat, avatars, seat - 1, 6 - seat);
+						System.arraycopy (encodedAvatars, seat, encodedAvatars, seat - 1, 6 - seat);
+						System.arraycopy (slotStates, seat - 1, slotStates, seat - 2, 6 - seat);
+						System.arraycopy (names, seat - 1, names, seat - 2, 6 - seat);
 						slotStates [4] = 0;
 						playerNames [5] = null;
 						avatars [5] = null;
-						slotTags [5] = null;
+						encodedAvatars [5] = null;
 						kickButtons [playerCount - 1].e = false;
-						for (int l = parsedCode - 1; l < playerCount; l++) {
+						for (int l = seat - 1; l < playerCount; l++) {
 							if (slotStates [l - 1] == 4) {
 								avatarImages [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [l]))));
 								nameLabels [l].a (playerNames [l]);
@@ -478,9 +478,9 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 							kickButtons [l - 1].detachListener ();
 							kickButtons [l - 1].setListener (new KickListener (names [l - 1]));
 						}
-						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + parsedCode + "numjugadores:" + playerCount);
+						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + seat + "numjugadores:" + playerCount);
 					} else
-						new StringBuilder ().append (parsedCode);
+						new StringBuilder ().append (seat);
 				} catch (Exception ex) {
 					ex.printStackTrace ();
 				}
@@ -497,13 +497,13 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				onPlayerReady (senderCode);
 			else if (newMessage.title.equals ("Eliminar")) {
 				synchronized (kickButtons) {
-					final int numjugador = slotOf (senderCode);
+					final int seat = slotOf (senderCode);
 					if (slotOf (senderCode) > 1 &&
-					    kickButtons [numjugador - 2].e) {
-						kickButtons [numjugador - 2].e = false;
+					    kickButtons [seat - 2].e) {
+						kickButtons [seat - 2].e = false;
 						new Thread (new Runnable() {@Override public void run () {
                                                         com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
-                                                        LobbyScreen2.this.a (senderCode);}});}
+                                                        LobbyScreen2.this.removePlayer (senderCode);}});}
 						}).start();
 					}
 				}
@@ -526,24 +526,24 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	public final synchronized void addConnected (String name) {
 		synchronized (slotStates) {
 			playerCount++;
-			outMessage.roundDelay = outMessage.difficulty = playerCount;
-			outMessage.password = name;
+			welcomeMessage.roundDelay = welcomeMessage.difficulty = playerCount;
+			welcomeMessage.password = name;
 			slotStates [playerCount - 2] = 2;
 			if (playerCount == 2 || slotStates [playerCount - 3] >= 3)
-				outMessage.allowSpectators = true;
-			else outMessage.allowSpectators = false;
-			session.c (serializer.a (outMessage), playerCount);
+				welcomeMessage.allowSpectators = true;
+			else welcomeMessage.allowSpectators = false;
+			session.c (serializer.a (welcomeMessage), playerCount);
 			avatarImages [playerCount - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
 			nameLabels [playerCount - 1].a (gameContext.i18nBundle.a ("conectando"));
 			kickButtons [playerCount - 2].e = true;
 			kickButtons [playerCount - 2].detachListener ();
 			kickButtons [playerCount - 2].setListener (new KickListener (name));
 			names [playerCount - 2] = name;
-			final RoomSettings mMessage = new RoomSettings ();
-			mMessage.roundDelay = playerCount;
-			mMessage.title = "conectado";
+			final RoomSettings connectedMessage = new RoomSettings ();
+			connectedMessage.roundDelay = playerCount;
+			connectedMessage.title = "conectado";
 			for (int i = 2; i < playerCount; i++) {
-				session.a (serializer.a (mMessage), 0, i);
+				session.a (serializer.a (connectedMessage), 0, i);
 			}
 			com.badlogic.gdx.g.a.a ("AgregarConectado", "codigo: " + name + "numjugadores: " + playerCount);
 		}
@@ -568,14 +568,14 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			if (gameContext.soundDisabled)
 				gameContext.assets.clickSound.a ();
 			synchronized (kickButtons) {
-				final int numjugador = slotOf (code);
+				final int seat = slotOf (code);
 				if (slotOf (code) > 1 &&
-				    kickButtons [numjugador - 2].e) {
-					session.a ("Eliminame", 1, numjugador);
-					kickButtons [numjugador - 2].e = false;
+				    kickButtons [seat - 2].e) {
+					session.a ("Eliminame", 1, seat);
+					kickButtons [seat - 2].e = false;
 					new Thread (new Runnable() {@Override public void run () {
 							    com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
-										    LobbyScreen2.this.a (code);}});}
+										    LobbyScreen2.this.removePlayer (code);}});}
 					}).start();
 
 				}
