@@ -117,7 +117,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         }
         for(int i=0;i<upButtons.length;i++){
 
-            final int index=i;
+            final int column=i;
             upButtons[i].a(new c(){
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
@@ -129,7 +129,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
                     if(RoomScreen.this.selections[1]!=100000){
 
-                        final int value=RoomScreen.this.selections[1]+(int)Math.pow(10,(6-index)-1);
+                        final int value=RoomScreen.this.selections[1]+(int)Math.pow(10,(6-column)-1);
                         if(value<100000){
 
                             RoomScreen.this.selections[1]=value;
@@ -157,7 +157,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
                     if(RoomScreen.this.selections[1]!=minAmount){
 
-                        final int value=RoomScreen.this.selections[1]-(int)Math.pow(10,(6-index)-1);
+                        final int value=RoomScreen.this.selections[1]-(int)Math.pow(10,(6-column)-1);
                         if(value>minAmount){
 
                             RoomScreen.this.selections[1]=value;
@@ -217,8 +217,8 @@ public final class RoomScreen extends TableScreen2 implements o {
                     flagMode=(state.shuffled)?true:false;
 
                 }
-                final byte[] default_image_3=Base64.decode(state.tags[0]);
-                avatars[0]=new com.badlogic.gdx.graphics.k(default_image_3,default_image_3.length);
+                final byte[] imageBytes=Base64.decode(state.tags[0]);
+                avatars[0]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                 seatPlayer(state.rules[0],1);
                 avatars[state.roundDelay-1]=gameContext.assets.defaultAvatar;
                 seatPlayer(gameContext.userName,state.roundDelay);
@@ -351,8 +351,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             for(int j=0;j<state.tags.length;j++){
 
-                final byte[] default_image_3=Base64.decode(state.tags[j]);
-                avatars[j+1]=new com.badlogic.gdx.graphics.k(default_image_3,default_image_3.length);
+                final byte[] imageBytes=Base64.decode(state.tags[j]);
+                avatars[j+1]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                 seatPlayer(state.rules[j],j+2);
 
             }
@@ -389,9 +389,9 @@ public final class RoomScreen extends TableScreen2 implements o {
         final com.badlogic.gdx.f.a.b.d backdrop=new com.badlogic.gdx.f.a.b.d();
         backdrop.c(800,480);
         stage.a(backdrop);
-        final com.badlogic.gdx.f.a.b.f.a style=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.y);
-        final com.badlogic.gdx.f.a.b.f label2=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("salaOb"),style);
-        label2.j();
+        final com.badlogic.gdx.f.a.b.f.a messageStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.y);
+        final com.badlogic.gdx.f.a.b.f messageLabel=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("salaOb"),messageStyle);
+        messageLabel.j();
 
         final i panel=new i();
         final com.badlogic.gdx.graphics.g2d.e panelRegion=new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.panelTexture,10,10,10,10);
@@ -400,10 +400,10 @@ public final class RoomScreen extends TableScreen2 implements o {
         panel.a(150,140);
         final h upImage=new n(new j(gameContext.assets.plainTexture)).a(new b(0.92941177f,0.58431375f,0.58431375f,1));
         final h downImage=new n(new j(gameContext.assets.plainTexture)).a(b.e);
-        final com.badlogic.gdx.f.a.b.j.a style2=new com.badlogic.gdx.f.a.b.j.a(upImage,downImage,null,gameContext.assets.font);
-        style2.n=new b(0.9764706f,0.9647059f,0.9490196f,1);
-        style2.o=b.c;
-        final com.badlogic.gdx.f.a.b.j button=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("aceptar"),style2);
+        final com.badlogic.gdx.f.a.b.j.a buttonStyle=new com.badlogic.gdx.f.a.b.j.a(upImage,downImage,null,gameContext.assets.font);
+        buttonStyle.n=new b(0.9764706f,0.9647059f,0.9490196f,1);
+        buttonStyle.o=b.c;
+        final com.badlogic.gdx.f.a.b.j button=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("aceptar"),buttonStyle);
 
         button.a(new c(){
             @Override
@@ -433,7 +433,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         });
 
         stage.a(panel);
-        panel.d(label2).a(450).c().a(2).j();
+        panel.d(messageLabel).a(450).c().a(2).j();
         panel.d((com.badlogic.gdx.f.a.b_2) null).b(10).j();
         panel.d(button).a(button.i_2+10).b(button.j+10).c().h();
 
@@ -479,12 +479,12 @@ public final class RoomScreen extends TableScreen2 implements o {
 
 
             if(choices!=null){
-                final k item=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonTexture,10,10,10,10));
-                final k item2=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonPressedTexture,10,10,10,10));
+                final k buttonUp=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonTexture,10,10,10,10));
+                final k buttonDown=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonPressedTexture,10,10,10,10));
 
-                final com.badlogic.gdx.f.a.b.j.a style=new com.badlogic.gdx.f.a.b.j.a(item,item2,item2,gameContext.assets.font);
-                style.m=gameContext.assets.font;
-                dialog=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("iniciar"),style);
+                final com.badlogic.gdx.f.a.b.j.a buttonStyle=new com.badlogic.gdx.f.a.b.j.a(buttonUp,buttonDown,buttonDown,gameContext.assets.font);
+                buttonStyle.m=gameContext.assets.font;
+                dialog=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("iniciar"),buttonStyle);
                 dialog.a(new c(){
                     @Override
                     public final void a(final com.badlogic.gdx.f.a.b_2 actor){
@@ -524,9 +524,9 @@ public final class RoomScreen extends TableScreen2 implements o {
                 seatGroup.d((com.badlogic.gdx.f.a.b_2) null).a(120).g();
             seatGroup.d(bottom).a(300);
             seatFrames[0]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
-            for(int i2=0;i2<6;i2++) {
-                avatarImages[i2]=new com.badlogic.gdx.f.a.b.d();
-                seatFrames[i2]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
+            for(int i=0;i<6;i++) {
+                avatarImages[i]=new com.badlogic.gdx.f.a.b.d();
+                seatFrames[i]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
             }
             top.d(seatFrames[0]).a(280).b(150).c(5).j();
             top.d(seatFrames[2]).a(280).b(150).c(5).j();
@@ -684,7 +684,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    public final synchronized void addPlayer(final String id,final int type,final ArrayList<String> hiddens){
+    public final synchronized void addPlayer(final String id,final int type,final ArrayList<String> participantIds){
 
         synchronized(avatars){
 
@@ -711,7 +711,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                         else nameLabels[playerCount].a(gameContext.i18nBundle.a("invitado"));
 
                     }
-                    hiddens.add(id);
+                    participantIds.add(id);
                     names[playerCount]=id;
                     playerCount++;
 
@@ -727,8 +727,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         try {
 
-            final String event_data=new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
-            final RoomSettings state=serializer.a(RoomSettings.class,event_data);
+            final String json=new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
+            final RoomSettings state=serializer.a(RoomSettings.class,json);
 
             if(state.title.equals("ok")) {
 
@@ -742,8 +742,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 synchronized (avatars){
                     if(isSeat(state.roundDelay)){
-                        final byte[] default_image_4=Base64.decode(state.tags[0]);
-                        avatars[state.roundDelay-1]=new com.badlogic.gdx.graphics.k(default_image_4,default_image_4.length);
+                        final byte[] imageBytes=Base64.decode(state.tags[0]);
+                        avatars[state.roundDelay-1]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                         this.seatPlayer(state.rules[0],state.roundDelay);
                     }
 
@@ -766,8 +766,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                         } else {
 
-                            final byte[] default_image_5=Base64.decode(state.tags[0]);
-                            avatars[seat-1]=new com.badlogic.gdx.graphics.k(default_image_5,default_image_5.length);
+                            final byte[] imageBytes=Base64.decode(state.tags[0]);
+                            avatars[seat-1]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                             this.seatPlayer(state.rules[0],seat);
                             if(seat==1){
 
@@ -827,50 +827,50 @@ public final class RoomScreen extends TableScreen2 implements o {
     }
 
     @Override
-    public final void removeSeat(final int index){
+    public final void removeSeat(final int seat){
 
         try{
 
             synchronized(avatars){
 
                 playerCount--;
-                if(slotFilled[index-1]){
+                if(slotFilled[seat-1]){
 
-                    slotFilled[index-1]=false;
+                    slotFilled[seat-1]=false;
                     readyCount--;
 
                 }
                 if(this.online){
 
-                    this.session.getCount(index);
-                    System.arraycopy(names,index,names,index-1,6-index);
+                    this.session.getCount(seat);
+                    System.arraycopy(names,seat,names,seat-1,6-seat);
 
                 }
-                if(joined[index-1])
+                if(joined[seat-1])
                     joinedCount--;
-                if(index<mySeat)
+                if(seat<mySeat)
                     mySeat--;
-                if(avatars[index-1]!=null&&avatars[index-1]!=gameContext.assets.defaultAvatar)
-                    avatars[index-1].b();
+                if(avatars[seat-1]!=null&&avatars[seat-1]!=gameContext.assets.defaultAvatar)
+                    avatars[seat-1].b();
                 nameLabels[playerCount].a((CharSequence)null);
                 avatarImages[playerCount].a((h)null);
-                System.arraycopy(playerNames,index,playerNames,index-1,6-index);
-                System.arraycopy(avatars,index,avatars,index-1,6-index);
-                System.arraycopy(slotFilled,index,slotFilled,index-1,6-index);
-                System.arraycopy(joined,index,joined,index-1,6-index);
+                System.arraycopy(playerNames,seat,playerNames,seat-1,6-seat);
+                System.arraycopy(avatars,seat,avatars,seat-1,6-seat);
+                System.arraycopy(slotFilled,seat,slotFilled,seat-1,6-seat);
+                System.arraycopy(joined,seat,joined,seat-1,6-seat);
 
                 playerNames[5]=null;
                 slotFilled[5]=false;
                 joined[5]=false;
 
                 // refresh the seats that moved up
-                for(int i=index-1;i<playerCount;i++){
+                for(int i=seat-1;i<playerCount;i++){
 
                     if(slotFilled[i]){
 
                         nameLabels[i].a(playerNames[i]);
-                        final n subs=new n(new j(new m(avatars[i])));
-                        avatarImages[i].a(subs);
+                        final n avatar=new n(new j(new m(avatars[i])));
+                        avatarImages[i].a(avatar);
 
                     } else {
 
@@ -897,11 +897,11 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    public final void markPlayerAcknowledged(final String next){
+    public final void markPlayerAcknowledged(final String playerId){
 
         synchronized(avatars){
 
-            final int seat=indexOfPlayer(next);
+            final int seat=indexOfPlayer(playerId);
             if(seat>0)
 
                 joined[seat-1]=true;
@@ -917,15 +917,15 @@ public final class RoomScreen extends TableScreen2 implements o {
         try {
 
             RoomSettings state;
-            String event_data = new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
-            state = serializer.a(RoomSettings.class, event_data);
+            String json = new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
+            state = serializer.a(RoomSettings.class, json);
             if(state.teams.length!=playerCount){
 
-                for(int i2=0;i2<playerCount;i2++){
+                for(int i=0;i<playerCount;i++){
                     boolean removed=true;
                     for(int index=0;index<state.teams.length;index++){
 
-                        if(names[i2].equals(state.teams[index])){
+                        if(names[i].equals(state.teams[index])){
 
                             removed=false;
                             break;
@@ -934,8 +934,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                     }
                     if(removed){
-                        removeSeat(i2+1);
-                        i2--;
+                        removeSeat(i+1);
+                        i--;
 
                         if(state.teams.length==joinedCount){
 
@@ -958,8 +958,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         try {
 
-            final String userId = new String(buffer,"ISO-8859-1");
-            this.removeSeat(Integer.valueOf(userId));
+            final String seat = new String(buffer,"ISO-8859-1");
+            this.removeSeat(Integer.valueOf(seat));
 
         } catch (Exception e) {
 
@@ -980,9 +980,9 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
         if(!leaving&&enabled) {
             if(!online) {
-                final RoomSettings next=new RoomSettings();
-                next.title = "Eliminar";
-                session.b(serializer.a(next), 0);
+                final RoomSettings message=new RoomSettings();
+                message.title = "Eliminar";
+                session.b(serializer.a(message), 0);
             }
             session.c();
         }
@@ -996,8 +996,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         try {
 
-            final String userId = new String(buffer,"ISO-8859-1");
-            if (userId.equals("i")) {
+            final String direction = new String(buffer,"ISO-8859-1");
+            if (direction.equals("i")) {
 
                 partnerSlider.j(partnerSlider.C-110);
                 partnerIndex--;
@@ -1019,14 +1019,14 @@ public final class RoomScreen extends TableScreen2 implements o {
     @Override
     public final void onExit(){
 
-        final RoomSettings next=new RoomSettings();
-        next.title="devices";
-        next.teams=new String[playerCount];
+        final RoomSettings message=new RoomSettings();
+        message.title="devices";
+        message.teams=new String[playerCount];
         for(int i=0;i<playerCount;i++)
 
-            next.teams[i]=(String)session.getDevices().get(i);
+            message.teams[i]=(String)session.getDevices().get(i);
 
-        session.a(serializer.a(next),4);
+        session.a(serializer.a(message),4);
 
     }
 
