@@ -25,7 +25,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     int mySeat;
     int readyCount;
     public boolean startPending;
-    private boolean optionEnabled;
+    private boolean jokerOption;
     private boolean initialized;
     private g partnerSlider;
     private com.badlogic.gdx.f.a.b.d sliderFrame;
@@ -34,7 +34,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     private int partnerIndex;
     private int seatOrder[];
     private boolean slotFilled[];
-    private boolean flagMode;
+    private boolean ceroOption;
     private int headerLength;
     public String playerName;
     public int maxSeats;
@@ -207,14 +207,14 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 if(state.maxRounds==1){
 
-                    optionEnabled=state.isPrivate;
+                    jokerOption=state.isPrivate;
 
                 } else if(state.maxRounds==2){
 
                     buildAmountPicker(state.timeLimit,state.pointsToWin);
 
                 } else {
-                    flagMode=(state.shuffled)?true:false;
+                    ceroOption=(state.shuffled)?true:false;
 
                 }
                 final byte[] imageBytes=Base64.decode(state.tags[0]);
@@ -773,7 +773,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                                 if(state.maxRounds==1){
 
-                                    optionEnabled=state.isPrivate;
+                                    jokerOption=state.isPrivate;
 
                                 } else if(state.maxRounds==2){
 
@@ -781,7 +781,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                                 } else {
 
-                                    flagMode=(state.shuffled)?true:false;
+                                    ceroOption=(state.shuffled)?true:false;
 
                                 }
 
@@ -1093,7 +1093,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
 
                 }
-                this.enter(new ChallengeMode(gameContext,this,playerNames,avatarImages,mySeat,playerCount,optionEnabled,session));
+                this.enter(new ChallengeMode(gameContext,this,playerNames,avatarImages,mySeat,playerCount,jokerOption,session));
 
             } else if(mode==2){
 
@@ -1101,7 +1101,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             } else if(mode==3)
 
-                this.enter(new DealBoard(gameContext,this,playerNames,avatarImages,mySeat,playerCount,flagMode,session));
+                this.enter(new DealBoard(gameContext,this,playerNames,avatarImages,mySeat,playerCount,ceroOption,session));
 
         }
 

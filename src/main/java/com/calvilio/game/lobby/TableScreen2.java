@@ -214,7 +214,7 @@ public class TableScreen2 {
       new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.1F, null), com.badlogic.gdx.f.a.a.a.a());
       this.session.reset();
       if(this.mode == 1) {
-         boolean option = this.choices[0] == 1;
+         boolean joker = this.choices[0] == 1;
          // partnerSeat is the 1-based seat picked on the slider. The partner sits at index 2, so
          // when partnerSeat is 3 nothing moves; otherwise its entries swap with index 2. The arrays
          // change in place, so the swap carries into later rounds.
@@ -229,17 +229,17 @@ public class TableScreen2 {
             this.avatars[2] = avatar;
          }
 
-         this.enter(new OnePlayerMode(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, option, this.session));
+         this.enter(new OnePlayerMode(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, joker, this.session));
       } else if(this.mode == 2) {
          // selections needs at least three entries. Index 1 keeps its earlier value.
          this.selections[0] = this.choices[0];
          this.selections[2] = this.choices[1];
          this.enter(new BetGame(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, this.selections, this.session));
       } else if(this.mode == 3) {
-         boolean brv = this.choices[0] == 1;
+         boolean cero = this.choices[0] == 1;
          // Mode 3 replaces avatars with a two-entry array, the own avatar twice, whatever playerCount is.
          this.avatars = new k[]{this.gameContext.assets.emptyAvatar, this.gameContext.assets.emptyAvatar};
-         this.enter(new PlayBoard(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, brv, this.session));
+         this.enter(new PlayBoard(this.gameContext, this, this.playerNames, this.avatarImages, this.playerCount, cero, this.session));
       }
 
       // The host's table is set up: tell the guests to open theirs.
