@@ -214,7 +214,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     buildAmountPicker(state.timeLimit,state.pointsToWin);
 
                 } else {
-                    ceroOption=(state.shuffled)?true:false;
+                    ceroOption=state.shuffled;
 
                 }
                 final byte[] imageBytes=Base64.decode(state.tags[0]);
@@ -781,7 +781,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                                 } else {
 
-                                    ceroOption=(state.shuffled)?true:false;
+                                    ceroOption=state.shuffled;
 
                                 }
 
