@@ -479,8 +479,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 							kickButtons [l - 1].setListener (new KickListener (names [l - 1]));
 						}
 						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + seat + "numjugadores:" + playerCount);
-					} else
-						new StringBuilder ().append (seat);
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace ();
 				}
@@ -509,8 +508,6 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				}
 			}
 		} catch (Exception ex) {
-			ex.getStackTrace()[0].getLineNumber();
-			ex.toString();
 			ex.printStackTrace ();
 		}
 	}

@@ -804,8 +804,6 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
 
         } catch(final Exception e) {
-            e.getStackTrace()[0].getLineNumber();
-            e.toString();
             e.printStackTrace();
 
         }
@@ -893,7 +891,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
 
         }
-        catch(final Exception e){e.toString();}
+        catch(final Exception e){}
 
     }
 
@@ -963,8 +961,6 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         } catch (Exception e) {
 
-            e.toString();
-
         }
 
     }
@@ -1009,8 +1005,6 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             }
         } catch (Exception e) {
-
-            e.toString();
 
         }
 
