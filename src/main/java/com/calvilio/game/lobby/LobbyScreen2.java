@@ -257,7 +257,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		avatarImages = new com.badlogic.gdx.f.a.b.d [6];
 		avatars = new k [6];
 		playerNames = new String [6];
-		names = new String [5];
+		peerIds = new String [5];
 		kickButtons = new KickButton [5];
 		seatFrames = new com.badlogic.gdx.f.a.b.d [6];
 		kickTexture = new m (com.badlogic.gdx.g.e.b ("images/eliminar.png"));
@@ -357,7 +357,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
                 rightGroup.d (avatarImages [5]).e (20).d (-15).a (90).b (100);
                 rightGroup.d (nameLabels [5]).e (5).f (20).b (85).d ().h ().j ();
 		for (int i = 0; i < 5; i++)
-			kickButtons [i].setListener (new KickListener (names [i]));
+			kickButtons [i].setListener (new KickListener (peerIds [i]));
 		encodedAvatars [0] = gameContext.assets.localName;
 		avatars [0] = gameContext.assets.emptyAvatar;
 		playerNames[0] = gameContext.userName;
@@ -375,7 +375,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 									      return;
 								      }
 								      stage.a (popup);
-								      stage.a (rootTable);
+								      stage.a (popupBackdrop);
 							      }
 								startButton.b (false);
 						      }
@@ -403,9 +403,9 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			public final boolean a (int keycode) {
 				// 131 is Escape, 4 is the Android back key
 				if(keycode != 131 && keycode != 4) return true;
-				if (stage.d.q.b (rootTable)) {
+				if (stage.d.q.b (popupBackdrop)) {
 					popup.a ();
-					rootTable.a ();
+					popupBackdrop.a ();
 				}
 				else {
 					LobbyScreen2.this.onEnter ();
@@ -459,7 +459,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 						System.arraycopy (avatars, seat, avatars, seat - 1, 6 - seat);
 						System.arraycopy (encodedAvatars, seat, encodedAvatars, seat - 1, 6 - seat);
 						System.arraycopy (slotStates, seat - 1, slotStates, seat - 2, 6 - seat);
-						System.arraycopy (names, seat - 1, names, seat - 2, 6 - seat);
+						System.arraycopy (peerIds, seat - 1, peerIds, seat - 2, 6 - seat);
 						slotStates [4] = 0;
 						playerNames [5] = null;
 						avatars [5] = null;
@@ -476,7 +476,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 							}
 							kickButtons [l - 1].e = true;
 							kickButtons [l - 1].detachListener ();
-							kickButtons [l - 1].setListener (new KickListener (names [l - 1]));
+							kickButtons [l - 1].setListener (new KickListener (peerIds [l - 1]));
 						}
 						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + seat + "numjugadores:" + playerCount);
 					}
@@ -535,7 +535,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			kickButtons [playerCount - 2].e = true;
 			kickButtons [playerCount - 2].detachListener ();
 			kickButtons [playerCount - 2].setListener (new KickListener (name));
-			names [playerCount - 2] = name;
+			peerIds [playerCount - 2] = name;
 			final RoomSettings connectedMessage = new RoomSettings ();
 			connectedMessage.roundDelay = playerCount;
 			connectedMessage.title = "conectado";
@@ -549,7 +549,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	final int slotOf (String code) {
 		if (!code.equals (localCode)) {
 			for (int i = 0; i < maxPlayers - 1; i++) {
-				if (names [i] != null && names [i].equals (code)) {
+				if (peerIds [i] != null && peerIds [i].equals (code)) {
 					return i + 2;
 				}
 			}

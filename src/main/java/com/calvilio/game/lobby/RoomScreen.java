@@ -368,7 +368,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         for(int i=0;i<maxSeats;i++){
 
-            if(names[i]!=null && names[i].equals(playerName))
+            if(peerIds[i]!=null && peerIds[i].equals(playerName))
 
                 return i+1;
 
@@ -449,7 +449,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             initialized = true;
             slotFilled = new boolean[6];
             joined=new boolean[6];
-            names = new String[6];
+            peerIds = new String[6];
             stage = gameContext.stage;
             avatarImages=new com.badlogic.gdx.f.a.b.d[6];
             enabled=true;
@@ -484,8 +484,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 final com.badlogic.gdx.f.a.b.j.a buttonStyle=new com.badlogic.gdx.f.a.b.j.a(buttonUp,buttonDown,buttonDown,gameContext.assets.font);
                 buttonStyle.m=gameContext.assets.font;
-                dialog=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("iniciar"),buttonStyle);
-                dialog.a(new c(){
+                hostStartButton=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("iniciar"),buttonStyle);
+                hostStartButton.a(new c(){
                     @Override
                     public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
@@ -505,10 +505,10 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                                 }
                                 RoomScreen.this.stage.a(RoomScreen.this.popup);
-                                RoomScreen.this.stage.a(RoomScreen.this.rootTable);
+                                RoomScreen.this.stage.a(RoomScreen.this.popupBackdrop);
 
                             }
-                            RoomScreen.this.dialog.b(false);
+                            RoomScreen.this.hostStartButton.b(false);
 
                             return;
 
@@ -517,7 +517,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
 
                 });
-                seatGroup.d(dialog).a(120).g();
+                seatGroup.d(hostStartButton).a(120).g();
 
             }
             else
@@ -712,7 +712,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                     }
                     participantIds.add(id);
-                    names[playerCount]=id;
+                    peerIds[playerCount]=id;
                     playerCount++;
 
                 }
@@ -841,7 +841,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                 if(this.online){
 
                     this.session.getCount(seat);
-                    System.arraycopy(names,seat,names,seat-1,6-seat);
+                    System.arraycopy(peerIds,seat,peerIds,seat-1,6-seat);
 
                 }
                 if(joined[seat-1])
@@ -923,7 +923,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     boolean removed=true;
                     for(int index=0;index<state.teams.length;index++){
 
-                        if(names[i].equals(state.teams[index])){
+                        if(peerIds[i].equals(state.teams[index])){
 
                             removed=false;
                             break;

@@ -48,16 +48,16 @@ public class TableScreen2 {
    protected com.badlogic.gdx.f.a.b.f blindLabel;
    protected com.badlogic.gdx.f.a.b.f blindTitle;
    protected com.badlogic.gdx.f.a.c.h kickIcon;
-   protected com.badlogic.gdx.f.a.b.d rootTable;
+   protected com.badlogic.gdx.f.a.b.d popupBackdrop;
    protected i stackPicker;
    protected boolean[] joined;
-   public String[] names;
+   public String[] peerIds;
    protected int mode;
    protected int[] selections;
 
    protected GameController session;
    protected boolean online;
-   protected j dialog;
+   protected j hostStartButton;
    protected int[] choices;
    protected com.badlogic.gdx.f.a.c.h highlight;
    protected com.badlogic.gdx.f.a.b.d[] avatarImages;
@@ -72,7 +72,7 @@ public class TableScreen2 {
    }
 
    public void show() {
-      if(this.rootTable == null) {
+      if(this.popupBackdrop == null) {
          this.showNotYetDialog();
       }
    }
@@ -251,8 +251,8 @@ public class TableScreen2 {
     * (480 - 200) / 2 = 140.
     */
    public void showNotYetDialog() {
-      this.rootTable = new com.badlogic.gdx.f.a.b.d();
-      this.rootTable.c(800.0F, 480.0F);
+      this.popupBackdrop = new com.badlogic.gdx.f.a.b.d();
+      this.popupBackdrop.c(800.0F, 480.0F);
       com.badlogic.gdx.f.a.b.f message = new com.badlogic.gdx.f.a.b.f(this.gameContext.i18nBundle.a("salaNotYet"), new com.badlogic.gdx.f.a.b.f.a(this.gameContext.assets.font, b.y));
       message.j();
       com.badlogic.gdx.graphics.g2d.e cb = new com.badlogic.gdx.graphics.g2d.e(this.gameContext.assets.dialogBackground, 10, 10, 10, 10);
@@ -265,7 +265,7 @@ public class TableScreen2 {
       rBtnStyle.n = new b(0.9764706F, 0.9647059F, 0.9490196F, 1.0F);
       rBtnStyle.o = b.c;
       j button = new j(this.gameContext.i18nBundle.a("aceptar"), rBtnStyle);
-      // This handler and the one on rootTable both remove rootTable and popup together, so neither
+      // This handler and the backdrop's both remove popupBackdrop and popup together, so neither
       // is left behind alone.
       button.a(new c() {
          @Override
@@ -274,14 +274,14 @@ public class TableScreen2 {
                TableScreen2.this.gameContext.assets.clickSound.a();
             }
 
-            TableScreen2.this.rootTable.a();
+            TableScreen2.this.popupBackdrop.a();
             TableScreen2.this.popup.a();
          }
       });
-      this.rootTable.a(new com.badlogic.gdx.f.a.c.d() {
+      this.popupBackdrop.a(new com.badlogic.gdx.f.a.c.d() {
          @Override
          public final void a(float evt) {
-            TableScreen2.this.rootTable.a();
+            TableScreen2.this.popupBackdrop.a();
             TableScreen2.this.popup.a();
          }
       });
