@@ -246,7 +246,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         } else {
 
-            showEliminated();
+            showVersionMismatch();
 
         }
 
@@ -377,7 +377,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    private void showEliminated(){
+    private void showVersionMismatch(){
 
         leaving=true;
         if(parentScreen!=null)
@@ -762,7 +762,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                         if(seat==1&&state.volume!=gameContext.fadeSpeed){
 
-                            showEliminated();
+                            showVersionMismatch();
 
                         } else {
 
