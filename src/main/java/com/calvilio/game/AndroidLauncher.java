@@ -387,11 +387,11 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						GamesController controller = gamesController;
 						TableScreen table = controller.menuScreen;
 						table.exitBlocked = true;
-						table.logoImage.b();
+						table.spinnerImage.b();
 						table.stage.a(table.backgroundImage);
 						table.stage.a(table.connectingLabel);
-						table.stage.a(table.logoImage);
-						table.logoImage.a(com.badlogic.gdx.f.a.a.a.b(-180000.0F, 1000.0F));
+						table.stage.a(table.spinnerImage);
+						table.spinnerImage.a(com.badlogic.gdx.f.a.a.a.b(-180000.0F, 1000.0F));
 						ArrayList<String> invitees = data.getStringArrayListExtra("players");
 						controller.minAutoMatchPlayers = data.getIntExtra("min_automatch_players", 0);
 						int maxAutoMatchPlayers = data.getIntExtra("max_automatch_players", 0);

@@ -117,7 +117,7 @@ public final class GamesController{
                     public final void run() {
                         TableScreen screen = menuScreen;
                         screen.exitBlocked = false;
-                        screen.logoImage.a();
+                        screen.spinnerImage.a();
                         screen.connectingLabel.a();
                         screen.backgroundImage.a();
                     }

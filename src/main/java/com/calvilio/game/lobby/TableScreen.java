@@ -29,12 +29,12 @@ public final class TableScreen implements o {
     b limitGroup;
     com.badlogic.gdx.f.a.b.e golpeadoButton;
     com.badlogic.gdx.f.a.b.e pokerButton;
-    int betAmount;
+    int blind;
     public j createButton;
     com.badlogic.gdx.f.a.b.e limitFixedButton;
     i sidePanel;
     public com.badlogic.gdx.f.a.b.d backgroundImage;
-    public com.badlogic.gdx.f.a.b.d logoImage;
+    public com.badlogic.gdx.f.a.b.d spinnerImage;
     public com.badlogic.gdx.f.a.b.f connectingLabel;
     private i mainTable;
     public boolean exitBlocked;
@@ -48,12 +48,12 @@ public final class TableScreen implements o {
         this.online = online;
     }
 
-    // Writes betAmount into the digit labels, left-padded with zeros.
-    static void showBetAmount(TableScreen screen, com.badlogic.gdx.f.a.b.f[] digitLabels) {
-        // The value is padded on the left. betAmount 10 over three labels gives padding 1 and
+    // Writes blind into the digit labels, left-padded with zeros.
+    static void showBlind(TableScreen screen, com.badlogic.gdx.f.a.b.f[] digitLabels) {
+        // The value is padded on the left. blind 10 over three labels gives padding 1 and
         // shows 0, 1, 0. With more digits than labels, padding goes negative and only the trailing
         // digits are shown.
-        String digits = String.valueOf(screen.betAmount);
+        String digits = String.valueOf(screen.blind);
         int padding = digitLabels.length - digits.length();
         for (int index = 0; index < digitLabels.length; index++) {
             if (index >= padding) {
@@ -83,10 +83,10 @@ public final class TableScreen implements o {
         this.connectingLabel.a(400 - this.connectingLabel.i_2 / 2, 340);
         this.backgroundImage = new com.badlogic.gdx.f.a.b.d(new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.overlayTexture, 10, 10, 10, 10)));
         this.backgroundImage.c(800.0f, 480.0f);
-        this.logoImage = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.spinnerTexture));
+        this.spinnerImage = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.spinnerTexture));
         // The logo is centred on x 400 the same way as connectingLabel.
-        this.logoImage.a(400 - this.logoImage.i_2 / 2, 165);
-        this.logoImage.d(75.0f, 75.0f);
+        this.spinnerImage.a(400 - this.spinnerImage.i_2 / 2, 165);
+        this.spinnerImage.d(75.0f, 75.0f);
         k buttonUp = new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.buttonUpTexture, 10, 10, 10, 10));
         k buttonDown = new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.buttonDownTexture, 10, 10, 10, 10));
         mainTableHolder.b(false);
@@ -113,10 +113,10 @@ public final class TableScreen implements o {
         createStyle.m = this.game.assets.font;
         this.createButton = new j(this.game.i18nBundle.a("crear"), createStyle);
         this.createButton.c(100.0f, 70.0f);
-        final com.badlogic.gdx.f.a.b.f betLabel = new com.badlogic.gdx.f.a.b.f("0", labelStyle);
+        final com.badlogic.gdx.f.a.b.f maxPlayersLabel = new com.badlogic.gdx.f.a.b.f("0", labelStyle);
         final com.badlogic.gdx.f.a.b.f rulesLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("reglas"), labelStyle);
-        final com.badlogic.gdx.f.a.b.f rulesPlayersLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("reglasJugs"), labelStyle);
-        rulesPlayersLabel.j();
+        final com.badlogic.gdx.f.a.b.f rulesTextLabel = new com.badlogic.gdx.f.a.b.f(this.game.i18nBundle.a("reglasJugs"), labelStyle);
+        rulesTextLabel.j();
         com.badlogic.gdx.f.a.b.e.a casinoStyle = new com.badlogic.gdx.f.a.b.e.a();
         casinoStyle.a = new n(this.game.assets.atlas.a("casino"));
         casinoStyle.d = new n(this.game.assets.atlas.a("casino2"));
@@ -165,12 +165,12 @@ public final class TableScreen implements o {
                         primed = true;
                     }
                 }
-                // All three handlers reuse createLabel, betLabel, createButton and
-                // rulesPlayersLabel. Only the option and rule groups are built anew on each click.
+                // All three handlers reuse createLabel, maxPlayersLabel, createButton and
+                // rulesTextLabel. Only the option and rule groups are built anew on each click.
                 sidePanel.j();
                 sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
                 sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
-                sidePanel.d(betLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).d().a(2).j();
+                sidePanel.d(maxPlayersLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).d().a(2).j();
                 i optionsGroup = new i();
                 optionsGroup.G = 10;
                 optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
@@ -184,10 +184,10 @@ public final class TableScreen implements o {
                 rulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
                 sidePanel.d(rulesGroup).a(10.0f, 10.0f, 0.0f, 10.0f).d().a(2).j();
                 rulesGroup.d(rulesLabel).d(10.0f).d().j();
-                rulesGroup.d(rulesPlayersLabel).d(10.0f).a((float)558).d().j();
+                rulesGroup.d(rulesTextLabel).d(10.0f).a((float)558).d().j();
                 // Casino and golpeado write 4 here, and poker writes 6.
-                betLabel.a("4");
-                rulesPlayersLabel.a(game.i18nBundle.a("reglasCasino"));
+                maxPlayersLabel.a("4");
+                rulesTextLabel.a(game.i18nBundle.a("reglasCasino"));
             }
         });
         this.buttonGroup.a(this.casinoButton);
@@ -207,8 +207,8 @@ public final class TableScreen implements o {
                 sidePanel.j();
                 sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
                 sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
-                sidePanel.d(betLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).a(2).d().j();
-                betLabel.a("6");
+                sidePanel.d(maxPlayersLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).a(2).d().j();
+                maxPlayersLabel.a("6");
                 i optionsGroup = new i();
                 optionsGroup.G = 10;
                 optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
@@ -223,83 +223,83 @@ public final class TableScreen implements o {
                 final i blindsGroup = new i();
                 blindsGroup.G = 18;
                 optionsGroup.d(blindsGroup).a(10.0f, 10.0f, 0.0f, 0.0f).b(64.0f).d().e().j();
-                final com.badlogic.gdx.f.a.b.f[] blindsLabel = new com.badlogic.gdx.f.a.b.f[3];
-                com.badlogic.gdx.f.a.b.f.a betLabelStyle = new com.badlogic.gdx.f.a.b.f.a(game.assets.digitFont, com.badlogic.gdx.graphics.b.b);
-                betLabelStyle.c = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.digitBackgroundTexture, 10, 10, 10, 10));
-                for (int i = 0; i < blindsLabel.length; ++i) {
-                    (blindsLabel[i] = new com.badlogic.gdx.f.a.b.f("0", betLabelStyle)).b(1);
+                final com.badlogic.gdx.f.a.b.f[] blindDigits = new com.badlogic.gdx.f.a.b.f[3];
+                com.badlogic.gdx.f.a.b.f.a digitStyle = new com.badlogic.gdx.f.a.b.f.a(game.assets.digitFont, com.badlogic.gdx.graphics.b.b);
+                digitStyle.c = new k(new com.badlogic.gdx.graphics.g2d.e(game.assets.digitBackgroundTexture, 10, 10, 10, 10));
+                for (int i = 0; i < blindDigits.length; ++i) {
+                    (blindDigits[i] = new com.badlogic.gdx.f.a.b.f("0", digitStyle)).b(1);
                 }
                 // Every poker selection restarts the blind at 10 and drops any value chosen
                 // before.
-                betAmount = 10;
-                showBetAmount(TableScreen.this, blindsLabel);
+                blind = 10;
+                showBlind(TableScreen.this, blindDigits);
                 final com.badlogic.gdx.f.a.b.e[] upBlindsButtons = new com.badlogic.gdx.f.a.b.e[3];
-                for (int j = 0; j < upBlindsButtons.length; ++j) {
+                for (int i = 0; i < upBlindsButtons.length; ++i) {
                     final n upImage = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.arrowsTexture, 64, 0, 64, 48));
-                    upBlindsButtons[j] = new com.badlogic.gdx.f.a.b.e(upImage);
+                    upBlindsButtons[i] = new com.badlogic.gdx.f.a.b.e(upImage);
                 }
                 final com.badlogic.gdx.f.a.b.e[] downBlindsButtons = new com.badlogic.gdx.f.a.b.e[3];
-                for (int k = 0; k < downBlindsButtons.length; ++k) {
+                for (int i = 0; i < downBlindsButtons.length; ++i) {
                     final n downImage = new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.arrowsTexture, 0, 0, 64, 48));
-                    downBlindsButtons[k] = new com.badlogic.gdx.f.a.b.e(downImage);
+                    downBlindsButtons[i] = new com.badlogic.gdx.f.a.b.e(downImage);
                 }
-                for (int l = 0; l < upBlindsButtons.length; ++l) {
-                    final int slot = l;
-                    upBlindsButtons[l].a(new com.badlogic.gdx.f.a.c.c() {
+                for (int i = 0; i < upBlindsButtons.length; ++i) {
+                    final int column = i;
+                    upBlindsButtons[i].a(new com.badlogic.gdx.f.a.c.c() {
                         @Override
                         public final void a(final com.badlogic.gdx.f.a.b_2 event) {
                             if (game.soundDisabled) {
                                 game.assets.clickSound.a();
                             }
-                            // At the cap a press changes nothing, not even the labels. betAmount
+                            // At the cap a press changes nothing, not even the labels. blind
                             // stays within 1 to 100, which always fits the three digit labels.
-                            if (betAmount != 100) {
-                                int futureValue;
+                            if (blind != 100) {
+                                int newBlind;
                                 // Each arrow steps by the place value of its digit column. With
-                                // three labels, slot 0 adds 100, slot 1 adds 10 and slot 2 adds 1.
+                                // three labels, column 0 adds 100, column 1 adds 10, column 2 adds 1.
                                 // A sum of 100 or more is clamped to 100, so 95 plus 10 gives 100,
                                 // not 105.
-                                if ((futureValue = betAmount + (int)Math.pow(10.0, blindsLabel.length - slot - 1)) < 100) {
-                                    betAmount = futureValue;
+                                if ((newBlind = blind + (int)Math.pow(10.0, blindDigits.length - column - 1)) < 100) {
+                                    blind = newBlind;
                                 }
                                 else {
-                                    betAmount = 100;
+                                    blind = 100;
                                 }
-                                showBetAmount(TableScreen.this, blindsLabel);
+                                showBlind(TableScreen.this, blindDigits);
                             }
                         }
                     });
-                    downBlindsButtons[l].a(new com.badlogic.gdx.f.a.c.c() {
+                    downBlindsButtons[i].a(new com.badlogic.gdx.f.a.c.c() {
                         @Override
                         public final void a(final com.badlogic.gdx.f.a.b_2 event) {
                             if (game.soundDisabled) {
                                 game.assets.clickSound.a();
                             }
-                            if (betAmount != 1) {
-                                int futureValue;
+                            if (blind != 1) {
+                                int newBlind;
                                 // This mirrors the up arrow with a floor of 1. 10 minus 10 gives
                                 // 0, which becomes 1, and 45 minus 100 also becomes 1.
-                                if ((futureValue = betAmount - (int)Math.pow(10.0, blindsLabel.length - slot - 1)) > 1) {
-                                    betAmount = futureValue;
+                                if ((newBlind = blind - (int)Math.pow(10.0, blindDigits.length - column - 1)) > 1) {
+                                    blind = newBlind;
                                 }
                                 else {
-                                    betAmount = 1;
+                                    blind = 1;
                                 }
-                                showBetAmount(TableScreen.this, blindsLabel);
+                                showBlind(TableScreen.this, blindDigits);
                             }
                         }
                     });
                 }
-                for (int i2 = 0; i2 < upBlindsButtons.length - 1; ++i2) {
-                    blindsGroup.d(upBlindsButtons[i2]).a(27.0f).b(18.0f).e(-2.0f);
+                for (int i = 0; i < upBlindsButtons.length - 1; ++i) {
+                    blindsGroup.d(upBlindsButtons[i]).a(27.0f).b(18.0f).e(-2.0f);
                 }
                 blindsGroup.d(upBlindsButtons[upBlindsButtons.length - 1]).a(27.0f).b(18.0f).e(-2.0f).j();
-                for (int i3 = 0; i3 < blindsLabel.length - 1; ++i3) {
-                    blindsGroup.d(blindsLabel[i3]).b(28.0f).a(28.0f).f(1.0f).d(1.0f);
+                for (int i = 0; i < blindDigits.length - 1; ++i) {
+                    blindsGroup.d(blindDigits[i]).b(28.0f).a(28.0f).f(1.0f).d(1.0f);
                 }
-                blindsGroup.d(blindsLabel[blindsLabel.length - 1]).b(28.0f).a(28.0f).f(1.0f).d(1.0f).j();
-                for (int i4 = 0; i4 < downBlindsButtons.length - 1; ++i4) {
-                    blindsGroup.d(downBlindsButtons[i4]).a(27.0f).b(18.0f).e(-2.0f);
+                blindsGroup.d(blindDigits[blindDigits.length - 1]).b(28.0f).a(28.0f).f(1.0f).d(1.0f).j();
+                for (int i = 0; i < downBlindsButtons.length - 1; ++i) {
+                    blindsGroup.d(downBlindsButtons[i]).a(27.0f).b(18.0f).e(-2.0f);
                 }
                 blindsGroup.d(downBlindsButtons[downBlindsButtons.length - 1]).a(27.0f).b(18.0f).e(-2.0f).j();
                 final i pokerRulesGroup = new i();
@@ -307,8 +307,8 @@ public final class TableScreen implements o {
                 pokerRulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
                 sidePanel.d(pokerRulesGroup).a(10.0f, 10.0f, 0.0f, 0.0f).a((float)588).d().a(2).j();
                 pokerRulesGroup.d(rulesLabel).a(10.0f, 0.0f, 0.0f, 0.0f).d().j();
-                rulesPlayersLabel.a(game.i18nBundle.a("reglasPoker"));
-                pokerRulesGroup.d(rulesPlayersLabel).d(10.0f).a((float)558).d().j();
+                rulesTextLabel.a(game.i18nBundle.a("reglasPoker"));
+                pokerRulesGroup.d(rulesTextLabel).d(10.0f).a((float)558).d().j();
             }
         });
         this.mainTable.d(this.pokerButton).j();
@@ -326,7 +326,7 @@ public final class TableScreen implements o {
                 sidePanel.j();
                 sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
                 sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
-                sidePanel.d(betLabel).a((float)570).a(0.0f, 10.0f, 0.0f, 0.0f).a(2).d().j();
+                sidePanel.d(maxPlayersLabel).a((float)570).a(0.0f, 10.0f, 0.0f, 0.0f).a(2).d().j();
                 i optionsGroup = new i();
                 optionsGroup.G = 10;
                 optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
@@ -340,9 +340,9 @@ public final class TableScreen implements o {
                 rulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
                 sidePanel.d(rulesGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).d().a(2).j();
                 rulesGroup.d(rulesLabel).d(10.0f).d().j();
-                rulesGroup.d(rulesPlayersLabel).d(10.0f).a((float)558).d().j();
-                betLabel.a("4");
-                rulesPlayersLabel.a(game.i18nBundle.a("reglasGolpeado"));
+                rulesGroup.d(rulesTextLabel).d(10.0f).a((float)558).d().j();
+                maxPlayersLabel.a("4");
+                rulesTextLabel.a(game.i18nBundle.a("reglasGolpeado"));
             }
         });
         this.buttonGroup.a(this.golpeadoButton);
@@ -434,42 +434,42 @@ public final class TableScreen implements o {
             }
         }
         else if (this.buttonGroup.a() == this.pokerButton) {
-            // This local shadows the field. Slot 0 holds the limit code (5, 6 or 7, as in
-            // createButton's handler) and slot 1 copies the blind from the field betAmount.
-            final int[] betAmount = new int[2];
+            // Slot 0 holds the limit code (5, 6 or 7, as in createButton's handler) and slot 1
+            // copies the chosen blind.
+            final int[] pokerOptions = new int[2];
             if (this.limitGroup.a() == this.limitFixedButton) {
-                betAmount[0] = 5;
+                pokerOptions[0] = 5;
             }
             else if (this.limitGroup.a() == this.limitNoneButton) {
-                betAmount[0] = 7;
+                pokerOptions[0] = 7;
             }
             else {
-                betAmount[0] = 6;
+                pokerOptions[0] = 6;
             }
-            betAmount[1] = this.betAmount;
+            pokerOptions[1] = this.blind;
             if (joinRoomId == null) {
-                this.game.a(new LobbyScreen2(this.game, 2, betAmount));
+                this.game.a(new LobbyScreen2(this.game, 2, pokerOptions));
             }
             else {
-                final RoomScreen room2 = new RoomScreen(this.game, betAmount[0], joinRoomId);
-                room2.choices = betAmount;
-                this.game.a(room2);
+                final RoomScreen room = new RoomScreen(this.game, pokerOptions[0], joinRoomId);
+                room.choices = pokerOptions;
+                this.game.a(room);
             }
         }
         else if (this.buttonGroup.a() == this.golpeadoButton) {
             // As with casino, the flag is 1 when ceroButton's s flag is set, and the room type is
             // 3 or 4 to match.
-            final int[] ceroButton = new int[1];
+            final int[] cero = new int[1];
             if (this.ceroButton.s) {
-                ceroButton[0] = 1;
+                cero[0] = 1;
             }
             if (joinRoomId == null) {
-                this.game.a(new LobbyScreen2(this.game, 3, ceroButton));
+                this.game.a(new LobbyScreen2(this.game, 3, cero));
             }
             else {
-                final RoomScreen room3 = new RoomScreen(this.game, (ceroButton[0] != 0) ? 3 : 4, joinRoomId);
-                room3.choices = ceroButton;
-                this.game.a(room3);
+                final RoomScreen room = new RoomScreen(this.game, (cero[0] != 0) ? 3 : 4, joinRoomId);
+                room.choices = cero;
+                this.game.a(room);
             }
         }
     }
