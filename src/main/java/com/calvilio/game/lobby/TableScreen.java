@@ -192,8 +192,6 @@ public final class TableScreen implements o {
         });
         this.buttonGroup.a(this.casinoButton);
         this.mainTable.d(this.casinoButton).j();
-        final com.badlogic.gdx.f.a.b.f.a paragraphLabelStyle = new com.badlogic.gdx.f.a.b.f.a(this.game.assets.digitFont, com.badlogic.gdx.graphics.b.b);
-        paragraphLabelStyle.c = new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.digitBackgroundTexture, 10, 10, 10, 10));
         final com.badlogic.gdx.f.a.b.e.a pokerStyle = new com.badlogic.gdx.f.a.b.e.a();
         pokerStyle.a = new n(this.game.assets.atlas.a("poker"));
         pokerStyle.d = new n(this.game.assets.atlas.a("poker2"));

@@ -211,7 +211,6 @@ public class TableScreen2 {
          }
       }
 
-      new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.1F, null), com.badlogic.gdx.f.a.a.a.a());
       this.session.reset();
       if(this.mode == 1) {
          boolean joker = this.choices[0] == 1;
