@@ -117,9 +117,9 @@ public final class MainMenuScreen implements o {
                         // userName. Clearing the field leaves the saved name unchanged.
                         if (!MainMenuScreen.this.nameField.m().equals(MainMenuScreen.this.game.userName) && !MainMenuScreen.this.nameField.m().isEmpty()) {
                             CardGameScreen cardGameScreen = MainMenuScreen.this.game;
-                            String str = MainMenuScreen.this.nameField.m();
-                            cardGameScreen.userName = str;
-                            cardGameScreen.platform.saveUserName(str);
+                            String newName = MainMenuScreen.this.nameField.m();
+                            cardGameScreen.userName = newName;
+                            cardGameScreen.platform.saveUserName(newName);
                         }
                         return true;
                     }
@@ -241,9 +241,9 @@ public final class MainMenuScreen implements o {
                 MainMenuScreen.this.menuTable.a();
                 if (!MainMenuScreen.this.nameField.m().equals(MainMenuScreen.this.game.userName) && !MainMenuScreen.this.nameField.m().isEmpty()) {
                     CardGameScreen cardGameScreen = MainMenuScreen.this.game;
-                    String str = MainMenuScreen.this.nameField.m();
-                    cardGameScreen.userName = str;
-                    cardGameScreen.platform.saveUserName(str);
+                    String newName = MainMenuScreen.this.nameField.m();
+                    cardGameScreen.userName = newName;
+                    cardGameScreen.platform.saveUserName(newName);
                 }
             }
         });
