@@ -1862,7 +1862,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Stops the game's background work before leaving. */
   public void clearGame() {
-    session.onEnter();
+    session.leaveSession();
     if (isClient) {
       turnTimer.a();
     }

@@ -385,7 +385,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public void disposeResources() {
         if(isClient) heartbeatTimer.a();
-        session.onEnter();
+        session.leaveSession();
         eliminateIcon.b();
     }
 

@@ -408,7 +408,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 					popupBackdrop.a ();
 				}
 				else {
-					LobbyScreen2.this.onEnter ();
+					LobbyScreen2.this.leaveSession ();
 					gameContext.a (new TableScreen (gameContext, false));
 				}
 
@@ -593,11 +593,11 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 	}
 
 	@Override
-	public final void onExit () {
+	public final void signalStart () {
 		session.a ("Iniciar", 4);
 	}
 	@Override
-	public final void onEnter () {
+	public final void leaveSession () {
 		kickTexture.b ();
 		if (enabled) {
 			session.reset ();

@@ -414,7 +414,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     RoomScreen.this.gameContext.assets.clickSound.a();
 
                 }
-                RoomScreen.this.onEnter();
+                RoomScreen.this.leaveSession();
                 RoomScreen.this.gameContext.setScreen(new MainMenuScreen(RoomScreen.this.gameContext));
 
             }
@@ -425,7 +425,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             @Override
             public final void a(final float deltaTime){
 
-                RoomScreen.this.onEnter();
+                RoomScreen.this.leaveSession();
                 RoomScreen.this.gameContext.setScreen(new MainMenuScreen(RoomScreen.this.gameContext));
 
             }
@@ -618,7 +618,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     // back key or escape
                     if(i==131||i==4){
 
-                        RoomScreen.this.onEnter();
+                        RoomScreen.this.leaveSession();
                         if(RoomScreen.this.mySeat==1) RoomScreen.this.gameContext.setScreen(new TableScreen(RoomScreen.this.gameContext,true));
                         else if(RoomScreen.this.online)
                             RoomScreen.this.gameContext.setScreen(new MainMenuScreen(RoomScreen.this.gameContext));
@@ -966,7 +966,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     }
 
     @Override
-    public final void onEnter(){
+    public final void leaveSession(){
         for(int i=0;i<avatars.length;i++)
             if(avatars[i]!=null&&avatars[i]!=gameContext.assets.defaultAvatar){
                 try{
@@ -1011,7 +1011,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     }
 
     @Override
-    public final void onExit(){
+    public final void signalStart(){
 
         final RoomSettings message=new RoomSettings();
         message.title="devices";
@@ -1113,7 +1113,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 this.enabled=false;
                 this.session.c();
-                onEnter();
+                leaveSession();
                 gameContext.setScreen(new TableScreen(gameContext,false));
 
             }
@@ -1137,7 +1137,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     // lobby's list and overlay back on the shared stage
     public final void abort(){
 
-        onEnter();
+        leaveSession();
         parentScreen.a();
         stage.a(parentScreen.background);
         stage.a(parentScreen.statusLabel);

@@ -128,13 +128,13 @@ public class TableScreen2 {
       this.gameContext.setScreen(newScreen);
    }
 
-   public void onExit() {
+   public void signalStart() {
    }
 
    public void removeSeat(int seat) {
    }
 
-   public void onEnter() {
+   public void leaveSession() {
    }
 
    /**
@@ -242,7 +242,7 @@ public class TableScreen2 {
       }
 
       // The host's table is set up: tell the guests to open theirs.
-      this.onExit();
+      this.signalStart();
    }
 
    /**

@@ -670,7 +670,7 @@ abstract class PokerTable extends GameRoom implements o {
          messageLog.c();
          timer.a();
       }
-      session.onEnter();
+      session.leaveSession();
       game.a(new MainMenuScreen(game));
    }
 }
