@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.c.n;
 import com.badlogic.gdx.graphics.b;
 import com.badlogic.gdx.utils.ai;
 import com.calvilio.game.card.CardActor;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public abstract class GameRoom {
     protected com.badlogic.gdx.f.a.b.f statusLabel;
     protected com.badlogic.gdx.f.a.b.i dialogTable;
     protected com.badlogic.gdx.f.a.b.i menuPanel;
-    protected TableScreen2 session;
+    protected BaseRoomScreen session;
     protected CardActor[] cards;
     protected com.badlogic.gdx.f.a.b.d[] cardImages;
     protected int[] cardIds;
@@ -87,7 +87,7 @@ public abstract class GameRoom {
     private ai.a continueTask;
     private ai.a eliminateTask;
 
-    public GameRoom(CardGameScreen game, TableScreen2 session, String[] playerNames, com.badlogic.gdx.f.a.b.d[] seatButtons, int mySeat, int playerCount, GameController connection) {
+    public GameRoom(CardGameScreen game, BaseRoomScreen session, String[] playerNames, com.badlogic.gdx.f.a.b.d[] seatButtons, int mySeat, int playerCount, GameController connection) {
         this.game = game;
         this.stage = session.stage;
         this.session = session;

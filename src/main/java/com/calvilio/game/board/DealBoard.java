@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.ai;
 import com.calvilio.game.GameController;
 import com.calvilio.game.GameModels;
 import com.calvilio.game.CardGameScreen;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 public final class DealBoard extends GameTable {
 
-	public DealBoard(CardGameScreen screen, TableScreen2 tableScreen, final String[] names, final com.badlogic.gdx.f.a.b.d[] images, final int j, final int i,
+	public DealBoard(CardGameScreen screen, BaseRoomScreen tableScreen, final String[] names, final com.badlogic.gdx.f.a.b.d[] images, final int j, final int i,
 					 final boolean b, final GameController controller) {
 		super(screen, tableScreen, names, images, j, i, b, controller);
 	}

@@ -16,7 +16,7 @@ import com.calvilio.game.GameModels;
 import com.calvilio.game.GameRoom;
 import com.calvilio.game.card.CardActor;
 import com.calvilio.game.lobby.MainMenuScreen;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 import com.calvilio.game.board.pile.CardDropTarget;
 import com.calvilio.game.board.pile.CardStack;
 import com.calvilio.game.board.pile.FoundationDropTarget;
@@ -131,7 +131,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Creates a new game table with the given
     number of players. */
-  public GameTable(CardGameScreen game, TableScreen2 latch, String[] buttonNames, d[] cardImages,
+  public GameTable(CardGameScreen game, BaseRoomScreen latch, String[] buttonNames, d[] cardImages,
       int playerCount, int playerIndex, boolean hosted, GameController handler) {
     super(game, latch, buttonNames, cardImages, playerCount, playerIndex, handler);
     this.hosted = hosted;

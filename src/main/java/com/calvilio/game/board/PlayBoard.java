@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ai;
 import com.calvilio.game.GameController;
 import com.calvilio.game.GameModels;
 import com.calvilio.game.CardGameScreen;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 public final class PlayBoard extends GameTable {
 	/**
@@ -16,7 +16,7 @@ public final class PlayBoard extends GameTable {
 	 */
 	private int moveCount;
 	
-	public PlayBoard(final CardGameScreen screen, final TableScreen2 tableScreen, final String[] names, 
+	public PlayBoard(final CardGameScreen screen, final BaseRoomScreen tableScreen, final String[] names, 
 			final com.badlogic.gdx.f.a.b.d[] images, final int n, final boolean b, final GameController controller) {
 		super(screen, tableScreen, names, images, 1, n, b, controller);
 		this.active = true;

@@ -18,7 +18,7 @@ import com.calvilio.game.GameModels.PlayerInfo;
 import com.calvilio.game.GameRoom;
 import com.calvilio.game.card.CardActor;
 import com.calvilio.game.lobby.MainMenuScreen;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 import com.calvilio.game.table.piles.FreeCardSource;
 import com.calvilio.game.table.piles.NonEmptyTarget;
 import com.calvilio.game.table.piles.Pile;
@@ -85,7 +85,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     private d capturedCardImages[];
 
-    public CasinoTable(CardGameScreen game, TableScreen2 session, String[] playerNames,
+    public CasinoTable(CardGameScreen game, BaseRoomScreen session, String[] playerNames,
                        d[] cardImages, int width, int height, boolean hasJoker, GameController controller) {
         super(game, session, playerNames, cardImages, width, height, controller);
         if (hasJoker) {

@@ -4,14 +4,14 @@ import com.badlogic.gdx.utils.ai;
 import com.calvilio.game.CardGameScreen;
 import com.calvilio.game.GameController;
 import com.calvilio.game.GameModels;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 public final class ChallengeMode extends CasinoTable {
    /**
     * With more than three seats, gameMode 2 gives partnerSeat 4 and any other mode gives gameMode
     * - 2, so mode 5 gives 3.
     */
-   public ChallengeMode(CardGameScreen game, TableScreen2 screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int gameMode, int playerName, boolean actors, GameController pLabel) {
+   public ChallengeMode(CardGameScreen game, BaseRoomScreen screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int gameMode, int playerName, boolean actors, GameController pLabel) {
       super(game, screen, avatarName, slots, gameMode, playerName, actors, pLabel);
       if(playerName > 3) {
          if(gameMode == 2) {

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ai;
 import com.calvilio.game.CardGameScreen;
 import com.calvilio.game.GameController;
 import com.calvilio.game.GameModels;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 /**
  * roundsPlayed starts at 1. Once incoming moves bring it to playerCount, the next deal is queued.
@@ -19,7 +19,7 @@ public final class OnePlayerMode extends CasinoTable {
     * playerName is the seat count and actors is a boolean option; the game mode passed up is
     * always 1.
     */
-   public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int playerName, boolean actors, GameController pLabel) {
+   public OnePlayerMode(CardGameScreen game, BaseRoomScreen screen, String[] avatarName, com.badlogic.gdx.f.a.b.d[] slots, int playerName, boolean actors, GameController pLabel) {
       super(game, screen, avatarName, slots, 1, playerName, actors, pLabel);
       if(playerName > 3) {
          this.regionSum = 3;

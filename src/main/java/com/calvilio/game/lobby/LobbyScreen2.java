@@ -16,7 +16,7 @@ import com.calvilio.game.GameModels.RoomSettings;
 
 import java.util.ArrayList;
 
-public final class LobbyScreen2 extends TableScreen2 implements o {
+public final class LobbyScreen2 extends BaseRoomScreen implements o {
     // State per remote seat: 2 connecting, 3 profile received, 4 ready
     public int[] slotStates;
     public int nextPeerCode = 2;

@@ -21,7 +21,7 @@ import com.calvilio.game.poker.OnlineGame;
 import java.util.ArrayList;
 
 //Waiting room: shows the seats of the players joining a table and starts the chosen game
-public final class RoomScreen extends TableScreen2 implements o {
+public final class RoomScreen extends BaseRoomScreen implements o {
     int mySeat;
     int readyCount;
     public boolean startPending;

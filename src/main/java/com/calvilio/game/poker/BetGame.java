@@ -2,7 +2,7 @@ package com.calvilio.game.poker;
 
 import com.calvilio.game.CardGameScreen;
 import com.calvilio.game.GameController;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 /**
  * The poker table of the player who created the room (seat 1, the host). It deals the first hand
@@ -10,7 +10,7 @@ import com.calvilio.game.lobby.TableScreen2;
  */
 public final class BetGame extends PokerTable {
 
-   public BetGame(CardGameScreen game, TableScreen2 screen, String[] names, com.badlogic.gdx.f.a.b.d[] slots, int playerCount, int[] selections, GameController connection) {
+   public BetGame(CardGameScreen game, BaseRoomScreen screen, String[] names, com.badlogic.gdx.f.a.b.d[] slots, int playerCount, int[] selections, GameController connection) {
       super(game, screen, names, slots, 1, playerCount, selections, connection);
       this.active = true;
       this.chips.stack[0] = selections[1];

@@ -3,14 +3,14 @@ package com.calvilio.game.poker;
 import com.calvilio.game.CardGameScreen;
 import com.calvilio.game.GameController;
 import com.calvilio.game.GameModels;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 /**
  * The poker table of a guest. On opening it tells the host its buy-in and asks for the deck.
  */
 public final class OnlineGame extends PokerTable {
 
-   public OnlineGame(CardGameScreen game, TableScreen2 screen, String[] names, com.badlogic.gdx.f.a.b.d[] slots, int mySeat, int playerCount, int[] selections, GameController connection) {
+   public OnlineGame(CardGameScreen game, BaseRoomScreen screen, String[] names, com.badlogic.gdx.f.a.b.d[] slots, int mySeat, int playerCount, int[] selections, GameController connection) {
       super(game, screen, names, slots, mySeat, playerCount, selections, connection);
    }
 

@@ -14,7 +14,7 @@ import com.calvilio.game.GameModels.PlayerInfo;
 import com.calvilio.game.GameModels.RoomInfo;
 import com.calvilio.game.GameRoom;
 import com.calvilio.game.lobby.MainMenuScreen;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ abstract class PokerTable extends GameRoom implements o {
    private e upButton;
    private e downButton;
 
-   PokerTable(CardGameScreen game, TableScreen2 session, String[] playerNames, d[] slots, int mySeat, int playerCount,
+   PokerTable(CardGameScreen game, BaseRoomScreen session, String[] playerNames, d[] slots, int mySeat, int playerCount,
                      int[] selections, GameController connection) {
       super(game, session, playerNames, slots, mySeat, playerCount, connection);
       this.selections = selections;

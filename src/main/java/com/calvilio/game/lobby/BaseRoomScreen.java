@@ -21,7 +21,7 @@ import com.calvilio.game.poker.BetGame;
  * Seat state lives in parallel arrays indexed 0..playerCount-1, and startRound picks the game for
  * mode 1, 2 or 3.
  */
-public class TableScreen2 {
+public class BaseRoomScreen {
    public h stage;
    protected CardGameScreen gameContext;
    protected k[] avatars;
@@ -174,8 +174,8 @@ public class TableScreen2 {
    }
 
    public final void showDisconnected() {
-      // Nothing happens unless the current screen is a room (TableScreen2).
-      if(this.gameContext.getScreen() instanceof TableScreen2) {
+      // Nothing happens unless the current screen is a room (BaseRoomScreen).
+      if(this.gameContext.getScreen() instanceof BaseRoomScreen) {
          com.badlogic.gdx.f.a.c.k dim = new com.badlogic.gdx.f.a.c.k(new com.badlogic.gdx.graphics.g2d.e(this.gameContext.assets.panelBackground, 10, 10, 10, 10));
          com.badlogic.gdx.f.a.b.d dimmer = new com.badlogic.gdx.f.a.b.d(dim);
          dimmer.c(800.0F, 480.0F);
@@ -269,19 +269,19 @@ public class TableScreen2 {
       button.a(new c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
-            if(TableScreen2.this.gameContext.soundDisabled) {
-               TableScreen2.this.gameContext.assets.clickSound.a();
+            if(BaseRoomScreen.this.gameContext.soundDisabled) {
+               BaseRoomScreen.this.gameContext.assets.clickSound.a();
             }
 
-            TableScreen2.this.popupBackdrop.a();
-            TableScreen2.this.popup.a();
+            BaseRoomScreen.this.popupBackdrop.a();
+            BaseRoomScreen.this.popup.a();
          }
       });
       this.popupBackdrop.a(new com.badlogic.gdx.f.a.c.d() {
          @Override
          public final void a(float evt) {
-            TableScreen2.this.popupBackdrop.a();
-            TableScreen2.this.popup.a();
+            BaseRoomScreen.this.popupBackdrop.a();
+            BaseRoomScreen.this.popup.a();
          }
       });
       // Rows, in order: the message at 450 inside the 500-wide popup, an empty row of 10, then the
