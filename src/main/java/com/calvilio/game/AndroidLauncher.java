@@ -25,7 +25,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.f.a.c.n;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.calvilio.game.lobby.LobbyScreen2;
+import com.calvilio.game.lobby.HostLobbyScreen;
 import com.calvilio.game.lobby.LobbyScreen;
 import com.calvilio.game.lobby.ResetTask;
 import com.calvilio.game.lobby.MainMenuScreen;
@@ -192,7 +192,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void a(LobbyScreen2 listener) {
+			public void a(HostLobbyScreen listener) {
 				acceptThread = new AcceptThread (listener,listener.maxPlayers);
 				acceptThread.start();
 			}
@@ -691,12 +691,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	 */
 	class AcceptThread extends Thread {
 		private BluetoothServerSocket serverSocket;
-		private LobbyScreen2 sonidos;
+		private HostLobbyScreen sonidos;
 		private GameRoom listener;
 		private String tipo;
 		private boolean ASD;
 		private final int domingo;
-		public AcceptThread(LobbyScreen2 BluetoothDevice,int domingo)
+		public AcceptThread(HostLobbyScreen BluetoothDevice,int domingo)
 		{
 			sonidos = BluetoothDevice;
 			this.domingo = domingo;

@@ -23,7 +23,7 @@ public final class BluetoothThread extends Thread
     int ERROR=0;
     GameRoom gameCallback;    
     com.calvilio.game.lobby.RoomScreen adapterR;
-    com.calvilio.game.lobby.LobbyScreen2 adapterS;
+    com.calvilio.game.lobby.HostLobbyScreen adapterS;
     public String nombre;
     public BluetoothSocket btSocket;
     String tipolog;
@@ -51,7 +51,7 @@ public final class BluetoothThread extends Thread
     }
     
     
-    public BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who, com.calvilio.game.lobby.LobbyScreen2 adaptS, String name)
+    public BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who, com.calvilio.game.lobby.HostLobbyScreen adaptS, String name)
     {
        this(parenting,socket, who);
         this.adapterS=adaptS;

@@ -1,6 +1,6 @@
 package com.calvilio.game;
 
-import com.calvilio.game.lobby.LobbyScreen2;
+import com.calvilio.game.lobby.HostLobbyScreen;
 import com.calvilio.game.lobby.RoomScreen;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ public interface GameController {
     public int getCount(int seatId);
 
     /** Host lobby: starts accepting joining devices. */
-    public void a(LobbyScreen2 gameListener);
+    public void a(HostLobbyScreen gameListener);
 
     /** Joining room: routes the link's messages to the room screen. */
     public void setListener(RoomScreen adapterRoom);

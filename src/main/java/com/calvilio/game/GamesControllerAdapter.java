@@ -1,7 +1,7 @@
 package com.calvilio.game;
 
 import com.calvilio.game.GameModels.PlayerInfo;
-import com.calvilio.game.lobby.LobbyScreen2;
+import com.calvilio.game.lobby.HostLobbyScreen;
 import com.calvilio.game.lobby.RoomScreen;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void a(final LobbyScreen2 obj) {
+	public final void a(final HostLobbyScreen obj) {
 	}
 
 	@Override

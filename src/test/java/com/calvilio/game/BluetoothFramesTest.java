@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothSocket;
 
-import com.calvilio.game.lobby.LobbyScreen2;
+import com.calvilio.game.lobby.HostLobbyScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class BluetoothFramesTest {
     public void link() throws Exception {
         app = TestSupport.start();
         CardGameScreen game = app.game();
-        GameRoom room = new GameRoom(game, new LobbyScreen2(game, 1, new int[1]), new String[] {"Ana", "Luis"},
+        GameRoom room = new GameRoom(game, new HostLobbyScreen(game, 1, new int[1]), new String[] {"Ana", "Luis"},
                 new com.badlogic.gdx.f.a.b.d[2], 2, 2, game.parentGame) {
             @Override
             public void onRawMessage(byte[] data, int seat) {

@@ -41,7 +41,7 @@ public class BaseRoomScreen {
    protected i seatGroup;
 
    protected i popup = new i();
-   protected LobbyScreen2.KickButton[] kickButtons;
+   protected HostLobbyScreen.KickButton[] kickButtons;
    protected com.badlogic.gdx.f.a.b.d[] seatFrames;
    protected com.badlogic.gdx.f.a.b.f.a nameStyle;
    protected com.badlogic.gdx.f.a.b.f[] nameLabels;

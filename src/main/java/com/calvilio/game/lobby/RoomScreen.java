@@ -54,7 +54,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
         else if(mode>=5&&mode<=7)
             this.mode=2;
         else this.mode=3;
-        this.maxSeats=LobbyScreen2.capacityFor(this.mode);
+        this.maxSeats=HostLobbyScreen.capacityFor(this.mode);
 
     }
 

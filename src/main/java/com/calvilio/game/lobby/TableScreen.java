@@ -361,11 +361,11 @@ public final class TableScreen implements o {
                         // cero, 4 without. startGame uses the same codes when joining a room, so
                         // both places must change together.
                         if (buttonGroup.a() == casinoButton) {
-                            maxPlayers = LobbyScreen2.capacityFor(1);
+                            maxPlayers = HostLobbyScreen.capacityFor(1);
                             gameType = (jokerButton.s ? 1 : 2);
                         }
                         else if (buttonGroup.a() == pokerButton) {
-                            maxPlayers = LobbyScreen2.capacityFor(2);
+                            maxPlayers = HostLobbyScreen.capacityFor(2);
                             if (limitGroup.a() == limitFixedButton) {
                                 gameType = 5;
                             }
@@ -377,7 +377,7 @@ public final class TableScreen implements o {
                             }
                         }
                         else {
-                            maxPlayers = LobbyScreen2.capacityFor(3);
+                            maxPlayers = HostLobbyScreen.capacityFor(3);
                             gameType = (ceroButton.s ? 3 : 4);
                         }
                         // The seat count passed is one less than capacityFor's result for the
@@ -423,7 +423,7 @@ public final class TableScreen implements o {
                 joker[0] = 1;
             }
             if (joinRoomId == null) {
-                this.game.a(new LobbyScreen2(this.game, 1, joker));
+                this.game.a(new HostLobbyScreen(this.game, 1, joker));
             }
             else {
                 final RoomScreen room = new RoomScreen(this.game, (joker[0] != 0) ? 1 : 2, joinRoomId);
@@ -446,7 +446,7 @@ public final class TableScreen implements o {
             }
             pokerOptions[1] = this.blind;
             if (joinRoomId == null) {
-                this.game.a(new LobbyScreen2(this.game, 2, pokerOptions));
+                this.game.a(new HostLobbyScreen(this.game, 2, pokerOptions));
             }
             else {
                 final RoomScreen room = new RoomScreen(this.game, pokerOptions[0], joinRoomId);
@@ -462,7 +462,7 @@ public final class TableScreen implements o {
                 cero[0] = 1;
             }
             if (joinRoomId == null) {
-                this.game.a(new LobbyScreen2(this.game, 3, cero));
+                this.game.a(new HostLobbyScreen(this.game, 3, cero));
             }
             else {
                 final RoomScreen room = new RoomScreen(this.game, (cero[0] != 0) ? 3 : 4, joinRoomId);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the Bluetooth host lobby (LobbyScreen2). */
+/** Job 11: the Bluetooth host lobby (HostLobbyScreen). */
 @RunWith(RobolectricTestRunner.class)
 public class BtHostLobbyTest {
 
@@ -82,7 +82,7 @@ public class BtHostLobbyTest {
         // Poker: the starting stack is set with the digit arrows, from the blind x 100.
         app.tap(TestSupport.<b_2>field(app.screen(), "pokerButton"));
         app.tap(app.word("crear"));
-        assertEquals("LobbyScreen2", app.screenName());
+        assertEquals("HostLobbyScreen", app.screenName());
         int[] stack = field(app.screen(), "selections");
         int before = stack[1];
         // The picker's rows: six up arrows, the six digits, six down arrows; column 3 is the hundreds.

@@ -87,7 +87,7 @@ final class BtSteps {
         app.tap(app.word("mainCrear"));
         if (gameButton != null) app.tap(TestSupport.<com.badlogic.gdx.f.a.b_2>field(app.screen(), gameButton));
         app.tap(app.word("crear"));
-        assertEquals("LobbyScreen2", app.screenName());
+        assertEquals("HostLobbyScreen", app.screenName());
     }
 
     /** From the main menu to the list of paired devices. */

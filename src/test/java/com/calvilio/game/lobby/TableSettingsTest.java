@@ -131,8 +131,8 @@ public class TableSettingsTest {
         app.tap(table.pokerButton);
         app.tap(arrows(app, 64).get(1));
         app.tap(table.createButton);
-        assertEquals("LobbyScreen2", app.screenName());
-        LobbyScreen2 lobby = (LobbyScreen2) app.screen();
+        assertEquals("HostLobbyScreen", app.screenName());
+        HostLobbyScreen lobby = (HostLobbyScreen) app.screen();
         assertEquals(2, lobby.mode);
         assertArrayEquals(new int[]{7, 20}, lobby.choices);
         assertEquals(6, lobby.maxPlayers);

@@ -16,7 +16,7 @@ import com.calvilio.game.GameModels.RoomSettings;
 
 import java.util.ArrayList;
 
-public final class LobbyScreen2 extends BaseRoomScreen implements o {
+public final class HostLobbyScreen extends BaseRoomScreen implements o {
     // State per remote seat: 2 connecting, 3 profile received, 4 ready
     public int[] slotStates;
     public int nextPeerCode = 2;
@@ -31,7 +31,7 @@ public final class LobbyScreen2 extends BaseRoomScreen implements o {
     int loadedCount;
     private ArrayList<Integer> removedSlots;
     private ArrayList<String> removedCodes;
-	public LobbyScreen2 (CardGameScreen gameContext, int gameType, int [] options) {
+	public HostLobbyScreen (CardGameScreen gameContext, int gameType, int [] options) {
 		this.gameContext = gameContext;
 		this.stage = gameContext.stage;
 		mode = gameType;
@@ -408,7 +408,7 @@ public final class LobbyScreen2 extends BaseRoomScreen implements o {
 					popupBackdrop.a ();
 				}
 				else {
-					LobbyScreen2.this.leaveSession ();
+					HostLobbyScreen.this.leaveSession ();
 					gameContext.a (new TableScreen (gameContext, false));
 				}
 
@@ -502,7 +502,7 @@ public final class LobbyScreen2 extends BaseRoomScreen implements o {
 						kickButtons [seat - 2].e = false;
 						new Thread (new Runnable() {@Override public void run () {
                                                         com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
-                                                        LobbyScreen2.this.removePlayer (senderCode);}});}
+                                                        HostLobbyScreen.this.removePlayer (senderCode);}});}
 						}).start();
 					}
 				}
@@ -572,7 +572,7 @@ public final class LobbyScreen2 extends BaseRoomScreen implements o {
 					kickButtons [seat - 2].e = false;
 					new Thread (new Runnable() {@Override public void run () {
 							    com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
-										    LobbyScreen2.this.removePlayer (code);}});}
+										    HostLobbyScreen.this.removePlayer (code);}});}
 					}).start();
 
 				}
