@@ -36,11 +36,11 @@ public final class RoomScreen extends BaseRoomScreen implements o {
     private boolean slotFilled[];
     private boolean ceroOption;
     private int headerLength;
-    public String playerName;
+    public String myId;
     public int maxSeats;
     public LobbyScreen parentScreen;
 
-    public RoomScreen(final CardGameScreen gameContext,final int mode,final String name) {
+    public RoomScreen(final CardGameScreen gameContext,final int mode,final String participantId) {
 
         super();
         this.gameContext=gameContext;
@@ -48,7 +48,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
         this.stage=gameContext.stage;
         online=true;
         session=gameContext.nextScreen;
-        headerLength=1; playerName=name;
+        headerLength=1; myId=participantId;
         if(mode==1||mode==2)
             this.mode=1;
         else if(mode>=5&&mode<=7)
@@ -201,7 +201,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                 if(!isSeat(state.roundDelay)||state.difficulty>avatarImages.length)
                     return;
                 mode=state.maxRounds;
-                playerName=state.password;
+                myId=state.password;
                 if(state.allowSpectators)
                     sendProfileUpdate(null);
 
@@ -364,11 +364,11 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
     }
 
-    private int indexOfPlayer(final String playerName){
+    private int indexOfPlayer(final String id){
 
         for(int i=0;i<maxSeats;i++){
 
-            if(peerIds[i]!=null && peerIds[i].equals(playerName))
+            if(peerIds[i]!=null && peerIds[i].equals(id))
 
                 return i+1;
 
@@ -641,7 +641,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
     }
 
-    public final void sendProfileUpdate(final String playerName){
+    public final void sendProfileUpdate(final String recipientId){
 
         synchronized(avatars) {
 
@@ -649,7 +649,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             state.rules=new String[]{gameContext.userName};
             state.tags=new String[]{gameContext.assets.avatarData};
             state.title="miPerfil";
-            state.password=this.playerName;
+            state.password=this.myId;
 
             if(mySeat==1){
 
@@ -667,13 +667,13 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                 } else if(choices[0]==1) state.shuffled=true;
 
             }
-            if(playerName==null)
+            if(recipientId==null)
 
                 session.addMessage(serializer.a(state));
 
             else {
 
-                final int seat=this.indexOfPlayer(playerName);
+                final int seat=this.indexOfPlayer(recipientId);
                 if(seat>0)
 
                     session.c(serializer.a(state),seat);
@@ -698,7 +698,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
                 if(indexOfPlayer(id)<0){
 
-                    if(id.equals(playerName)){
+                    if(id.equals(myId)){
 
                         avatars[playerCount]=gameContext.assets.defaultAvatar;
                         this.seatPlayer(gameContext.userName,playerCount+1);
