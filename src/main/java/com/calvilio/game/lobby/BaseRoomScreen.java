@@ -138,17 +138,17 @@ public class BaseRoomScreen {
    }
 
    /**
-    * myPosition is a 0-based index into seatFrames and must be below playerCount. It relies on
+    * seatIndex is a 0-based index into seatFrames and must be below playerCount. It relies on
     * highlight having been set by enter.
     */
-   public final void animateSeat(int myPosition) {
-      com.badlogic.gdx.f.a.b.d hl = new com.badlogic.gdx.f.a.b.d(this.gameContext.assets.highlightTexture);
-      hl.a(this.seatFrames[myPosition].g_3, this.seatFrames[myPosition].h_3);
-      this.stage.a(hl);
-      hl.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.5F, null), com.badlogic.gdx.f.a.a.a.a()));
-      this.seatFrames[myPosition].a(this.highlight);
-      this.seatFrames[myPosition].a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.0F, null));
-      this.seatFrames[myPosition].a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.5F, null));
+   public final void animateSeat(int seatIndex) {
+      com.badlogic.gdx.f.a.b.d flash = new com.badlogic.gdx.f.a.b.d(this.gameContext.assets.highlightTexture);
+      flash.a(this.seatFrames[seatIndex].g_3, this.seatFrames[seatIndex].h_3);
+      this.stage.a(flash);
+      flash.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.5F, null), com.badlogic.gdx.f.a.a.a.a()));
+      this.seatFrames[seatIndex].a(this.highlight);
+      this.seatFrames[seatIndex].a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.0F, null));
+      this.seatFrames[seatIndex].a(com.badlogic.gdx.f.a.a.a.a(1.0F, 0.5F, null));
    }
 
    public final void resetLayers() {
@@ -180,11 +180,11 @@ public class BaseRoomScreen {
          com.badlogic.gdx.f.a.b.d dimmer = new com.badlogic.gdx.f.a.b.d(dim);
          dimmer.c(800.0F, 480.0F);
          this.stage.a(dimmer);
-         com.badlogic.gdx.f.a.b.f dc = new com.badlogic.gdx.f.a.b.f(this.gameContext.i18nBundle.a("desconectado"), new com.badlogic.gdx.f.a.b.f.a(this.gameContext.assets.font, b.c));
+         com.badlogic.gdx.f.a.b.f disconnectedLabel = new com.badlogic.gdx.f.a.b.f(this.gameContext.i18nBundle.a("desconectado"), new com.badlogic.gdx.f.a.b.f.a(this.gameContext.assets.font, b.c));
          // The text is placed by offsetting from 400, 240, the middle of the 800 x 480 area used
          // by the dimmer.
-         dc.a(400.0F - dc.i_2 / 2.0F, 240.0F - dc.j / 2.0F);
-         this.stage.a(dc);
+         disconnectedLabel.a(400.0F - disconnectedLabel.i_2 / 2.0F, 240.0F - disconnectedLabel.j / 2.0F);
+         this.stage.a(disconnectedLabel);
       }
 
    }
@@ -197,10 +197,10 @@ public class BaseRoomScreen {
       // A Bluetooth mode 2 table with more than two seats broadcasts a "devices" RoomSettings
       // carrying the player names. An online table instead removes each seat whose player never joined.
       if(!this.online && this.mode == 2 && this.playerCount > 2) {
-         GameModels.RoomSettings rs = new GameModels.RoomSettings();
-         rs.title = "devices";
-         rs.teams = this.session.getPlayerNames();
-         this.session.a(this.serializer.a(rs), 0);
+         GameModels.RoomSettings devices = new GameModels.RoomSettings();
+         devices.title = "devices";
+         devices.teams = this.session.getPlayerNames();
+         this.session.a(this.serializer.a(devices), 0);
       } else if(this.online) {
          for(i = 0; i < this.playerCount; ++i) {
             if(!this.joined[i]) {
@@ -254,16 +254,16 @@ public class BaseRoomScreen {
       this.popupBackdrop.c(800.0F, 480.0F);
       com.badlogic.gdx.f.a.b.f message = new com.badlogic.gdx.f.a.b.f(this.gameContext.i18nBundle.a("salaNotYet"), new com.badlogic.gdx.f.a.b.f.a(this.gameContext.assets.font, b.y));
       message.j();
-      com.badlogic.gdx.graphics.g2d.e cb = new com.badlogic.gdx.graphics.g2d.e(this.gameContext.assets.dialogBackground, 10, 10, 10, 10);
-      this.popup.b(new com.badlogic.gdx.f.a.c.k(cb));
+      com.badlogic.gdx.graphics.g2d.e dialogPatch = new com.badlogic.gdx.graphics.g2d.e(this.gameContext.assets.dialogBackground, 10, 10, 10, 10);
+      this.popup.b(new com.badlogic.gdx.f.a.c.k(dialogPatch));
       this.popup.c(500.0F, 200.0F);
       this.popup.a(150.0F, 140.0F);
-      com.badlogic.gdx.f.a.c.h down = (new n(new com.badlogic.gdx.graphics.g2d.j(this.gameContext.assets.buttonTexture))).a(new b(0.92941177F, 0.58431375F, 0.58431375F, 1.0F));
-      com.badlogic.gdx.f.a.c.h up = (new n(new com.badlogic.gdx.graphics.g2d.j(this.gameContext.assets.buttonTexture))).a(b.e);
-      j.a rBtnStyle = new j.a(down, up, null, this.gameContext.assets.font);
-      rBtnStyle.n = new b(0.9764706F, 0.9647059F, 0.9490196F, 1.0F);
-      rBtnStyle.o = b.c;
-      j button = new j(this.gameContext.i18nBundle.a("aceptar"), rBtnStyle);
+      com.badlogic.gdx.f.a.c.h up = (new n(new com.badlogic.gdx.graphics.g2d.j(this.gameContext.assets.buttonTexture))).a(new b(0.92941177F, 0.58431375F, 0.58431375F, 1.0F));
+      com.badlogic.gdx.f.a.c.h down = (new n(new com.badlogic.gdx.graphics.g2d.j(this.gameContext.assets.buttonTexture))).a(b.e);
+      j.a buttonStyle = new j.a(up, down, null, this.gameContext.assets.font);
+      buttonStyle.n = new b(0.9764706F, 0.9647059F, 0.9490196F, 1.0F);
+      buttonStyle.o = b.c;
+      j button = new j(this.gameContext.i18nBundle.a("aceptar"), buttonStyle);
       // This handler and the backdrop's both remove popupBackdrop and popup together, so neither
       // is left behind alone.
       button.a(new c() {
