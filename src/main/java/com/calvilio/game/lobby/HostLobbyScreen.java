@@ -116,13 +116,13 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 				slider.a (new com.badlogic.gdx.f.a.g() {
 							         float lastX = 0;
 							         @Override
-							         public final boolean a (com.badlogic.gdx.f.a.f listenerActor, float x,
+							         public final boolean a (com.badlogic.gdx.f.a.f event, float x,
 								                                                float y, int pointer, int button) {
 								lastX = x;
 								return true;
 							         }
 							         @Override
-							         public final void b (com.badlogic.gdx.f.a.f listenerActor, float x,
+							         public final void b (com.badlogic.gdx.f.a.f event, float x,
 								                                      float y, int pointer, int button) {
 									if (lastX - x < 0) {
 										if (slider.C > 0) {
@@ -465,18 +465,18 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 						avatars [5] = null;
 						encodedAvatars [5] = null;
 						kickButtons [playerCount - 1].e = false;
-						for (int l = seat - 1; l < playerCount; l++) {
-							if (slotStates [l - 1] == 4) {
-								avatarImages [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [l]))));
-								nameLabels [l].a (playerNames [l]);
+						for (int i = seat - 1; i < playerCount; i++) {
+							if (slotStates [i - 1] == 4) {
+								avatarImages [i].a (new n (new com.badlogic.gdx.graphics.g2d.j (new m (avatars [i]))));
+								nameLabels [i].a (playerNames [i]);
 							} else {
-								avatarImages [l].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
-								if (slotStates [l - 1] == 2)
-									nameLabels [l].a (gameContext.i18nBundle.a ("conectando"));
+								avatarImages [i].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
+								if (slotStates [i - 1] == 2)
+									nameLabels [i].a (gameContext.i18nBundle.a ("conectando"));
 							}
-							kickButtons [l - 1].e = true;
-							kickButtons [l - 1].detachListener ();
-							kickButtons [l - 1].setListener (new KickListener (peerIds [l - 1]));
+							kickButtons [i - 1].e = true;
+							kickButtons [i - 1].detachListener ();
+							kickButtons [i - 1].setListener (new KickListener (peerIds [i - 1]));
 						}
 						com.badlogic.gdx.g.a.a ("Eliminar", "numjugador:" + seat + "numjugadores:" + playerCount);
 					}
