@@ -401,7 +401,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.scrollCards(buf);
+									lobbyScreen.scrollPartnerSlider(buf);
 								}
 							});
 							break;

@@ -38,7 +38,7 @@ public final class MessageTask implements Runnable {
                         this.client.adapterR.startGame();
                         break;
                     case 5:
-                        this.client.adapterR.scrollCards(this.payload);
+                        this.client.adapterR.scrollPartnerSlider(this.payload);
                 }
                 break;
             case "JUEGO":

@@ -988,7 +988,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
     }
 
-    public final void scrollCards(final byte[] buffer){
+    public final void scrollPartnerSlider(final byte[] buffer){
 
         try {
 
