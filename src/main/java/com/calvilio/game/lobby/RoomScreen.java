@@ -1018,7 +1018,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
         message.teams=new String[playerCount];
         for(int i=0;i<playerCount;i++)
 
-            message.teams[i]=(String)session.getDevices().get(i);
+            message.teams[i]=session.getDevices().get(i);
 
         session.a(serializer.a(message),4);
 

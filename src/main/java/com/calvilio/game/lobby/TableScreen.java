@@ -170,12 +170,12 @@ public final class TableScreen implements o {
                 sidePanel.j();
                 sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
                 sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
-                sidePanel.d(maxPlayersLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).d().a(2).j();
+                sidePanel.d(maxPlayersLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a(570.0f).d().a(2).j();
                 i optionsGroup = new i();
                 optionsGroup.G = 10;
                 optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
                 com.badlogic.gdx.f.a.b.f optionsLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("opciones"), labelStyle);
-                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).a(2).j();
+                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a(588.0f).a(2).j();
                 optionsGroup.d(optionsLabel).d(10.0f).d().j();
                 optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("joker"), labelStyle)).a(10.0f, 0.0f, 0.0f, 0.0f).d();
                 optionsGroup.d(jokerButton).a(10.0f, 10.0f, 0.0f, 0.0f).d().e().j();
@@ -184,7 +184,7 @@ public final class TableScreen implements o {
                 rulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
                 sidePanel.d(rulesGroup).a(10.0f, 10.0f, 0.0f, 10.0f).d().a(2).j();
                 rulesGroup.d(rulesLabel).d(10.0f).d().j();
-                rulesGroup.d(rulesTextLabel).d(10.0f).a((float)558).d().j();
+                rulesGroup.d(rulesTextLabel).d(10.0f).a(558.0f).d().j();
                 // Casino and golpeado write 4 here, and poker writes 6.
                 maxPlayersLabel.a("4");
                 rulesTextLabel.a(game.i18nBundle.a("reglasCasino"));
@@ -205,13 +205,13 @@ public final class TableScreen implements o {
                 sidePanel.j();
                 sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
                 sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
-                sidePanel.d(maxPlayersLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a((float)570).a(2).d().j();
+                sidePanel.d(maxPlayersLabel).a(0.0f, 10.0f, 0.0f, 0.0f).a(570.0f).a(2).d().j();
                 maxPlayersLabel.a("6");
                 i optionsGroup = new i();
                 optionsGroup.G = 10;
                 optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
                 com.badlogic.gdx.f.a.b.f optionsLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("opciones"), labelStyle);
-                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).a(2).j();
+                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a(588.0f).a(2).j();
                 optionsGroup.d(optionsLabel).d(10.0f).d().j();
                 optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("limiteFijo"), labelStyle)).d(10.0f).d();
                 optionsGroup.d(limitFixedButton).a(10.0f, 10.0f, 0.0f, 0.0f).d().e();
@@ -303,10 +303,10 @@ public final class TableScreen implements o {
                 final i pokerRulesGroup = new i();
                 pokerRulesGroup.G = 10;
                 pokerRulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
-                sidePanel.d(pokerRulesGroup).a(10.0f, 10.0f, 0.0f, 0.0f).a((float)588).d().a(2).j();
+                sidePanel.d(pokerRulesGroup).a(10.0f, 10.0f, 0.0f, 0.0f).a(588.0f).d().a(2).j();
                 pokerRulesGroup.d(rulesLabel).a(10.0f, 0.0f, 0.0f, 0.0f).d().j();
                 rulesTextLabel.a(game.i18nBundle.a("reglasPoker"));
-                pokerRulesGroup.d(rulesTextLabel).d(10.0f).a((float)558).d().j();
+                pokerRulesGroup.d(rulesTextLabel).d(10.0f).a(558.0f).d().j();
             }
         });
         this.mainTable.d(this.pokerButton).j();
@@ -324,21 +324,21 @@ public final class TableScreen implements o {
                 sidePanel.j();
                 sidePanel.d(createLabel).a(31.0f, 10.0f, 0.0f, 0.0f).d();
                 sidePanel.d(createButton).a(100.0f).b(70.0f).d(5.0f).j();
-                sidePanel.d(maxPlayersLabel).a((float)570).a(0.0f, 10.0f, 0.0f, 0.0f).a(2).d().j();
+                sidePanel.d(maxPlayersLabel).a(570.0f).a(0.0f, 10.0f, 0.0f, 0.0f).a(2).d().j();
                 i optionsGroup = new i();
                 optionsGroup.G = 10;
                 optionsGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 64, 32), 15, 15, 15, 15)));
                 com.badlogic.gdx.f.a.b.f optionsLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("opciones"), labelStyle);
-                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).a(2).j();
+                sidePanel.d(optionsGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a(588.0f).a(2).j();
                 optionsGroup.d(optionsLabel).d(10.0f).d().j();
                 optionsGroup.d(new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("cero"), labelStyle)).a(10.0f, 0.0f, 0.0f, 0.0f).d();
                 optionsGroup.d(ceroButton).a(10.0f, 10.0f, 0.0f, 0.0f).d().e().j();
                 i rulesGroup = new i();
                 rulesGroup.G = 10;
                 rulesGroup.b(new k(new com.badlogic.gdx.graphics.g2d.e(new com.badlogic.gdx.graphics.g2d.j(game.assets.frameTexture, 0, 32, 64, 32), 15, 15, 15, 15)));
-                sidePanel.d(rulesGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a((float)588).d().a(2).j();
+                sidePanel.d(rulesGroup).a(10.0f, 10.0f, 0.0f, 10.0f).a(588.0f).d().a(2).j();
                 rulesGroup.d(rulesLabel).d(10.0f).d().j();
-                rulesGroup.d(rulesTextLabel).d(10.0f).a((float)558).d().j();
+                rulesGroup.d(rulesTextLabel).d(10.0f).a(558.0f).d().j();
                 maxPlayersLabel.a("4");
                 rulesTextLabel.a(game.i18nBundle.a("reglasGolpeado"));
             }
