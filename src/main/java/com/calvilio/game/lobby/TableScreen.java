@@ -84,7 +84,7 @@ public final class TableScreen implements o {
         this.backgroundImage = new com.badlogic.gdx.f.a.b.d(new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.overlayTexture, 10, 10, 10, 10)));
         this.backgroundImage.c(800.0f, 480.0f);
         this.spinnerImage = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.spinnerTexture));
-        // The logo is centred on x 400 the same way as connectingLabel.
+        // The spinner is centred on x 400 the same way as connectingLabel.
         this.spinnerImage.a(400 - this.spinnerImage.i_2 / 2, 165);
         this.spinnerImage.d(75.0f, 75.0f);
         k buttonUp = new k(new com.badlogic.gdx.graphics.g2d.e(this.game.assets.buttonUpTexture, 10, 10, 10, 10));
