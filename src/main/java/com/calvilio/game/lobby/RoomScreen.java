@@ -40,7 +40,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
     public int maxSeats;
     public LobbyScreen parentScreen;
 
-    public RoomScreen(final CardGameScreen gameContext,final int mode,final String participantId) {
+    public RoomScreen(final CardGameScreen gameContext,final int gameType,final String participantId) {
 
         super();
         this.gameContext=gameContext;
@@ -49,9 +49,9 @@ public final class RoomScreen extends BaseRoomScreen implements o {
         online=true;
         session=gameContext.nextScreen;
         headerLength=1; myId=participantId;
-        if(mode==1||mode==2)
+        if(gameType==1||gameType==2)
             this.mode=1;
-        else if(mode>=5&&mode<=7)
+        else if(gameType>=5&&gameType<=7)
             this.mode=2;
         else this.mode=3;
         this.maxSeats=HostLobbyScreen.capacityFor(this.mode);
