@@ -296,13 +296,13 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 		rightTopGroup.d (seatFrames [3]).a (280).b (150).c (5).j ();
 		rightTopGroup.d (seatFrames [5]).a (280).b (150).c (5).j ();
 
-		i centerPlayer = new i ();
-		centerPlayer.a (0,0);
-		centerPlayer.a (0, 0, 800, 480);
-		stage.a (centerPlayer);
-		centerPlayer.d (leftGroup).a (300).b (480);
-		centerPlayer.t ().a (200);
-		centerPlayer.d (rightGroup).a (300).b (480).j ();
+		i seatColumns = new i ();
+		seatColumns.a (0,0);
+		seatColumns.a (0, 0, 800, 480);
+		stage.a (seatColumns);
+		seatColumns.d (leftGroup).a (300).b (480);
+		seatColumns.t ().a (200);
+		seatColumns.d (rightGroup).a (300).b (480).j ();
 		kickIcon = new n (new com.badlogic.gdx.graphics.g2d.j (kickTexture, 32, 32));
 		leftGroup.v ();
 		rightGroup.v ();

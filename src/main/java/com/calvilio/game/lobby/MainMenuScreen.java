@@ -53,7 +53,7 @@ public final class MainMenuScreen implements o {
     /**
      * The byte value is never read. It only selects the constructor that runs the loading pass.
      */
-    public MainMenuScreen(CardGameScreen cardGameScreen, byte b) {
+    public MainMenuScreen(CardGameScreen cardGameScreen, byte withLoading) {
         this.game = cardGameScreen;
         this.skipLoading = false;
     }
