@@ -520,11 +520,11 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 		stage.a (com.badlogic.gdx.g.b.f ());
 		stage.a ();
 	}
-	public final synchronized void addConnected (String name) {
+	public final synchronized void addConnected (String code) {
 		synchronized (slotStates) {
 			playerCount++;
 			welcomeMessage.roundDelay = welcomeMessage.difficulty = playerCount;
-			welcomeMessage.password = name;
+			welcomeMessage.password = code;
 			slotStates [playerCount - 2] = 2;
 			if (playerCount == 2 || slotStates [playerCount - 3] >= 3)
 				welcomeMessage.allowSpectators = true;
@@ -534,15 +534,15 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 			nameLabels [playerCount - 1].a (gameContext.i18nBundle.a ("conectando"));
 			kickButtons [playerCount - 2].e = true;
 			kickButtons [playerCount - 2].detachListener ();
-			kickButtons [playerCount - 2].setListener (new KickListener (name));
-			peerIds [playerCount - 2] = name;
+			kickButtons [playerCount - 2].setListener (new KickListener (code));
+			peerIds [playerCount - 2] = code;
 			final RoomSettings connectedMessage = new RoomSettings ();
 			connectedMessage.roundDelay = playerCount;
 			connectedMessage.title = "conectado";
 			for (int i = 2; i < playerCount; i++) {
 				session.a (serializer.a (connectedMessage), 0, i);
 			}
-			com.badlogic.gdx.g.a.a ("AgregarConectado", "codigo: " + name + "numjugadores: " + playerCount);
+			com.badlogic.gdx.g.a.a ("AgregarConectado", "codigo: " + code + "numjugadores: " + playerCount);
 		}
 	}
 	// Slot 1 is the local player; remote players start at slot 2.
@@ -580,7 +580,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 		}
 	}
 	final class KickButton extends com.badlogic.gdx.f.a.b.e {
-		public KickButton (h imageActor) { super (imageActor); }
+		public KickButton (h icon) { super (icon); }
 		KickListener listener;
 		public void setListener (KickListener clickListener) {
 			this.listener = clickListener;
