@@ -25,7 +25,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.f.a.c.n;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.calvilio.game.lobby.LobbyScreen2;
+import com.calvilio.game.lobby.HostLobbyScreen;
 import com.calvilio.game.lobby.LobbyScreen;
 import com.calvilio.game.lobby.ResetTask;
 import com.calvilio.game.lobby.MainMenuScreen;
@@ -192,7 +192,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void a(LobbyScreen2 listener) {
+			public void a(HostLobbyScreen listener) {
 				acceptThread = new AcceptThread (listener,listener.maxPlayers);
 				acceptThread.start();
 			}
@@ -387,11 +387,11 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						GamesController controller = gamesController;
 						TableScreen table = controller.menuScreen;
 						table.exitBlocked = true;
-						table.logoImage.b();
+						table.spinnerImage.b();
 						table.stage.a(table.backgroundImage);
 						table.stage.a(table.connectingLabel);
-						table.stage.a(table.logoImage);
-						table.logoImage.a(com.badlogic.gdx.f.a.a.a.b(-180000.0F, 1000.0F));
+						table.stage.a(table.spinnerImage);
+						table.spinnerImage.a(com.badlogic.gdx.f.a.a.a.b(-180000.0F, 1000.0F));
 						ArrayList<String> invitees = data.getStringArrayListExtra("players");
 						controller.minAutoMatchPlayers = data.getIntExtra("min_automatch_players", 0);
 						int maxAutoMatchPlayers = data.getIntExtra("max_automatch_players", 0);
@@ -653,10 +653,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						@Override
 						public void run() {
 							LobbyScreen screen = lobby;
-							screen.deferredTimer.a(new ResetTask(screen), 7.0F);
+							screen.timeoutTimer.a(new ResetTask(screen), 7.0F);
 							screen.requestPending = true;
-							screen.connectionState = new RoomScreen(screen.game, screen);
-							screen.connectionState.open();
+							screen.pendingRoom = new RoomScreen(screen.game, screen);
+							screen.pendingRoom.open();
 						}
 					});
 				} else {
@@ -691,12 +691,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	 */
 	class AcceptThread extends Thread {
 		private BluetoothServerSocket serverSocket;
-		private LobbyScreen2 sonidos;
+		private HostLobbyScreen sonidos;
 		private GameRoom listener;
 		private String tipo;
 		private boolean ASD;
 		private final int domingo;
-		public AcceptThread(LobbyScreen2 BluetoothDevice,int domingo)
+		public AcceptThread(HostLobbyScreen BluetoothDevice,int domingo)
 		{
 			sonidos = BluetoothDevice;
 			this.domingo = domingo;
@@ -772,10 +772,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				// If a connection was accepted
 				if (socket != null) {
 					if (tipo.equals("sala")) {
-						sonidos.minPlayers += 1;
+						sonidos.nextPeerCode += 1;
 						// The name is the count before the increment. For example, minPlayers 1
 						// becomes 2 and the name is "1".
-						String name = Integer.toString(sonidos.minPlayers - 1);
+						String name = Integer.toString(sonidos.nextPeerCode - 1);
 						AndroidLauncher c = AndroidLauncher.this;
 						// A new peer gets id size + 2, which keeps playerId == index + 2.
 						BluetoothThread nhilo = new BluetoothThread(c,socket, c.peerThreads.size() + 2, sonidos,name);

@@ -117,7 +117,7 @@ public final class GamesController{
                     public final void run() {
                         TableScreen screen = menuScreen;
                         screen.exitBlocked = false;
-                        screen.logoImage.a();
+                        screen.spinnerImage.a();
                         screen.connectingLabel.a();
                         screen.backgroundImage.a();
                     }
@@ -401,7 +401,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.scrollCards(buf);
+									lobbyScreen.scrollPartnerSlider(buf);
 								}
 							});
 							break;

@@ -16,7 +16,7 @@ import com.calvilio.game.GameModels;
 import com.calvilio.game.GameRoom;
 import com.calvilio.game.card.CardActor;
 import com.calvilio.game.lobby.MainMenuScreen;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 import com.calvilio.game.board.pile.CardDropTarget;
 import com.calvilio.game.board.pile.CardStack;
 import com.calvilio.game.board.pile.FoundationDropTarget;
@@ -137,7 +137,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Creates a new game table with the given
     number of players. */
-  public GameTable(CardGameScreen game, TableScreen2 session, String[] playerNames, d[] seatButtons,
+  public GameTable(CardGameScreen game, BaseRoomScreen session, String[] playerNames, d[] seatButtons,
       int mySeat, int playerCount, boolean ceroVariant, GameController connection) {
     super(game, session, playerNames, seatButtons, mySeat, playerCount, connection);
     this.ceroVariant = ceroVariant;
@@ -1863,7 +1863,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Stops the game's background work before leaving. */
   public void clearGame() {
-    session.onEnter();
+    session.leaveSession();
     if (isClient) {
       turnTimer.a();
     }

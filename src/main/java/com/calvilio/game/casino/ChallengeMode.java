@@ -4,14 +4,14 @@ import com.badlogic.gdx.utils.ai;
 import com.calvilio.game.CardGameScreen;
 import com.calvilio.game.GameController;
 import com.calvilio.game.GameModels;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 public final class ChallengeMode extends CasinoTable {
    /**
     * With more than three seats, seat 2 gets partner 4 and any other seat gets mySeat - 2, so seat
     * 3 gets 1.
     */
-   public ChallengeMode(CardGameScreen game, TableScreen2 screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int mySeat, int playerCount, boolean hasJoker, GameController connection) {
+   public ChallengeMode(CardGameScreen game, BaseRoomScreen screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int mySeat, int playerCount, boolean hasJoker, GameController connection) {
       super(game, screen, playerNames, slots, mySeat, playerCount, hasJoker, connection);
       if(playerCount > 3) {
          if(mySeat == 2) {

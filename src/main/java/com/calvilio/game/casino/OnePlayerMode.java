@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ai;
 import com.calvilio.game.CardGameScreen;
 import com.calvilio.game.GameController;
 import com.calvilio.game.GameModels;
-import com.calvilio.game.lobby.TableScreen2;
+import com.calvilio.game.lobby.BaseRoomScreen;
 
 /**
  * seatsReady starts at 1, the host. Once every guest has asked for the deck it reaches playerCount
@@ -19,7 +19,7 @@ public final class OnePlayerMode extends CasinoTable {
    /**
     * The host always has seat 1.
     */
-   public OnePlayerMode(CardGameScreen game, TableScreen2 screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int playerCount, boolean hasJoker, GameController connection) {
+   public OnePlayerMode(CardGameScreen game, BaseRoomScreen screen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] slots, int playerCount, boolean hasJoker, GameController connection) {
       super(game, screen, playerNames, slots, 1, playerCount, hasJoker, connection);
       if(playerCount > 3) {
          this.partnerSeat = 3;

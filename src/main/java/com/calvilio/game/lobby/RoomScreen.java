@@ -21,40 +21,40 @@ import com.calvilio.game.poker.OnlineGame;
 import java.util.ArrayList;
 
 //Waiting room: shows the seats of the players joining a table and starts the chosen game
-public final class RoomScreen extends TableScreen2 implements o {
+public final class RoomScreen extends BaseRoomScreen implements o {
     int mySeat;
     int readyCount;
     public boolean startPending;
-    private boolean optionEnabled;
+    private boolean jokerOption;
     private boolean initialized;
-    private g cardTable;
-    private com.badlogic.gdx.f.a.b.d counterFrame;
-    private com.badlogic.gdx.f.a.b.d counterIcon;
+    private g partnerSlider;
+    private com.badlogic.gdx.f.a.b.d sliderFrame;
+    private com.badlogic.gdx.f.a.b.d sliderTrack;
     private boolean leaving;
-    private int turnIndex;
+    private int partnerIndex;
     private int seatOrder[];
     private boolean slotFilled[];
-    private boolean flagMode;
+    private boolean ceroOption;
     private int headerLength;
-    public String playerName;
+    public String myId;
     public int maxSeats;
     public LobbyScreen parentScreen;
 
-    public RoomScreen(final CardGameScreen gameContext,final int mode,final String name) {
+    public RoomScreen(final CardGameScreen gameContext,final int gameType,final String participantId) {
 
         super();
         this.gameContext=gameContext;
 
         this.stage=gameContext.stage;
-        local=true;
+        online=true;
         session=gameContext.nextScreen;
-        headerLength=1; playerName=name;
-        if(mode==1||mode==2)
+        headerLength=1; myId=participantId;
+        if(gameType==1||gameType==2)
             this.mode=1;
-        else if(mode>=5&&mode<=7)
+        else if(gameType>=5&&gameType<=7)
             this.mode=2;
         else this.mode=3;
-        this.maxSeats=LobbyScreen2.capacityFor(this.mode);
+        this.maxSeats=HostLobbyScreen.capacityFor(this.mode);
 
     }
 
@@ -68,57 +68,57 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    private void buildSeatWidget(final int id,final int size){
+    private void buildAmountPicker(final int limit,final int blind){
 
         selections=new int[3];
-        selections[0]=id;
-        selections[2]=size;
-        final int minimum=size*2;
-        centerImage=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),cardStyle);
-        centerImage.a(400-centerImage.i_2/2,440);
-        stage.a(centerImage);
-        final com.badlogic.gdx.f.a.b.f.a counter=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.counterFont,b.b);
-        counter.c=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.panelTexture,10,10,10,10));
-        this.leftCard=new com.badlogic.gdx.f.a.b.f(Integer.toString(selections[2]),counter);
-        leftCard.b(1);
-        leftCard.c(150,30);
-        leftCard.a(325,405);
+        selections[0]=limit;
+        selections[2]=blind;
+        final int minAmount=blind*2;
+        blindTitle=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("ciegaS"),nameStyle);
+        blindTitle.a(400-blindTitle.i_2/2,440);
+        stage.a(blindTitle);
+        final com.badlogic.gdx.f.a.b.f.a digitStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.counterFont,b.b);
+        digitStyle.c=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.panelTexture,10,10,10,10));
+        this.blindLabel=new com.badlogic.gdx.f.a.b.f(Integer.toString(selections[2]),digitStyle);
+        blindLabel.b(1);
+        blindLabel.c(150,30);
+        blindLabel.a(325,405);
 
-        final com.badlogic.gdx.f.a.b.f bet=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("monto"),cardStyle);
-        bet.a(400-bet.i_2/2,370);
-        stage.a(bet);
-        this.centerGroup=new i();
-        centerGroup.G=2;
-        centerGroup.c(150,64);
-        centerGroup.a(325,300);
-        stage.a(leftCard);
+        final com.badlogic.gdx.f.a.b.f amountLabel=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("monto"),nameStyle);
+        amountLabel.a(400-amountLabel.i_2/2,370);
+        stage.a(amountLabel);
+        this.stackPicker=new i();
+        stackPicker.G=2;
+        stackPicker.c(150,64);
+        stackPicker.a(325,300);
+        stage.a(blindLabel);
 
-        this.stage.a(centerGroup);
-        final com.badlogic.gdx.f.a.b.f[] labels=new com.badlogic.gdx.f.a.b.f[6];
-        for(int i=0;i<labels.length;i++) {
+        this.stage.a(stackPicker);
+        final com.badlogic.gdx.f.a.b.f[] amountLabels=new com.badlogic.gdx.f.a.b.f[6];
+        for(int i=0;i<amountLabels.length;i++) {
 
-            labels[i]=new com.badlogic.gdx.f.a.b.f("0",counter);
-            labels[i].b(1);
-
-        }
-        if(id==7)selections[1]=size*100;
-        else selections[1]=size*50;
-
-        updateDigits(labels);
-        final com.badlogic.gdx.f.a.b.e[] upImages=new com.badlogic.gdx.f.a.b.e[6];
-        for(int i=0;i<upImages.length;i++)
-            upImages[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,64,0,64,48)));
-
-        final com.badlogic.gdx.f.a.b.e[] downImages=new com.badlogic.gdx.f.a.b.e[6];
-        for(int i=0;i<downImages.length;i++) {
-
-            downImages[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,0,0,64,48)));
+            amountLabels[i]=new com.badlogic.gdx.f.a.b.f("0",digitStyle);
+            amountLabels[i].b(1);
 
         }
-        for(int i=0;i<upImages.length;i++){
+        if(limit==7)selections[1]=blind*100;
+        else selections[1]=blind*50;
 
-            final int index=i;
-            upImages[i].a(new c(){
+        updateDigits(amountLabels);
+        final com.badlogic.gdx.f.a.b.e[] upButtons=new com.badlogic.gdx.f.a.b.e[6];
+        for(int i=0;i<upButtons.length;i++)
+            upButtons[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,64,0,64,48)));
+
+        final com.badlogic.gdx.f.a.b.e[] downButtons=new com.badlogic.gdx.f.a.b.e[6];
+        for(int i=0;i<downButtons.length;i++) {
+
+            downButtons[i]=new com.badlogic.gdx.f.a.b.e(new n(new j(gameContext.assets.arrowsTexture,0,0,64,48)));
+
+        }
+        for(int i=0;i<upButtons.length;i++){
+
+            final int column=i;
+            upButtons[i].a(new c(){
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
@@ -129,7 +129,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
                     if(RoomScreen.this.selections[1]!=100000){
 
-                        final int value=RoomScreen.this.selections[1]+(int)Math.pow(10,(6-index)-1);
+                        final int value=RoomScreen.this.selections[1]+(int)Math.pow(10,(6-column)-1);
                         if(value<100000){
 
                             RoomScreen.this.selections[1]=value;
@@ -139,14 +139,14 @@ public final class RoomScreen extends TableScreen2 implements o {
                             RoomScreen.this.selections[1]=100000;
 
                         }
-                        RoomScreen.this.updateDigits(labels);
+                        RoomScreen.this.updateDigits(amountLabels);
 
                     }
 
                 }
 
             });
-            downImages[i].a(new c(){
+            downButtons[i].a(new c(){
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
@@ -155,19 +155,19 @@ public final class RoomScreen extends TableScreen2 implements o {
                         RoomScreen.this.gameContext.assets.clickSound.a();
 
                     }
-                    if(RoomScreen.this.selections[1]!=minimum){
+                    if(RoomScreen.this.selections[1]!=minAmount){
 
-                        final int value=RoomScreen.this.selections[1]-(int)Math.pow(10,(6-index)-1);
-                        if(value>minimum){
+                        final int value=RoomScreen.this.selections[1]-(int)Math.pow(10,(6-column)-1);
+                        if(value>minAmount){
 
                             RoomScreen.this.selections[1]=value;
 
                         } else {
 
-                            RoomScreen.this.selections[1]=minimum;
+                            RoomScreen.this.selections[1]=minAmount;
 
                         }
-                        RoomScreen.this.updateDigits(labels);
+                        RoomScreen.this.updateDigits(amountLabels);
 
                     }
 
@@ -177,61 +177,61 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         }
         for(int i=0;i<5;i++)
-            centerGroup.d(upImages[i]).a(31).b(20).e(-1);
-        centerGroup.d(upImages[5]).a(31).b(20).e(-1).j();
+            stackPicker.d(upButtons[i]).a(31).b(20).e(-1);
+        stackPicker.d(upButtons[5]).a(31).b(20).e(-1).j();
         for(int i=0;i<5;i++)
-            centerGroup.d(labels[i]).b(31).a(31).f(1).d(1);
-        centerGroup.d(labels[5]).b(31).a(31).f(1).d(1).j();
+            stackPicker.d(amountLabels[i]).b(31).a(31).f(1).d(1);
+        stackPicker.d(amountLabels[5]).b(31).a(31).f(1).d(1).j();
         for(int i=0;i<5;i++){
-            centerGroup.d(downImages[i]).a(31).b(20).e(-1);
+            stackPicker.d(downButtons[i]).a(31).b(20).e(-1);
 
         }
-        centerGroup.d(downImages[5]).a(31).b(20).e(-1).j();
+        stackPicker.d(downButtons[5]).a(31).b(20).e(-1).j();
 
     }
 
     private void applyState(final RoomSettings state){
 
         if(parentScreen!=null)
-            parentScreen.deferredTimer.a();
+            parentScreen.timeoutTimer.a();
         if(state.volume==gameContext.fadeSpeed){
 
             synchronized(avatars){
 
-                if(!isSeat(state.roundDelay)||state.difficulty>slots.length)
+                if(!isSeat(state.roundDelay)||state.difficulty>avatarImages.length)
                     return;
                 mode=state.maxRounds;
-                playerName=state.password;
+                myId=state.password;
                 if(state.allowSpectators)
                     sendProfileUpdate(null);
 
                 if(state.maxRounds==1){
 
-                    optionEnabled=state.isPrivate;
+                    jokerOption=state.isPrivate;
 
                 } else if(state.maxRounds==2){
 
-                    buildSeatWidget(state.timeLimit,state.pointsToWin);
+                    buildAmountPicker(state.timeLimit,state.pointsToWin);
 
                 } else {
-                    flagMode=(state.shuffled)?true:false;
+                    ceroOption=state.shuffled;
 
                 }
-                final byte[] default_image_3=Base64.decode(state.tags[0]);
-                avatars[0]=new com.badlogic.gdx.graphics.k(default_image_3,default_image_3.length);
+                final byte[] imageBytes=Base64.decode(state.tags[0]);
+                avatars[0]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                 seatPlayer(state.rules[0],1);
                 avatars[state.roundDelay-1]=gameContext.assets.defaultAvatar;
                 seatPlayer(gameContext.userName,state.roundDelay);
                 mySeat=state.roundDelay;
-                cardCount=state.difficulty;
+                playerCount=state.difficulty;
 
-                if(cardCount>2){
+                if(playerCount>2){
 
-                    for(int i=1;i<cardCount;i++){
+                    for(int i=1;i<playerCount;i++){
 
                         if(i!=(mySeat-1)){
-                            slots[i].a(new n(new j(gameContext.assets.waitingTexture)));
-                            cardActors[i].a(gameContext.i18nBundle.a("esperando"));
+                            avatarImages[i].a(new n(new j(gameContext.assets.waitingTexture)));
+                            nameLabels[i].a(gameContext.i18nBundle.a("esperando"));
 
                         }
 
@@ -242,11 +242,11 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             if(parentScreen!=null)
 
-                parentScreen.abort();
+                parentScreen.enterRoom();
 
         } else {
 
-            showEliminated();
+            showVersionMismatch();
 
         }
 
@@ -254,7 +254,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     private boolean isSeat(final int seat){
 
-        return seat>=1&&seat<=slots.length;
+        return seat>=1&&seat<=avatarImages.length;
 
     }
 
@@ -266,15 +266,15 @@ public final class RoomScreen extends TableScreen2 implements o {
             slotFilled[seat-1]=true;
             playerNames[seat-1]=playerName;
             final n slotImage=new n(new j(new m(avatars[seat-1])));
-            slots[seat-1].a(slotImage);
-            cardActors[seat-1].a(playerName);
+            avatarImages[seat-1].a(slotImage);
+            nameLabels[seat-1].a(playerName);
             if (mode != 0) {
 
                 if(mode==1){
 
                     if(readyCount==4){
 
-                        turnIndex=0;
+                        partnerIndex=0;
                         final i table=new i();
                         if(mySeat==2)
                             seatOrder=new int[]{
@@ -295,25 +295,25 @@ public final class RoomScreen extends TableScreen2 implements o {
                         };
                         final com.badlogic.gdx.f.a.b.f.a style=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.b);
                         for(int i=0;i<3;i++)
-                            table.d(new com.badlogic.gdx.f.a.b.d(slots[seatOrder[i]-1].r)).a(100).b(100).a(0,5,0,5);
+                            table.d(new com.badlogic.gdx.f.a.b.d(avatarImages[seatOrder[i]-1].r)).a(100).b(100).a(0,5,0,5);
 
                         table.i_();
                         for(int i=0;i<3;i++)
-                            table.d(new com.badlogic.gdx.f.a.b.f(cardActors[seatOrder[i]-1].r,style)).b(30).a(0,5,0,5);
-                        cardTable=new g(table);
-                        cardTable.t();
-                        cardTable.c(110,130);
-                        cardTable.a(400-cardTable.i_2/2,330);
+                            table.d(new com.badlogic.gdx.f.a.b.f(nameLabels[seatOrder[i]-1].r,style)).b(30).a(0,5,0,5);
+                        partnerSlider=new g(table);
+                        partnerSlider.t();
+                        partnerSlider.c(110,130);
+                        partnerSlider.a(400-partnerSlider.i_2/2,330);
                         final com.badlogic.gdx.graphics.g2d.e region=new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.frameTexture,11,11,11,11);
-                        counterFrame=new com.badlogic.gdx.f.a.b.d(region);
-                        counterFrame.c(cardTable.i_2+22,cardTable.j+30);
-                        counterFrame.a(cardTable.g_3-11,cardTable.h_3-11);
-                        counterIcon=new com.badlogic.gdx.f.a.b.d(gameContext.assets.plainTexture);
-                        counterIcon.c(cardTable.i_2,130);
-                        counterIcon.a(400-cardTable.i_2/2,330);
-                        stage.a(counterFrame);
-                        stage.a(counterIcon);
-                        stage.a(cardTable);
+                        sliderFrame=new com.badlogic.gdx.f.a.b.d(region);
+                        sliderFrame.c(partnerSlider.i_2+22,partnerSlider.j+30);
+                        sliderFrame.a(partnerSlider.g_3-11,partnerSlider.h_3-11);
+                        sliderTrack=new com.badlogic.gdx.f.a.b.d(gameContext.assets.plainTexture);
+                        sliderTrack.c(partnerSlider.i_2,130);
+                        sliderTrack.a(400-partnerSlider.i_2/2,330);
+                        stage.a(sliderFrame);
+                        stage.a(sliderTrack);
+                        stage.a(partnerSlider);
 
                     }
 
@@ -321,7 +321,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             }
             com.badlogic.gdx.g.b.i();
-            if(readyCount==cardCount && startPending)
+            if(readyCount==playerCount && startPending)
 
                 startGame();
 
@@ -329,17 +329,17 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    private void updateDigits(final com.badlogic.gdx.f.a.b.f[] ms){
+    private void updateDigits(final com.badlogic.gdx.f.a.b.f[] digitLabels){
 
         final String digits=String.valueOf(selections[1]);
-        final int startDigit=ms.length-digits.length();
-        for(int i=0;i<ms.length;i++){
+        final int startDigit=digitLabels.length-digits.length();
+        for(int i=0;i<digitLabels.length;i++){
 
             if(i>=startDigit){
 
-                ms[i].a(digits.substring(i-startDigit,(i-startDigit)+1));
+                digitLabels[i].a(digits.substring(i-startDigit,(i-startDigit)+1));
 
-            } else ms[i].a("0");
+            } else digitLabels[i].a("0");
 
         }
 
@@ -351,8 +351,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             for(int j=0;j<state.tags.length;j++){
 
-                final byte[] default_image_3=Base64.decode(state.tags[j]);
-                avatars[j+1]=new com.badlogic.gdx.graphics.k(default_image_3,default_image_3.length);
+                final byte[] imageBytes=Base64.decode(state.tags[j]);
+                avatars[j+1]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                 seatPlayer(state.rules[j],j+2);
 
             }
@@ -364,11 +364,11 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    private int indexOfPlayer(final String playerName){
+    private int indexOfPlayer(final String id){
 
         for(int i=0;i<maxSeats;i++){
 
-            if(names[i]!=null && names[i].equals(playerName))
+            if(peerIds[i]!=null && peerIds[i].equals(id))
 
                 return i+1;
 
@@ -377,11 +377,11 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    private void showEliminated(){
+    private void showVersionMismatch(){
 
         leaving=true;
         if(parentScreen!=null)
-            parentScreen.abort();
+            parentScreen.enterRoom();
         final RoomSettings message=new RoomSettings();
         message.title="Eliminar";
         session.b(serializer.a(message),0);
@@ -389,9 +389,9 @@ public final class RoomScreen extends TableScreen2 implements o {
         final com.badlogic.gdx.f.a.b.d backdrop=new com.badlogic.gdx.f.a.b.d();
         backdrop.c(800,480);
         stage.a(backdrop);
-        final com.badlogic.gdx.f.a.b.f.a style=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.y);
-        final com.badlogic.gdx.f.a.b.f label2=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("salaOb"),style);
-        label2.j();
+        final com.badlogic.gdx.f.a.b.f.a messageStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.y);
+        final com.badlogic.gdx.f.a.b.f messageLabel=new com.badlogic.gdx.f.a.b.f(gameContext.i18nBundle.a("salaOb"),messageStyle);
+        messageLabel.j();
 
         final i panel=new i();
         final com.badlogic.gdx.graphics.g2d.e panelRegion=new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.panelTexture,10,10,10,10);
@@ -400,10 +400,10 @@ public final class RoomScreen extends TableScreen2 implements o {
         panel.a(150,140);
         final h upImage=new n(new j(gameContext.assets.plainTexture)).a(new b(0.92941177f,0.58431375f,0.58431375f,1));
         final h downImage=new n(new j(gameContext.assets.plainTexture)).a(b.e);
-        final com.badlogic.gdx.f.a.b.j.a style2=new com.badlogic.gdx.f.a.b.j.a(upImage,downImage,null,gameContext.assets.font);
-        style2.n=new b(0.9764706f,0.9647059f,0.9490196f,1);
-        style2.o=b.c;
-        final com.badlogic.gdx.f.a.b.j button=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("aceptar"),style2);
+        final com.badlogic.gdx.f.a.b.j.a buttonStyle=new com.badlogic.gdx.f.a.b.j.a(upImage,downImage,null,gameContext.assets.font);
+        buttonStyle.n=new b(0.9764706f,0.9647059f,0.9490196f,1);
+        buttonStyle.o=b.c;
+        final com.badlogic.gdx.f.a.b.j button=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("aceptar"),buttonStyle);
 
         button.a(new c(){
             @Override
@@ -414,7 +414,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     RoomScreen.this.gameContext.assets.clickSound.a();
 
                 }
-                RoomScreen.this.onEnter();
+                RoomScreen.this.leaveSession();
                 RoomScreen.this.gameContext.setScreen(new MainMenuScreen(RoomScreen.this.gameContext));
 
             }
@@ -425,7 +425,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             @Override
             public final void a(final float deltaTime){
 
-                RoomScreen.this.onEnter();
+                RoomScreen.this.leaveSession();
                 RoomScreen.this.gameContext.setScreen(new MainMenuScreen(RoomScreen.this.gameContext));
 
             }
@@ -433,7 +433,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         });
 
         stage.a(panel);
-        panel.d(label2).a(450).c().a(2).j();
+        panel.d(messageLabel).a(450).c().a(2).j();
         panel.d((com.badlogic.gdx.f.a.b_2) null).b(10).j();
         panel.d(button).a(button.i_2+10).b(button.j+10).c().h();
 
@@ -448,13 +448,13 @@ public final class RoomScreen extends TableScreen2 implements o {
             leaving=false;
             initialized = true;
             slotFilled = new boolean[6];
-            passed=new boolean[6];
-            names = new String[6];
+            joined=new boolean[6];
+            peerIds = new String[6];
             stage = gameContext.stage;
-            slots=new com.badlogic.gdx.f.a.b.d[6];
+            avatarImages=new com.badlogic.gdx.f.a.b.d[6];
             enabled=true;
             avatars=new com.badlogic.gdx.graphics.k[6];
-            cardTables=new com.badlogic.gdx.f.a.b.d[6];
+            seatFrames=new com.badlogic.gdx.f.a.b.d[6];
             playerNames=new String[6];
             seatGroup=new i();
             final i top=new i();
@@ -463,14 +463,14 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             rightGroup=new i();
             final com.badlogic.gdx.f.a.b.h skin=new com.badlogic.gdx.f.a.b.h();
-            cardActors=new com.badlogic.gdx.f.a.b.f[6];
+            nameLabels=new com.badlogic.gdx.f.a.b.f[6];
             serializer=new l();
-            cardStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.b);
+            nameStyle=new com.badlogic.gdx.f.a.b.f.a(gameContext.assets.font,b.b);
             skin.a("fondo0",new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonPressedTexture,10,10,10,10));
             skin.a("fondo",new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonTexture,10,10,10,10));
-            deckTable=new com.badlogic.gdx.f.a.b.d(new j(gameContext.assets.backgroundTexture,800,480));
+            backgroundImage=new com.badlogic.gdx.f.a.b.d(new j(gameContext.assets.backgroundTexture,800,480));
 
-            stage.a(deckTable);
+            stage.a(backgroundImage);
 
             this.seatGroup.a(0,0);
             this.seatGroup.a(0,0,800,480);
@@ -479,13 +479,13 @@ public final class RoomScreen extends TableScreen2 implements o {
 
 
             if(choices!=null){
-                final k item=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonTexture,10,10,10,10));
-                final k item2=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonPressedTexture,10,10,10,10));
+                final k buttonUp=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonTexture,10,10,10,10));
+                final k buttonDown=new k(new com.badlogic.gdx.graphics.g2d.e(gameContext.assets.buttonPressedTexture,10,10,10,10));
 
-                final com.badlogic.gdx.f.a.b.j.a style=new com.badlogic.gdx.f.a.b.j.a(item,item2,item2,gameContext.assets.font);
-                style.m=gameContext.assets.font;
-                dialog=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("iniciar"),style);
-                dialog.a(new c(){
+                final com.badlogic.gdx.f.a.b.j.a buttonStyle=new com.badlogic.gdx.f.a.b.j.a(buttonUp,buttonDown,buttonDown,gameContext.assets.font);
+                buttonStyle.m=gameContext.assets.font;
+                hostStartButton=new com.badlogic.gdx.f.a.b.j(gameContext.i18nBundle.a("iniciar"),buttonStyle);
+                hostStartButton.a(new c(){
                     @Override
                     public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
@@ -496,19 +496,19 @@ public final class RoomScreen extends TableScreen2 implements o {
                         }
                         synchronized(RoomScreen.this.avatars){
 
-                            if(RoomScreen.this.cardCount>1){
+                            if(RoomScreen.this.playerCount>1){
 
-                                if(RoomScreen.this.minSeats==RoomScreen.this.readyCount){
+                                if(RoomScreen.this.joinedCount==RoomScreen.this.readyCount){
 
                                     RoomScreen.this.startRound();
                                     return;
 
                                 }
                                 RoomScreen.this.stage.a(RoomScreen.this.popup);
-                                RoomScreen.this.stage.a(RoomScreen.this.rootTable);
+                                RoomScreen.this.stage.a(RoomScreen.this.popupBackdrop);
 
                             }
-                            RoomScreen.this.dialog.b(false);
+                            RoomScreen.this.hostStartButton.b(false);
 
                             return;
 
@@ -517,23 +517,23 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
 
                 });
-                seatGroup.d(dialog).a(120).g();
+                seatGroup.d(hostStartButton).a(120).g();
 
             }
             else
                 seatGroup.d((com.badlogic.gdx.f.a.b_2) null).a(120).g();
             seatGroup.d(bottom).a(300);
-            cardTables[0]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
-            for(int i2=0;i2<6;i2++) {
-                slots[i2]=new com.badlogic.gdx.f.a.b.d();
-                cardTables[i2]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
+            seatFrames[0]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
+            for(int i=0;i<6;i++) {
+                avatarImages[i]=new com.badlogic.gdx.f.a.b.d();
+                seatFrames[i]=new com.badlogic.gdx.f.a.b.d(gameContext.assets.seatTexture);
             }
-            top.d(cardTables[0]).a(280).b(150).c(5).j();
-            top.d(cardTables[2]).a(280).b(150).c(5).j();
-            top.d(cardTables[4]).a(280).b(150).c(5).j();
-            bottom.d(cardTables[1]).a(280).b(150).c(5).j();
-            bottom.d(cardTables[3]).a(280).b(150).c(5).j();
-            bottom.d(cardTables[5]).a(280).b(150).c(5).j();
+            top.d(seatFrames[0]).a(280).b(150).c(5).j();
+            top.d(seatFrames[2]).a(280).b(150).c(5).j();
+            top.d(seatFrames[4]).a(280).b(150).c(5).j();
+            bottom.d(seatFrames[1]).a(280).b(150).c(5).j();
+            bottom.d(seatFrames[3]).a(280).b(150).c(5).j();
+            bottom.d(seatFrames[5]).a(280).b(150).c(5).j();
             final i group=new i();
             group.a(0,0);
             group.a(0,0,800,480);
@@ -549,67 +549,67 @@ public final class RoomScreen extends TableScreen2 implements o {
             leftGroup.v();
             rightGroup.v();
 
-            cardActors[0]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[0].j();
+            nameLabels[0]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[0].j();
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null);
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).d(13).f(19).a(32).b(32).f().j();
 
-            leftGroup.d(slots[0]).e(20).d(-15).a(90).b(100);
+            leftGroup.d(avatarImages[0]).e(20).d(-15).a(90).b(100);
 
-            leftGroup.d(cardActors[0]).e(5).f(20).b(85).d().h().j();
+            leftGroup.d(nameLabels[0]).e(5).f(20).b(85).d().h().j();
 
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[2]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[2].j();
+            nameLabels[2]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[2].j();
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null);
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
 
-            leftGroup.d(slots[2]).e(20).d(-15).a(90).b(100);
+            leftGroup.d(avatarImages[2]).e(20).d(-15).a(90).b(100);
 
-            leftGroup.d(cardActors[2]).e(5).f(20).b(85).d().h().j();
+            leftGroup.d(nameLabels[2]).e(5).f(20).b(85).d().h().j();
 
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[4]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[4].j();
+            nameLabels[4]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[4].j();
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             leftGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
 
-            leftGroup.d(slots[4]).e(20).d(-15).a(90).b(100);
+            leftGroup.d(avatarImages[4]).e(20).d(-15).a(90).b(100);
 
-            leftGroup.d(cardActors[4]).e(5).f(20).b(85).d().h().j();
-            cardActors[1]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[1].j();
+            leftGroup.d(nameLabels[4]).e(5).f(20).b(85).d().h().j();
+            nameLabels[1]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[1].j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(13).f(19).f().j();
 
-            rightGroup.d(slots[1]).e(20).d(-15).a(90).b(100);
+            rightGroup.d(avatarImages[1]).e(20).d(-15).a(90).b(100);
 
-            rightGroup.d(cardActors[1]).e(5).f(20).b(85).d().h().j();
+            rightGroup.d(nameLabels[1]).e(5).f(20).b(85).d().h().j();
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[3]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[3].j();
+            nameLabels[3]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[3].j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
 
-            rightGroup.d(slots[3]).e(20).d(-15).a(90).b(100);
+            rightGroup.d(avatarImages[3]).e(20).d(-15).a(90).b(100);
 
-            rightGroup.d(cardActors[3]).e(5).f(20).b(85).d().h().j();
+            rightGroup.d(nameLabels[3]).e(5).f(20).b(85).d().h().j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).b(35).j();
-            cardActors[5]=new com.badlogic.gdx.f.a.b.f("",cardStyle);
-            cardActors[5].j();
+            nameLabels[5]=new com.badlogic.gdx.f.a.b.f("",nameStyle);
+            nameLabels[5].j();
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null);
 
             rightGroup.d((com.badlogic.gdx.f.a.b_2) null).a(32).b(32).d(8).f(19).f().j();
-            rightGroup.d(slots[5]).e(20).d(-15).a(90).b(100);
+            rightGroup.d(avatarImages[5]).e(20).d(-15).a(90).b(100);
 
-            rightGroup.d(cardActors[5]).e(5).f(20).b(85).d().h().j();
+            rightGroup.d(nameLabels[5]).e(5).f(20).b(85).d().h().j();
             session.setListener(this);
             if(choices!=null&&mode==2)
-                this.buildSeatWidget(choices[0],choices[1]);
+                this.buildAmountPicker(choices[0],choices[1]);
             com.badlogic.gdx.g.d.e();
             final com.badlogic.gdx.j inputListener=new com.badlogic.gdx.j(){
                 @Override
@@ -618,9 +618,9 @@ public final class RoomScreen extends TableScreen2 implements o {
                     // back key or escape
                     if(i==131||i==4){
 
-                        RoomScreen.this.onEnter();
+                        RoomScreen.this.leaveSession();
                         if(RoomScreen.this.mySeat==1) RoomScreen.this.gameContext.setScreen(new TableScreen(RoomScreen.this.gameContext,true));
-                        else if(RoomScreen.this.local)
+                        else if(RoomScreen.this.online)
                             RoomScreen.this.gameContext.setScreen(new MainMenuScreen(RoomScreen.this.gameContext));
                         else
                             RoomScreen.this.gameContext.setScreen(new LobbyScreen(RoomScreen.this.gameContext));
@@ -641,7 +641,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    public final void sendProfileUpdate(final String playerName){
+    public final void sendProfileUpdate(final String recipientId){
 
         synchronized(avatars) {
 
@@ -649,7 +649,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             state.rules=new String[]{gameContext.userName};
             state.tags=new String[]{gameContext.assets.avatarData};
             state.title="miPerfil";
-            state.password=this.playerName;
+            state.password=this.myId;
 
             if(mySeat==1){
 
@@ -667,13 +667,13 @@ public final class RoomScreen extends TableScreen2 implements o {
                 } else if(choices[0]==1) state.shuffled=true;
 
             }
-            if(playerName==null)
+            if(recipientId==null)
 
                 session.addMessage(serializer.a(state));
 
             else {
 
-                final int seat=this.indexOfPlayer(playerName);
+                final int seat=this.indexOfPlayer(recipientId);
                 if(seat>0)
 
                     session.c(serializer.a(state),seat);
@@ -684,7 +684,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
     }
 
-    public final synchronized void addPlayer(final String id,final int type,final ArrayList<String> hiddens){
+    public final synchronized void addPlayer(final String id,final int type,final ArrayList<String> participantIds){
 
         synchronized(avatars){
 
@@ -692,28 +692,28 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 final int player=this.indexOfPlayer(id);
                 if(player>0)
-                    this.onSeatChanged(player);
+                    this.removeSeat(player);
 
             } else {
 
                 if(indexOfPlayer(id)<0){
 
-                    if(id.equals(playerName)){
+                    if(id.equals(myId)){
 
-                        avatars[cardCount]=gameContext.assets.defaultAvatar;
-                        this.seatPlayer(gameContext.userName,cardCount+1);
-                        mySeat=cardCount+1;
-                        passed[mySeat-1]=true;
+                        avatars[playerCount]=gameContext.assets.defaultAvatar;
+                        this.seatPlayer(gameContext.userName,playerCount+1);
+                        mySeat=playerCount+1;
+                        joined[mySeat-1]=true;
 
                     } else {
-                        slots[cardCount].a(new n(new j(gameContext.assets.waitingTexture)));
-                        if(type==2) cardActors[cardCount].a(gameContext.i18nBundle.a("conectando"));
-                        else cardActors[cardCount].a(gameContext.i18nBundle.a("invitado"));
+                        avatarImages[playerCount].a(new n(new j(gameContext.assets.waitingTexture)));
+                        if(type==2) nameLabels[playerCount].a(gameContext.i18nBundle.a("conectando"));
+                        else nameLabels[playerCount].a(gameContext.i18nBundle.a("invitado"));
 
                     }
-                    hiddens.add(id);
-                    names[cardCount]=id;
-                    cardCount++;
+                    participantIds.add(id);
+                    peerIds[playerCount]=id;
+                    playerCount++;
 
                 }
 
@@ -727,8 +727,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         try {
 
-            final String event_data=new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
-            final RoomSettings state=serializer.a(RoomSettings.class,event_data);
+            final String json=new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
+            final RoomSettings state=serializer.a(RoomSettings.class,json);
 
             if(state.title.equals("ok")) {
 
@@ -742,8 +742,8 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 synchronized (avatars){
                     if(isSeat(state.roundDelay)){
-                        final byte[] default_image_4=Base64.decode(state.tags[0]);
-                        avatars[state.roundDelay-1]=new com.badlogic.gdx.graphics.k(default_image_4,default_image_4.length);
+                        final byte[] imageBytes=Base64.decode(state.tags[0]);
+                        avatars[state.roundDelay-1]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                         this.seatPlayer(state.rules[0],state.roundDelay);
                     }
 
@@ -762,26 +762,26 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                         if(seat==1&&state.volume!=gameContext.fadeSpeed){
 
-                            showEliminated();
+                            showVersionMismatch();
 
                         } else {
 
-                            final byte[] default_image_5=Base64.decode(state.tags[0]);
-                            avatars[seat-1]=new com.badlogic.gdx.graphics.k(default_image_5,default_image_5.length);
+                            final byte[] imageBytes=Base64.decode(state.tags[0]);
+                            avatars[seat-1]=new com.badlogic.gdx.graphics.k(imageBytes,imageBytes.length);
                             this.seatPlayer(state.rules[0],seat);
                             if(seat==1){
 
                                 if(state.maxRounds==1){
 
-                                    optionEnabled=state.isPrivate;
+                                    jokerOption=state.isPrivate;
 
                                 } else if(state.maxRounds==2){
 
-                                    buildSeatWidget(state.timeLimit,state.pointsToWin);
+                                    buildAmountPicker(state.timeLimit,state.pointsToWin);
 
                                 } else {
 
-                                    flagMode=(state.shuffled)?true:false;
+                                    ceroOption=state.shuffled;
 
                                 }
 
@@ -797,15 +797,13 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             } else if(state.title.equals("conectado")&&isSeat(state.roundDelay)){
 
-                cardCount++;
-                slots[state.roundDelay-1].a(new n(new j(gameContext.assets.waitingTexture)));
-                cardActors[state.roundDelay-1].a(gameContext.i18nBundle.a("conectando"));
+                playerCount++;
+                avatarImages[state.roundDelay-1].a(new n(new j(gameContext.assets.waitingTexture)));
+                nameLabels[state.roundDelay-1].a(gameContext.i18nBundle.a("conectando"));
 
             }
 
         } catch(final Exception e) {
-            e.getStackTrace()[0].getLineNumber();
-            e.toString();
             e.printStackTrace();
 
         }
@@ -827,86 +825,86 @@ public final class RoomScreen extends TableScreen2 implements o {
     }
 
     @Override
-    public final void onSeatChanged(final int index){
+    public final void removeSeat(final int seat){
 
         try{
 
             synchronized(avatars){
 
-                cardCount--;
-                if(slotFilled[index-1]){
+                playerCount--;
+                if(slotFilled[seat-1]){
 
-                    slotFilled[index-1]=false;
+                    slotFilled[seat-1]=false;
                     readyCount--;
 
                 }
-                if(this.local){
+                if(this.online){
 
-                    this.session.getCount(index);
-                    System.arraycopy(names,index,names,index-1,6-index);
+                    this.session.getCount(seat);
+                    System.arraycopy(peerIds,seat,peerIds,seat-1,6-seat);
 
                 }
-                if(passed[index-1])
-                    minSeats--;
-                if(index<mySeat)
+                if(joined[seat-1])
+                    joinedCount--;
+                if(seat<mySeat)
                     mySeat--;
-                if(avatars[index-1]!=null&&avatars[index-1]!=gameContext.assets.defaultAvatar)
-                    avatars[index-1].b();
-                cardActors[cardCount].a((CharSequence)null);
-                slots[cardCount].a((h)null);
-                System.arraycopy(playerNames,index,playerNames,index-1,6-index);
-                System.arraycopy(avatars,index,avatars,index-1,6-index);
-                System.arraycopy(slotFilled,index,slotFilled,index-1,6-index);
-                System.arraycopy(passed,index,passed,index-1,6-index);
+                if(avatars[seat-1]!=null&&avatars[seat-1]!=gameContext.assets.defaultAvatar)
+                    avatars[seat-1].b();
+                nameLabels[playerCount].a((CharSequence)null);
+                avatarImages[playerCount].a((h)null);
+                System.arraycopy(playerNames,seat,playerNames,seat-1,6-seat);
+                System.arraycopy(avatars,seat,avatars,seat-1,6-seat);
+                System.arraycopy(slotFilled,seat,slotFilled,seat-1,6-seat);
+                System.arraycopy(joined,seat,joined,seat-1,6-seat);
 
                 playerNames[5]=null;
                 slotFilled[5]=false;
-                passed[5]=false;
+                joined[5]=false;
 
                 // refresh the seats that moved up
-                for(int i=index-1;i<cardCount;i++){
+                for(int i=seat-1;i<playerCount;i++){
 
                     if(slotFilled[i]){
 
-                        cardActors[i].a(playerNames[i]);
-                        final n subs=new n(new j(new m(avatars[i])));
-                        slots[i].a(subs);
+                        nameLabels[i].a(playerNames[i]);
+                        final n avatar=new n(new j(new m(avatars[i])));
+                        avatarImages[i].a(avatar);
 
                     } else {
 
-                        slots[i].a(new n(new j(gameContext.assets.waitingTexture)));
+                        avatarImages[i].a(new n(new j(gameContext.assets.waitingTexture)));
 
-                        cardActors[i].a(gameContext.i18nBundle.a("esperando"));
+                        nameLabels[i].a(gameContext.i18nBundle.a("esperando"));
 
                     }
 
                 }
 
-                if(mode==1&&cardCount==3){
+                if(mode==1&&playerCount==3){
 
-                    cardTable.a();
-                    counterIcon.a();
-                    counterFrame.a();
+                    partnerSlider.a();
+                    sliderTrack.a();
+                    sliderFrame.a();
 
                 }
 
             }
 
         }
-        catch(final Exception e){e.toString();}
+        catch(final Exception e){}
 
     }
 
-    public final void markPlayerAcknowledged(final String next){
+    public final void markPlayerAcknowledged(final String playerId){
 
         synchronized(avatars){
 
-            final int seat=indexOfPlayer(next);
+            final int seat=indexOfPlayer(playerId);
             if(seat>0)
 
-                passed[seat-1]=true;
+                joined[seat-1]=true;
 
-            minSeats++;
+            joinedCount++;
 
         }
 
@@ -917,15 +915,15 @@ public final class RoomScreen extends TableScreen2 implements o {
         try {
 
             RoomSettings state;
-            String event_data = new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
-            state = serializer.a(RoomSettings.class, event_data);
-            if(state.teams.length!=cardCount){
+            String json = new String(buffer,headerLength,buffer.length-headerLength,"ISO-8859-1");
+            state = serializer.a(RoomSettings.class, json);
+            if(state.teams.length!=playerCount){
 
-                for(int i2=0;i2<cardCount;i2++){
+                for(int i=0;i<playerCount;i++){
                     boolean removed=true;
                     for(int index=0;index<state.teams.length;index++){
 
-                        if(names[i2].equals(state.teams[index])){
+                        if(peerIds[i].equals(state.teams[index])){
 
                             removed=false;
                             break;
@@ -934,10 +932,10 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                     }
                     if(removed){
-                        onSeatChanged(i2+1);
-                        i2--;
+                        removeSeat(i+1);
+                        i--;
 
-                        if(state.teams.length==minSeats){
+                        if(state.teams.length==joinedCount){
 
                             break;
 
@@ -958,19 +956,17 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         try {
 
-            final String userId = new String(buffer,"ISO-8859-1");
-            this.onSeatChanged(Integer.valueOf(userId));
+            final String seat = new String(buffer,"ISO-8859-1");
+            this.removeSeat(Integer.valueOf(seat));
 
         } catch (Exception e) {
-
-            e.toString();
 
         }
 
     }
 
     @Override
-    public final void onEnter(){
+    public final void leaveSession(){
         for(int i=0;i<avatars.length;i++)
             if(avatars[i]!=null&&avatars[i]!=gameContext.assets.defaultAvatar){
                 try{
@@ -979,54 +975,52 @@ public final class RoomScreen extends TableScreen2 implements o {
                 catch(final Exception e){}
             }
         if(!leaving&&enabled) {
-            if(!local) {
-                final RoomSettings next=new RoomSettings();
-                next.title = "Eliminar";
-                session.b(serializer.a(next), 0);
+            if(!online) {
+                final RoomSettings message=new RoomSettings();
+                message.title = "Eliminar";
+                session.b(serializer.a(message), 0);
             }
             session.c();
         }
         session.getDevices().clear();
         if(parentScreen!=null)
-            parentScreen.deferredTimer.a();
+            parentScreen.timeoutTimer.a();
 
     }
 
-    public final void scrollCards(final byte[] buffer){
+    public final void scrollPartnerSlider(final byte[] buffer){
 
         try {
 
-            final String userId = new String(buffer,"ISO-8859-1");
-            if (userId.equals("i")) {
+            final String direction = new String(buffer,"ISO-8859-1");
+            if (direction.equals("i")) {
 
-                cardTable.j(cardTable.C-110);
-                turnIndex--;
+                partnerSlider.j(partnerSlider.C-110);
+                partnerIndex--;
 
             } else {
 
-                cardTable.j(cardTable.C+110);
-                turnIndex++;
+                partnerSlider.j(partnerSlider.C+110);
+                partnerIndex++;
 
             }
         } catch (Exception e) {
-
-            e.toString();
 
         }
 
     }
 
     @Override
-    public final void onExit(){
+    public final void signalStart(){
 
-        final RoomSettings next=new RoomSettings();
-        next.title="devices";
-        next.teams=new String[cardCount];
-        for(int i=0;i<cardCount;i++)
+        final RoomSettings message=new RoomSettings();
+        message.title="devices";
+        message.teams=new String[playerCount];
+        for(int i=0;i<playerCount;i++)
 
-            next.teams[i]=(String)session.getDevices().get(i);
+            message.teams[i]=session.getDevices().get(i);
 
-        session.a(serializer.a(next),4);
+        session.a(serializer.a(message),4);
 
     }
 
@@ -1039,7 +1033,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         else {
 
-            if(local&&(readyCount!=cardCount)){
+            if(online&&(readyCount!=playerCount)){
 
                 startPending=true;
                 return;
@@ -1047,18 +1041,18 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             if(mode==1){
 
-                if(cardCount>3){
+                if(playerCount>3){
 
-                    final int selection=seatOrder[turnIndex];
-                    if((mySeat==2&&selection!=4)||(mySeat==3&&selection!=1)||(mySeat==4&&selection!=2)){
+                    final int partner=seatOrder[partnerIndex];
+                    if((mySeat==2&&partner!=4)||(mySeat==3&&partner!=1)||(mySeat==4&&partner!=2)){
 
                         int chosen;
-                        if(selection!=1){
+                        if(partner!=1){
 
                             // first seat among 2..4 that is neither ours nor the selected one
                             for(chosen=2;chosen<5;chosen++){
 
-                                if(chosen==mySeat||chosen==selection){
+                                if(chosen==mySeat||chosen==partner){
 
                                     continue;
 
@@ -1070,21 +1064,21 @@ public final class RoomScreen extends TableScreen2 implements o {
                                 chosen=0;
 
                             session.setTurn(chosen);
-                            final String name2=playerNames[chosen-1];
+                            final String movedName=playerNames[chosen-1];
                             final com.badlogic.gdx.graphics.k avatar=avatars[chosen-1];
                             playerNames[chosen-1]=playerNames[2];
                             avatars[chosen-1]=avatars[2];
-                            playerNames[2]=name2;
+                            playerNames[2]=movedName;
                             avatars[2]=avatar;
                             if(mySeat==3) mySeat=chosen;
 
                         } else {
 
-                            final String name2=playerNames[mySeat-1];
+                            final String movedName=playerNames[mySeat-1];
                             final com.badlogic.gdx.graphics.k avatar=avatars[mySeat-1];
                             playerNames[mySeat-1]=playerNames[2];
                             avatars[mySeat-1]=avatars[2];
-                            playerNames[2]=name2;
+                            playerNames[2]=movedName;
                             avatars[2]=avatar;
                             mySeat=3;
 
@@ -1093,15 +1087,15 @@ public final class RoomScreen extends TableScreen2 implements o {
                     }
 
                 }
-                this.enter(new ChallengeMode(gameContext,this,playerNames,slots,mySeat,cardCount,optionEnabled,session));
+                this.enter(new ChallengeMode(gameContext,this,playerNames,avatarImages,mySeat,playerCount,jokerOption,session));
 
             } else if(mode==2){
 
-                this.enter(new OnlineGame(gameContext,this,playerNames,slots,mySeat,cardCount,selections,session));
+                this.enter(new OnlineGame(gameContext,this,playerNames,avatarImages,mySeat,playerCount,selections,session));
 
             } else if(mode==3)
 
-                this.enter(new DealBoard(gameContext,this,playerNames,slots,mySeat,cardCount,flagMode,session));
+                this.enter(new DealBoard(gameContext,this,playerNames,avatarImages,mySeat,playerCount,ceroOption,session));
 
         }
 
@@ -1119,7 +1113,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
                 this.enabled=false;
                 this.session.c();
-                onEnter();
+                leaveSession();
                 gameContext.setScreen(new TableScreen(gameContext,false));
 
             }
@@ -1143,7 +1137,7 @@ public final class RoomScreen extends TableScreen2 implements o {
     // lobby's list and overlay back on the shared stage
     public final void abort(){
 
-        onEnter();
+        leaveSession();
         parentScreen.a();
         stage.a(parentScreen.background);
         stage.a(parentScreen.statusLabel);

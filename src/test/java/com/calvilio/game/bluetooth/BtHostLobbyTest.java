@@ -12,12 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the Bluetooth host lobby (LobbyScreen2). */
+/** Job 11: the Bluetooth host lobby (HostLobbyScreen). */
 @RunWith(RobolectricTestRunner.class)
 public class BtHostLobbyTest {
 
     private static b_2 kickButton(TestSupport app, int seat) {
-        return ((b_2[]) field(app.screen(), "seatButtons"))[seat - 2];
+        return ((b_2[]) field(app.screen(), "kickButtons"))[seat - 2];
     }
 
     @Test
@@ -72,7 +72,7 @@ public class BtHostLobbyTest {
         app.drag(p.d + 40, p.e, p.d - 40, p.e);
         app.seconds(1);
         for (TestSupport.BtPeer g : guests) for (TestSupport.Frame f : g.drain()) assertTrue(f.type != 5);
-        assertEquals(4, (int) TestSupport.<Integer>field(app.screen(), "currentRound"));
+        assertEquals(4, (int) TestSupport.<Integer>field(app.screen(), "partnerSeat"));
 
         // Leaving closes the room for everyone.
         app.back();
@@ -82,11 +82,11 @@ public class BtHostLobbyTest {
         // Poker: the starting stack is set with the digit arrows, from the blind x 100.
         app.tap(TestSupport.<b_2>field(app.screen(), "pokerButton"));
         app.tap(app.word("crear"));
-        assertEquals("LobbyScreen2", app.screenName());
+        assertEquals("HostLobbyScreen", app.screenName());
         int[] stack = field(app.screen(), "selections");
         int before = stack[1];
         // The picker's rows: six up arrows, the six digits, six down arrows; column 3 is the hundreds.
-        java.util.List<b_2> picker = TestSupport.<com.badlogic.gdx.f.a.e>field(app.screen(), "centerGroup").q.snapshot();
+        java.util.List<b_2> picker = TestSupport.<com.badlogic.gdx.f.a.e>field(app.screen(), "stackPicker").q.snapshot();
         app.tap(picker.get(3));
         assertEquals(before + 100, stack[1]);
         assertEquals(String.valueOf(stack[1]).charAt(String.valueOf(stack[1]).length() - 3) + "", TestSupport.text(picker.get(9)));
