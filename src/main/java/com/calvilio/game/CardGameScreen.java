@@ -41,7 +41,7 @@ public class CardGameScreen implements ApplicationListener {
     /**
      * True while sounds play (pref "sonido" unset): every reader plays its click when it is set.
      */
-    public boolean soundDisabled;
+    public boolean soundEnabled;
     public String userName;
     public ArrayList<InvitationItem> invitationItems = new ArrayList<InvitationItem>();
     public boolean hasNewInvitations;
@@ -66,7 +66,7 @@ public class CardGameScreen implements ApplicationListener {
         boolean english = this.platform.translate("idioma") != null;
         this.i18nBundle = com.badlogic.gdx.utils.j.a(g.e.b("i18n/myBundle"), new Locale(english ? "en" : "es"));
         this.assets.setLanguageOffset(english ? 272 : 0);
-        this.soundDisabled = this.platform.translate("sonido") == null;
+        this.soundEnabled = this.platform.translate("sonido") == null;
         this.userName = this.platform.getPlayerName();
         this.loadingMenu = new MainMenuScreen(this, (byte) 0);
         a(this.loadingMenu);
@@ -185,7 +185,7 @@ public class CardGameScreen implements ApplicationListener {
         }
 
         private void answer(boolean accept) {
-            if (CardGameScreen.this.soundDisabled) {
+            if (CardGameScreen.this.soundEnabled) {
                 CardGameScreen.this.assets.clickSound.a();
             }
             dismissInvitation(this.invitationId);

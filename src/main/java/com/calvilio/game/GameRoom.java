@@ -244,7 +244,7 @@ public abstract class GameRoom {
         this.menuPanel.d(this.noButton).a(150.0F).b(150.0F);
         this.yesButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundDisabled) {
+                if (game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 GameRoom.this.tryStart();
@@ -252,7 +252,7 @@ public abstract class GameRoom {
         });
         this.noButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundDisabled) {
+                if (game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 menuPanel.a();
@@ -279,7 +279,7 @@ public abstract class GameRoom {
         this.acceptButton.c(150.0F, 75.0F);
         this.acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundDisabled) {
+                if (game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 acceptButton.a();
@@ -570,7 +570,7 @@ public abstract class GameRoom {
             this.closeButton.c(75.0F, 75.0F);
             this.closeButton.a(new com.badlogic.gdx.f.a.c.c() {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if (game.soundDisabled) {
+                    if (game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     GameRoom.this.hideInfo();
@@ -586,7 +586,7 @@ public abstract class GameRoom {
                             new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonBackground)), null, null, game.assets.font));
             this.confirmButton.a(new com.badlogic.gdx.f.a.c.c() {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if (game.soundDisabled) {
+                    if (game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     dialogTable.c();
@@ -631,7 +631,7 @@ public abstract class GameRoom {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                     if (!menuOpen) {
                         infoOpen = true;
-                        if (game.soundDisabled) {
+                        if (game.soundEnabled) {
                             game.assets.clickSound.a();
                         }
                         stage.a(dimmer);

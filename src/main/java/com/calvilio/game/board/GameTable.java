@@ -393,7 +393,7 @@ public abstract class GameTable extends GameRoom implements o {
     endTurnButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         // Ends the round with every loose card counted, including those that could be laid off.
@@ -430,7 +430,7 @@ public abstract class GameTable extends GameRoom implements o {
       knockButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundDisabled) {
+          if (GameTable.this.game.soundEnabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.stage.a(GameTable.this.popupBackground);
@@ -460,7 +460,7 @@ public abstract class GameTable extends GameRoom implements o {
       acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundDisabled) {
+          if (GameTable.this.game.soundEnabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.popupBackground.a();
@@ -498,7 +498,7 @@ public abstract class GameTable extends GameRoom implements o {
     meldPopups[user - 1].openButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         GameTable.this.meldPopups[GameTable.this.user - 1].open();
@@ -510,7 +510,7 @@ public abstract class GameTable extends GameRoom implements o {
     drawButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         // The draw is announced before the local deck index moves; the other seats mirror it with
@@ -584,7 +584,7 @@ public abstract class GameTable extends GameRoom implements o {
     exitButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         GameTable.this.tryStart();
@@ -1548,7 +1548,7 @@ public abstract class GameTable extends GameRoom implements o {
       meldPopups[index].openButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundDisabled) {
+          if (GameTable.this.game.soundEnabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.meldPopups[index].open();
@@ -1678,7 +1678,7 @@ public abstract class GameTable extends GameRoom implements o {
         turn = 1;
       }
       if (turn == user) {
-        if (game.soundDisabled) {
+        if (game.soundEnabled) {
           game.assets.turnSound.a();
         }
         // A player with no cards left declares at once instead of playing.

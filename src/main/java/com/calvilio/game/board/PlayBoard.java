@@ -34,7 +34,7 @@ public final class PlayBoard extends GameTable {
 		this.scoreButton.a(new com.badlogic.gdx.f.a.c.c() {
 			@Override
 			public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-				if (PlayBoard.this.game.soundDisabled) {
+				if (PlayBoard.this.game.soundEnabled) {
 					PlayBoard.this.game.assets.clickSound.a();
 				}
 				PlayBoard.this.resetTable();

@@ -459,7 +459,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         callButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 pendingMove.phase = 6;
@@ -474,7 +474,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         splitButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 seats[activeSeat].movedCount++;
@@ -520,7 +520,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         combineButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 if(pendingMove.ready) {
@@ -549,7 +549,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         doneButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 onMessage(json.a(new GameState(9, user)));
@@ -560,7 +560,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         finishButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 finishTurn();
@@ -1388,7 +1388,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             prevButton.a(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if(game.soundDisabled) {
+                    if(game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     tryStart();
@@ -1440,7 +1440,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         // False once advancePhase has moved past the last deal into results.
         if(phase - 1 < 12 / playerCount) {
             if(roundIndex == user) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.turnSound.a();
                 }
                 selectionIndex = 0;

@@ -66,7 +66,7 @@ public final class OnePlayerMode extends CasinoTable {
       this.closeButton2.a(new com.badlogic.gdx.f.a.c.c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
-            if(OnePlayerMode.this.game.soundDisabled) {
+            if(OnePlayerMode.this.game.soundEnabled) {
                OnePlayerMode.this.game.assets.clickSound.a();
             }
 

@@ -304,7 +304,7 @@ public final class LobbyScreen implements o {
 				// a time.
 				if (!stage.d.q.b(background))
 				{
-					if (game.soundDisabled)
+					if (game.soundEnabled)
 						game.assets.labelStyle1.a();
 					statusLabel.a(game.i18nBundle.a("conectando"));
 					statusLabel.v();

@@ -199,7 +199,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			incListeners [i].a (new c () {
 								       @Override
 								       public final void a (com.badlogic.gdx.f.a.b_2 event) {
-									       if (gameContext.soundDisabled)
+									       if (gameContext.soundEnabled)
 										       gameContext.assets.clickSound.a ();
 									       if (selections [1] != 100000) {
 										       final int newSelection = selections [1] + (int) Math.pow (10,6 - j - 1);
@@ -217,7 +217,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			decListeners [i].a (new c () {
 								       @Override
 								       public final void a (com.badlogic.gdx.f.a.b_2 event) {
-									       if (gameContext.soundDisabled)
+									       if (gameContext.soundEnabled)
 										       gameContext.assets.clickSound.a ();
 									       if (selections [1] != minAmount) {
 										       final int newSelection = selections [1] - (int) Math.pow (10,6 - j - 1);
@@ -366,7 +366,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		startButton.a (new c () {
 					      @Override
 					      public final void a (com.badlogic.gdx.f.a.b_2 event) {
-						      if (gameContext.soundDisabled)
+						      if (gameContext.soundEnabled)
 							      gameContext.assets.clickSound.a ();
 						      synchronized (slotStates) {
 							      if (cardCount > 1) {
@@ -565,7 +565,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		public SlotClickListener (String code) { this.code = code; }
 		@Override
 		public final void a (com.badlogic.gdx.f.a.b_2 event) {
-			if (gameContext.soundDisabled)
+			if (gameContext.soundEnabled)
 				gameContext.assets.clickSound.a ();
 			synchronized (seatButtons) {
 				final int numjugador = slotOf (code);

@@ -165,7 +165,7 @@ public final class MainMenuScreen implements o {
         this.createButton.a(new c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (MainMenuScreen.this.game.soundDisabled) {
+                if (MainMenuScreen.this.game.soundEnabled) {
                     MainMenuScreen.this.game.assets.clickSound.a();
                 }
                 // Players who are not signed in sign in first and continue afterwards
@@ -185,7 +185,7 @@ public final class MainMenuScreen implements o {
         this.joinButton.a(new c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (MainMenuScreen.this.game.soundDisabled) {
+                if (MainMenuScreen.this.game.soundEnabled) {
                     MainMenuScreen.this.game.assets.clickSound.a();
                 }
                 if (MainMenuScreen.this.game.platform.isSignedIn()) {
@@ -296,7 +296,7 @@ public final class MainMenuScreen implements o {
         // Sound works the same way as language. Off stores "no" and on stores null, so a missing
         // "sonido" means sound is on.
         final com.badlogic.gdx.f.a.b.e soundCheckbox = new com.badlogic.gdx.f.a.b.e(checkboxOff, null, checkboxOn);
-        if (this.game.soundDisabled) {
+        if (this.game.soundEnabled) {
             soundCheckbox.b(true);
         }
         soundCheckbox.a(new c() {
@@ -306,11 +306,11 @@ public final class MainMenuScreen implements o {
                     // The click plays only on the branch that turns sound on, just before
                     // soundEnabled becomes true.
                     MainMenuScreen.this.game.assets.clickSound.a();
-                    MainMenuScreen.this.game.soundDisabled = true;
+                    MainMenuScreen.this.game.soundEnabled = true;
                     MainMenuScreen.this.game.platform.setPreference("sonido", null);
                     return;
                 }
-                MainMenuScreen.this.game.soundDisabled = false;
+                MainMenuScreen.this.game.soundEnabled = false;
                 MainMenuScreen.this.game.platform.setPreference("sonido", "no");
             }
         });
@@ -340,7 +340,7 @@ public final class MainMenuScreen implements o {
                 // The field is refilled from userName each time the menu opens, so an edit that
                 // was not saved on close is discarded.
                 MainMenuScreen.this.nameField.a(MainMenuScreen.this.game.userName);
-                if (MainMenuScreen.this.game.soundDisabled) {
+                if (MainMenuScreen.this.game.soundEnabled) {
                     MainMenuScreen.this.game.assets.clickSound.a();
                 }
             }

@@ -122,7 +122,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                    if(RoomScreen.this.gameContext.soundDisabled){
+                    if(RoomScreen.this.gameContext.soundEnabled){
 
                         RoomScreen.this.gameContext.assets.clickSound.a();
 
@@ -150,7 +150,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                    if(RoomScreen.this.gameContext.soundDisabled){
+                    if(RoomScreen.this.gameContext.soundEnabled){
 
                         RoomScreen.this.gameContext.assets.clickSound.a();
 
@@ -409,7 +409,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             @Override
             public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                if(RoomScreen.this.gameContext.soundDisabled){
+                if(RoomScreen.this.gameContext.soundEnabled){
 
                     RoomScreen.this.gameContext.assets.clickSound.a();
 
@@ -489,7 +489,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     @Override
                     public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                        if(RoomScreen.this.gameContext.soundDisabled){
+                        if(RoomScreen.this.gameContext.soundEnabled){
 
                             RoomScreen.this.gameContext.assets.clickSound.a();
 

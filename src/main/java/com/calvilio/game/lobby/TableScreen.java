@@ -152,8 +152,8 @@ public final class TableScreen implements o {
         this.casinoButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (game.soundDisabled) {
-                    // The click sound plays only while game.soundDisabled is set. In this handler
+                if (game.soundEnabled) {
+                    // The click sound plays only while game.soundEnabled is set. In this handler
                     // the first such click only sets primed and stays silent. Later clicks also
                     // need the casino button's s flag.
                     if (primed) {
@@ -201,7 +201,7 @@ public final class TableScreen implements o {
         this.pokerButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-                if (game.soundDisabled && pokerButton.s) {
+                if (game.soundEnabled && pokerButton.s) {
                     game.assets.clickSound.a();
                 }
                 sidePanel.j();
@@ -248,7 +248,7 @@ public final class TableScreen implements o {
                     upBlindsButtons[l].a(new com.badlogic.gdx.f.a.c.c() {
                         @Override
                         public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-                            if (game.soundDisabled) {
+                            if (game.soundEnabled) {
                                 game.assets.clickSound.a();
                             }
                             // At the cap a press changes nothing, not even the labels. betAmount
@@ -272,7 +272,7 @@ public final class TableScreen implements o {
                     downBlindsButtons[l].a(new com.badlogic.gdx.f.a.c.c() {
                         @Override
                         public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-                            if (game.soundDisabled) {
+                            if (game.soundEnabled) {
                                 game.assets.clickSound.a();
                             }
                             if (betAmount != 1) {
@@ -320,7 +320,7 @@ public final class TableScreen implements o {
         this.golpeadoButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (game.soundDisabled && golpeadoButton.s) {
+                if (game.soundEnabled && golpeadoButton.s) {
                     game.assets.clickSound.a();
                 }
                 sidePanel.j();
@@ -351,7 +351,7 @@ public final class TableScreen implements o {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
                 if (createButton.s) {
-                    if (game.soundDisabled) {
+                    if (game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     if (multiplayer) {

@@ -270,7 +270,7 @@ public class TableScreen2 {
       button.a(new c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
-            if(TableScreen2.this.gameContext.soundDisabled) {
+            if(TableScreen2.this.gameContext.soundEnabled) {
                TableScreen2.this.gameContext.assets.clickSound.a();
             }
 

@@ -90,7 +90,7 @@ abstract class PokerTable extends GameRoom implements o {
    }
 
    private void click() {
-      if(game.soundDisabled) {
+      if(game.soundEnabled) {
          game.assets.clickSound.a();
       }
    }
@@ -382,7 +382,7 @@ abstract class PokerTable extends GameRoom implements o {
          raiseStreet = chips.street;
       }
       if(turn && !myTurn) {
-         if(game.soundDisabled) {
+         if(game.soundEnabled) {
             game.assets.turnSound.a();
          }
          if(!isClient) leaveButton.startSpin();

@@ -19,7 +19,7 @@ public final class PileDragSource extends com.badlogic.gdx.f.a.c.f.b {
         // slot 3 holds a card and has index 6, and pile 2 while slot 3 has index 7.
         if (!((CardStack)super.b()).revealed && this.board.turn == this.board.user) {
             if (this.board.meldSlots[3].card == null || (this.index != 1 || this.board.meldSlots[3].index != 6) && (this.index != 2 || this.board.meldSlots[3].index != 7)) {
-                if (this.board.game.soundDisabled) {
+                if (this.board.game.soundEnabled) {
                     this.board.game.assets.pickSound.a();
                 }
                 // Empty slots get e set here and cleared in the stop handler below. Keep both

@@ -17,7 +17,7 @@ public final class StackDragSource extends com.badlogic.gdx.f.a.c.f.b {
     
     @Override
     public final com.badlogic.gdx.f.a.c.f.a a() {
-        if (this.board.game.soundDisabled) {
+        if (this.board.game.soundEnabled) {
             this.board.game.assets.pickSound.a();
         }
         // Cards are slid here with slideIfBefore. A missed drop reverses this with slideIfAfter.

@@ -17,7 +17,7 @@ public final class WasteDragSource extends com.badlogic.gdx.f.a.c.f.b {
     public final com.badlogic.gdx.f.a.c.f.a a() {
         // The size check also keeps pop from running on an empty pile.
         if (this.board.canDraw && ((WastePile)super.b()).cards.size() != 0) {
-        	if (this.board.game.soundDisabled) {
+        	if (this.board.game.soundEnabled) {
                 this.board.game.assets.pickSound.a();
             }
             for (int i = 0; i < this.board.meldSlots.length; ++i) {
