@@ -29,7 +29,7 @@ public class CardGameScreen implements ApplicationListener {
     /**
      * The Bluetooth connection.
      */
-    public final GameController parentGame;
+    public final GameController bluetoothController;
     /**
      * The Play Games connection.
      */
@@ -53,7 +53,7 @@ public class CardGameScreen implements ApplicationListener {
 
     public CardGameScreen(GameEvents platform, GameController bluetooth, GameController online) {
         this.platform = platform;
-        this.parentGame = bluetooth;
+        this.bluetoothController = bluetooth;
         this.nextScreen = online;
     }
 

@@ -39,7 +39,7 @@ public class BluetoothFramesTest {
         app = TestSupport.start();
         CardGameScreen game = app.game();
         GameRoom room = new GameRoom(game, new LobbyScreen2(game, 1, new int[1]), new String[] {"Ana", "Luis"},
-                new com.badlogic.gdx.f.a.b.d[2], 2, 2, game.parentGame) {
+                new com.badlogic.gdx.f.a.b.d[2], 2, 2, game.bluetoothController) {
             @Override
             public void onRawMessage(byte[] data, int seat) {
                 received.add("0 " + seat + " " + new String(data, StandardCharsets.ISO_8859_1));

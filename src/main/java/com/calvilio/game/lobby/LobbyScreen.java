@@ -41,7 +41,7 @@ public final class LobbyScreen implements o {
 	public LobbyScreen(CardGameScreen parent) {
 		game = parent;
 		stage = game.stage;
-		connection = game.parentGame;
+		connection = game.bluetoothController;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		mode = gameType;
 		choices = options;
 		maxPlayers = capacityFor (gameType);
-		session = this.gameContext.parentGame;
+		session = this.gameContext.bluetoothController;
 		localCode = "1";
 		cardCount = 1;
 	}

@@ -64,7 +64,7 @@ public final class RoomScreen extends TableScreen2 implements o {
         this.gameContext=gameContext;
         this.stage=gameContext.stage;
         this.parentScreen=parent;
-        session=gameContext.parentGame;
+        session=gameContext.bluetoothController;
 
     }
 
