@@ -33,7 +33,7 @@ public class CardGameScreen implements ApplicationListener {
     /**
      * The Play Games connection.
      */
-    public final GameController nextScreen;
+    public final GameController onlineController;
     public h stage;
     public com.badlogic.gdx.graphics.j camera;
     public Assets assets;
@@ -54,7 +54,7 @@ public class CardGameScreen implements ApplicationListener {
     public CardGameScreen(GameEvents platform, GameController bluetooth, GameController online) {
         this.platform = platform;
         this.bluetoothController = bluetooth;
-        this.nextScreen = online;
+        this.onlineController = online;
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class GameRoom {
      */
     public long sequence;
     /**
-     * Set to 1 when connection equals game.nextScreen, otherwise 0, which also sets isClient.
+     * Set to 1 when connection equals game.onlineController, otherwise 0, which also sets isClient.
      * acked, pingTimer, heartbeatTimer, dimmer and several tasks are created only when it is 0.
      */
     public final int hostFlag;
@@ -102,7 +102,7 @@ public abstract class GameRoom {
         this.playerNames = playerNames;
         this.user = mySeat;
         this.playerCount = playerCount;
-        if (connection.equals(game.nextScreen)) {
+        if (connection.equals(game.onlineController)) {
             this.hostFlag = 1;
         } else {
             this.hostFlag = 0;

@@ -39,7 +39,7 @@ public class OnlineTransferTest {
     }
 
     GamesController.PeerQueues outbox() {
-        return ((GamesControllerAdapter) app.game().nextScreen).controller.outbox;
+        return ((GamesControllerAdapter) app.game().onlineController).controller.outbox;
     }
 
     /** Asks for the app's long message and returns its parts, in order. */

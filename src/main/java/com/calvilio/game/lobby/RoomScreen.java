@@ -47,7 +47,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         this.stage=gameContext.stage;
         local=true;
-        session=gameContext.nextScreen;
+        session=gameContext.onlineController;
         headerLength=1; playerName=name;
         if(mode==1||mode==2)
             this.mode=1;
