@@ -23,7 +23,7 @@ public class CardGameScreen implements ApplicationListener {
      * Version stamp that rooms exchange as RoomSettings.volume. A guest whose stamp differs from
      * the host's is sent out of the room ("salaOb").
      */
-    public final float fadeSpeed = 1.0F;
+    public final float roomVersion = 1.0F;
     public final int screenWidth = 800;
     public final GameEvents platform;
     /**

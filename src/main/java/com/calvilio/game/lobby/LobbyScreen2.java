@@ -383,7 +383,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				      });
 		outMessage = new RoomSettings ();
 		outMessage.title = "ok";
-		outMessage.volume = gameContext.fadeSpeed;
+		outMessage.volume = gameContext.roomVersion;
 		outMessage.maxRounds = mode;
 		if (mode == 2) {
 			outMessage.timeLimit = choices [0];

@@ -194,7 +194,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
         if(parentScreen!=null)
             parentScreen.deferredTimer.a();
-        if(state.volume==gameContext.fadeSpeed){
+        if(state.volume==gameContext.roomVersion){
 
             synchronized(avatars){
 
@@ -653,7 +653,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             if(mySeat==1){
 
-                state.volume=gameContext.fadeSpeed;
+                state.volume=gameContext.roomVersion;
                 state.maxRounds=mode;
                 if(mode==2){
 
@@ -760,7 +760,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                     final int seat=indexOfPlayer(state.password);
                     if(seat>=0)
 
-                        if(seat==1&&state.volume!=gameContext.fadeSpeed){
+                        if(seat==1&&state.volume!=gameContext.roomVersion){
 
                             showEliminated();
 

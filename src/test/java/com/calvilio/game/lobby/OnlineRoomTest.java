@@ -54,7 +54,7 @@ public class OnlineRoomTest {
     /** The host's profile with its options: no-limit poker, blind 25. */
     static RoomSettings pokerHost(TestSupport app, OnlinePeer bob) throws Exception {
         RoomSettings host = profile(bob);
-        host.volume = app.game().fadeSpeed;
+        host.volume = app.game().roomVersion;
         host.maxRounds = 2;
         host.timeLimit = 7;
         host.pointsToWin = 25;

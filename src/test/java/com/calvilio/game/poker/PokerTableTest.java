@@ -76,7 +76,7 @@ public class PokerTableTest {
       ok.maxRounds = 2;
       ok.timeLimit = 7;
       ok.pointsToWin = 5;
-      ok.volume = app.game().fadeSpeed;
+      ok.volume = app.game().roomVersion;
       ok.roundDelay = 2;
       ok.difficulty = seats;
       ok.rules = new String[] {"Luis"};
