@@ -304,7 +304,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	@Override
 	public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 99 is the request code that resetTable uses to start sign-in. This branch runs whatever
+		// 99 is the request code that signIn uses to start sign-in. This branch runs whatever
 		// the result code is.
 		if (requestCode == 99) {
 			Gdx.app.postRunnable(new Runnable() {
@@ -356,7 +356,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					// Codes 1 and 2 come back from the Bluetooth enable request in setState and
+					// Codes 1 and 2 come back from enableBluetoothAndNavigate's Bluetooth enable request and
 					// continue navigation.
 					if (requestCode != 1 && requestCode != 2) {
 						if (requestCode == 100) {
@@ -442,7 +442,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void signInAndNavigate(final int requestCode) {
+	public void enableBluetoothAndNavigate(final int requestCode) {
 		// With no adapter, the device has no Bluetooth, so only a dialog is shown.
 		if (bluetoothAdapter != null) {
 			if (!bluetoothAdapter.isEnabled()) {
@@ -476,7 +476,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public String[] getPlayerNames() {
+	public String[] getPairedDeviceNames() {
 
 		// Returns null, not an empty array, when nothing is paired. The order matches
 		// foundDevices, which ConnectThread indexes in "buscar" mode.
@@ -511,7 +511,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public void playSound(final String s) {
+	public void showToast(final String s) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -523,14 +523,14 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public void seatPlayer(int turno,GameRoom listener) {
+	public void connectToPeer(int turno,GameRoom listener) {
 		connectThread = new ConnectThread(turno,listener);
 		connectThread.start();
 
 	}
 
 	@Override
-	public String translate(String key) {
+	public String getPreference(String key) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		// Returns null when the key was never stored.
 		return prefs.getString(key, null);
@@ -539,17 +539,17 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void setStatus(String invitationId, boolean accept) {
+	public void answerInvitation(String invitationId, boolean accept) {
 		gamesController.createOrJoinRoom(invitationId, accept);
 	}
 
 	@Override
-	public void setTurn(int playerId) {
+	public void reconnectPeer(int playerId) {
 		peerThreads.get(playerId - 2).reconnect();
 	}
 
 	@Override
-	public void endGame() {
+	public void disconnectFromHost() {
 		BluetoothThread thread = peerThread;
 		// The client socket is closed after cancel. Errors are ignored because the game is ending
 		// anyway.
@@ -561,14 +561,14 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void showTable(MainMenuScreen listener) {
+	public void setMainMenu(MainMenuScreen listener) {
 		gameScreen = listener;
 
 	}
 
 
 	@Override
-	public void updateSeat(int turno,int maxUsers,TableScreen listener) {
+	public void createOnlineRoom(int turno,int maxUsers,TableScreen listener) {
 		GamesController controller = gamesController;
 		controller.menuScreen = listener;
 		controller.currentScreen = "CREAR";
@@ -577,13 +577,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void showCards(int turno,LobbyScreen listener) {
+	public void connectToDevice(int turno,LobbyScreen listener) {
 		connectThread = new ConnectThread(turno,listener);
 		connectThread.start();
 	}
 
 	@Override
-	public void joinRoom(GameRoom BluetoothDevice,int domingo,boolean ASD)
+	public void listenForPlayers(GameRoom BluetoothDevice,int domingo,boolean ASD)
 	{
 		if(!ASD)
 		{
@@ -835,7 +835,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	}
 	@Override
-	public void showResult(MainMenuScreen listener) {
+	public void pickProfilePhoto(MainMenuScreen listener) {
 		gameScreen = listener;
 		// Runtime permission requests only exist above API 22. Older versions get the permission
 		// at install time.
@@ -870,7 +870,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public String getServerAddress() {
+	public String getProfileImage() {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		// Returns the value stored under imageKey, or null if none was saved.
 		return prefs.getString(imageKey, null);
@@ -884,7 +884,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	}
 	@Override
-	public void setPlayerName(String image) {
+	public void saveProfileImage(String image) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(imageKey, image);
@@ -892,7 +892,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	}
 	@Override
-	public void newGame() {
+	public void reconnectToHost() {
 		BluetoothThread thread = peerThread;
 		int i = 0;
 		// The host of a running "JUEGO" game does not reconnect itself.
@@ -957,7 +957,7 @@ public boolean isSignedIn()
 	return o.a(this).b() != null;
 }
 	@Override
-	public void resetTable() {
+	public void signIn() {
 		GamesController sign = gamesController;
 		com.google.android.gms.auth.api.signin.b client = sign.signInClient;
 		Context context = client.a_4;
@@ -976,7 +976,7 @@ public boolean isSignedIn()
 	}
 
 	@Override
-	public void startRound()
+	public void signOut()
 	{
 		GamesController sign = gamesController;
 		com.google.android.gms.auth.api.signin.b client = sign.signInClient;

@@ -63,10 +63,10 @@ public class CardGameScreen implements ApplicationListener {
         this.stage = new h(new com.badlogic.gdx.utils.c.a(z.fit, 800.0F, 480.0F, this.camera));
         this.assets = new Assets();
         // A stored "idioma" means English; Spanish, the base bundle, is stored as its absence.
-        boolean english = this.platform.translate("idioma") != null;
+        boolean english = this.platform.getPreference("idioma") != null;
         this.i18nBundle = com.badlogic.gdx.utils.j.a(g.e.b("i18n/myBundle"), new Locale(english ? "en" : "es"));
         this.assets.setLanguageOffset(english ? 272 : 0);
-        this.soundEnabled = this.platform.translate("sonido") == null;
+        this.soundEnabled = this.platform.getPreference("sonido") == null;
         this.userName = this.platform.getPlayerName();
         this.loadingMenu = new MainMenuScreen(this, (byte) 0);
         a(this.loadingMenu);
@@ -87,7 +87,7 @@ public class CardGameScreen implements ApplicationListener {
             MainMenuScreen menu = this.loadingMenu;
             this.loadingMenu = null;
             this.assets.load();
-            String image = this.platform.getServerAddress();
+            String image = this.platform.getProfileImage();
             if (image != null) {
                 byte[] png = Base64.decode(image);
                 this.assets.setAvatar(new k(png, png.length), image);
@@ -136,7 +136,7 @@ public class CardGameScreen implements ApplicationListener {
             @Override
             public void run() {
                 CardGameScreen.this.assets.setAvatar(CardGameScreen.this.assets.profilePhoto, image);
-                CardGameScreen.this.platform.setPlayerName(image);
+                CardGameScreen.this.platform.saveProfileImage(image);
             }
         });
     }
@@ -189,7 +189,7 @@ public class CardGameScreen implements ApplicationListener {
                 CardGameScreen.this.assets.clickSound.a();
             }
             dismissInvitation(this.invitationId);
-            CardGameScreen.this.platform.setStatus(this.invitationId, accept);
+            CardGameScreen.this.platform.answerInvitation(this.invitationId, accept);
         }
     }
 }

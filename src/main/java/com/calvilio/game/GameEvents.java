@@ -7,15 +7,15 @@ import com.calvilio.game.lobby.TableScreen;
 public interface GameEvents {
     String getDeviceLanguage();
 
-    String getServerAddress();
+    String getProfileImage();
 
-    void newGame();
+    void reconnectToHost();
 
-    void endGame();
+    void disconnectFromHost();
 
-    void resetTable();
+    void signIn();
 
-    void startRound();
+    void signOut();
 
     boolean isSignedIn();
 
@@ -23,41 +23,41 @@ public interface GameEvents {
 
     String getPlayerName();
 
-    String[] getPlayerNames();
+    String[] getPairedDeviceNames();
 
     void cancelConnection();
 
-    void playSound(String soundName);
+    void showToast(String text);
 
-    String translate(String key);
+    String getPreference(String key);
 
     void setPreference(String key, String value);
 
-    void setPlayerName(String name);
+    void saveProfileImage(String image);
 
-    void setStatus(String status, boolean delayed);
+    void answerInvitation(String invitationId, boolean accept);
 
     /**
      * GameRoom passes an entry of seatIds here, not a 0-based seat.
      */
-    void setTurn(int seatId);
+    void reconnectPeer(int seatId);
 
-    void showResult(MainMenuScreen screen);
+    void pickProfilePhoto(MainMenuScreen screen);
 
     void saveUserName(String text);
 
     /**
      * GameRoom passes playerCount + 1 and true only from the host seat.
      */
-    void joinRoom(GameRoom room, int playerCount, boolean isHost);
+    void listenForPlayers(GameRoom room, int maxPlayers, boolean rejoin);
 
-    void showTable(MainMenuScreen screen);
+    void setMainMenu(MainMenuScreen screen);
 
-    void seatPlayer(int seatId, GameRoom room);
+    void connectToPeer(int peerIndex, GameRoom room);
 
-    void showCards(int seatId, LobbyScreen screen);
+    void connectToDevice(int deviceIndex, LobbyScreen screen);
 
-    void updateSeat(int gameType, int maxOpponents, TableScreen scene);
+    void createOnlineRoom(int gameType, int maxOpponents, TableScreen scene);
 
-    void signInAndNavigate(int stateId);
+    void enableBluetoothAndNavigate(int requestCode);
 }

@@ -288,7 +288,7 @@ public abstract class GameRoom {
                 // 1). Any other seat shows the connecting animation and hands connectTask to ai.b
                 // with 1.0F.
                 if (user == hostSeat) {
-                    game.platform.joinRoom(GameRoom.this, playerCount + 1, true);
+                    game.platform.listenForPlayers(GameRoom.this, playerCount + 1, true);
                     messageLabel.a(game.i18nBundle.a("esperando"));
                     messageLabel.a(400.0F - messageLabel.i_2 / 2.0F, 250.0F);
                 } else {
@@ -310,7 +310,7 @@ public abstract class GameRoom {
             this.ready = false;
             this.connectTask = new ai.a() {
                 public final void run() {
-                    game.platform.newGame();
+                    game.platform.reconnectToHost();
                 }
             };
             this.disconnectTask = new ai.a() {
@@ -412,7 +412,7 @@ public abstract class GameRoom {
             if (this.isHost()) {
                 this.messageLog.reset();
             } else {
-                game.platform.endGame();
+                game.platform.disconnectFromHost();
             }
         }
 
@@ -715,7 +715,7 @@ public abstract class GameRoom {
             if (this.eliminating) {
                 for(playerindice = 0; playerindice < this.playerCount; ++playerindice) {
                     if (this.user != playerindice + 1 && !this.acked[playerindice]) {
-                        this.game.platform.setTurn(this.seatIds[playerindice]);
+                        this.game.platform.reconnectPeer(this.seatIds[playerindice]);
                         this.onPlayerLeft(playerindice);
                         GameModels.RoomInfo player = new GameModels.RoomInfo("Eliminar", playerindice + 1);
                         this.onMessage(this.json.a(player));

@@ -111,7 +111,7 @@ public final class GamesController{
             // thread and stop.
             if (statusCode != 0) {
                 Log.e("Cartas Blue", "*** Error: onRoomCreated, status " + statusCode);
-                launcher.playSound("Error al crear la sala");
+                launcher.showToast("Error al crear la sala");
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public final void run() {
@@ -154,10 +154,10 @@ public final class GamesController{
         public final void b(int statusCode, e room) {
             if (statusCode != 0) {
 				Log.e("Cartas Blue", "*** Error: onRoomConnected, status " + statusCode);
-				launcher.playSound("Error de conexi\u00f3n con la sala");
+				launcher.showToast("Error de conexi\u00f3n con la sala");
                 return;
             }
-            launcher.playSound("La sala est\u00e1 llena");
+            launcher.showToast("La sala est\u00e1 llena");
         }
 
         @Override
@@ -166,14 +166,14 @@ public final class GamesController{
 
             if (statusCode != 0) {
                 Log.e("Cartas Blue", "*** Error: onRoomConnected, status " + statusCode);
-                launcher.playSound("Error al conectarse");
+                launcher.showToast("Error al conectarse");
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public final void run() {
                         // If the main menu is still showing its loading label, rebuild the menu;
                         // otherwise report the lost connection to the lobby screen.
                         if (launcher.gameNetwork.e() instanceof MainMenuScreen && launcher.gameNetwork.stage.d.q.b(((MainMenuScreen) (launcher.gameNetwork.e())).loadingLabel)) {
-							launcher.playSound("Error al conectar a la sala");
+							launcher.showToast("Error al conectar a la sala");
                             ((MainMenuScreen) (launcher.gameNetwork.e())).buildUi();
                         } else {
                             lobbyScreen.onConnectionLost();

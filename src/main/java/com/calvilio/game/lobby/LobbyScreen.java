@@ -102,7 +102,7 @@ public final class LobbyScreen implements o {
 
 		// When this is null the list only shows the not-synced message and the filter does
 		// nothing.
-		entries = game.platform.getPlayerNames();
+		entries = game.platform.getPairedDeviceNames();
 
 		final com.badlogic.gdx.f.a.b.k searchField = new com.badlogic.gdx.f.a.b.k("",new com.badlogic.gdx.f.a.b.k.g(
 				game.assets.font2,
@@ -315,7 +315,7 @@ public final class LobbyScreen implements o {
 					stage.a(spinner);
 					spinner.a(com.badlogic.gdx.f.a.a.a.b(-180000, 1000));
 					
-					game.platform.showCards(index, LobbyScreen.this);
+					game.platform.connectToDevice(index, LobbyScreen.this);
 				}
 			}
 		});

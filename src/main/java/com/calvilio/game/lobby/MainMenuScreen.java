@@ -73,7 +73,7 @@ public final class MainMenuScreen implements o {
     public final void a() {
         this.stage = this.game.stage;
         this.stage.c();
-        this.game.platform.showTable(this);
+        this.game.platform.setMainMenu(this);
         // Must be set before buildUi() runs, because buildUi() also builds the menu button from coverTexture.
         this.game.assets.coverTexture = new m(g.e.b("images/portada.png"));
         com.badlogic.gdx.f.a.b.d background = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(this.game.assets.coverTexture, 800, 480));
@@ -168,13 +168,13 @@ public final class MainMenuScreen implements o {
                 if (MainMenuScreen.this.game.soundEnabled) {
                     MainMenuScreen.this.game.assets.clickSound.a();
                 }
-                // Players who are not signed in sign in first and continue afterwards
+                // Players who are not signed in play over Bluetooth, switched on first if needed
                 if (MainMenuScreen.this.game.platform.isSignedIn()) {
                     // Create opens TableScreen with true and join opens it with false. Signed-out
-                    // players instead pass 1 or 2 to signInAndNavigate.
+                    // players instead pass 1 or 2 to enableBluetoothAndNavigate.
                     MainMenuScreen.this.game.a(new TableScreen(MainMenuScreen.this.game, true));
                 } else {
-                    MainMenuScreen.this.game.platform.signInAndNavigate(1);
+                    MainMenuScreen.this.game.platform.enableBluetoothAndNavigate(1);
                 }
             }
         });
@@ -191,7 +191,7 @@ public final class MainMenuScreen implements o {
                 if (MainMenuScreen.this.game.platform.isSignedIn()) {
                     MainMenuScreen.this.game.a(new TableScreen(MainMenuScreen.this.game, false));
                 } else {
-                    MainMenuScreen.this.game.platform.signInAndNavigate(2);
+                    MainMenuScreen.this.game.platform.enableBluetoothAndNavigate(2);
                 }
             }
         });
@@ -255,7 +255,7 @@ public final class MainMenuScreen implements o {
         final com.badlogic.gdx.f.a.b.e englishCheckbox = new com.badlogic.gdx.f.a.b.e(checkboxOff, null, checkboxOn);
         // Any non-null stored "idioma" starts on English. Spanish is stored as the absence of the
         // preference, since the Spanish handler writes null.
-        if (this.game.platform.translate("idioma") != null) {
+        if (this.game.platform.getPreference("idioma") != null) {
             englishCheckbox.b(true);
         }
         languageGroup.a(spanishCheckbox);
@@ -348,7 +348,7 @@ public final class MainMenuScreen implements o {
         photoButton.a(new c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                MainMenuScreen.this.game.platform.showResult(MainMenuScreen.this);
+                MainMenuScreen.this.game.platform.pickProfilePhoto(MainMenuScreen.this);
             }
         });
         com.badlogic.gdx.f.a.b.d logo = new com.badlogic.gdx.f.a.b.d(this.game.assets.logoTexture);
@@ -376,9 +376,9 @@ public final class MainMenuScreen implements o {
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
                 // Checks the state at click time, so the same button signs in or signs out.
                 if (MainMenuScreen.this.game.platform.isSignedIn()) {
-                    MainMenuScreen.this.game.platform.startRound();
+                    MainMenuScreen.this.game.platform.signOut();
                 } else {
-                    MainMenuScreen.this.game.platform.resetTable();
+                    MainMenuScreen.this.game.platform.signIn();
                 }
             }
         });

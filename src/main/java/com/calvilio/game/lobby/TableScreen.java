@@ -384,7 +384,7 @@ public final class TableScreen implements o {
                         }
                         // The seat count passed is one less than capacityFor's result for the
                         // chosen game.
-                        game.platform.updateSeat(gameType, maxPlayers - 1, TableScreen.this);
+                        game.platform.createOnlineRoom(gameType, maxPlayers - 1, TableScreen.this);
                     }
                     else {
                         // Single-player calls startGame with no room id, so it always opens a new

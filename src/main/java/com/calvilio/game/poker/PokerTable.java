@@ -523,7 +523,7 @@ abstract class PokerTable extends GameRoom implements o {
          active = true;
          seatIds = new int[playerCount];
          asked = 1;
-         game.platform.joinRoom(this, present(), false);
+         game.platform.listenForPlayers(this, present(), false);
          ai.b(new ai.a() {
             @Override
             public final void run() {
@@ -534,7 +534,7 @@ abstract class PokerTable extends GameRoom implements o {
          ai.b(new ai.a() {
             @Override
             public final void run() {
-               game.platform.seatPlayer(newHost - 2, PokerTable.this);
+               game.platform.connectToPeer(newHost - 2, PokerTable.this);
             }
          }, 1F);
          nameSeat(2F);
