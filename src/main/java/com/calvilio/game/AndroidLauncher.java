@@ -90,14 +90,14 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		foundDevices = new ArrayList();
 		GameController control = new GameController() {
 			@Override
-			public void a(String name, int score) {
-				// Frame header sent ahead of every payload, e.g. name "Ana" with score 5 gives
+			public void sendToAll(String message, int type) {
+				// Frame header sent ahead of every payload, e.g. message "Ana" with type 5 gives
 				// "size=3##tipo:5!!". The size counts characters, and ISO-8859-1 encodes each as
-				// one byte, so it matches the payload bytes for names in that charset.
-				String header = "size=" + name.length() + "##tipo:" + Integer.toString(score ) + "!!";
+				// one byte, so it matches the payload bytes for messages in that charset.
+				String header = "size=" + message.length() + "##tipo:" + Integer.toString(type ) + "!!";
 				try {
 					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = name.getBytes("ISO-8859-1");
+					byte[] nameComp = message.getBytes("ISO-8859-1");
 					for (int i = 0; i < peerThreads.size(); i++) {
 						peerThreads.get(i).send(headerComp,nameComp);
 					}
@@ -111,24 +111,24 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void setPlayerNames(String[] players) {
-				for (int i = 0; i < players.length; i++) {
-					playerNames.add(players[i]);
+			public void setDevices(String[] devices) {
+				for (int i = 0; i < devices.length; i++) {
+					playerNames.add(devices[i]);
 				}
 			}
 
 
 			@Override
-			public void c() {
+			public void closeHostLink() {
 				peerThread.cancel();
 			}
 
 			@Override
-			public void a(String name, int score,int playerId) {
-				String header = "size=" + name.length() + "##tipo:" + Integer.toString(score ) + "!!";
+			public void sendTo(String message, int type,int playerId) {
+				String header = "size=" + message.length() + "##tipo:" + Integer.toString(type ) + "!!";
 				try {
 					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = name.getBytes("ISO-8859-1");
+					byte[] nameComp = message.getBytes("ISO-8859-1");
 					// Peer threads are indexed by player id minus 2, so player 2 is at index 0.
 					peerThreads.get(playerId - 2).send(headerComp,nameComp);
 				} catch (IOException ex) {
@@ -137,13 +137,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void c(String message, int playerId) {
-				a(message, 0, playerId);
+			public void sendLongTo(String message, int playerId) {
+				sendTo(message, 0, playerId);
 			}
 
 			@Override
-			public void addMessage(String message) {
-				b(message,0);
+			public void sendLongToHost(String message) {
+				sendToHost(message,0);
 			}
 
 			@Override
@@ -152,7 +152,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public String[] getPlayerNames() {
+			public String[] getPeerIds() {
 				String[] addresses = new String[peerThreads.size()];
 				for (int i = 0; i < addresses.length; i++) {
 					addresses[i] = peerThreads.get(i).btSocket.getRemoteDevice().getAddress();
@@ -161,8 +161,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void b(String message,int command) {
-				String header = "size=" + message.length() + "##tipo:" +command + "!!";
+			public void sendToHost(String message,int type) {
+				String header = "size=" + message.length() + "##tipo:" +type + "!!";
 				try {
 					byte[] headerComp = header.getBytes("ISO-8859-1");
 					byte[] nameComp = message.getBytes("ISO-8859-1");
@@ -175,16 +175,16 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void a(byte[] datas,int playerId) {
+			public void relay(byte[] data,int senderId) {
 				// Raw bytes always go out with type 2, and the size counts bytes here, not
 				// characters.
-				String count = "size=" + datas.length + "##tipo:2!!";
+				String count = "size=" + data.length + "##tipo:2!!";
 				try {
 					byte[] header = count.getBytes("ISO-8859-1");
 					for (int i = 0; i < peerThreads.size(); i++) {
 						// Skips the sender so a player's own data is not echoed back to it.
-						if (i != playerId - 2)
-							peerThreads.get(i).send(header, datas);
+						if (i != senderId - 2)
+							peerThreads.get(i).send(header, data);
 					}
 				} catch (IOException ex) {
 					ex.toString();
@@ -192,22 +192,22 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void a(LobbyScreen2 listener) {
+			public void setLobbyListener(LobbyScreen2 listener) {
 				acceptThread = new AcceptThread (listener,listener.maxPlayers);
 				acceptThread.start();
 			}
 			@Override
-			public void setTurn(int pTurn) {
+			public void movePeerToSeat3(int seatId) {
 				// A guest's one link goes to the host, so it has no peers to reorder.
 				if (peerThreads.isEmpty())
 					return;
-				// Swaps the peers at pTurn-2 and index 1 and gives each the id of its new slot,
-				// keeping playerId == index + 2. For example, pTurn 5 swaps index 3 with index 1.
-				peerThreads.get(pTurn - 2).playerId = 3;
-				peerThreads.get(1).playerId = pTurn;
+				// Swaps the peers at seatId-2 and index 1 and gives each the id of its new slot,
+				// keeping playerId == index + 2. For example, seatId 5 swaps index 3 with index 1.
+				peerThreads.get(seatId - 2).playerId = 3;
+				peerThreads.get(1).playerId = seatId;
 				// The inner set returns the thread that was at index 1, which then goes to
-				// pTurn-2.
-				peerThreads.set(pTurn - 2,peerThreads.set(1,peerThreads.get(pTurn - 2)));
+				// seatId-2.
+				peerThreads.set(seatId - 2,peerThreads.set(1,peerThreads.get(seatId - 2)));
 			}
 
 			@Override
@@ -227,13 +227,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				}
 			}
 			@Override
-			public void setListener(RoomScreen listener) {
+			public void setRoomListener(RoomScreen listener) {
 				// Uses the socket stored by a successful ConnectThread run in "buscar" mode.
 				peerThread = new BluetoothThread(AndroidLauncher.this, connectedSocket, listener);
 				peerThread.start();
 			}
 			@Override
-			public int getCount(int playerId) {
+			public int removePeer(int playerId) {
 				// Locked so removal and renumbering are seen as one step. Later peers shift down
 				// one slot and are renumbered to index + 2.
 				synchronized(peerThreads) {
@@ -247,19 +247,19 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void reset() {
+			public void stopListening() {
 				acceptThread.closeServerSocket();
 			}
 
 
 			@Override
-			public void b() {
+			public void closeAllLinks() {
 				// Removes from the end so the remaining indices do not shift while looping.
 				for(int i=peerThreads.size()-1;i >= 0;i--)
 				{
 					peerThreads.remove(i).cancel();
 				}
-				// setPlayerNames appends, so the list is only emptied here.
+				// setDevices appends, so the list is only emptied here.
 				playerNames.clear();
 			}
 		};
@@ -753,7 +753,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				} catch (IOException e) {
 
 					e.printStackTrace();
-					// An accept error, including the server socket being closed by reset(), ends
+					// An accept error, including the server socket being closed by stopListening(), ends
 					// the listener.
 					break;
 				}

@@ -8,48 +8,48 @@ import java.util.ArrayList;
 public interface GameController {
 
     /** Drops the peer at seat id, renumbers the rest and returns how many peers are left. */
-    public int getCount(int seatId);
+    public int removePeer(int seatId);
 
     /** Host lobby: starts accepting joining devices. */
-    public void a(LobbyScreen2 gameListener);
+    public void setLobbyListener(LobbyScreen2 lobby);
 
     /** Joining room: routes the link's messages to the room screen. */
-    public void setListener(RoomScreen adapterRoom);
+    public void setRoomListener(RoomScreen room);
         
-    public void setGameCallback(GameRoom callback);
+    public void setGameCallback(GameRoom room);
 
     /** Sends the own profile (a long message) to the host. */
-    public void addMessage(String message);
+    public void sendLongToHost(String message);
 
     /** The live list of peer device addresses or participant ids. */
     public ArrayList<String> getDevices();
 
-    public String[] getPlayerNames();
+    public String[] getPeerIds();
 
     /** Sends a message with its type to every peer. */
-    public void a(String message, int type);
+    public void sendToAll(String message, int type);
 
     /** Sends a message with its type to the peer at seat id. */
-    public void a(String message, int type, int seatId);
+    public void sendTo(String message, int type, int seatId);
 
     /** Relays raw bytes to every peer but the sender's seat id. */
-    public void a(byte[] data, int senderId);
+    public void relay(byte[] data, int senderId);
 
-    public void setPlayerNames(String[] players);
+    public void setDevices(String[] devices);
 
-    public void setTurn(int turn);
+    public void movePeerToSeat3(int seatId);
 
     /** Host side: closes every link. */
-    public void b();
+    public void closeAllLinks();
 
     /** Sends a message with its type to the host. */
-    public void b(String message, int type);
+    public void sendToHost(String message, int type);
 
     /** Client side: closes the link to the host. */
-    public void c();
+    public void closeHostLink();
 
-    public void reset();
+    public void stopListening();
 
     /** Sends a (long) message to the peer at seat id. */
-    public void c(String message, int seatId);
+    public void sendLongTo(String message, int seatId);
 }

@@ -181,7 +181,7 @@ public abstract class GameRoom {
                 if (this.ready) {
                     // ready is cleared and listening stopped before the continue step.
                     this.ready = false;
-                    this.messageLog.reset();
+                    this.messageLog.stopListening();
                 }
 
                 if (this.waiting) {
@@ -259,7 +259,7 @@ public abstract class GameRoom {
                 menuOpen = false;
             }
         });
-        // seatIds turns a 0-based seat into the id passed to connection.sendTo and setTurn. Only
+        // seatIds turns a 0-based seat into the id passed to connection.sendTo and reconnectPeer. Only
         // seat 1 fills it, as 1..playerCount; for example, 3 players give {1, 2, 3}.
         if (this.user == 1) {
             this.seatIds = new int[this.playerCount];
@@ -369,7 +369,7 @@ public abstract class GameRoom {
      * and handleMessage.
      */
     public final void sendDirect(String message, int seat) {
-        this.messageLog.a(message, 2, this.seatIds[seat]);
+        this.messageLog.sendTo(message, 2, this.seatIds[seat]);
     }
 
     public void onPlayersConnected(ArrayList<Integer> seats) {
@@ -402,7 +402,7 @@ public abstract class GameRoom {
     public abstract void onMessage(String message);
 
     public void sendReliable(String message, int seat) {
-        this.messageLog.a(message, 4, this.seatIds[seat]);
+        this.messageLog.sendTo(message, 4, this.seatIds[seat]);
     }
 
     public abstract void receive(byte[] data, int seat);
@@ -410,7 +410,7 @@ public abstract class GameRoom {
     public void tryStart() {
         if (this.ready) {
             if (this.isHost()) {
-                this.messageLog.reset();
+                this.messageLog.stopListening();
             } else {
                 game.platform.disconnectFromHost();
             }
@@ -419,12 +419,12 @@ public abstract class GameRoom {
     }
 
     public void broadcast(String message) {
-        this.messageLog.a(message, 4);
+        this.messageLog.sendToAll(message, 4);
     }
 
     /** Sends a control message (channel 4) to the host. */
     public void sendToHost(String message) {
-        this.messageLog.b(message, 4);
+        this.messageLog.sendToHost(message, 4);
     }
 
     // Handles the control messages of the connection protocol.
@@ -459,7 +459,7 @@ public abstract class GameRoom {
                     int index = (int)k;
                     ai.b(new ai.a() {
                         public final void run() {
-                            messageLog.a(messageHistory[index], 2);
+                            messageLog.sendToAll(messageHistory[index], 2);
                         }
                     }, count - k - 1L);
                 }

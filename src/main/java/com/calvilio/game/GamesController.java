@@ -257,7 +257,7 @@ public final class GamesController{
                         outbox.resendParts(sender);
                     }
                     else if(buf[0] > (byte)9){
-                        // Locked against GamesControllerAdapter.getCount, which removes
+                        // Locked against GamesControllerAdapter.removePeer, which removes
                         // participants and shifts the receive slots.
                         synchronized (participantIds) {
                             int position = participantIds.indexOf(sender);

@@ -19,7 +19,7 @@ final class GamesControllerAdapter implements GameController
 
 
 	@Override
-	public final int getCount(final int n) {
+	public final int removePeer(final int n) {
 		// Same lock as the receive path. Seat n is participant index n - 1, so n must be 1 to 6.
 		synchronized (controller.participantIds) {
 			controller.participantIds.remove(n - 1);
@@ -35,16 +35,16 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void reset() {
+	public final void stopListening() {
 
 	}
 
 	@Override
-	public final void a(final LobbyScreen2 obj) {
+	public final void setLobbyListener(final LobbyScreen2 lobby) {
 	}
 
 	@Override
-	public final void setListener(final RoomScreen lobbyScreen) {
+	public final void setRoomListener(final RoomScreen lobbyScreen) {
 		this.controller.lobbyScreen = lobbyScreen;
         this.controller.currentScreen = "SALA";
 	}
@@ -56,7 +56,7 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void addMessage(final String s) {
+	public final void sendLongToHost(final String s) {
 		try {
             byte[] dataB = s.getBytes("ISO-8859-1");
             // Header is 0xA plus JSON with the payload length. The payload is sent as parts after
@@ -77,14 +77,13 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void a(final String s, final int position) {
+	public final void sendToAll(final String s, final int type) {
 		try {
-            byte[] nick = s.getBytes("ISO-8859-1");
-            byte[] b = new byte[nick.length + 1];
-            // The first byte is the message type taken from position, followed by the nick in
-            // ISO-8859-1.
-            b[0] = (byte) position;
-            System.arraycopy(nick, 0, b, 1, nick.length);
+            byte[] payload = s.getBytes("ISO-8859-1");
+            byte[] b = new byte[payload.length + 1];
+            // The first byte is the message type, followed by the message in ISO-8859-1.
+            b[0] = (byte) type;
+            System.arraycopy(payload, 0, b, 1, payload.length);
             for(final String p:this.controller.participantIds){
                 if(!p.equals(this.controller.myParticipantId))
                     this.controller.sendToPeer(p, b);
@@ -96,14 +95,14 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void a(final String s, final int n, final int n2) {
+	public final void sendTo(final String s, final int type, final int seatId) {
 		try {
-            byte[] nick = s.getBytes("ISO-8859-1");
-            byte[] b = new byte[nick.length + 1];
-            b[0] = (byte) n;
-            System.arraycopy(nick, 0, b, 1, nick.length);
-            // Seat n2 is participant index n2 - 1.
-            this.controller.sendToPeer(this.controller.participantIds.get(n2 - 1), b);
+            byte[] payload = s.getBytes("ISO-8859-1");
+            byte[] b = new byte[payload.length + 1];
+            b[0] = (byte) type;
+            System.arraycopy(payload, 0, b, 1, payload.length);
+            // Seat seatId is participant index seatId - 1.
+            this.controller.sendToPeer(this.controller.participantIds.get(seatId - 1), b);
         }
 		catch (IOException e) {
             e.toString();
@@ -111,12 +110,12 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void a(final byte[] b, final int n) {
+	public final void relay(final byte[] data, final int senderId) {
 
 	}
 
 	@Override
-	public final void setPlayerNames(final String[] array) {
+	public final void setDevices(final String[] array) {
 		this.controller.participantIds.clear();
 		// Entry 0 of the array is skipped, so participantIds[i] holds array[i + 1].
 		for (int i = 1; i < array.length; ++i) {
@@ -125,22 +124,22 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void b() {
+	public final void closeAllLinks() {
 		this.controller.leaveRoom();
 	}
 	
 	@Override
-	public final void setTurn(final int n) {
+	public final void movePeerToSeat3(final int seatId) {
 
 	}
 	
 	@Override
-	public final void b(final String s, final int position) {
+	public final void sendToHost(final String s, final int type) {
 		try {
-            byte[] nick = s.getBytes("ISO-8859-1");
-            byte[] b = new byte[nick.length + 1];
-            b[0] = (byte) position;
-            System.arraycopy(nick, 0, b, 1, nick.length);
+            byte[] payload = s.getBytes("ISO-8859-1");
+            byte[] b = new byte[payload.length + 1];
+            b[0] = (byte) type;
+            System.arraycopy(payload, 0, b, 1, payload.length);
             this.controller.sendToPeer(this.controller.participantIds.get(0), b);
         }
 		catch (IOException e) {
@@ -149,12 +148,12 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void c() {
+	public final void closeHostLink() {
 		this.controller.leaveRoom();
 	}
 	
 	@Override
-	public final void c(final String s, final int n) {
+	public final void sendLongTo(final String s, final int seatId) {
         byte[] dataB = null;
         try {
             dataB = s.getBytes("ISO-8859-1");
@@ -165,7 +164,7 @@ final class GamesControllerAdapter implements GameController
             l[0] = (byte) 0xA;
 
             System.arraycopy(b, 0, l, 1,  b.length);
-            controller.sendWithRetry(l,dataB,controller.participantIds.get(n - 1),0);
+            controller.sendWithRetry(l,dataB,controller.participantIds.get(seatId - 1),0);
 
         }
         catch (Exception e){
@@ -174,7 +173,7 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final String[] getPlayerNames() {
+	public final String[] getPeerIds() {
 		// Omits participantIds[0]; an empty list throws on the negative array size.
 		String[] l = new String[this.controller.participantIds.size() - 1];
 		for (int i = 0; i < l.length; ++i) {

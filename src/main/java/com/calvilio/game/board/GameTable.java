@@ -1226,10 +1226,10 @@ public abstract class GameTable extends GameRoom implements o {
   @Override
   public final void onPlayerLeft(int seat) {
     if (isHost()) {
-      messageLog.b();
+      messageLog.closeAllLinks();
       turnTimer.a();
     } else {
-      messageLog.c();
+      messageLog.closeHostLink();
       timer.a();
     }
     if (stage.d.q.b(tableGroup)) {

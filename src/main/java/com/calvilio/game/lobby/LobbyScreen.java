@@ -344,7 +344,7 @@ public final class LobbyScreen implements o {
 	public void cancelPending()
 	{
 		if (requestPending)
-			connection.c();
+			connection.closeHostLink();
 	}
 
 

@@ -52,7 +52,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				profile.title = "info";
 				profile.roundDelay = parsedCode;
 				String encodedProfile = serializer.a (profile);
-				for (int i = 2; i < parsedCode; i ++) session.c (encodedProfile, i);
+				for (int i = 2; i < parsedCode; i ++) session.sendLongTo (encodedProfile, i);
 				RoomSettings newProfile = new RoomSettings();
 				newProfile.title = "perfiles";
 				newProfile.tags = new String [parsedCode - 2];
@@ -63,7 +63,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 					newProfile.rules [j] = playerNames [i];
 					j++;
 				}
-				session.c (serializer.a (newProfile), parsedCode);
+				session.sendLongTo (serializer.a (newProfile), parsedCode);
 			}
 			byte [] avatarData = Base64.decode (profile.tags [0]);
 			avatars [parsedCode - 1] = new k (avatarData, avatarData.length);
@@ -74,7 +74,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				if (parsedCode < 6 && slotStates [parsedCode - 1] == 2) {
 					RoomSettings pendingRequest = new RoomSettings ();
 					pendingRequest.title = "perfil";
-					session.c (serializer.a (pendingRequest), parsedCode + 1);
+					session.sendLongTo (serializer.a (pendingRequest), parsedCode + 1);
 					com.badlogic.gdx.g.a.a ("Pedir perfil(infoPerfiles): ", Integer.toString (parsedCode));
 				}
 			}
@@ -126,12 +126,12 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 								                                      float y, int pointer, int button) {
 									if (lastX - x < 0) {
 										if (slider.C > 0) {
-											session.a ("i", 5);
+											session.sendToAll ("i", 5);
 											slider.j (slider.C - 110);
 											currentRound --;
 										}
 									} else if (lastX - x > 0 && slider.C < 220) {
-										session.a ("d", 5);
+										session.sendToAll ("d", 5);
 										slider.j (slider.C + 110);
 										currentRound ++;
 									}
@@ -396,7 +396,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 		else if (choices[0] == 1) outMessage.shuffled = true;
 		outMessage.tags = new String [] {slotTags [0]};
 		outMessage.rules = new String [] {playerNames [0]};
-		session.a (this);
+		session.setLobbyListener (this);
 		com.badlogic.gdx.g.d.e ();
 		final com.badlogic.gdx.j backListener = new com.badlogic.gdx.j () {
 			@Override
@@ -426,18 +426,18 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 					if (parsedCode > 0) {
 						removedSlots.add (parsedCode);
 						removedCodes.add (senderCode);
-						if (session.getCount (parsedCode) == maxPlayers - 2)
-							session.a (this);
+						if (session.removePeer (parsedCode) == maxPlayers - 2)
+							session.setLobbyListener (this);
 						cardCount--;
 						for (int i = 2; i <= cardCount; i ++) {
-							session.a (Integer.toString (parsedCode), 2, i);
+							session.sendTo (Integer.toString (parsedCode), 2, i);
 						}
 						if (slotStates [parsedCode - 2] < 3) {
 							if ((parsedCode) < maxPlayers && slotStates [parsedCode - 1] == 2 && parsedCode > 2 &&
 							    slotStates [parsedCode - 3] >= 2) {
 								RoomSettings pendingRequest = new RoomSettings ();
 								pendingRequest.title = "perfil";
-								session.a (serializer.a (pendingRequest),0, parsedCode);
+								session.sendTo (serializer.a (pendingRequest),0, parsedCode);
 							}
 						}
 						else if (slotStates [parsedCode - 2] == 4) {
@@ -532,7 +532,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			if (cardCount == 2 || slotStates [cardCount - 3] >= 3)
 				outMessage.allowSpectators = true;
 			else outMessage.allowSpectators = false;
-			session.c (serializer.a (outMessage), cardCount);
+			session.sendLongTo (serializer.a (outMessage), cardCount);
 			slots [cardCount - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
 			cardActors [cardCount - 1].a (gameContext.i18nBundle.a ("conectando"));
 			seatButtons [cardCount - 2].e = true;
@@ -543,7 +543,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 			mMessage.roundDelay = cardCount;
 			mMessage.title = "conectado";
 			for (int i = 2; i < cardCount; i++) {
-				session.a (serializer.a (mMessage), 0, i);
+				session.sendTo (serializer.a (mMessage), 0, i);
 			}
 			com.badlogic.gdx.g.a.a ("AgregarConectado", "codigo: " + name + "numjugadores: " + cardCount);
 		}
@@ -571,7 +571,7 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 				final int numjugador = slotOf (code);
 				if (slotOf (code) > 1 &&
 				    seatButtons [numjugador - 2].e) {
-					session.a ("Eliminame", 1, numjugador);
+					session.sendTo ("Eliminame", 1, numjugador);
 					seatButtons [numjugador - 2].e = false;
 					new Thread (new Runnable() {@Override public void run () {
 							    com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
@@ -597,15 +597,15 @@ public final class LobbyScreen2 extends TableScreen2 implements o {
 
 	@Override
 	public final void onExit () {
-		session.a ("Iniciar", 4);
+		session.sendToAll ("Iniciar", 4);
 	}
 	@Override
 	public final void onEnter () {
 		skin.b ();
 		if (enabled) {
-			session.reset ();
-			session.a ("Eliminame", 1);
-			session.b ();
+			session.stopListening ();
+			session.sendToAll ("Eliminame", 1);
+			session.closeAllLinks ();
 		}
 		for (int i = 1; i < avatars.length; i ++)
 			if (avatars [i] != null && avatars [i] != gameContext.assets.emptyAvatar)

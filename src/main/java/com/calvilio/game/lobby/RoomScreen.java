@@ -358,7 +358,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             final RoomSettings response=new RoomSettings();
             response.title="ok";
-            session.b(serializer.a(response),0);
+            session.sendToHost(serializer.a(response),0);
 
         }
 
@@ -384,8 +384,8 @@ public final class RoomScreen extends TableScreen2 implements o {
             parentScreen.abort();
         final RoomSettings message=new RoomSettings();
         message.title="Eliminar";
-        session.b(serializer.a(message),0);
-        session.c();
+        session.sendToHost(serializer.a(message),0);
+        session.closeHostLink();
         final com.badlogic.gdx.f.a.b.d backdrop=new com.badlogic.gdx.f.a.b.d();
         backdrop.c(800,480);
         stage.a(backdrop);
@@ -607,7 +607,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             rightGroup.d(slots[5]).e(20).d(-15).a(90).b(100);
 
             rightGroup.d(cardActors[5]).e(5).f(20).b(85).d().h().j();
-            session.setListener(this);
+            session.setRoomListener(this);
             if(choices!=null&&mode==2)
                 this.buildSeatWidget(choices[0],choices[1]);
             com.badlogic.gdx.g.d.e();
@@ -669,14 +669,14 @@ public final class RoomScreen extends TableScreen2 implements o {
             }
             if(playerName==null)
 
-                session.addMessage(serializer.a(state));
+                session.sendLongToHost(serializer.a(state));
 
             else {
 
                 final int seat=this.indexOfPlayer(playerName);
                 if(seat>0)
 
-                    session.c(serializer.a(state),seat);
+                    session.sendLongTo(serializer.a(state),seat);
 
             }
 
@@ -793,7 +793,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             } else if(state.title.equals("devices")){
 
-                session.setPlayerNames(state.teams);
+                session.setDevices(state.teams);
 
             } else if(state.title.equals("conectado")&&isSeat(state.roundDelay)){
 
@@ -842,7 +842,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                 }
                 if(this.local){
 
-                    this.session.getCount(index);
+                    this.session.removePeer(index);
                     System.arraycopy(names,index,names,index-1,6-index);
 
                 }
@@ -982,9 +982,9 @@ public final class RoomScreen extends TableScreen2 implements o {
             if(!local) {
                 final RoomSettings next=new RoomSettings();
                 next.title = "Eliminar";
-                session.b(serializer.a(next), 0);
+                session.sendToHost(serializer.a(next), 0);
             }
-            session.c();
+            session.closeHostLink();
         }
         session.getDevices().clear();
         if(parentScreen!=null)
@@ -1026,7 +1026,7 @@ public final class RoomScreen extends TableScreen2 implements o {
 
             next.teams[i]=(String)session.getDevices().get(i);
 
-        session.a(serializer.a(next),4);
+        session.sendToAll(serializer.a(next),4);
 
     }
 
@@ -1069,7 +1069,7 @@ public final class RoomScreen extends TableScreen2 implements o {
                             if(chosen>=5)
                                 chosen=0;
 
-                            session.setTurn(chosen);
+                            session.movePeerToSeat3(chosen);
                             final String name2=playerNames[chosen-1];
                             final com.badlogic.gdx.graphics.k avatar=avatars[chosen-1];
                             playerNames[chosen-1]=playerNames[2];
@@ -1118,7 +1118,7 @@ public final class RoomScreen extends TableScreen2 implements o {
             } else {
 
                 this.enabled=false;
-                this.session.c();
+                this.session.closeHostLink();
                 onEnter();
                 gameContext.setScreen(new TableScreen(gameContext,false));
 

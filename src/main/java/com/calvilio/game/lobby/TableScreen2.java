@@ -199,8 +199,8 @@ public class TableScreen2 {
       if(!this.local && this.mode == 2 && this.cardCount > 2) {
          GameModels.RoomSettings rs = new GameModels.RoomSettings();
          rs.title = "devices";
-         rs.teams = this.session.getPlayerNames();
-         this.session.a(this.serializer.a(rs), 0);
+         rs.teams = this.session.getPeerIds();
+         this.session.sendToAll(this.serializer.a(rs), 0);
       } else if(this.local) {
          for(i = 0; i < this.cardCount; ++i) {
             if(!this.passed[i]) {
@@ -212,14 +212,14 @@ public class TableScreen2 {
       }
 
       new com.badlogic.gdx.f.a.a.m(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.1F, null), com.badlogic.gdx.f.a.a.a.a());
-      this.session.reset();
+      this.session.stopListening();
       if(this.mode == 1) {
          boolean option = this.choices[0] == 1;
          // currentRound is a 1-based seat. Index 2 holds the round's player, so when currentRound
          // is 3 nothing moves. Round 1 swaps entries 0 and 2. The arrays change in place, so the
          // swap carries into later rounds.
          if(this.cardCount == 4 && this.currentRound != 3) {
-            this.session.setTurn(this.currentRound);
+            this.session.movePeerToSeat3(this.currentRound);
             // Move the current player's name and avatar into seat 3
             String playerID = this.playerNames[this.currentRound - 1];
             k avatar = this.avatars[this.currentRound - 1];
