@@ -22,7 +22,7 @@ public abstract class GameRoom {
     public int hostSeat;
     public int roundIndex;
     public CardGameScreen game;
-    public GameController messageLog;
+    public GameController connection;
     public boolean active;
     public boolean isClient;
     /**
@@ -110,7 +110,7 @@ public abstract class GameRoom {
         }
         this.headerLength = this.hostFlag;
 
-        this.messageLog = connection;
+        this.connection = connection;
     }
 
     // Brings a reconnecting player in step: resend what it missed, or ask it to resend what we missed.
@@ -181,7 +181,7 @@ public abstract class GameRoom {
                 if (this.ready) {
                     // ready is cleared and listening stopped before the continue step.
                     this.ready = false;
-                    this.messageLog.stopListening();
+                    this.connection.stopListening();
                 }
 
                 if (this.waiting) {
@@ -218,7 +218,7 @@ public abstract class GameRoom {
         this.gameType = gameType;
         // Five entries. recordMessage's shift of 4 and the resend caps rely on this length.
         this.messageHistory = new String[5];
-        this.messageLog.setGameCallback(this);
+        this.connection.setGameCallback(this);
         this.cardIds = new int[5];
         this.json = new com.badlogic.gdx.utils.l();
         this.roundIndex = 1;
@@ -369,7 +369,7 @@ public abstract class GameRoom {
      * and handleMessage.
      */
     public final void sendDirect(String message, int seat) {
-        this.messageLog.sendTo(message, 2, this.seatIds[seat]);
+        this.connection.sendTo(message, 2, this.seatIds[seat]);
     }
 
     public void onPlayersConnected(ArrayList<Integer> seats) {
@@ -402,7 +402,7 @@ public abstract class GameRoom {
     public abstract void onMessage(String message);
 
     public void sendReliable(String message, int seat) {
-        this.messageLog.sendTo(message, 4, this.seatIds[seat]);
+        this.connection.sendTo(message, 4, this.seatIds[seat]);
     }
 
     public abstract void receive(byte[] data, int seat);
@@ -410,7 +410,7 @@ public abstract class GameRoom {
     public void tryStart() {
         if (this.ready) {
             if (this.isHost()) {
-                this.messageLog.stopListening();
+                this.connection.stopListening();
             } else {
                 game.platform.disconnectFromHost();
             }
@@ -419,12 +419,12 @@ public abstract class GameRoom {
     }
 
     public void broadcast(String message) {
-        this.messageLog.sendToAll(message, 4);
+        this.connection.sendToAll(message, 4);
     }
 
     /** Sends a control message (channel 4) to the host. */
     public void sendToHost(String message) {
-        this.messageLog.sendToHost(message, 4);
+        this.connection.sendToHost(message, 4);
     }
 
     // Handles the control messages of the connection protocol.
@@ -459,7 +459,7 @@ public abstract class GameRoom {
                     int index = (int)k;
                     ai.b(new ai.a() {
                         public final void run() {
-                            messageLog.sendToAll(messageHistory[index], 2);
+                            connection.sendToAll(messageHistory[index], 2);
                         }
                     }, count - k - 1L);
                 }

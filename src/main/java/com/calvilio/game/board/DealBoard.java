@@ -18,7 +18,7 @@ public final class DealBoard extends GameTable {
 	public final void a() {
 		super.a();
 		this.timer = new ai();
-		this.messageLog.sendToHost("askbaraja", 0);
+		this.connection.sendToHost("askbaraja", 0);
 	}
 
 	
@@ -38,7 +38,7 @@ public final class DealBoard extends GameTable {
 	@Override
 	public final void onMessage(final String s) {
 		if (this.isClient) {
-			this.messageLog.sendToHost(s, 2);
+			this.connection.sendToHost(s, 2);
 			// resumeTurn runs 1.5 seconds after the message is shown. Only clients record the
 			// message and advance sequence.
 			timer.a(new ai.a() {
@@ -50,7 +50,7 @@ public final class DealBoard extends GameTable {
 			this.recordMessage(s);
 			++this.sequence;
 		} else {
-			this.messageLog.sendToAll(s, 2);
+			this.connection.sendToAll(s, 2);
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class DealBoard extends GameTable {
 	
 	@Override
 	public final void clearGame() {
-		this.messageLog.closeHostLink();
+		this.connection.closeHostLink();
 		if (this.isClient) {
 			timer.a();
 		}

@@ -1226,10 +1226,10 @@ public abstract class GameTable extends GameRoom implements o {
   @Override
   public final void onPlayerLeft(int seat) {
     if (isHost()) {
-      messageLog.closeAllLinks();
+      connection.closeAllLinks();
       turnTimer.a();
     } else {
-      messageLog.closeHostLink();
+      connection.closeHostLink();
       timer.a();
     }
     if (stage.d.q.b(tableGroup)) {

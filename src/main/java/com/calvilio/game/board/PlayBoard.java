@@ -45,7 +45,7 @@ public final class PlayBoard extends GameTable {
 	
 	@Override
 	public final void onRawMessage(final byte[] arr, final int n) {
-		this.messageLog.sendToAll(Integer.toString(n), 0);
+		this.connection.sendToAll(Integer.toString(n), 0);
 		++this.moveCount;
 		this.session.animateSeat(n-1);
 
@@ -75,7 +75,7 @@ public final class PlayBoard extends GameTable {
 	
 	@Override
 	public final void onMessage(final String s) {
-		this.messageLog.sendToAll(s, 2);
+		this.connection.sendToAll(s, 2);
 		if (this.isClient) {
 			this.recordMessage(s);
 			++this.sequence;
@@ -87,7 +87,7 @@ public final class PlayBoard extends GameTable {
 	public final void receive(final byte[] array, final int n) {
 		if (this.isClient) {
 			this.scheduleCheck();
-			this.messageLog.relay(array, n);
+			this.connection.relay(array, n);
 		}
 		super.receive(array, n);
 	}
@@ -120,6 +120,6 @@ public final class PlayBoard extends GameTable {
 	@Override
 	public final void clearGame() {
 		super.clearGame();
-		this.messageLog.closeAllLinks();
+		this.connection.closeAllLinks();
 	}
 }

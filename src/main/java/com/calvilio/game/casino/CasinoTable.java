@@ -693,11 +693,11 @@ public abstract class CasinoTable extends GameRoom implements o {
     @Override
     public final void onPlayerLeft(int disconnectedPlayer) {
         if(isHost()) {
-            messageLog.closeAllLinks();
+            connection.closeAllLinks();
             turnTimer.a();
             if(isClient) heartbeatTimer.a();
         } else {
-            messageLog.closeHostLink();
+            connection.closeHostLink();
             if(isClient) timer.a();
         }
         // While results are showing, no left-game message is added.

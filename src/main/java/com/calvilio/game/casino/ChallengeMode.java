@@ -25,7 +25,7 @@ public final class ChallengeMode extends CasinoTable {
 
    @Override
    public final void disposeResources() {
-      this.messageLog.closeHostLink();
+      this.connection.closeHostLink();
       super.disposeResources();
       // timer is created for every table, but a() is called on it only for clients.
       if(this.isClient) {
@@ -40,7 +40,7 @@ public final class ChallengeMode extends CasinoTable {
       // Client onMessage schedules on timer, so setupTable must run before any client message
       // arrives.
       this.timer = new ai();
-      this.messageLog.sendToHost("askbaraja", 0);
+      this.connection.sendToHost("askbaraja", 0);
    }
 
    @Override
@@ -62,7 +62,7 @@ public final class ChallengeMode extends CasinoTable {
    @Override
    public final void onMessage(String rawString) {
       if(this.isClient) {
-         this.messageLog.sendToHost(rawString, 2);
+         this.connection.sendToHost(rawString, 2);
          // reveal runs 1.5 later, while the message is recorded and counted at once.
          this.timer.a(new ai.a() {
             @Override
@@ -73,7 +73,7 @@ public final class ChallengeMode extends CasinoTable {
          this.recordMessage(rawString);
          ++this.sequence;
       } else {
-         this.messageLog.sendToAll(rawString, 2);
+         this.connection.sendToAll(rawString, 2);
       }
 
    }

@@ -53,7 +53,7 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void disposeResources() {
       super.disposeResources();
-      this.messageLog.closeAllLinks();
+      this.connection.closeAllLinks();
    }
 
    @Override
@@ -84,7 +84,7 @@ public final class OnePlayerMode extends CasinoTable {
 
    @Override
    public final void onRawMessage(byte[] raw, int sender) {
-      this.messageLog.sendToAll(Integer.toString(sender), 0);
+      this.connection.sendToAll(Integer.toString(sender), 0);
       ++this.roundsPlayed;
       // sender is 1-based and handView takes a 0-based index.
       this.session.animateSeat(sender - 1);
@@ -107,7 +107,7 @@ public final class OnePlayerMode extends CasinoTable {
 
    @Override
    public final void onMessage(String rawString) {
-      this.messageLog.sendToAll(rawString, 2);
+      this.connection.sendToAll(rawString, 2);
       // Every message is logged, but only clients record it and count it.
       if(this.isClient) {
          this.recordMessage(rawString);
@@ -121,7 +121,7 @@ public final class OnePlayerMode extends CasinoTable {
    public final void receive(byte[] raw, int playerSeat) {
       if(this.isClient) {
          this.scheduleCheck();
-         this.messageLog.relay(raw, playerSeat);
+         this.connection.relay(raw, playerSeat);
       }
 
       super.receive(raw, playerSeat);

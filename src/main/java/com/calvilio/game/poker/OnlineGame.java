@@ -20,6 +20,6 @@ public final class OnlineGame extends PokerTable {
       GameModels.PlayerInfo buyIn = new GameModels.PlayerInfo("recomprar", this.user);
       buyIn.score = this.selections[1];
       this.sendToHost(this.json.a(buyIn));
-      this.messageLog.sendToHost("askbaraja", 0);
+      this.connection.sendToHost("askbaraja", 0);
    }
 }

@@ -245,7 +245,7 @@ abstract class PokerTable extends GameRoom implements o {
    public void onMessage(String message) {
       if(isClient && !isHost()) {
          // Bluetooth guests send to the host, which passes the move on and answers "ya:v".
-         messageLog.sendToHost(message, 2);
+         connection.sendToHost(message, 2);
          timer.a(new ai.a() {
             @Override
             public final void run() {
@@ -253,7 +253,7 @@ abstract class PokerTable extends GameRoom implements o {
             }
          }, 1.5F);
       } else {
-         messageLog.sendToAll(message, 2);
+         connection.sendToAll(message, 2);
       }
       if(isClient) {
          recordMessage(message);
@@ -283,7 +283,7 @@ abstract class PokerTable extends GameRoom implements o {
          } else if(isClient && !gone[move.roomId - 1]) {
             // The Bluetooth host passes the move on, keeps it for resends and answers its sender.
             expect();
-            messageLog.relay(data, seat);
+            connection.relay(data, seat);
             recordMessage(raw);
             if(!ready) {
                sendReliable(json.a(new PlayerInfo("ya:v", user)), move.roomId - 1);
@@ -547,7 +547,7 @@ abstract class PokerTable extends GameRoom implements o {
          @Override
          public final void run() {
             if(moving) {
-               messageLog.sendToHost(Integer.toString(user), 0);
+               connection.sendToHost(Integer.toString(user), 0);
                nameSeat(1F);
             }
          }
@@ -590,7 +590,7 @@ abstract class PokerTable extends GameRoom implements o {
          if(!isHost()) {
             session.animateSeat(Integer.parseInt(text) - 1);
          } else if(text.equals("askbaraja")) {
-            messageLog.sendToAll(Integer.toString(seat), 0);
+            connection.sendToAll(Integer.toString(seat), 0);
             session.animateSeat(seat - 1);
             if(++asked == playerCount) {
                dealLater(1F);
@@ -664,10 +664,10 @@ abstract class PokerTable extends GameRoom implements o {
          onMessage(json.a(new RoomInfo("Eliminar", user)));
       }
       if(isHost()) {
-         messageLog.closeAllLinks();
+         connection.closeAllLinks();
          turnTimer.a();
       } else {
-         messageLog.closeHostLink();
+         connection.closeHostLink();
          timer.a();
       }
       session.onEnter();
