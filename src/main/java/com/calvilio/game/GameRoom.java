@@ -54,7 +54,7 @@ public abstract class GameRoom {
     protected ai pingTimer;
     protected ai heartbeatTimer;
     protected ai turnTimer;
-    protected com.badlogic.gdx.graphics.j skin;
+    protected com.badlogic.gdx.graphics.j camera;
     protected com.badlogic.gdx.f.a.b.d overlay;
     protected com.badlogic.gdx.f.a.b.d dimmer;
     protected com.badlogic.gdx.f.a.b.d background;
@@ -91,7 +91,7 @@ public abstract class GameRoom {
         this.game = game;
         this.stage = session.stage;
         this.session = session;
-        this.skin = (com.badlogic.gdx.graphics.j) this.stage.b.a;
+        this.camera = (com.badlogic.gdx.graphics.j) this.stage.b.a;
         // Only the first playerCount buttons are copied, so the passed array needs at least that
         // many entries.
         this.seatImages = new com.badlogic.gdx.f.a.b.d[playerCount];

@@ -1217,7 +1217,7 @@ public abstract class GameTable extends GameRoom implements o {
     com.badlogic.gdx.g.g.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
     // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared, to white.
     com.badlogic.gdx.g.g.glClear(16384);
-    stage.c.a(skin.f);
+    stage.c.a(camera.f);
     stage.a(com.badlogic.gdx.g.b.f());
     stage.a();
   }

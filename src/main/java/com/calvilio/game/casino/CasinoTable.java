@@ -685,7 +685,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         com.badlogic.gdx.g.g.glClearColor(1f, 1f, 1f, 1f);
         // Clear the colour buffer
         com.badlogic.gdx.g.g.glClear(16384);
-        stage.c.a(skin.f);
+        stage.c.a(camera.f);
         stage.a(com.badlogic.gdx.g.b.f());
         stage.a();
     }

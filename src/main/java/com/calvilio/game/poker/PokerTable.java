@@ -224,7 +224,7 @@ abstract class PokerTable extends GameRoom implements o {
    public void b() {
       com.badlogic.gdx.g.g.glClearColor(1f, 1f, 1f, 1f);
       com.badlogic.gdx.g.g.glClear(16384);
-      stage.c.a(skin.f);
+      stage.c.a(camera.f);
       stage.a(com.badlogic.gdx.g.b.f());
       stage.a();
    }
