@@ -35,7 +35,7 @@ public abstract class GameRoom {
      * acked, pingTimer, heartbeatTimer, dimmer and several tasks are created only when it is 0.
      */
     public final int hostFlag;
-    protected int spinnerSpeed;
+    protected int turnSeconds;
     protected int[] seatIds;
     protected int playerCount;
     protected String[] playerNames;
@@ -59,7 +59,7 @@ public abstract class GameRoom {
     protected com.badlogic.gdx.f.a.b.d dimmer;
     protected com.badlogic.gdx.f.a.b.d background;
     protected com.badlogic.gdx.f.a.b.d centerImage;
-    protected TimedSpinner leaveButton;
+    protected TimedSpinner turnSpinner;
     protected com.badlogic.gdx.f.a.b.e menuButton;
     protected com.badlogic.gdx.f.a.b.e yesButton;
     protected com.badlogic.gdx.f.a.b.e noButton;
@@ -652,18 +652,18 @@ public abstract class GameRoom {
                 }
             });
         } else {
-            this.leaveButton = new TimedSpinner(game.assets.spinnerTexture, this.spinnerSpeed) {
+            this.turnSpinner = new TimedSpinner(game.assets.spinnerTexture, this.turnSeconds) {
                 @Override
                 public final void onSpinFinished() {
                     GameRoom.this.tryStart();
                 }
             };
-            this.leaveButton.c(75.0F, 75.0F);
-            this.leaveButton.a(724.0F, 404.0F);
-            com.badlogic.gdx.f.a.b_2 spinnerActor = this.leaveButton;
+            this.turnSpinner.c(75.0F, 75.0F);
+            this.turnSpinner.a(724.0F, 404.0F);
+            com.badlogic.gdx.f.a.b_2 spinnerActor = this.turnSpinner;
             b tint = b.e;
             spinnerActor.p_2.a(tint);
-            this.stage.a(this.leaveButton);
+            this.stage.a(this.turnSpinner);
         }
 
     }

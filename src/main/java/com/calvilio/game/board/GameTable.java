@@ -135,7 +135,7 @@ public abstract class GameTable extends GameRoom implements o {
       int playerCount, int playerIndex, boolean hosted, GameController handler) {
     super(game, latch, buttonNames, cardImages, playerCount, playerIndex, handler);
     this.hosted = hosted;
-    spinnerSpeed = 45;
+    turnSeconds = 45;
   }
 
   /** Returns whether the index names a seat at this table. */
@@ -822,7 +822,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Shows the round result with the given players. */
   protected void showResult(int[] winners, String[] hand, boolean hasWinner) {
-    if (!isClient) leaveButton.stopSpin();
+    if (!isClient) turnSpinner.stopSpin();
     stage.a(tableGroup);
     tableGroup.b(super.background);
     tableGroup.b(resultTitle);
@@ -1669,7 +1669,7 @@ public abstract class GameTable extends GameRoom implements o {
         knockButton.e = false;
       }
       if (!isClient) {
-        leaveButton.stopSpin();
+        turnSpinner.stopSpin();
       }
     } else {
       turnHighlights[turn - 1].e = false;
@@ -1686,7 +1686,7 @@ public abstract class GameTable extends GameRoom implements o {
           declareScore(countPoints(true));
         } else {
           if (!isClient) {
-            leaveButton.startSpin();
+            turnSpinner.startSpin();
           }
           // With the deck empty and no reshuffle left, the end button replaces the draw.
           // deckExhausted also changes how receiveScore picks winners.
@@ -1727,7 +1727,7 @@ public abstract class GameTable extends GameRoom implements o {
     if (user == dealer) {
       handSize = 8;
       if (!isClient) {
-        leaveButton.startSpin();
+        turnSpinner.startSpin();
       }
     }
     int offset = user - dealer;

@@ -95,7 +95,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             this.deckSize = 52;
             this.handLimit = 16;
         }
-        spinnerSpeed = 45;
+        turnSeconds = 45;
     }
 
     private e callButton;
@@ -1183,7 +1183,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 row = 4 - playerCount;
                 i = 5;
                 if(!isClient && user == 1) {
-                    leaveButton.startSpin();
+                    turnSpinner.startSpin();
                 }
             }
             if(deckSize == 53) row++;
@@ -1423,7 +1423,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     public final void advanceTurn() {
         turnNumber++;
         if(roundIndex == user && !isClient) {
-            leaveButton.stopSpin();
+            turnSpinner.stopSpin();
         }
         roundIndex++;
         if(roundIndex > playerCount) {
@@ -1447,7 +1447,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 cardImages[roundIndex - 1].c(handSize * 100 + 14, 170f);
                 cardImages[roundIndex - 1].a(400 - ((handSize * 100 + 14)) / 2, -62f);
                 if(!isClient) {
-                    leaveButton.startSpin();
+                    turnSpinner.startSpin();
                 }
             }
             cardImages[roundIndex - 1].e = true;

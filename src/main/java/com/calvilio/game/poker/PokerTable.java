@@ -67,7 +67,7 @@ abstract class PokerTable extends GameRoom implements o {
       // The first hand's button moves on to seat 1.
       chips.button = playerCount - 1;
       gone = new boolean[playerCount];
-      spinnerSpeed = 45;
+      turnSeconds = 45;
    }
 
    private int me() {
@@ -385,9 +385,9 @@ abstract class PokerTable extends GameRoom implements o {
          if(game.soundEnabled) {
             game.assets.turnSound.a();
          }
-         if(!isClient) leaveButton.startSpin();
+         if(!isClient) turnSpinner.startSpin();
       } else if(!turn && myTurn && !isClient) {
-         leaveButton.stopSpin();
+         turnSpinner.stopSpin();
       }
       myTurn = turn;
       foldButton.a();
