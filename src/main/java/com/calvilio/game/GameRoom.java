@@ -69,7 +69,7 @@ public abstract class GameRoom {
     protected com.badlogic.gdx.f.a.b.f statusLabel;
     protected com.badlogic.gdx.f.a.b.i dialogTable;
     protected com.badlogic.gdx.f.a.b.i menuPanel;
-    protected TableScreen2 session;
+    protected TableScreen2 tableScreen;
     protected CardActor[] cards;
     protected com.badlogic.gdx.f.a.b.d[] cardImages;
     protected int[] cardIds;
@@ -87,10 +87,10 @@ public abstract class GameRoom {
     private ai.a continueTask;
     private ai.a eliminateTask;
 
-    public GameRoom(CardGameScreen game, TableScreen2 session, String[] playerNames, com.badlogic.gdx.f.a.b.d[] seatButtons, int mySeat, int playerCount, GameController connection) {
+    public GameRoom(CardGameScreen game, TableScreen2 tableScreen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] seatButtons, int mySeat, int playerCount, GameController connection) {
         this.game = game;
-        this.stage = session.stage;
-        this.session = session;
+        this.stage = tableScreen.stage;
+        this.tableScreen = tableScreen;
         this.camera = (com.badlogic.gdx.graphics.j) this.stage.b.a;
         // Only the first playerCount buttons are copied, so the passed array needs at least that
         // many entries.

@@ -28,7 +28,7 @@ public final class DealBoard extends GameTable {
 			// The payload after this.offset is read as ISO-8859-1 decimal text and turned from
 			// 1-based to 0-based, so "3" plays index 2. Text that does not parse is caught and
 			// printed, and no card is played.
-			this.session.animateSeat(Integer.parseInt(new String(arr, this.headerLength, arr.length - this.headerLength, "ISO-8859-1"))-1);
+			this.tableScreen.animateSeat(Integer.parseInt(new String(arr, this.headerLength, arr.length - this.headerLength, "ISO-8859-1"))-1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -609,7 +609,7 @@ public abstract class GameTable extends GameRoom implements o {
     };
     com.badlogic.gdx.k multiplexer = new com.badlogic.gdx.k(stage, keyHandler);
     com.badlogic.gdx.g.d.a(multiplexer);
-    session.resetLayers();
+    tableScreen.resetLayers();
   }
 
   /** Stores a player's score; once all are in, picks and shows the winners. */
@@ -1276,7 +1276,7 @@ public abstract class GameTable extends GameRoom implements o {
           public final void run() {
             GameTable.this.onRoundEnd();
             GameTable.this.dealHand();
-            GameTable.this.session.resetLayers();
+            GameTable.this.tableScreen.resetLayers();
           }
         }, 1.0F);
       } else if (message.type == 2) {
@@ -1504,7 +1504,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Moves the player images to their seats. */
   @Override
   public final void onRoundEnd() {
-    session.pulseCards();
+    tableScreen.pulseCards();
     // Tables are indexed by playerCount - 2, so a table seats 2 to 4 players. Entry i of a row
     // belongs to the i-th other seat.
     int[][] seatXs = new int[3][];
@@ -1862,7 +1862,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Stops the game's background work before leaving. */
   public void clearGame() {
-    session.onEnter();
+    tableScreen.onEnter();
     if (isClient) {
       turnTimer.a();
     }

@@ -47,12 +47,12 @@ public final class PlayBoard extends GameTable {
 	public final void onRawMessage(final byte[] arr, final int n) {
 		this.connection.sendToAll(Integer.toString(n), 0);
 		++this.moveCount;
-		this.session.animateSeat(n-1);
+		this.tableScreen.animateSeat(n-1);
 
 		if (this.moveCount == this.playerCount) {
 			// On the last move the same index goes to playCard a second time, and only then does
 			// completeDeal run.
-			session.animateSeat(n-1);
+			tableScreen.animateSeat(n-1);
 			this.dealNewDeck();
 
 			// endRound, startNewRound and finish run one second later, in that order.
@@ -61,7 +61,7 @@ public final class PlayBoard extends GameTable {
 				public final void run() {
 					PlayBoard.this.onRoundEnd();
 					PlayBoard.this.dealHand();
-					session.resetLayers();
+					tableScreen.resetLayers();
 				}
 			}, 1.0f);
 		}

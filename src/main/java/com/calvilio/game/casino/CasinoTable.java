@@ -385,7 +385,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public void disposeResources() {
         if(isClient) heartbeatTimer.a();
-        session.onEnter();
+        tableScreen.onEnter();
         eliminateIcon.b();
     }
 
@@ -611,7 +611,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         };
         k multiplexer = new k(stage, handListener);
         com.badlogic.gdx.g.d.a(multiplexer);
-        session.resetLayers();
+        tableScreen.resetLayers();
     }
 
     /**
@@ -986,7 +986,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         onRoundEnd();
                         dealInitialCards();
                         advancePhase();
-                        session.resetLayers();
+                        tableScreen.resetLayers();
                     }
                 }, 1f);
             } else if(st.phase == 14) {
@@ -1026,7 +1026,7 @@ public abstract class CasinoTable extends GameRoom implements o {
 
     @Override
     public final void onRoundEnd() {
-        session.pulseCards();
+        tableScreen.pulseCards();
         int[][] xPos = new int[3][];
         int[][] yPos = new int[3][];
         xPos[0] = new int[] {364};

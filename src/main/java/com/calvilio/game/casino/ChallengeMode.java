@@ -52,7 +52,7 @@ public final class ChallengeMode extends CasinoTable {
          // The payload after the header is the 1-based card index
          int e = Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"));
          --e;
-         this.session.animateSeat(e);
+         this.tableScreen.animateSeat(e);
       } catch (Exception ex) {
          ex.printStackTrace();
       }

@@ -79,7 +79,7 @@ public final class OnePlayerMode extends CasinoTable {
 
          }
       });
-      this.session.resetLayers();
+      this.tableScreen.resetLayers();
    }
 
    @Override
@@ -87,7 +87,7 @@ public final class OnePlayerMode extends CasinoTable {
       this.connection.sendToAll(Integer.toString(sender), 0);
       ++this.roundsPlayed;
       // sender is 1-based and handView takes a 0-based index.
-      this.session.animateSeat(sender - 1);
+      this.tableScreen.animateSeat(sender - 1);
       if(this.roundsPlayed == this.playerCount) {
          this.dealNewDeck();
          // The deal, round end and phase advance are queued through ai.b with 1.0 rather than run
@@ -98,7 +98,7 @@ public final class OnePlayerMode extends CasinoTable {
                OnePlayerMode.this.dealInitialCards();
                OnePlayerMode.this.onRoundEnd();
                OnePlayerMode.this.advancePhase();
-               OnePlayerMode.this.session.resetLayers();
+               OnePlayerMode.this.tableScreen.resetLayers();
             }
          }, 1.0F);
       }

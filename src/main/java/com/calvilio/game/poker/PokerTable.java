@@ -217,7 +217,7 @@ abstract class PokerTable extends GameRoom implements o {
          }
       };
       com.badlogic.gdx.g.d.a(new com.badlogic.gdx.k(stage, keys));
-      session.resetLayers();
+      tableScreen.resetLayers();
    }
 
    @Override
@@ -325,7 +325,7 @@ abstract class PokerTable extends GameRoom implements o {
       if(!seated) {
          seated = true;
          onRoundEnd();
-         session.pulseCards();
+         tableScreen.pulseCards();
       }
       playerIds = move.labels;
       System.arraycopy(move.flags, 0, chips.stack, 0, playerCount);
@@ -588,10 +588,10 @@ abstract class PokerTable extends GameRoom implements o {
       try {
          String text = new String(raw, headerLength, raw.length - headerLength, "ISO-8859-1");
          if(!isHost()) {
-            session.animateSeat(Integer.parseInt(text) - 1);
+            tableScreen.animateSeat(Integer.parseInt(text) - 1);
          } else if(text.equals("askbaraja")) {
             connection.sendToAll(Integer.toString(seat), 0);
-            session.animateSeat(seat - 1);
+            tableScreen.animateSeat(seat - 1);
             if(++asked == playerCount) {
                dealLater(1F);
             }
@@ -670,7 +670,7 @@ abstract class PokerTable extends GameRoom implements o {
          connection.closeHostLink();
          timer.a();
       }
-      session.onEnter();
+      tableScreen.onEnter();
       game.a(new MainMenuScreen(game));
    }
 }
