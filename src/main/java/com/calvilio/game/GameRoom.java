@@ -124,7 +124,7 @@ public abstract class GameRoom {
             // Example: sequence 12 and remote 9 give i = 3, so messageHistory[2], [1] and [0] get
             // delays 0, 1 and 2. The oldest missed message has the smallest delay, and
             // confirmPlayer gets 3, the largest. A gap above 5 is capped at 5.
-            i = (int)Math.min(this.sequence - remoteSequence, (long)this.messageHistory.length);
+            i = (int)Math.min(this.sequence - remoteSequence, this.messageHistory.length);
 
             for(long step = 0L; step < i; ++step) {
                 int index = (int)step;
@@ -454,7 +454,7 @@ public abstract class GameRoom {
             } else if (info.name.equals("reenviar")) {
                 // Example: sequence 10 and requester 7 give count 3, with the same delay layout as
                 // catchUp, then continuar with delay 3.
-                int count = (int) Math.min(sequence - info.timestamp, (long) messageHistory.length);
+                int count = (int) Math.min(sequence - info.timestamp, messageHistory.length);
                 for(long k = 0L; k < count; ++k) {
                     int index = (int)k;
                     ai.b(new ai.a() {
@@ -602,7 +602,7 @@ public abstract class GameRoom {
                         statusLabel.a(game.i18nBundle.a("juegoCompCons"));
                         // sequence is decremented and this copy restored after onMessage, so the
                         // check message is not kept for resending.
-                        savedHistory = (String[]) messageHistory.clone();
+                        savedHistory = messageHistory.clone();
                         if (gameType.equals("Poker")) {
                             roomInfo = new GameModels.RoomInfo("ping", user);
                             onMessage(json.a(roomInfo));
@@ -660,9 +660,7 @@ public abstract class GameRoom {
             };
             this.turnSpinner.c(75.0F, 75.0F);
             this.turnSpinner.a(724.0F, 404.0F);
-            com.badlogic.gdx.f.a.b_2 spinnerActor = this.turnSpinner;
-            b tint = b.e;
-            spinnerActor.p_2.a(tint);
+            this.turnSpinner.p_2.a(b.e);
             this.stage.a(this.turnSpinner);
         }
 
@@ -746,13 +744,13 @@ public abstract class GameRoom {
 
                 // Example: with A, B and C pending, nextPlayerName is "A, B" and lastPlayerName is
                 // "C". A single pending seat leaves lastPlayerName null.
-                nextPlayerName = this.playerNames[(Integer)pendingPlayers.get(0)];
+                nextPlayerName = this.playerNames[pendingPlayers.get(0)];
                 if (pendingPlayers.size() > 1) {
                     for(playerindice = 1; playerindice < pendingPlayers.size(); ++playerindice) {
                         if (playerindice == pendingPlayers.size() - 1) {
-                            lastPlayerName = this.playerNames[(Integer)pendingPlayers.get(playerindice)];
+                            lastPlayerName = this.playerNames[pendingPlayers.get(playerindice)];
                         } else {
-                            nextPlayerName = nextPlayerName + ", " + this.playerNames[(Integer)pendingPlayers.get(playerindice)];
+                            nextPlayerName = nextPlayerName + ", " + this.playerNames[pendingPlayers.get(playerindice)];
                         }
                     }
                 }
@@ -811,7 +809,7 @@ public abstract class GameRoom {
 
     // Sends the game's continue message without counting it in the message history.
     protected final void sendContinue() {
-        String[] savedHistory = (String[])this.messageHistory.clone();
+        String[] savedHistory = this.messageHistory.clone();
         GameModels.GameState gameState;
         GameModels.BoardState boardState;
         if (this.gameType.equals("Poker")) {
