@@ -706,16 +706,16 @@ public abstract class GameRoom {
     public final void waitForPlayers() {
         this.stage.a(this.overlay);
         this.stage.a(this.messageLabel);
-        int playerindice;
+        int index;
         // Only the host removes or waits for seats. While eliminating, every other unconfirmed
         // seat is removed and announced with its 1-based id.
         if (this.user == this.hostSeat) {
             if (this.eliminating) {
-                for(playerindice = 0; playerindice < this.playerCount; ++playerindice) {
-                    if (this.user != playerindice + 1 && !this.acked[playerindice]) {
-                        this.game.platform.reconnectPeer(this.seatIds[playerindice]);
-                        this.onPlayerLeft(playerindice);
-                        GameModels.RoomInfo player = new GameModels.RoomInfo("Eliminar", playerindice + 1);
+                for(index = 0; index < this.playerCount; ++index) {
+                    if (this.user != index + 1 && !this.acked[index]) {
+                        this.game.platform.reconnectPeer(this.seatIds[index]);
+                        this.onPlayerLeft(index);
+                        GameModels.RoomInfo player = new GameModels.RoomInfo("Eliminar", index + 1);
                         this.onMessage(this.json.a(player));
                     }
                 }
@@ -746,11 +746,11 @@ public abstract class GameRoom {
                 // "C". A single pending seat leaves lastPlayerName null.
                 nextPlayerName = this.playerNames[pendingPlayers.get(0)];
                 if (pendingPlayers.size() > 1) {
-                    for(playerindice = 1; playerindice < pendingPlayers.size(); ++playerindice) {
-                        if (playerindice == pendingPlayers.size() - 1) {
-                            lastPlayerName = this.playerNames[pendingPlayers.get(playerindice)];
+                    for(index = 1; index < pendingPlayers.size(); ++index) {
+                        if (index == pendingPlayers.size() - 1) {
+                            lastPlayerName = this.playerNames[pendingPlayers.get(index)];
                         } else {
-                            nextPlayerName = nextPlayerName + ", " + this.playerNames[pendingPlayers.get(playerindice)];
+                            nextPlayerName = nextPlayerName + ", " + this.playerNames[pendingPlayers.get(index)];
                         }
                     }
                 }
