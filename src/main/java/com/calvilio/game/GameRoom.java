@@ -49,7 +49,7 @@ public abstract class GameRoom {
     protected boolean[] acked;
     protected ArrayList<Integer> seatQueue;
     protected com.badlogic.gdx.f.a.a_2 moveAction;
-    protected String[][] bidTextTable;
+    protected String[][] seatHands;
     protected com.badlogic.gdx.f.a.b.f messageLabel;
     protected ai pingTimer;
     protected ai heartbeatTimer;

@@ -354,7 +354,7 @@ public abstract class GameTable extends GameRoom implements o {
     }
     // Each seat's row holds 7 card names for the result view.
     int[] handDimensions = {playerCount, 7};
-    bidTextTable = (String[][]) Array.newInstance(String.class, handDimensions);
+    seatHands = (String[][]) Array.newInstance(String.class, handDimensions);
     meldSlots = new CardStack[7];
     pickName = new String[deckSize];
     tableGroup = new com.badlogic.gdx.f.a.e();
@@ -616,7 +616,7 @@ public abstract class GameTable extends GameRoom implements o {
   @Override
   public final void onPlayerData(int seatIndex, int points, String[] hand) {
     scores[seatIndex] = points;
-    bidTextTable[seatIndex] = hand;
+    seatHands[seatIndex] = hand;
     scoresReceived++;
     // This runs once, when the last score arrives. Only resetRound sets scoresReceived back to 0.
     if (scoresReceived == playerCount) {
@@ -651,7 +651,7 @@ public abstract class GameTable extends GameRoom implements o {
             }
             GameModels.BoardState message = new GameModels.BoardState(12, user);
             message.seats = new int[]{(Integer) list.get(0)};
-            message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+            message.cards = seatHands[((Integer) list.get(0)).intValue()];
             onMessage(json.a(message));
             showResult(message.seats, message.cards, true);
             return;
@@ -672,13 +672,13 @@ public abstract class GameTable extends GameRoom implements o {
         }
         GameModels.BoardState message = new GameModels.BoardState(12, user);
         if (list.size() < 2) {
-          message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+          message.cards = seatHands[((Integer) list.get(0)).intValue()];
         } else {
           // A tie on the lowest score drops the knocker's seat. If two or more seats remain,
           // message.cards stays unset and only the seats are sent.
           list.remove(Integer.valueOf(knocker - 1));
           if (list.size() < 2) {
-            message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+            message.cards = seatHands[((Integer) list.get(0)).intValue()];
           }
         }
         // All seats tied after the deck ran out, so everyone is shown instead of naming winners.
@@ -692,7 +692,7 @@ public abstract class GameTable extends GameRoom implements o {
           }
           message.seats = winners;
           onMessage(json.a(message));
-          showResult(winners, bidTextTable[winners[0]], true);
+          showResult(winners, seatHands[winners[0]], true);
         }
       } else {
         // A hosted table lets only zero scores win. With none, the whole table is shown. Ties are
@@ -721,7 +721,7 @@ public abstract class GameTable extends GameRoom implements o {
           }
           GameModels.BoardState message = new GameModels.BoardState(12, user);
           message.seats = new int[]{(Integer) list.get(0)};
-          message.cards = bidTextTable[((Integer) list.get(0)).intValue()];
+          message.cards = seatHands[((Integer) list.get(0)).intValue()];
           onMessage(json.a(message));
           showResult(message.seats, message.cards, true);
         }
@@ -776,7 +776,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Adds a laid off card to the meld popup of a seat and opens it. */
   public final void showLayOff(CardActor card, int fromIndex, int toIndex, int meldType) {
-    bidTextTable[fromIndex][6] = card.cardCode;
+    seatHands[fromIndex][6] = card.cardCode;
     int startIndex;
     int stopIndex;
     // Kinds map to slot ranges as in findLayOffMeld.
@@ -954,15 +954,15 @@ public abstract class GameTable extends GameRoom implements o {
     for (int i = 0; i < 7; i++) {
       if (meldSlots[i].card != null) {
         cards[cardCount] = meldSlots[i].card;
-        // Side effect: the player's card names are written into this seat's bidTextTable row, slot
+        // Side effect: the player's card names are written into this seat's seatHands row, slot
         // cards first. declareScore and the result view read that row.
-        bidTextTable[user - 1][cardCount] = cards[cardCount].cardCode;
+        seatHands[user - 1][cardCount] = cards[cardCount].cardCode;
         cardCount++;
       }
     }
     for (int i = 0; i < playerHand.size(); i++) {
       cards[cardCount] = playerHand.get(i);
-      bidTextTable[user - 1][cardCount] = cards[cardCount].cardCode;
+      seatHands[user - 1][cardCount] = cards[cardCount].cardCode;
       cardCount++;
     }
     int points;
@@ -1437,13 +1437,13 @@ public abstract class GameTable extends GameRoom implements o {
           // off, and the sender's declared one.
           knocker = message.sender;
           deckExhausted = message.exhausted;
-          onPlayerData(0, countPoints(false), bidTextTable[0]);
+          onPlayerData(0, countPoints(false), seatHands[0]);
           onPlayerData(message.sender - 1, message.points, message.cards);
         } else {
           // Other clients answer the host with their own score.
           GameModels.PlayerInfo reply = new GameModels.PlayerInfo(Integer.toString(11), user);
           reply.score = countPoints(false);
-          reply.cards = bidTextTable[user - 1];
+          reply.cards = seatHands[user - 1];
           sendToHost(this.json.a(reply));
         }
       } else if (message.type == 13) {
@@ -1584,14 +1584,14 @@ public abstract class GameTable extends GameRoom implements o {
     if (turnsPlayed == playerCount) {
       GameModels.BoardState message = new GameModels.BoardState(9, user);
       message.points = points;
-      message.cards = bidTextTable[user - 1];
+      message.cards = seatHands[user - 1];
       if (deckExhausted) {
         message.exhausted = true;
       }
       onMessage(json.a(message));
       // Every client receiving this zero score shows the same result in onMessage.
       if (points == 0 && !deckExhausted) {
-        showResult(new int[]{user - 1}, bidTextTable[user - 1], true);
+        showResult(new int[]{user - 1}, seatHands[user - 1], true);
       }
     }
   }

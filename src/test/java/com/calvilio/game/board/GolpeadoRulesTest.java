@@ -110,7 +110,7 @@ public class GolpeadoRulesTest {
         assertEquals(7, points(true, "012", "013", "01", "15", "25", "35", "27"));
         assertEquals(0, points(true, "01", "02", "03", "04", "15", "16", "17"));
         assertEquals(61, points(true, "05", "15", "08", "18", "011", "111", "313"));
-        assertEquals("313", ((String[][]) TestSupport.field(b, "bidTextTable"))[0][6]);
+        assertEquals("313", ((String[][]) TestSupport.field(b, "seatHands"))[0][6]);
         // A loose card that fits another seat's revealed meld is excused, unless all cards count.
         revealed(1, 0, "07", "17", "37");
         assertEquals(7, points(true, "012", "013", "01", "15", "25", "35", "27"));
