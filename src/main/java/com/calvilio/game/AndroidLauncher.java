@@ -896,7 +896,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		BluetoothThread thread = peerThread;
 		int i = 0;
 		// The host of a running "JUEGO" game does not reconnect itself.
-		if (!thread.tipolog.equals("JUEGO") || !thread.gameCallback.isHost()) {
+		if (!thread.role.equals("JUEGO") || !thread.gameCallback.isHost()) {
 			// Up to four attempts to reopen the connection to the remote device
 			while (true) {
 				try {
@@ -912,15 +912,15 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					try {
 						// Reconnects with an insecure RFCOMM socket to the same remote device and
 						// service UUID.
-						thread.clientSocket = thread.btSocket.getRemoteDevice().createInsecureRfcommSocketToServiceRecord(thread.parenting.serviceUuid);
+						thread.clientSocket = thread.btSocket.getRemoteDevice().createInsecureRfcommSocketToServiceRecord(thread.launcher.serviceUuid);
 						thread.clientSocket.connect();
 						if (thread.clientSocket.isConnected()) {
 							thread.setSocket(thread.clientSocket);
 							Thread.sleep(50);
 							// Partial data from the old connection is dropped so it is not parsed
 							// with the new stream.
-							thread.porEnviar = null;
-							thread.nuevo = "";
+							thread.partialPayload = null;
+							thread.headerText = "";
 							thread.gameCallback.onReconnect(true);
 							return;
 						}

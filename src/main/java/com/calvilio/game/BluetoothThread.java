@@ -20,21 +20,21 @@ public final class BluetoothThread extends Thread
        
     private byte[] buffer = new byte[1024];
     private int bytesRead;
-    int ERROR=0;
+    int errorCount=0;
     GameRoom gameCallback;    
-    com.calvilio.game.lobby.RoomScreen adapterR;
-    com.calvilio.game.lobby.LobbyScreen2 adapterS;
-    public String nombre;
+    com.calvilio.game.lobby.RoomScreen roomScreen;
+    com.calvilio.game.lobby.LobbyScreen2 lobbyScreen;
+    public String peerName;
     public BluetoothSocket btSocket;
-    String tipolog;
-    int tipo;
+    String role;
+    int messageType;
     int playerId;
     volatile boolean cancelled=false;
-    AndroidLauncher parenting;
-    private BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who)
+    AndroidLauncher launcher;
+    private BluetoothThread(AndroidLauncher launcher, BluetoothSocket socket, int playerId)
     {
         this.btSocket=socket;
-        this.playerId=who;
+        this.playerId=playerId;
            InputStream tmpIn = null;
         OutputStream tmpOut = null;
 
@@ -47,30 +47,30 @@ public final class BluetoothThread extends Thread
             e.printStackTrace();}
         btInStream = tmpIn;
         btOutStream = tmpOut;
-        this.parenting=parenting;
+        this.launcher=launcher;
     }
     
     
-    public BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who, com.calvilio.game.lobby.LobbyScreen2 adaptS, String name)
+    public BluetoothThread(AndroidLauncher launcher, BluetoothSocket socket, int playerId, com.calvilio.game.lobby.LobbyScreen2 lobby, String name)
     {
-       this(parenting,socket, who);
-        this.adapterS=adaptS;
-        tipolog="Server";
-        nombre=name;
+       this(launcher,socket, playerId);
+        this.lobbyScreen=lobby;
+        role="Server";
+        peerName=name;
     }
     
-    public BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, int who, GameRoom adaptJ)
+    public BluetoothThread(AndroidLauncher launcher, BluetoothSocket socket, int playerId, GameRoom room)
     {
-        this(parenting,socket, who);
-        this.gameCallback=adaptJ;
-        tipolog="JUEGO";
+        this(launcher,socket, playerId);
+        this.gameCallback=room;
+        role="JUEGO";
     }
 
-    public BluetoothThread(AndroidLauncher parenting, BluetoothSocket socket, com.calvilio.game.lobby.RoomScreen adapt)
+    public BluetoothThread(AndroidLauncher launcher, BluetoothSocket socket, com.calvilio.game.lobby.RoomScreen room)
     {
-        this(parenting,socket, 0);
-        tipolog="SALA";
-        this.adapterR=adapt;
+        this(launcher,socket, 0);
+        role="SALA";
+        this.roomScreen=room;
     }
     
     public final void close()
@@ -124,18 +124,18 @@ public final class BluetoothThread extends Thread
         }
     }
     
-    public final void setGameCallback(GameRoom gameController)
+    public final void setGameCallback(GameRoom room)
     {
-        this.gameCallback=gameController;
-        tipolog= "JUEGO";
+        this.gameCallback=room;
+        role= "JUEGO";
     }
     
-    public final void send(byte[] verdadero, byte[] encriptado)
+    public final void send(byte[] header, byte[] payload)
     {
         try
             {
-                btOutStream.write(verdadero);
-                btOutStream.write(encriptado);
+                btOutStream.write(header);
+                btOutStream.write(payload);
             } catch (IOException e)
             {
                 e.getStackTrace()[0].getLineNumber();
@@ -150,10 +150,10 @@ public final class BluetoothThread extends Thread
     public final void reconnect()
     {
         close();
-        porEnviar=null;
-        nuevo="";
-        jj[0]=0;
-        jj[1]=0;
+        partialPayload=null;
+        headerText="";
+        frameSizes[0]=0;
+        frameSizes[1]=0;
     }
 
     public final void cancel()
@@ -175,10 +175,10 @@ public final class BluetoothThread extends Thread
     {
         if (size < 0)
         {
-            porEnviar=null;
-            nuevo="";
-            jj[0]=0;
-            jj[1]=0;
+            partialPayload=null;
+            headerText="";
+            frameSizes[0]=0;
+            frameSizes[1]=0;
             throw new IOException("Invalid message size: " + size);
         }
     }
@@ -193,9 +193,10 @@ public final class BluetoothThread extends Thread
         return Arrays.copyOf(data, Math.min(grown, total));
     }
 
-    private int[] jj=new int[2];
-    String nuevo ="";                            
-    byte[] porEnviar=null;
+    // [0]: the payload size the frame's header announced; [1]: the bytes of it received so far.
+    private int[] frameSizes=new int[2];
+    String headerText ="";                            
+    byte[] partialPayload=null;
 
     @Override
     public final void run()
@@ -212,178 +213,178 @@ public final class BluetoothThread extends Thread
                     throw new IOException("End of stream");
                 }
                 byte[] b = buffer;
-                if (porEnviar == null)
+                if (partialPayload == null)
                 {
                     // Text kept from earlier reads: the header began there, so offsets into b are that much less.
-                    int antes=nuevo.length();
-                    nuevo=nuevo+new String(b, 0, bytesRead, "ISO-8859-1");
+                    int carried=headerText.length();
+                    headerText=headerText+new String(b, 0, bytesRead, "ISO-8859-1");
 
-                    if (nuevo.contains("size=")&&nuevo.contains("##")&&nuevo.contains("tipo:")&&nuevo.contains("!!"))
+                    if (headerText.contains("size=")&&headerText.contains("##")&&headerText.contains("tipo:")&&headerText.contains("!!"))
                     {
-                        int mas=Integer.parseInt(nuevo.substring(nuevo.indexOf("size=")+5,nuevo.indexOf("##")));
-                        tipo=Integer.parseInt(nuevo.substring(nuevo.indexOf("tipo:")+5,nuevo.indexOf("tipo:")+6));
-                        jj[0]=mas;
+                        int size=Integer.parseInt(headerText.substring(headerText.indexOf("size=")+5,headerText.indexOf("##")));
+                        messageType=Integer.parseInt(headerText.substring(headerText.indexOf("tipo:")+5,headerText.indexOf("tipo:")+6));
+                        frameSizes[0]=size;
                         
-                        checkMessageSize(mas);
-                        if (bytesRead+antes >= (long) mas+String.valueOf(mas).length()+15)
+                        checkMessageSize(size);
+                        if (bytesRead+carried >= (long) size+String.valueOf(size).length()+15)
                         {
-                            byte[] aux03 = new byte[mas];
+                            byte[] payload = new byte[size];
 
-                            System.arraycopy(b, String.valueOf(jj[0]).length()+15-antes, aux03, 0, jj[0]);
+                            System.arraycopy(b, String.valueOf(frameSizes[0]).length()+15-carried, payload, 0, frameSizes[0]);
 
-                            int tamañito02 = mas+String.valueOf(mas).length()+15-antes;
+                            int frameEnd = size+String.valueOf(size).length()+15-carried;
                                             
-                            com.badlogic.gdx.g.a.a(new MessageTask(this,aux03,tipo));
+                            com.badlogic.gdx.g.a.a(new MessageTask(this,payload,messageType));
  
-                            nuevo="";
-                            jj[0]=0;
-                            jj[1]=0;
+                            headerText="";
+                            frameSizes[0]=0;
+                            frameSizes[1]=0;
                             state=1;
                             
-                            int sTamaño=tamañito02;               
+                            int offset=frameEnd;               
                             
-                            while((bytesRead> sTamaño))
+                            while((bytesRead> offset))
                             { 
-                                nuevo=nuevo+new String(b, sTamaño, bytesRead-sTamaño, "ISO-8859-1"); 
+                                headerText=headerText+new String(b, offset, bytesRead-offset, "ISO-8859-1"); 
 
-                                if (nuevo.contains("size=")&&nuevo.contains("##")&&nuevo.contains("tipo:")&&nuevo.contains("!!"))
+                                if (headerText.contains("size=")&&headerText.contains("##")&&headerText.contains("tipo:")&&headerText.contains("!!"))
                                 {
-                                    int mas2=Integer.parseInt(nuevo.substring(nuevo.indexOf("size=")+5,nuevo.indexOf("##")));
+                                    int nextSize=Integer.parseInt(headerText.substring(headerText.indexOf("size=")+5,headerText.indexOf("##")));
 
-                                    jj[0]=mas2;
+                                    frameSizes[0]=nextSize;
                                    
-                                    tipo=Integer.parseInt(nuevo.substring(nuevo.indexOf("tipo:")+5,nuevo.indexOf("tipo:")+6));
+                                    messageType=Integer.parseInt(headerText.substring(headerText.indexOf("tipo:")+5,headerText.indexOf("tipo:")+6));
                                     
-                                    checkMessageSize(mas2);
-                                    if (bytesRead >= (long) mas2+String.valueOf(mas2).length()+15+sTamaño)
+                                    checkMessageSize(nextSize);
+                                    if (bytesRead >= (long) nextSize+String.valueOf(nextSize).length()+15+offset)
                                     {
-                                        byte[] aux3 = new byte[mas2];
+                                        byte[] nextPayload = new byte[nextSize];
 
-                                        System.arraycopy(b, sTamaño+(String.valueOf(jj[0]).length()+15), aux3, 0, jj[0]);
-                                        int tamañito22 = mas2+String.valueOf(mas2).length()+15;
+                                        System.arraycopy(b, offset+(String.valueOf(frameSizes[0]).length()+15), nextPayload, 0, frameSizes[0]);
+                                        int frameLength = nextSize+String.valueOf(nextSize).length()+15;
                                         
-                                        sTamaño=sTamaño+tamañito22;
+                                        offset=offset+frameLength;
                                         
-                                        com.badlogic.gdx.g.a.a(new MessageTask(this,aux3,tipo));
+                                        com.badlogic.gdx.g.a.a(new MessageTask(this,nextPayload,messageType));
 
-                                        nuevo="";
-                                        jj[0]=0;
-                                        jj[1]=0;
+                                        headerText="";
+                                        frameSizes[0]=0;
+                                        frameSizes[1]=0;
                                         state=2;
                                     }
                                     else {
                                     
-                                    porEnviar=new byte[0];
+                                    partialPayload=new byte[0];
                                          
-                                    if (!nuevo.endsWith("!!"))
+                                    if (!headerText.endsWith("!!"))
                                     {
-                                        jj[1]=bytesRead-sTamaño-String.valueOf(mas2).length()-15 ;
+                                        frameSizes[1]=bytesRead-offset-String.valueOf(nextSize).length()-15 ;
 
-                                        porEnviar=ensureCapacity(porEnviar, jj[1], jj[0]);
-                                        System.arraycopy(b, sTamaño+(String.valueOf(jj[0]).length()+15), porEnviar, 0, jj[1]);
+                                        partialPayload=ensureCapacity(partialPayload, frameSizes[1], frameSizes[0]);
+                                        System.arraycopy(b, offset+(String.valueOf(frameSizes[0]).length()+15), partialPayload, 0, frameSizes[1]);
                                     }
-                                    sTamaño=bytesRead;
+                                    offset=bytesRead;
                                     }
                                 }
                                 else {
-                                        sTamaño=bytesRead;
+                                        offset=bytesRead;
                                      }
                         }
-                        }//cuando no logra terminar de copiar todos los datos.
+                        }// when the payload has not all arrived yet.
                         else {
                             
-                        porEnviar=new byte[0];
+                        partialPayload=new byte[0];
                                          
-                    if (!nuevo.endsWith("!!"))
+                    if (!headerText.endsWith("!!"))
                     {
-                        jj[1]=bytesRead+antes-String.valueOf(mas).length()-15 ;
+                        frameSizes[1]=bytesRead+carried-String.valueOf(size).length()-15 ;
 
-                        porEnviar=ensureCapacity(porEnviar, jj[1], jj[0]);
-                        System.arraycopy(b, String.valueOf(jj[0]).length()+15-antes, porEnviar, 0, jj[1]);
+                        partialPayload=ensureCapacity(partialPayload, frameSizes[1], frameSizes[0]);
+                        System.arraycopy(b, String.valueOf(frameSizes[0]).length()+15-carried, partialPayload, 0, frameSizes[1]);
                     }
                         }
                     }
                 }
                 else
                 {
-                    if (jj[1]+(bytesRead) <=jj[0])
+                    if (frameSizes[1]+(bytesRead) <=frameSizes[0])
                     {
-                        porEnviar=ensureCapacity(porEnviar, jj[1]+bytesRead, jj[0]);
-                        System.arraycopy(b, 0, porEnviar, jj[1], bytesRead);
-                        jj[1]=jj[1]+(bytesRead);
+                        partialPayload=ensureCapacity(partialPayload, frameSizes[1]+bytesRead, frameSizes[0]);
+                        System.arraycopy(b, 0, partialPayload, frameSizes[1], bytesRead);
+                        frameSizes[1]=frameSizes[1]+(bytesRead);
                         
-                        if (jj[0]==jj[1])
+                        if (frameSizes[0]==frameSizes[1])
                         {
-                            com.badlogic.gdx.g.a.a(new MessageTask(this,porEnviar,tipo));               
+                            com.badlogic.gdx.g.a.a(new MessageTask(this,partialPayload,messageType));               
                             
                             state=5;                            
-                            porEnviar=null;
-                            nuevo="";
-                            jj[0]=0;
-                            jj[1]=0;
+                            partialPayload=null;
+                            headerText="";
+                            frameSizes[0]=0;
+                            frameSizes[1]=0;
                         }
                         
                     }
                     else
                     {
-                        int phasmophobia = jj[0]-jj[1];
+                        int remaining = frameSizes[0]-frameSizes[1];
                         
-                        porEnviar=ensureCapacity(porEnviar, jj[0], jj[0]);
-                        System.arraycopy(b, 0, porEnviar, jj[1], phasmophobia);
-                        com.badlogic.gdx.g.a.a(new MessageTask(this,porEnviar,tipo));               
+                        partialPayload=ensureCapacity(partialPayload, frameSizes[0], frameSizes[0]);
+                        System.arraycopy(b, 0, partialPayload, frameSizes[1], remaining);
+                        com.badlogic.gdx.g.a.a(new MessageTask(this,partialPayload,messageType));               
                         
                         state=7;
-                        porEnviar=null;
-                        nuevo="";
-                        jj[0]=0;
-                        jj[1]=0;
+                        partialPayload=null;
+                        headerText="";
+                        frameSizes[0]=0;
+                        frameSizes[1]=0;
                         
-                        int Tamaño=phasmophobia;               
+                        int offset=remaining;               
                             
-                            while((bytesRead> Tamaño))
+                            while((bytesRead> offset))
                             { 
-                                nuevo=nuevo+new String(b, Tamaño, bytesRead-Tamaño, "ISO-8859-1"); 
+                                headerText=headerText+new String(b, offset, bytesRead-offset, "ISO-8859-1"); 
 
-                                if (nuevo.contains("size=")&&nuevo.contains("##")&&nuevo.contains("tipo:")&&nuevo.contains("!!"))
+                                if (headerText.contains("size=")&&headerText.contains("##")&&headerText.contains("tipo:")&&headerText.contains("!!"))
                                 {
-                                    int mas2=Integer.parseInt(nuevo.substring(nuevo.indexOf("size=")+5,nuevo.indexOf("##")));
+                                    int nextSize=Integer.parseInt(headerText.substring(headerText.indexOf("size=")+5,headerText.indexOf("##")));
 
-                                    jj[0]=mas2;
+                                    frameSizes[0]=nextSize;
 
-                                    tipo=Integer.parseInt(nuevo.substring(nuevo.indexOf("tipo:")+5,nuevo.indexOf("tipo:")+6));
+                                    messageType=Integer.parseInt(headerText.substring(headerText.indexOf("tipo:")+5,headerText.indexOf("tipo:")+6));
 
-                                    checkMessageSize(mas2);
-                                    if (bytesRead >= (long) mas2+String.valueOf(mas2).length()+15+Tamaño)
+                                    checkMessageSize(nextSize);
+                                    if (bytesRead >= (long) nextSize+String.valueOf(nextSize).length()+15+offset)
                                     {
-                                        byte[] aux3 = new byte[mas2];
+                                        byte[] nextPayload = new byte[nextSize];
 
-                                        System.arraycopy(b, Tamaño+(String.valueOf(jj[0]).length()+15), aux3, 0, jj[0]);
-                                        int tamañito22 = mas2+String.valueOf(mas2).length()+15;
+                                        System.arraycopy(b, offset+(String.valueOf(frameSizes[0]).length()+15), nextPayload, 0, frameSizes[0]);
+                                        int frameLength = nextSize+String.valueOf(nextSize).length()+15;
                                         
-                                        Tamaño=Tamaño+tamañito22;
+                                        offset=offset+frameLength;
                                         
-                                        com.badlogic.gdx.g.a.a(new MessageTask(this,aux3,tipo));               
+                                        com.badlogic.gdx.g.a.a(new MessageTask(this,nextPayload,messageType));               
                                         
-                                        nuevo="";
-                                        jj[0]=0;
-                                        jj[1]=0;
+                                        headerText="";
+                                        frameSizes[0]=0;
+                                        frameSizes[1]=0;
                                         state=9;
                                     }
                                     else {
-                                    porEnviar=new byte[0];
+                                    partialPayload=new byte[0];
                                     
-                                    if (!nuevo.endsWith("!!"))
+                                    if (!headerText.endsWith("!!"))
                                     {
-                                        jj[1]=bytesRead-Tamaño-String.valueOf(mas2).length()-15 ;
+                                        frameSizes[1]=bytesRead-offset-String.valueOf(nextSize).length()-15 ;
 
-                                        porEnviar=ensureCapacity(porEnviar, jj[1], jj[0]);
-                                        System.arraycopy(b, Tamaño+(String.valueOf(jj[0]).length()+15), porEnviar, 0, jj[1]);
+                                        partialPayload=ensureCapacity(partialPayload, frameSizes[1], frameSizes[0]);
+                                        System.arraycopy(b, offset+(String.valueOf(frameSizes[0]).length()+15), partialPayload, 0, frameSizes[1]);
                                     }
-                                    Tamaño=bytesRead;
+                                    offset=bytesRead;
                                     }
                                 }
                                 else {
-                                        Tamaño=bytesRead;
+                                        offset=bytesRead;
                                      }
                         }
                     }
@@ -392,11 +393,11 @@ public final class BluetoothThread extends Thread
                 
             } catch (IOException e)
             {
-                if(ERROR==0)
+                if(errorCount==0)
                 {              
                 e.printStackTrace();
                 Log.d("Leer Socket",e.toString());
-                ERROR++;
+                errorCount++;
                 }
                 
                 if (cancelled ==true)

@@ -17,28 +17,28 @@ public final class MessageTask implements Runnable {
     public final void run() {
         // Dispatch goes by role first, then by opcode. A String switch throws NullPointerException
         // on a null role. For Server the opcode is ignored.
-        switch(this.client.tipolog) {
+        switch(this.client.role) {
             case "Server":
-                this.client.adapterS.onServerData(this.payload, this.client.nombre);
+                this.client.lobbyScreen.onServerData(this.payload, this.client.peerName);
                 break;
             case "SALA":
                 // Opcodes without a case are dropped: SALA has no 3, and JUEGO handles only 0, 2
                 // and 4.
                 switch(this.opcode) {
                     case 0:
-                        this.client.adapterR.handleMessage(this.payload);
+                        this.client.roomScreen.handleMessage(this.payload);
                         break;
                     case 1:
-                        this.client.adapterR.leaveRoom();
+                        this.client.roomScreen.leaveRoom();
                         break;
                     case 2:
-                        this.client.adapterR.removePlayerById(this.payload);
+                        this.client.roomScreen.removePlayerById(this.payload);
                         break;
                     case 4:
-                        this.client.adapterR.startGame();
+                        this.client.roomScreen.startGame();
                         break;
                     case 5:
-                        this.client.adapterR.scrollCards(this.payload);
+                        this.client.roomScreen.scrollCards(this.payload);
                 }
                 break;
             case "JUEGO":
