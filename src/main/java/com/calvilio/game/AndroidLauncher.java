@@ -58,7 +58,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	private BluetoothSocket connectedSocket;
 	private BluetoothThread peerThread;
 	private ConnectThread connectThread;
-	public CardGameScreen gameNetwork;
+	public CardGameScreen game;
 	private BluetoothAdapter bluetoothAdapter;
 	private ArrayList<BluetoothDevice> foundDevices;
 	private AcceptThread acceptThread;
@@ -266,8 +266,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		gamesController = new GamesController(this);
 		GamesController share = gamesController;
 		GamesControllerAdapter client = new GamesControllerAdapter(share);
-		gameNetwork =  new CardGameScreen(this,control,client);
-		initialize(gameNetwork,config);
+		game =  new CardGameScreen(this,control,client);
+		initialize(game,config);
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 		bluetoothAdapter = bluetoothManager.getAdapter();
 		FragmentHelper.attach(this,getFragmentManager());

@@ -172,9 +172,9 @@ public final class GamesController{
                     public final void run() {
                         // If the main menu is still showing its loading label, rebuild the menu;
                         // otherwise report the lost connection to the lobby screen.
-                        if (launcher.gameNetwork.e() instanceof MainMenuScreen && launcher.gameNetwork.stage.d.q.b(((MainMenuScreen) (launcher.gameNetwork.e())).loadingLabel)) {
+                        if (launcher.game.e() instanceof MainMenuScreen && launcher.game.stage.d.q.b(((MainMenuScreen) (launcher.game.e())).loadingLabel)) {
 							launcher.showToast("Error al conectar a la sala");
-                            ((MainMenuScreen) (launcher.gameNetwork.e())).buildUi();
+                            ((MainMenuScreen) (launcher.game.e())).buildUi();
                         } else {
                             lobbyScreen.onConnectionLost();
                         }
@@ -195,7 +195,7 @@ public final class GamesController{
 					@Override
 					public final void run() {
 
-						launcher.gameNetwork.a(new RoomScreen(launcher.gameNetwork, room.g(), myParticipantId));
+						launcher.game.a(new RoomScreen(launcher.game, room.g(), myParticipantId));
 						syncRoomPeers(room);
 						
 					}
@@ -783,7 +783,7 @@ public final class GamesController{
 					gameType = "Golpeado";
 					break;
 			}
-			CardGameScreen game = launcher.gameNetwork;
+			CardGameScreen game = launcher.game;
 			CardGameScreen.InvitationItem item = game.new InvitationItem(invitation.c(), gameType, invitation.d().f());
 			game.stage.a(item);
 			game.invitationItems.add(item);
@@ -798,7 +798,7 @@ public final class GamesController{
             // it.
             for(int i = 0;i<invitations.size();i++) {
                 if (invitations.get(i).c().equals(invitationId)) {
-                    launcher.gameNetwork.dismissInvitation(invitationId);
+                    launcher.game.dismissInvitation(invitationId);
 					return;
                 }
             }

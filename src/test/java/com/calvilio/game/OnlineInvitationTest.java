@@ -40,7 +40,7 @@ public class OnlineInvitationTest {
         app.until("the room", 2, () -> app.screen() instanceof RoomScreen);
         assertTrue(bob.saw("peerJoined"));
         app.until("the guest to connect", 2, () -> bob.saw("peersConnected"));
-        assertEquals(bob.room.k(), app.activity.gameNetwork.onlineController.getDevices());
+        assertEquals(bob.room.k(), app.activity.game.onlineController.getDevices());
     }
 
     /** The accept (1) or decline (2) button of the only invitation item. */

@@ -115,7 +115,7 @@ public final class TestSupport {
     // ---- what shows ----
 
     public CardGameScreen game() {
-        return activity.gameNetwork;
+        return activity.game;
     }
 
     public h stage() {
