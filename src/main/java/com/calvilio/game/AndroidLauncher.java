@@ -53,7 +53,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AndroidLauncher extends AndroidApplication implements GameEvents {
-	public MainMenuScreen gameScreen;
+	public MainMenuScreen mainMenu;
 	CopyOnWriteArrayList<BluetoothThread> peerThreads;
 	private BluetoothSocket connectedSocket;
 	private BluetoothThread peerThread;
@@ -326,7 +326,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					try {
 						GoogleSignInAccount account = (GoogleSignInAccount) task.a(com.google.android.gms.common.api.b.class);
 						gamesController.signIn(account, false);
-						MainMenuScreen menu = gameScreen;
+						MainMenuScreen menu = mainMenu;
 						menu.sessionButton.a(new com.badlogic.gdx.f.a.b.e.a(menu.toggleOnUp, menu.toggleOnDown, null));
 						menu.joinButton.a();
 						menu.createButton.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.1F, null),
@@ -362,7 +362,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						if (requestCode == 100) {
 							Uri uri = data.getData();
 							imagePath = getPathFromUri(uri);
-							MainMenuScreen menu = gameScreen;
+							MainMenuScreen menu = mainMenu;
 							String path = imagePath;
 							try {
 								com.badlogic.gdx.c.a file = Gdx.files.c(path);
@@ -381,7 +381,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 							}
 						}
 					} else {
-						gameScreen.navigate(requestCode);
+						mainMenu.navigate(requestCode);
 					}
 					if (requestCode == 9006) {
 						GamesController controller = gamesController;
@@ -451,7 +451,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				// once Bluetooth is on.
 				startActivityForResult(enableBtIntent, requestCode);
 			} else {
-				gameScreen.navigate(requestCode);
+				mainMenu.navigate(requestCode);
 			}
 
 		} else {
@@ -562,7 +562,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	@Override
 	public void setMainMenu(MainMenuScreen listener) {
-		gameScreen = listener;
+		mainMenu = listener;
 
 	}
 
@@ -836,7 +836,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 	@Override
 	public void pickProfilePhoto(MainMenuScreen listener) {
-		gameScreen = listener;
+		mainMenu = listener;
 		// Runtime permission requests only exist above API 22. Older versions get the permission
 		// at install time.
 		if (Build.VERSION.SDK_INT > 22)

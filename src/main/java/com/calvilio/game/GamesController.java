@@ -522,14 +522,14 @@ public final class GamesController{
 						try {
 							if (bundle == null) {
 								if (menu)
-									launcher.gameScreen.buildUi();
+									launcher.mainMenu.buildUi();
 							} else {
 								a_2 invitation = bundle.getParcelable("invitation");
 
 								if (invitation != null)
 									createOrJoinRoom(invitation.c(), true);
 								else if (menu)
-									launcher.gameScreen.buildUi();
+									launcher.mainMenu.buildUi();
 							}
 						}
 						catch (final Exception e) {

@@ -31,10 +31,10 @@ final class SignOutCallback implements c<Void>
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public final void run() {
-					final MainMenuScreen gameScreen = controller.launcher.gameScreen;
-					gameScreen.sessionButton.a(new com.badlogic.gdx.f.a.b.e.a(gameScreen.toggleOffUp,gameScreen.toggleOffDown,null));
-					gameScreen.stage.a(gameScreen.joinButton);
-					gameScreen.createButton.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0f, 0.1f, null), com.badlogic.gdx.f.a.a.a.a(gameScreen.createButton.g_3, 130.0f, 0.0f, null), com.badlogic.gdx.f.a.a.a.a(1.0f, 0.1f, null)));
+					final MainMenuScreen mainMenu = controller.launcher.mainMenu;
+					mainMenu.sessionButton.a(new com.badlogic.gdx.f.a.b.e.a(mainMenu.toggleOffUp,mainMenu.toggleOffDown,null));
+					mainMenu.stage.a(mainMenu.joinButton);
+					mainMenu.createButton.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0f, 0.1f, null), com.badlogic.gdx.f.a.a.a.a(mainMenu.createButton.g_3, 130.0f, 0.0f, null), com.badlogic.gdx.f.a.a.a.a(1.0f, 0.1f, null)));
 				}
 			});
 			return;

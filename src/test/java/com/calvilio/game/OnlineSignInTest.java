@@ -28,7 +28,7 @@ public class OnlineSignInTest {
     @Test
     public void signInShowsTheSignedInMenuAndACancelShowsTheError() {
         TestSupport app = TestSupport.start();
-        MainMenuScreen menu = app.activity.gameScreen;
+        MainMenuScreen menu = app.activity.mainMenu;
         assertTrue(app.actors().contains(menu.joinButton));
 
         // The user leaves the sign-in screen without choosing an account.
@@ -52,7 +52,7 @@ public class OnlineSignInTest {
     public void signOutBringsBackTheSignedOutMenu() {
         OnlinePeer.rememberSignIn("Ana");
         TestSupport app = TestSupport.start();
-        MainMenuScreen menu = app.activity.gameScreen;
+        MainMenuScreen menu = app.activity.mainMenu;
         assertFalse(app.actors().contains(menu.joinButton));
 
         app.tap(menu.sessionButton);
