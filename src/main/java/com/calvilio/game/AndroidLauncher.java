@@ -76,10 +76,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	public AndroidLauncher() {
 		peerThreads = new CopyOnWriteArrayList<BluetoothThread>();
-		playerNames = new ArrayList<String>();
+		deviceAddresses = new ArrayList<String>();
 	}
 
-	public ArrayList<String> playerNames;
+	public ArrayList<String> deviceAddresses;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			@Override
 			public void setDevices(String[] devices) {
 				for (int i = 0; i < devices.length; i++) {
-					playerNames.add(devices[i]);
+					deviceAddresses.add(devices[i]);
 				}
 			}
 
@@ -148,7 +148,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 			@Override
 			public ArrayList<String> getDevices() {
-				return playerNames;
+				return deviceAddresses;
 			}
 
 			@Override
@@ -260,7 +260,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					peerThreads.remove(i).cancel();
 				}
 				// setDevices appends, so the list is only emptied here.
-				playerNames.clear();
+				deviceAddresses.clear();
 			}
 		};
 		gamesController = new GamesController(this);
@@ -629,7 +629,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					socket = foundDevices.get(index).createRfcommSocketToServiceRecord(serviceUuid);
 				} else {
 					// When rejoining a game the stored names are device addresses
-					socket = bluetoothAdapter.getRemoteDevice(playerNames.get(index))
+					socket = bluetoothAdapter.getRemoteDevice(deviceAddresses.get(index))
 							.createRfcommSocketToServiceRecord(serviceUuid);
 				}
 				// A failed connect closes the socket and leaves it null, so the failure callback
