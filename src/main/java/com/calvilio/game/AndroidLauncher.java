@@ -88,7 +88,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		config.h = false;
 		config.j = false;
 		foundDevices = new ArrayList();
-		GameController control = new GameController() {
+		GameController bluetoothController = new GameController() {
 			@Override
 			public void sendToAll(String message, int type) {
 				// Frame header sent ahead of every payload, e.g. message "Ana" with type 5 gives
@@ -265,8 +265,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		};
 		gamesController = new GamesController(this);
 		GamesController share = gamesController;
-		GamesControllerAdapter client = new GamesControllerAdapter(share);
-		game =  new CardGameScreen(this,control,client);
+		GamesControllerAdapter onlineController = new GamesControllerAdapter(share);
+		game =  new CardGameScreen(this,bluetoothController,onlineController);
 		initialize(game,config);
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 		bluetoothAdapter = bluetoothManager.getAdapter();
@@ -502,20 +502,20 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void setPreference(String tipo,String name) {
+	public void setPreference(String key,String value) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(tipo, name);
+		editor.putString(key, value);
 		editor.apply();
 	}
 
 
 	@Override
-	public void showToast(final String s) {
+	public void showToast(final String text) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(AndroidLauncher.this, s, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(AndroidLauncher.this, text, Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		});
@@ -523,8 +523,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public void connectToPeer(int turno,GameRoom listener) {
-		connectThread = new ConnectThread(turno,listener);
+	public void connectToPeer(int index,GameRoom room) {
+		connectThread = new ConnectThread(index,room);
 		connectThread.start();
 
 	}
@@ -568,28 +568,28 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public void createOnlineRoom(int turno,int maxUsers,TableScreen listener) {
+	public void createOnlineRoom(int gameType,int maxOpponents,TableScreen screen) {
 		GamesController controller = gamesController;
-		controller.menuScreen = listener;
+		controller.menuScreen = screen;
 		controller.currentScreen = "CREAR";
-		controller.variant = turno;
-		controller.realTimeClient.a(new ac(maxUsers)).a(new SignInIntentListener(controller));
+		controller.variant = gameType;
+		controller.realTimeClient.a(new ac(maxOpponents)).a(new SignInIntentListener(controller));
 	}
 
 	@Override
-	public void connectToDevice(int turno,LobbyScreen listener) {
-		connectThread = new ConnectThread(turno,listener);
+	public void connectToDevice(int index,LobbyScreen lobby) {
+		connectThread = new ConnectThread(index,lobby);
 		connectThread.start();
 	}
 
 	@Override
-	public void listenForPlayers(GameRoom BluetoothDevice,int domingo,boolean ASD)
+	public void listenForPlayers(GameRoom room,int maxPlayers,boolean rejoin)
 	{
-		if(!ASD)
+		if(!rejoin)
 		{
 			peerThreads.clear();
 		}
-		acceptThread = new AcceptThread(BluetoothDevice,domingo,ASD);
+		acceptThread = new AcceptThread(room,maxPlayers,rejoin);
 		acceptThread.start();
 	}
 
@@ -686,34 +686,34 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	/**
-	 * Host-side listener. "sala" fills a room, and "poker" either adds game peers or, when ASD is
+	 * Host-side listener. "sala" fills a room, and "poker" either adds game peers or, when rejoin is
 	 * set, swaps new sockets into existing peers.
 	 */
 	class AcceptThread extends Thread {
 		private BluetoothServerSocket serverSocket;
-		private LobbyScreen2 sonidos;
-		private GameRoom listener;
-		private String tipo;
-		private boolean ASD;
-		private final int domingo;
-		public AcceptThread(LobbyScreen2 BluetoothDevice,int domingo)
+		private LobbyScreen2 lobby;
+		private GameRoom room;
+		private String mode;
+		private boolean rejoin;
+		private final int maxPlayers;
+		public AcceptThread(LobbyScreen2 lobby,int maxPlayers)
 		{
-			sonidos = BluetoothDevice;
-			this.domingo = domingo;
+			this.lobby = lobby;
+			this.maxPlayers = maxPlayers;
 			try {
 				serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("Carta", serviceUuid);
 			} catch (IOException e) { }
-			tipo = "sala";
+			mode = "sala";
 		}
-		public AcceptThread(GameRoom BluetoothDevice,int domingo,boolean turno)
+		public AcceptThread(GameRoom room,int maxPlayers,boolean rejoin)
 		{
-			listener = BluetoothDevice;
-			this.domingo = domingo;
-			ASD = turno;
+			this.room = room;
+			this.maxPlayers = maxPlayers;
+			this.rejoin = rejoin;
 			try {
 				serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("Carta", serviceUuid);
 			} catch (IOException e) { }
-			tipo = "poker";
+			mode = "poker";
 		}
 		public void closeServerSocket()
 		{
@@ -724,13 +724,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 		}
 		/**
-		 * The host counts as one player, so listening stops once peers reach domingo - 1. For
-		 * example, domingo 4 allows 3 peers.
+		 * The host counts as one player, so listening stops once peers reach maxPlayers - 1. For
+		 * example, maxPlayers 4 allows 3 peers.
 		 */
 		public void run() {
 			BluetoothSocket socket = null;
 			// Keep accepting connections until the room is full
-			while (peerThreads.size() + 1 < domingo) {
+			while (peerThreads.size() + 1 < maxPlayers) {
 				try {
 					if (serverSocket != null) {
 						socket = serverSocket.accept();
@@ -760,7 +760,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				// Listening is reopened for the next device before the accepted socket is handed
 				// over, because the new peer is not counted yet.
 				closeServerSocket();
-				if (peerThreads.size() + 1 < domingo) {
+				if (peerThreads.size() + 1 < maxPlayers) {
 					try {
 						serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("Carta", serviceUuid);
 					} catch (IOException e) {
@@ -771,22 +771,22 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				}
 				// If a connection was accepted
 				if (socket != null) {
-					if (tipo.equals("sala")) {
-						sonidos.minPlayers += 1;
+					if (mode.equals("sala")) {
+						lobby.minPlayers += 1;
 						// The name is the count before the increment. For example, minPlayers 1
 						// becomes 2 and the name is "1".
-						String name = Integer.toString(sonidos.minPlayers - 1);
-						AndroidLauncher c = AndroidLauncher.this;
+						String name = Integer.toString(lobby.minPlayers - 1);
 						// A new peer gets id size + 2, which keeps playerId == index + 2.
-						BluetoothThread nhilo = new BluetoothThread(c,socket, c.peerThreads.size() + 2, sonidos,name);
-						nhilo.start();
-						peerThreads.add(nhilo);
-						sonidos.addConnected(name);
+						AndroidLauncher c = AndroidLauncher.this;
+						BluetoothThread thread = new BluetoothThread(c,socket, c.peerThreads.size() + 2, lobby,name);
+						thread.start();
+						peerThreads.add(thread);
+						lobby.addConnected(name);
 					}
 					else {
 						// On rejoin, the remote address matches the new socket to its existing
 						// peer thread instead of adding a thread.
-						if (ASD)
+						if (rejoin)
 						{
 							for(int i=0;i < peerThreads.size();i++)
 							{
@@ -795,9 +795,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 							}
 						}
 						else {
-							BluetoothThread nu = new BluetoothThread(AndroidLauncher.this, socket, peerThreads.size() + 2, listener);
-							peerThreads.add(nu);
-							nu.start();
+							BluetoothThread thread = new BluetoothThread(AndroidLauncher.this, socket, peerThreads.size() + 2, room);
+							peerThreads.add(thread);
+							thread.start();
 						}
 					}
 				}
@@ -958,30 +958,30 @@ public boolean isSignedIn()
 }
 	@Override
 	public void signIn() {
-		GamesController sign = gamesController;
-		com.google.android.gms.auth.api.signin.b client = sign.signInClient;
+		GamesController controller = gamesController;
+		com.google.android.gms.auth.api.signin.b client = controller.signInClient;
 		Context context = client.a_4;
-		Intent c;
+		Intent intent;
 		switch (com.google.android.gms.auth.api.signin.h.a[client.a() - 1]) {
 			case 1 :
-				c = com.google.android.gms.auth.api.signin.internal.i.b(context,client.c); break;
+				intent = com.google.android.gms.auth.api.signin.internal.i.b(context,client.c); break;
 			case 2 :
-				c = com.google.android.gms.auth.api.signin.internal.i.a(context,client.c); break;
+				intent = com.google.android.gms.auth.api.signin.internal.i.a(context,client.c); break;
 			default:
-				c = com.google.android.gms.auth.api.signin.internal.i.c(context,client.c);
+				intent = com.google.android.gms.auth.api.signin.internal.i.c(context,client.c);
 
 		}
 		// Request code 99 is matched in onActivityResult to finish sign-in.
-		sign.launcher.startActivityForResult(c, 99);
+		controller.launcher.startActivityForResult(intent, 99);
 	}
 
 	@Override
 	public void signOut()
 	{
-		GamesController sign = gamesController;
-		com.google.android.gms.auth.api.signin.b client = sign.signInClient;
+		GamesController controller = gamesController;
+		com.google.android.gms.auth.api.signin.b client = controller.signInClient;
 		s.a(com.google.android.gms.auth.api.signin.internal.i.a(client.g, client.a_4,
-				client.a() == com.google.android.gms.auth.api.signin.b.b_2.c)).a(sign.launcher, new SignOutCallback(sign));
+				client.a() == com.google.android.gms.auth.api.signin.b.b_2.c)).a(controller.launcher, new SignOutCallback(controller));
 	}
 
 
