@@ -264,8 +264,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 		};
 		gamesController = new GamesController(this);
-		GamesController share = gamesController;
-		GamesControllerAdapter onlineController = new GamesControllerAdapter(share);
+		GamesControllerAdapter onlineController = new GamesControllerAdapter(gamesController);
 		game =  new CardGameScreen(this,bluetoothController,onlineController);
 		initialize(game,config);
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -777,8 +776,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						// becomes 2 and the name is "1".
 						String name = Integer.toString(lobby.minPlayers - 1);
 						// A new peer gets id size + 2, which keeps playerId == index + 2.
-						AndroidLauncher c = AndroidLauncher.this;
-						BluetoothThread thread = new BluetoothThread(c,socket, c.peerThreads.size() + 2, lobby,name);
+						BluetoothThread thread = new BluetoothThread(AndroidLauncher.this,socket, peerThreads.size() + 2, lobby,name);
 						thread.start();
 						peerThreads.add(thread);
 						lobby.addConnected(name);
