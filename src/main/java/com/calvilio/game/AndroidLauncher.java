@@ -96,14 +96,14 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				// one byte, so it matches the payload bytes for messages in that charset.
 				String header = "size=" + message.length() + "##tipo:" + Integer.toString(type ) + "!!";
 				try {
-					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = message.getBytes("ISO-8859-1");
+					byte[] headerBytes = header.getBytes("ISO-8859-1");
+					byte[] payloadBytes = message.getBytes("ISO-8859-1");
 					for (int i = 0; i < peerThreads.size(); i++) {
-						peerThreads.get(i).send(headerComp,nameComp);
+						peerThreads.get(i).send(headerBytes,payloadBytes);
 					}
 					// A guest's only peer is the host.
 					if (peerThreads.isEmpty() && peerThread != null) {
-						peerThread.send(headerComp,nameComp);
+						peerThread.send(headerBytes,payloadBytes);
 					}
 				} catch (IOException ex) {
 					ex.toString();
@@ -127,10 +127,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			public void sendTo(String message, int type,int playerId) {
 				String header = "size=" + message.length() + "##tipo:" + Integer.toString(type ) + "!!";
 				try {
-					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = message.getBytes("ISO-8859-1");
+					byte[] headerBytes = header.getBytes("ISO-8859-1");
+					byte[] payloadBytes = message.getBytes("ISO-8859-1");
 					// Peer threads are indexed by player id minus 2, so player 2 is at index 0.
-					peerThreads.get(playerId - 2).send(headerComp,nameComp);
+					peerThreads.get(playerId - 2).send(headerBytes,payloadBytes);
 				} catch (IOException ex) {
 					ex.toString();
 				}
@@ -164,9 +164,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			public void sendToHost(String message,int type) {
 				String header = "size=" + message.length() + "##tipo:" +type + "!!";
 				try {
-					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = message.getBytes("ISO-8859-1");
-					peerThread.send(headerComp,nameComp);
+					byte[] headerBytes = header.getBytes("ISO-8859-1");
+					byte[] payloadBytes = message.getBytes("ISO-8859-1");
+					peerThread.send(headerBytes,payloadBytes);
 				} catch (IOException ex) {
 					ex.toString();
 
