@@ -176,7 +176,7 @@ public final class GamesController{
 							launcher.showToast("Error al conectar a la sala");
                             ((MainMenuScreen) (launcher.game.e())).buildUi();
                         } else {
-                            lobbyScreen.onConnectionLost();
+                            roomScreen.onConnectionLost();
                         }
                     }
                 });
@@ -342,7 +342,7 @@ public final class GamesController{
 												Gdx.app.postRunnable(new Runnable() {
 													@Override
 													public final void run() {
-                                                        lobbyScreen.handleMessage(receivedData[position]);
+                                                        roomScreen.handleMessage(receivedData[position]);
                                                         // Freeing the slot lets the next header from this
                                                         // peer open a new transfer.
                                                         receivedData[position] = null;
@@ -369,7 +369,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.handleMessage(buf);
+									roomScreen.handleMessage(buf);
 								}
 							});
 							break;
@@ -377,7 +377,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.leaveRoom();
+									roomScreen.leaveRoom();
 								}
 							});
 							break;
@@ -385,7 +385,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.removePlayerById(buf);
+									roomScreen.removePlayerById(buf);
 								}
 							});
 							break;
@@ -393,7 +393,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.syncDevices(buf);
+									roomScreen.syncDevices(buf);
 								}
 							});
 							break;
@@ -401,7 +401,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.scrollCards(buf);
+									roomScreen.scrollCards(buf);
 								}
 							});
 							break;
@@ -577,7 +577,7 @@ public final class GamesController{
                     }
 
                     // Passes the controller's participantIds, not the local list of room ids.
-                    lobbyScreen.addPlayer(participantIds.get(i), state, GamesController.this.participantIds);
+                    roomScreen.addPlayer(participantIds.get(i), state, GamesController.this.participantIds);
                 }
 
 
@@ -641,7 +641,7 @@ public final class GamesController{
                     @Override
                     public void run() {
                         for (int i = 0; i < peers.size(); i++) {
-                            lobbyScreen.markPlayerAcknowledged(peers.get(i));
+                            roomScreen.markPlayerAcknowledged(peers.get(i));
                         }
 
                     }
@@ -670,7 +670,7 @@ public final class GamesController{
                 public final void run() {
                     for (int i = 0; i < peers.size(); i++) {
                         if (currentScreen.equals("SALA")) {
-                            lobbyScreen.sendProfileUpdate(peers.get(i));
+                            roomScreen.sendProfileUpdate(peers.get(i));
                         }
                         else if (currentScreen.equals("JUEGO"))
                             if (gameplayScreen.user == 1) {
@@ -726,7 +726,7 @@ public final class GamesController{
 
             if (currentScreen != "") {
                 if (currentScreen.equals("SALA")) {
-                    lobbyScreen.onConnectionLost();
+                    roomScreen.onConnectionLost();
                 }
                 else if (currentScreen.equals("JUEGO")) {
                     gameplayScreen.onDisconnected();
@@ -896,7 +896,7 @@ public final class GamesController{
 
 	public GameRoom gameplayScreen;
 
-	RoomScreen lobbyScreen;
+	RoomScreen roomScreen;
 
     TableScreen menuScreen;
 

@@ -44,8 +44,8 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void setRoomListener(final RoomScreen lobbyScreen) {
-		this.controller.lobbyScreen = lobbyScreen;
+	public final void setRoomListener(final RoomScreen roomScreen) {
+		this.controller.roomScreen = roomScreen;
         this.controller.currentScreen = "SALA";
 	}
 
