@@ -384,7 +384,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					}
 					if (requestCode == 9006) {
 						GamesController controller = gamesController;
-						TableScreen table = controller.menuScreen;
+						TableScreen table = controller.tableScreen;
 						table.exitBlocked = true;
 						table.logoImage.b();
 						table.stage.a(table.backgroundImage);
@@ -569,7 +569,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	@Override
 	public void createOnlineRoom(int gameType,int maxOpponents,TableScreen screen) {
 		GamesController controller = gamesController;
-		controller.menuScreen = screen;
+		controller.tableScreen = screen;
 		controller.currentScreen = "CREAR";
 		controller.variant = gameType;
 		controller.realTimeClient.a(new ac(maxOpponents)).a(new SignInIntentListener(controller));

@@ -115,7 +115,7 @@ public final class GamesController{
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public final void run() {
-                        TableScreen screen = menuScreen;
+                        TableScreen screen = tableScreen;
                         screen.exitBlocked = false;
                         screen.logoImage.a();
                         screen.connectingLabel.a();
@@ -136,7 +136,7 @@ public final class GamesController{
 
                 @Override
                 public final void run() {
-                    menuScreen.startGame(myParticipantId);
+                    tableScreen.startGame(myParticipantId);
                     syncRoomPeers(room);
                 }
             });
@@ -898,7 +898,7 @@ public final class GamesController{
 
 	RoomScreen roomScreen;
 
-    TableScreen menuScreen;
+    TableScreen tableScreen;
 
 	/**
 	 * 128 is FLAG_KEEP_SCREEN_ON. Window flags are changed on the UI thread.
