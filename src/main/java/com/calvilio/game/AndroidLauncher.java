@@ -539,7 +539,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	@Override
 	public void answerInvitation(String invitationId, boolean accept) {
-		gamesController.createOrJoinRoom(invitationId, accept);
+		gamesController.answerInvitation(invitationId, accept);
 	}
 
 	@Override

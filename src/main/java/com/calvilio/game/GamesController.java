@@ -509,7 +509,7 @@ public final class GamesController{
         g_2 invitationsClient = com.google.android.gms.games.c_2.a(launcher,account);
         h update = invitationsClient.a(invitationCallback, c.class.getSimpleName());
         invitationsClient.a(new aq(update, update), new ar(update.b));
-        // If the returned bundle holds an invitation, it is opened through createOrJoinRoom;
+        // If the returned bundle holds an invitation, it is opened through answerInvitation;
         // otherwise the menu is built only when menu is true.
         com.google.android.gms.games.c_2.d(launcher, o.a(launcher).b()).a(new ap()).a(new com.google.android.gms.e.e<Bundle>() {
             @Override
@@ -527,7 +527,7 @@ public final class GamesController{
 								a_2 invitation = bundle.getParcelable("invitation");
 
 								if (invitation != null)
-									createOrJoinRoom(invitation.c(), true);
+									answerInvitation(invitation.c(), true);
 								else if (menu)
 									launcher.mainMenu.buildUi();
 							}
@@ -809,12 +809,12 @@ public final class GamesController{
 	};
 
 	/**
-	 * With create true, a room config is built with both listeners and the invitation id.
+	 * With accept true, a room config is built with both listeners and the invitation id.
 	 * Otherwise the invitation id is passed to realTimeClient.b.
 	 */
-	public final void createOrJoinRoom(String invitationId,boolean create){
+	public final void answerInvitation(String invitationId,boolean accept){
 
-        if(create){
+        if(accept){
             com.google.android.gms.games.multiplayer.realtime.f.a roomConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(roomCallback);
             roomConfigBuilder.f = messageListener;
             roomConfigBuilder.e = roomStatusListener;
