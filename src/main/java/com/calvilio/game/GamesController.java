@@ -445,7 +445,7 @@ public final class GamesController{
 		realTimeClient = null;
     }
 
-	public final void signIn(GoogleSignInAccount account,final boolean menu) {
+	public final void signIn(GoogleSignInAccount account,final boolean buildMenu) {
         // The player id is fetched only when the account changes; invitation listening and the
         // bundle check run on every call.
         if(this.account != account){
@@ -510,7 +510,7 @@ public final class GamesController{
         h update = invitationsClient.a(invitationCallback, c.class.getSimpleName());
         invitationsClient.a(new aq(update, update), new ar(update.b));
         // If the returned bundle holds an invitation, it is opened through answerInvitation;
-        // otherwise the menu is built only when menu is true.
+        // otherwise the menu is built only when buildMenu is true.
         com.google.android.gms.games.c_2.d(launcher, o.a(launcher).b()).a(new ap()).a(new com.google.android.gms.e.e<Bundle>() {
             @Override
             public final void a(final Bundle bundle) {
@@ -521,14 +521,14 @@ public final class GamesController{
 
 						try {
 							if (bundle == null) {
-								if (menu)
+								if (buildMenu)
 									launcher.mainMenu.buildUi();
 							} else {
 								a_2 invitation = bundle.getParcelable("invitation");
 
 								if (invitation != null)
 									answerInvitation(invitation.c(), true);
-								else if (menu)
+								else if (buildMenu)
 									launcher.mainMenu.buildUi();
 							}
 						}
@@ -676,12 +676,12 @@ public final class GamesController{
                             if (gameplayScreen.user == 1) {
                                 // As seat 1 in game, send each newly connected peer a type-1
                                 // message. A peer in SALA leaves the room on type 1.
-                                byte[] mensaje = null;
+                                byte[] message = null;
                                 try {
-                                    mensaje = "Eliminame".getBytes("ISO-8859-1");
-                                    byte[] b = new byte[mensaje.length + 1];
+                                    message = "Eliminame".getBytes("ISO-8859-1");
+                                    byte[] b = new byte[message.length + 1];
                                     b[0] = 1;
-                                    System.arraycopy(mensaje, 0, b, 1, mensaje.length);
+                                    System.arraycopy(message, 0, b, 1, message.length);
                                     realTimeClient.a(b, roomId, peers.get(i));
 
 
@@ -903,11 +903,11 @@ public final class GamesController{
 	/**
 	 * 128 is FLAG_KEEP_SCREEN_ON. Window flags are changed on the UI thread.
 	 */
-	private void setKeepScreenOn(final boolean a) {
+	private void setKeepScreenOn(final boolean on) {
 		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
-				if (a) {
+				if (on) {
 					launcher.getWindow().addFlags(128);
 				}
 				else {
