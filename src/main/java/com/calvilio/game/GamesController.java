@@ -262,7 +262,7 @@ public final class GamesController{
                         synchronized (participantIds) {
                             int position = participantIds.indexOf(sender);
 							if(position >= 0) {
-								// Type 10 is a header: a JSON PlayerInfo whose b field is the
+								// Type 10 is a header: a JSON PlayerInfo whose id field is the
 								// payload length.
 								if (buf[0] == (byte) 10) {
 									// A header is honoured only while no transfer from this peer
@@ -972,13 +972,13 @@ public final class GamesController{
 		}
 
 
-        /**
-         * Must remove from all five lists to keep the indexes aligned.
-         */
         final GamesController controller() {
             return GamesController.this;
         }
 
+        /**
+         * Must remove from all five lists to keep the indexes aligned.
+         */
         final void removePeerAt(int position) {
             peerIds.remove(position);
             payloads.remove(position);
