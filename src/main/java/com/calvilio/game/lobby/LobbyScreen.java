@@ -52,28 +52,28 @@ public final class LobbyScreen implements o {
 
 		listTable = new i();
 		k ibKG = new k(
-				new com.badlogic.gdx.graphics.g2d.e(game.assets.textureG, 10, 10, 10, 10));
+				new com.badlogic.gdx.graphics.g2d.e(game.assets.listItemDownTexture, 10, 10, 10, 10));
 
 		timer = new ai();
 		deferredTimer = new ai();
 
 		busy = false;
 
-		itemStyle = new j.a (null, ibKG, null, game.assets.font2);
+		itemStyle = new j.a (null, ibKG, null, game.assets.listFont);
 		itemStyle.n = b.b;
-		game.assets.font2.a(b.e);
+		game.assets.listFont.a(b.e);
 
 		background = new com.badlogic.gdx.f.a.b.d(new k(
-				new com.badlogic.gdx.graphics.g2d.e(game.assets.textureK, 10, 10, 10, 10)));
+				new com.badlogic.gdx.graphics.g2d.e(game.assets.dimTexture, 10, 10, 10, 10)));
 		background.c(800, 480);
 
 		statusLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("conectando"),
-				new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.c));
+				new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.c));
 		// Centres the label on an 800-wide layout: a label 120 wide goes to x = 340. It is
 		// re-centred after every text change because the width changes.
 		statusLabel.a(400-statusLabel.i_2/2.0f,340);
 
-		spinner = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(game.assets.spriteE));
+		spinner = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(game.assets.connectSpinnerTexture));
 		spinner.a(400-spinner.i_2/2.0f, 165);
 		spinner.d(75, 75);
 
@@ -92,7 +92,7 @@ public final class LobbyScreen implements o {
 
 		com.badlogic.gdx.g.d.a(stage);
 
-		com.badlogic.gdx.f.a.b.f.a labelStyle = new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.b);
+		com.badlogic.gdx.f.a.b.f.a labelStyle = new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.b);
 		com.badlogic.gdx.f.a.b.f selectLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("buscarSelect"), labelStyle);
 		selectLabel.a(25,430);
 
@@ -105,13 +105,13 @@ public final class LobbyScreen implements o {
 		entries = game.platform.getPairedDeviceNames();
 
 		final com.badlogic.gdx.f.a.b.k searchField = new com.badlogic.gdx.f.a.b.k("",new com.badlogic.gdx.f.a.b.k.g(
-				game.assets.font2,
+				game.assets.listFont,
 				b.b, 
-				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.textureQ,
+				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.cursorTexture,
 						0, 0, 1, 24)).a(b.b),
-				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.textureQ)).a(b.k),
+				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.cursorTexture)).a(b.k),
 				new k(new com.badlogic.gdx.graphics.g2d.e(
-						game.assets.spriteL, 15, 15, 15, 15))
+						game.assets.searchFieldTexture, 15, 15, 15, 15))
 				));
 
 		searchField.K = 16;
@@ -148,7 +148,7 @@ public final class LobbyScreen implements o {
 						{
 							listTable.d(new com.badlogic.gdx.f.a.b.f(
 									game.i18nBundle.a("buscarNFound"),
-									new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.b))).a(700).b(80f).j();
+									new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.b))).a(700).b(80f).j();
 						}
 					}
 				}
@@ -165,7 +165,7 @@ public final class LobbyScreen implements o {
 		else
 			listTable.d(new com.badlogic.gdx.f.a.b.f(
 					game.i18nBundle.a("buscarNoSync"),
-					new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.b))).a(700).b(80f).j();
+					new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.b))).a(700).b(80f).j();
 
 		searchField.a(100, 370);
 		searchField.c(600, 50);
