@@ -41,7 +41,6 @@ public final class Assets {
     public com.badlogic.gdx.graphics.g2d.j cardBack;
     public com.badlogic.gdx.graphics.g2d.j[][] tiles;
     public com.badlogic.gdx.graphics.k profilePhoto;
-    public com.badlogic.gdx.b.b labelStyle1;
     public com.badlogic.gdx.b.b captureSound;
     public com.badlogic.gdx.b.b pickSound;
     public com.badlogic.gdx.b.b shuffleSound;
@@ -156,7 +155,7 @@ public final class Assets {
         }
         atlas = new com.badlogic.gdx.graphics.g2d.i(file("images/juegos.atlas"));
 
-        clickSound = labelStyle1 = sound("sounds/click.wav");
+        clickSound = sound("sounds/click.wav");
         captureSound = sound("sounds/captura.wav");
         pickSound = sound("sounds/tomar.wav");
         shuffleSound = sound("sounds/barajar.wav");

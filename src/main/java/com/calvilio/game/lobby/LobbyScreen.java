@@ -305,7 +305,7 @@ public final class LobbyScreen implements o {
 				if (!stage.d.q.b(background))
 				{
 					if (game.soundEnabled)
-						game.assets.labelStyle1.a();
+						game.assets.clickSound.a();
 					statusLabel.a(game.i18nBundle.a("conectando"));
 					statusLabel.v();
 					statusLabel.a(400-statusLabel.i_2/2.0f,340);
