@@ -74,8 +74,7 @@ final class SignOutCallback implements c<Void>
 		// Status 0 leaves statusMessage null, so no dialog is shown.
 		if (statusMessage != null) {
 			message = this.controller.launcher.getString(R.string.status_exception_error, "signOut() failed!", statusCode, exception) + '\n' + statusMessage;
-			// 17039370 is android.R.string.ok.
-			new AlertDialog.Builder(this.controller.launcher).setTitle("Error").setMessage(message).setNeutralButton(17039370, null).show();
+			new AlertDialog.Builder(this.controller.launcher).setTitle("Error").setMessage(message).setNeutralButton(android.R.string.ok, null).show();
 		}
 	}
 }
