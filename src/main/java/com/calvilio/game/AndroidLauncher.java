@@ -350,8 +350,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					}
 				}
 			});
-		} else if (resultCode == -1) {
-			// -1 is Activity.RESULT_OK, so cancelled pickers and room screens are ignored.
+		} else if (resultCode == RESULT_OK) {
+			// Cancelled pickers and room screens are ignored.
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
@@ -901,17 +902,17 @@ public final class GamesController{
     TableScreen tableScreen;
 
 	/**
-	 * 128 is FLAG_KEEP_SCREEN_ON. Window flags are changed on the UI thread.
+	 * Window flags are changed on the UI thread.
 	 */
 	private void setKeepScreenOn(final boolean on) {
 		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
 				if (on) {
-					launcher.getWindow().addFlags(128);
+					launcher.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}
 				else {
-					launcher.getWindow().clearFlags(128);
+					launcher.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}
 
 			}
