@@ -70,7 +70,7 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 		a(b.c);
 	}
 
-	private final void putVertex(float[] v, int ind, float x, float y) {
+	private final void putVertex(float[] verts, int index, float x, float y) {
 		// Texture coordinates come from the unmirrored position, so flipping mirrors the image.
 		// For example, x at originX + regionWidth/2 gives u + uRange/2, and y at originY gives v +
 		// vRange because v runs against y.
@@ -78,10 +78,10 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 		float vSurf = this.v + vRange * (1 - (y - originY) / regionHeight);
 
 		// A flip of -1 mirrors the point about originX + insetX (or originY + insetY).
-		v[ind] = originX + insetX + (x - originX - insetX) * flipX;
-		v[ind + 1] = originY + insetY + (y - originY - insetY) * flipY;
-		v[ind + 3] = uSurf;
-		v[ind + 4] = vSurf;
+		verts[index] = originX + insetX + (x - originX - insetX) * flipX;
+		verts[index + 1] = originY + insetY + (y - originY - insetY) * flipY;
+		verts[index + 3] = uSurf;
+		verts[index + 4] = vSurf;
 	}
 
 	@Override
@@ -129,12 +129,12 @@ public final class BubbleDrawable implements com.badlogic.gdx.f.a.c.h {
 	 * Writes slot 2 of all twelve vertices, including the ones unused by smaller shapes.
 	 */
 	public final void a(b newColor) {
-		float newAlpha = (newColor.a());
+		float packedColor = newColor.a();
 
 		int offset = 2;
 
 		for (int i = 0; i < 4 * 3; i++) {
-			vertices[i * 5 + offset] = newAlpha;
+			vertices[i * 5 + offset] = packedColor;
 		}
 	}
 
