@@ -24,6 +24,7 @@ public interface GameController {
     /** The live list of peer device addresses or participant ids. */
     public ArrayList<String> getDevices();
 
+    /** The other seats' device addresses or participant ids, in seat order. */
     public String[] getPeerIds();
 
     /** Sends a message with its type to every peer. */
@@ -35,8 +36,10 @@ public interface GameController {
     /** Relays raw bytes to every peer but the sender's seat id. */
     public void relay(byte[] data, int senderId);
 
+    /** Keeps the peers' device addresses or participant ids, as getPeerIds gave them. */
     public void setDevices(String[] devices);
 
+    /** Bluetooth host: swaps the peer at seat id into seat 3 (a partner chosen in 4-player Casino). */
     public void movePeerToSeat3(int seatId);
 
     /** Host side: closes every link. */
@@ -48,6 +51,7 @@ public interface GameController {
     /** Client side: closes the link to the host. */
     public void closeHostLink();
 
+    /** Host side: stops accepting joining devices. */
     public void stopListening();
 
     /** Sends a (long) message to the peer at seat id. */
