@@ -36,7 +36,7 @@ public interface GameController {
     /** Relays raw bytes to every peer but the sender's seat id. */
     public void relay(byte[] data, int senderId);
 
-    /** Keeps the peers' device addresses or participant ids, as getPeerIds gave them. */
+    /** Fills the list that getDevices returns with the given addresses or ids. */
     public void setDevices(String[] devices);
 
     /** Bluetooth host: swaps the peer at seat id into seat 3 (a partner chosen in 4-player Casino). */
