@@ -44,7 +44,7 @@ public interface GameEvents {
 
     void pickProfilePhoto(MainMenuScreen screen);
 
-    void saveUserName(String text);
+    void saveUserName(String name);
 
     /**
      * GameRoom passes playerCount + 1 and true only from the host seat.
