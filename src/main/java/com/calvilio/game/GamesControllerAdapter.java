@@ -56,19 +56,19 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void sendLongToHost(final String s) {
+	public final void sendLongToHost(final String message) {
 		try {
-            byte[] dataB = s.getBytes("ISO-8859-1");
+            byte[] payload = message.getBytes("ISO-8859-1");
             // Header is 0xA plus JSON with the payload length. The payload is sent as parts after
             // the peer replies with type 9.
-            String messageRaw = this.controller.json.toJson(new PlayerInfo("size", dataB.length));
+            String headerJson = this.controller.json.toJson(new PlayerInfo("size", payload.length));
 
-            byte[] b = messageRaw.getBytes("ISO-8859-1");
-            byte[] l = new byte[b.length+1];
-            l[0] = (byte) 0xA;
+            byte[] jsonBytes = headerJson.getBytes("ISO-8859-1");
+            byte[] header = new byte[jsonBytes.length+1];
+            header[0] = (byte) 0xA;
 
-            System.arraycopy(b, 0, l, 1,  b.length);
-            controller.sendWithRetry(l,dataB,controller.participantIds.get(0),0);
+            System.arraycopy(jsonBytes, 0, header, 1,  jsonBytes.length);
+            controller.sendWithRetry(header,payload,controller.participantIds.get(0),0);
 
         }
 		catch (Exception e){
@@ -77,9 +77,9 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void sendToAll(final String s, final int type) {
+	public final void sendToAll(final String message, final int type) {
 		try {
-            byte[] payload = s.getBytes("ISO-8859-1");
+            byte[] payload = message.getBytes("ISO-8859-1");
             byte[] b = new byte[payload.length + 1];
             // The first byte is the message type, followed by the message in ISO-8859-1.
             b[0] = (byte) type;
@@ -95,9 +95,9 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void sendTo(final String s, final int type, final int seatId) {
+	public final void sendTo(final String message, final int type, final int seatId) {
 		try {
-            byte[] payload = s.getBytes("ISO-8859-1");
+            byte[] payload = message.getBytes("ISO-8859-1");
             byte[] b = new byte[payload.length + 1];
             b[0] = (byte) type;
             System.arraycopy(payload, 0, b, 1, payload.length);
@@ -134,9 +134,9 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void sendToHost(final String s, final int type) {
+	public final void sendToHost(final String message, final int type) {
 		try {
-            byte[] payload = s.getBytes("ISO-8859-1");
+            byte[] payload = message.getBytes("ISO-8859-1");
             byte[] b = new byte[payload.length + 1];
             b[0] = (byte) type;
             System.arraycopy(payload, 0, b, 1, payload.length);
@@ -153,18 +153,18 @@ final class GamesControllerAdapter implements GameController
 	}
 	
 	@Override
-	public final void sendLongTo(final String s, final int seatId) {
-        byte[] dataB = null;
+	public final void sendLongTo(final String message, final int seatId) {
+        byte[] payload = null;
         try {
-            dataB = s.getBytes("ISO-8859-1");
-            String messageRaw = this.controller.json.toJson(new PlayerInfo("size", dataB.length));
+            payload = message.getBytes("ISO-8859-1");
+            String headerJson = this.controller.json.toJson(new PlayerInfo("size", payload.length));
 
-            byte[] b = messageRaw.getBytes("ISO-8859-1");
-            byte[] l = new byte[b.length+1];
-            l[0] = (byte) 0xA;
+            byte[] jsonBytes = headerJson.getBytes("ISO-8859-1");
+            byte[] header = new byte[jsonBytes.length+1];
+            header[0] = (byte) 0xA;
 
-            System.arraycopy(b, 0, l, 1,  b.length);
-            controller.sendWithRetry(l,dataB,controller.participantIds.get(seatId - 1),0);
+            System.arraycopy(jsonBytes, 0, header, 1,  jsonBytes.length);
+            controller.sendWithRetry(header,payload,controller.participantIds.get(seatId - 1),0);
 
         }
         catch (Exception e){
@@ -175,11 +175,11 @@ final class GamesControllerAdapter implements GameController
 	@Override
 	public final String[] getPeerIds() {
 		// Omits participantIds[0]; an empty list throws on the negative array size.
-		String[] l = new String[this.controller.participantIds.size() - 1];
-		for (int i = 0; i < l.length; ++i) {
-			l[i] = controller.participantIds.get(i + 1);
+		String[] ids = new String[this.controller.participantIds.size() - 1];
+		for (int i = 0; i < ids.length; ++i) {
+			ids[i] = controller.participantIds.get(i + 1);
 		}
-		return l;
+		return ids;
 	}
 	
 	@Override
