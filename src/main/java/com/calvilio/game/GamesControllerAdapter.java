@@ -19,16 +19,16 @@ final class GamesControllerAdapter implements GameController
 
 
 	@Override
-	public final int removePeer(final int n) {
-		// Same lock as the receive path. Seat n is participant index n - 1, so n must be 1 to 6.
+	public final int removePeer(final int seatId) {
+		// Same lock as the receive path. Seat id n is participant index n - 1, so it must be 1 to 6.
 		synchronized (controller.participantIds) {
-			controller.participantIds.remove(n - 1);
+			controller.participantIds.remove(seatId - 1);
             if(!controller.currentScreen.equals("CREAR")) {
-                // Shifts the receive slots down to match the removed participant. For n = 3, slots
-                // 3–5 move to 2–4.
-                System.arraycopy(controller.receivedData, n, controller.receivedData, n - 1, 6 - (n));
-                System.arraycopy(controller.receivedParts, n, controller.receivedParts, n - 1, 6 - (n));
-                System.arraycopy(controller.receivedSizes, n, controller.receivedSizes, n - 1, 6 - (n));
+                // Shifts the receive slots down to match the removed participant. For seat id 3,
+                // slots 3–5 move to 2–4.
+                System.arraycopy(controller.receivedData, seatId, controller.receivedData, seatId - 1, 6 - (seatId));
+                System.arraycopy(controller.receivedParts, seatId, controller.receivedParts, seatId - 1, 6 - (seatId));
+                System.arraycopy(controller.receivedSizes, seatId, controller.receivedSizes, seatId - 1, 6 - (seatId));
             }
             return this.controller.participantIds.size();
         }
