@@ -560,8 +560,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void setMainMenu(MainMenuScreen listener) {
-		mainMenu = listener;
+	public void setMainMenu(MainMenuScreen menu) {
+		mainMenu = menu;
 
 	}
 
@@ -833,8 +833,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	}
 	@Override
-	public void pickProfilePhoto(MainMenuScreen listener) {
-		mainMenu = listener;
+	public void pickProfilePhoto(MainMenuScreen menu) {
+		mainMenu = menu;
 		// Runtime permission requests only exist above API 22. Older versions get the permission
 		// at install time.
 		if (Build.VERSION.SDK_INT > 22)
