@@ -201,13 +201,13 @@ public abstract class GameRoom {
 
     }
 
-    public void onEvent(int seat, int value) {
+    public void onBuyChips(int seat, int chips) {
     }
 
-    public void onPlayerAction(int seat, int value, int sender) {
+    public void onHostChange(int seat, int newHost, int sender) {
     }
 
-    public void onPlayerData(int seat, int value, String[] data) {
+    public void onScore(int seat, int points, String[] hand) {
     }
 
     /**
@@ -481,13 +481,13 @@ public abstract class GameRoom {
                 this.pingTimer.a();
                 this.statusLabel.a(this.game.i18nBundle.a("conectado"));
             } else if (info.name.equals("cambiarServer")) {
-                this.onPlayerAction(info.id - 1, info.score, seat);
+                this.onHostChange(info.id - 1, info.score, seat);
             } else if (info.name.equals("recomprar")) {
-                this.onEvent(info.id - 1, info.score);
+                this.onBuyChips(info.id - 1, info.score);
             } else if (info.name.equals("conectados")) {
                 this.onPlayersConnected(info.history);
             } else if (info.name.equals(Integer.toString(11))) {
-                this.onPlayerData(info.id - 1, info.score, info.cards);
+                this.onScore(info.id - 1, info.score, info.cards);
             } else if (info.name.equals("continuar")) {
                 this.confirmPlayer(info.id - 1);
             }

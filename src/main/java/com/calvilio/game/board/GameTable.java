@@ -614,7 +614,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Stores a player's score; once all are in, picks and shows the winners. */
   @Override
-  public final void onPlayerData(int seatIndex, int points, String[] hand) {
+  public final void onScore(int seatIndex, int points, String[] hand) {
     scores[seatIndex] = points;
     seatHands[seatIndex] = hand;
     scoresReceived++;
@@ -1437,8 +1437,8 @@ public abstract class GameTable extends GameRoom implements o {
           // off, and the sender's declared one.
           knocker = message.sender;
           deckExhausted = message.exhausted;
-          onPlayerData(0, countPoints(false), seatHands[0]);
-          onPlayerData(message.sender - 1, message.points, message.cards);
+          onScore(0, countPoints(false), seatHands[0]);
+          onScore(message.sender - 1, message.points, message.cards);
         } else {
           // Other clients answer the host with their own score.
           GameModels.PlayerInfo reply = new GameModels.PlayerInfo(Integer.toString(11), user);

@@ -99,7 +99,7 @@ public final class PlayBoard extends GameTable {
 		if (this.turnsPlayed == this.playerCount) {
 			super.declareScore(n);
 			if (n != 0 || this.deckExhausted) {
-				this.onPlayerData(0, n, this.seatHands[0]);
+				this.onScore(0, n, this.seatHands[0]);
 				this.knocker = this.user;
 			}
 		}

@@ -196,7 +196,7 @@ abstract class PokerTable extends GameRoom implements o {
             PlayerInfo buy = new PlayerInfo("recomprar", user);
             buy.score = selections[1];
             if(isHost()) {
-               onEvent(me(), buy.score);
+               onBuyChips(me(), buy.score);
             } else if(isClient) {
                sendToHost(json.a(buy));
             } else {
@@ -493,7 +493,7 @@ abstract class PokerTable extends GameRoom implements o {
 
    /** A player buys chips: the guests' buy-in when the table opens, or a rebuy once out of chips. */
    @Override
-   public void onEvent(int seat, int chipCount) {
+   public void onBuyChips(int seat, int chipCount) {
       if(isHost() && chips.stack[seat] == 0 && !(playing && chips.inHand[seat])) {
          chips.stack[seat] = chipCount;
          stackLabels[seat].a(Integer.toString(chipCount));
@@ -509,7 +509,7 @@ abstract class PokerTable extends GameRoom implements o {
     * their seats ("conectados" ends the change).
     */
    @Override
-   public void onPlayerAction(int seat, int newHost, int sender) {
+   public void onHostChange(int seat, int newHost, int sender) {
       onPlayerLeft(seat);
       hostSeat = newHost;
       if(!isClient) {

@@ -59,8 +59,8 @@ public class GolpeadoRulesTest {
         b.scoresReceived = 0;
         b.knocker = knocker;
         b.deckExhausted = exhausted;
-        b.onPlayerData(0, host, new String[] {"01", "02", "03", "04", "05", "06", "07"});
-        b.onPlayerData(1, guest, new String[] {"11", "12", "13", "14", "15", "16", "17"});
+        b.onScore(0, host, new String[] {"01", "02", "03", "04", "05", "06", "07"});
+        b.onScore(1, guest, new String[] {"11", "12", "13", "14", "15", "16", "17"});
         t.sync();
     }
 
