@@ -418,13 +418,13 @@ public final class GamesController{
                         public final void run() {
                             switch (buf[0]) {
                                 case 0:
-                                    gameplayScreen.onRawMessage(buf,participantIds.indexOf(sender)+1);
+                                    gameRoom.onRawMessage(buf,participantIds.indexOf(sender)+1);
                                     break;
 								case 4:
-									gameplayScreen.handleMessage(buf,participantIds.indexOf(sender)+1);
+									gameRoom.handleMessage(buf,participantIds.indexOf(sender)+1);
 									break;
                                 case 2:
-                                    gameplayScreen.receive(buf,participantIds.indexOf(sender)+1);
+                                    gameRoom.receive(buf,participantIds.indexOf(sender)+1);
                                     break;
 
                             }
@@ -602,7 +602,7 @@ public final class GamesController{
 
                         int index = participantIds.indexOf(peers.get(i));
 						if (index >= 0) {
-                            gameplayScreen.onPlayerLeft(index);
+                            gameRoom.onPlayerLeft(index);
 						}
 
                     }
@@ -674,7 +674,7 @@ public final class GamesController{
                             roomScreen.sendProfileUpdate(peers.get(i));
                         }
                         else if (currentScreen.equals("JUEGO"))
-                            if (gameplayScreen.user == 1) {
+                            if (gameRoom.user == 1) {
                                 // As seat 1 in game, send each newly connected peer a type-1
                                 // message. A peer in SALA leaves the room on type 1.
                                 byte[] message = null;
@@ -730,7 +730,7 @@ public final class GamesController{
                     roomScreen.onConnectionLost();
                 }
                 else if (currentScreen.equals("JUEGO")) {
-                    gameplayScreen.onDisconnected();
+                    gameRoom.onDisconnected();
                 }
             }
             else
@@ -895,7 +895,7 @@ public final class GamesController{
 		});
     }
 
-	public GameRoom gameplayScreen;
+	public GameRoom gameRoom;
 
 	RoomScreen roomScreen;
 

@@ -50,8 +50,8 @@ final class GamesControllerAdapter implements GameController
 	}
 
 	@Override
-	public final void setGameCallback(final GameRoom gameplayScreen) {
-		this.controller.gameplayScreen = gameplayScreen;
+	public final void setGameCallback(final GameRoom gameRoom) {
+		this.controller.gameRoom = gameRoom;
 		this.controller.currentScreen = "JUEGO";
 	}
 
