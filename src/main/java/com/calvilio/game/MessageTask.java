@@ -1,15 +1,15 @@
 package com.calvilio.game;
 
 /**
- * Runs one received payload against the callback that matches the client's role.
+ * Runs one received payload against the callback that matches the Bluetooth thread's role.
  */
 public final class MessageTask implements Runnable {
-    private BluetoothThread client;
+    private BluetoothThread thread;
     private int opcode;
     private byte[] payload;
 
-    public MessageTask(BluetoothThread client, byte[] payload, int opcode) {
-        this.client = client;
+    public MessageTask(BluetoothThread thread, byte[] payload, int opcode) {
+        this.thread = thread;
         this.payload = payload;
         this.opcode = opcode;
     }
@@ -17,40 +17,40 @@ public final class MessageTask implements Runnable {
     public final void run() {
         // Dispatch goes by role first, then by opcode. A String switch throws NullPointerException
         // on a null role. For Server the opcode is ignored.
-        switch(this.client.role) {
+        switch(this.thread.role) {
             case "Server":
-                this.client.lobbyScreen.onServerData(this.payload, this.client.peerName);
+                this.thread.lobbyScreen.onServerData(this.payload, this.thread.peerName);
                 break;
             case "SALA":
                 // Opcodes without a case are dropped: SALA has no 3, and JUEGO handles only 0, 2
                 // and 4.
                 switch(this.opcode) {
                     case 0:
-                        this.client.roomScreen.handleMessage(this.payload);
+                        this.thread.roomScreen.handleMessage(this.payload);
                         break;
                     case 1:
-                        this.client.roomScreen.leaveRoom();
+                        this.thread.roomScreen.leaveRoom();
                         break;
                     case 2:
-                        this.client.roomScreen.removePlayerById(this.payload);
+                        this.thread.roomScreen.removePlayerById(this.payload);
                         break;
                     case 4:
-                        this.client.roomScreen.startGame();
+                        this.thread.roomScreen.startGame();
                         break;
                     case 5:
-                        this.client.roomScreen.scrollCards(this.payload);
+                        this.thread.roomScreen.scrollCards(this.payload);
                 }
                 break;
             case "JUEGO":
                 switch(this.opcode) {
                     case 0:
-                        this.client.gameCallback.onRawMessage(this.payload, this.client.playerId);
+                        this.thread.gameCallback.onRawMessage(this.payload, this.thread.playerId);
                         break;
                     case 2:
-                        this.client.gameCallback.receive(this.payload, this.client.playerId);
+                        this.thread.gameCallback.receive(this.payload, this.thread.playerId);
                         break;
                     case 4:
-                        this.client.gameCallback.handleMessage(this.payload, this.client.playerId);
+                        this.thread.gameCallback.handleMessage(this.payload, this.thread.playerId);
                 }
         }
 
