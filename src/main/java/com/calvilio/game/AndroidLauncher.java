@@ -323,7 +323,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						task = com.google.android.gms.e.j.a(com.google.android.gms.common.internal.b_2.a(result.a));
 					}
 					try {
-						GoogleSignInAccount account = (GoogleSignInAccount) task.a(com.google.android.gms.common.api.b.class);
+						GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b.class);
 						gamesController.signIn(account, false);
 						MainMenuScreen menu = mainMenu;
 						menu.sessionButton.a(new com.badlogic.gdx.f.a.b.e.a(menu.toggleOnUp, menu.toggleOnDown, null));

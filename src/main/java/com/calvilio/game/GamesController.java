@@ -819,7 +819,7 @@ public final class GamesController{
             com.google.android.gms.games.multiplayer.realtime.f.a roomConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(roomCallback);
             roomConfigBuilder.f = messageListener;
             roomConfigBuilder.e = roomStatusListener;
-            t.a((Object) invitationId);
+            t.a(invitationId);
             roomConfigBuilder.g = invitationId;
 			roomConfig = roomConfigBuilder.a();
 			p client = realTimeClient;
