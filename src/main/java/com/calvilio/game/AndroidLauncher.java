@@ -53,12 +53,12 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AndroidLauncher extends AndroidApplication implements GameEvents {
-	public MainMenuScreen gameScreen;
+	public MainMenuScreen mainMenu;
 	CopyOnWriteArrayList<BluetoothThread> peerThreads;
 	private BluetoothSocket connectedSocket;
 	private BluetoothThread peerThread;
 	private ConnectThread connectThread;
-	public CardGameScreen gameNetwork;
+	public CardGameScreen game;
 	private BluetoothAdapter bluetoothAdapter;
 	private ArrayList<BluetoothDevice> foundDevices;
 	private AcceptThread acceptThread;
@@ -76,10 +76,10 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	public AndroidLauncher() {
 		peerThreads = new CopyOnWriteArrayList<BluetoothThread>();
-		playerNames = new ArrayList<String>();
+		deviceAddresses = new ArrayList<String>();
 	}
 
-	public ArrayList<String> playerNames;
+	public ArrayList<String> deviceAddresses;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,22 +88,22 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 		config.h = false;
 		config.j = false;
 		foundDevices = new ArrayList();
-		GameController control = new GameController() {
+		GameController bluetoothController = new GameController() {
 			@Override
-			public void a(String name, int score) {
-				// Frame header sent ahead of every payload, e.g. name "Ana" with score 5 gives
+			public void sendToAll(String message, int type) {
+				// Frame header sent ahead of every payload, e.g. message "Ana" with type 5 gives
 				// "size=3##tipo:5!!". The size counts characters, and ISO-8859-1 encodes each as
-				// one byte, so it matches the payload bytes for names in that charset.
-				String header = "size=" + name.length() + "##tipo:" + Integer.toString(score ) + "!!";
+				// one byte, so it matches the payload bytes for messages in that charset.
+				String header = "size=" + message.length() + "##tipo:" + Integer.toString(type ) + "!!";
 				try {
-					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = name.getBytes("ISO-8859-1");
+					byte[] headerBytes = header.getBytes("ISO-8859-1");
+					byte[] payloadBytes = message.getBytes("ISO-8859-1");
 					for (int i = 0; i < peerThreads.size(); i++) {
-						peerThreads.get(i).send(headerComp,nameComp);
+						peerThreads.get(i).send(headerBytes,payloadBytes);
 					}
 					// A guest's only peer is the host.
 					if (peerThreads.isEmpty() && peerThread != null) {
-						peerThread.send(headerComp,nameComp);
+						peerThread.send(headerBytes,payloadBytes);
 					}
 				} catch (IOException ex) {
 					ex.toString();
@@ -111,48 +111,48 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void setPlayerNames(String[] players) {
-				for (int i = 0; i < players.length; i++) {
-					playerNames.add(players[i]);
+			public void setDevices(String[] devices) {
+				for (int i = 0; i < devices.length; i++) {
+					deviceAddresses.add(devices[i]);
 				}
 			}
 
 
 			@Override
-			public void c() {
+			public void closeHostLink() {
 				peerThread.cancel();
 			}
 
 			@Override
-			public void a(String name, int score,int playerId) {
-				String header = "size=" + name.length() + "##tipo:" + Integer.toString(score ) + "!!";
+			public void sendTo(String message, int type,int playerId) {
+				String header = "size=" + message.length() + "##tipo:" + Integer.toString(type ) + "!!";
 				try {
-					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = name.getBytes("ISO-8859-1");
+					byte[] headerBytes = header.getBytes("ISO-8859-1");
+					byte[] payloadBytes = message.getBytes("ISO-8859-1");
 					// Peer threads are indexed by player id minus 2, so player 2 is at index 0.
-					peerThreads.get(playerId - 2).send(headerComp,nameComp);
+					peerThreads.get(playerId - 2).send(headerBytes,payloadBytes);
 				} catch (IOException ex) {
 					ex.toString();
 				}
 			}
 
 			@Override
-			public void c(String message, int playerId) {
-				a(message, 0, playerId);
+			public void sendLongTo(String message, int playerId) {
+				sendTo(message, 0, playerId);
 			}
 
 			@Override
-			public void addMessage(String message) {
-				b(message,0);
+			public void sendLongToHost(String message) {
+				sendToHost(message,0);
 			}
 
 			@Override
 			public ArrayList<String> getDevices() {
-				return playerNames;
+				return deviceAddresses;
 			}
 
 			@Override
-			public String[] getPlayerNames() {
+			public String[] getPeerIds() {
 				String[] addresses = new String[peerThreads.size()];
 				for (int i = 0; i < addresses.length; i++) {
 					addresses[i] = peerThreads.get(i).btSocket.getRemoteDevice().getAddress();
@@ -161,12 +161,12 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void b(String message,int command) {
-				String header = "size=" + message.length() + "##tipo:" +command + "!!";
+			public void sendToHost(String message,int type) {
+				String header = "size=" + message.length() + "##tipo:" +type + "!!";
 				try {
-					byte[] headerComp = header.getBytes("ISO-8859-1");
-					byte[] nameComp = message.getBytes("ISO-8859-1");
-					peerThread.send(headerComp,nameComp);
+					byte[] headerBytes = header.getBytes("ISO-8859-1");
+					byte[] payloadBytes = message.getBytes("ISO-8859-1");
+					peerThread.send(headerBytes,payloadBytes);
 				} catch (IOException ex) {
 					ex.toString();
 
@@ -175,16 +175,16 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void a(byte[] datas,int playerId) {
+			public void relay(byte[] data,int senderId) {
 				// Raw bytes always go out with type 2, and the size counts bytes here, not
 				// characters.
-				String count = "size=" + datas.length + "##tipo:2!!";
+				String count = "size=" + data.length + "##tipo:2!!";
 				try {
 					byte[] header = count.getBytes("ISO-8859-1");
 					for (int i = 0; i < peerThreads.size(); i++) {
 						// Skips the sender so a player's own data is not echoed back to it.
-						if (i != playerId - 2)
-							peerThreads.get(i).send(header, datas);
+						if (i != senderId - 2)
+							peerThreads.get(i).send(header, data);
 					}
 				} catch (IOException ex) {
 					ex.toString();
@@ -192,22 +192,22 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void a(HostLobbyScreen listener) {
+			public void setLobbyListener(HostLobbyScreen listener) {
 				acceptThread = new AcceptThread (listener,listener.maxPlayers);
 				acceptThread.start();
 			}
 			@Override
-			public void setTurn(int pTurn) {
+			public void movePeerToSeat3(int seatId) {
 				// A guest's one link goes to the host, so it has no peers to reorder.
 				if (peerThreads.isEmpty())
 					return;
-				// Swaps the peers at pTurn-2 and index 1 and gives each the id of its new slot,
-				// keeping playerId == index + 2. For example, pTurn 5 swaps index 3 with index 1.
-				peerThreads.get(pTurn - 2).playerId = 3;
-				peerThreads.get(1).playerId = pTurn;
+				// Swaps the peers at seatId-2 and index 1 and gives each the id of its new slot,
+				// keeping playerId == index + 2. For example, seatId 5 swaps index 3 with index 1.
+				peerThreads.get(seatId - 2).playerId = 3;
+				peerThreads.get(1).playerId = seatId;
 				// The inner set returns the thread that was at index 1, which then goes to
-				// pTurn-2.
-				peerThreads.set(pTurn - 2,peerThreads.set(1,peerThreads.get(pTurn - 2)));
+				// seatId-2.
+				peerThreads.set(seatId - 2,peerThreads.set(1,peerThreads.get(seatId - 2)));
 			}
 
 			@Override
@@ -227,13 +227,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				}
 			}
 			@Override
-			public void setListener(RoomScreen listener) {
+			public void setRoomListener(RoomScreen listener) {
 				// Uses the socket stored by a successful ConnectThread run in "buscar" mode.
 				peerThread = new BluetoothThread(AndroidLauncher.this, connectedSocket, listener);
 				peerThread.start();
 			}
 			@Override
-			public int getCount(int playerId) {
+			public int removePeer(int playerId) {
 				// Locked so removal and renumbering are seen as one step. Later peers shift down
 				// one slot and are renumbered to index + 2.
 				synchronized(peerThreads) {
@@ -247,27 +247,26 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 
 			@Override
-			public void reset() {
+			public void stopListening() {
 				acceptThread.closeServerSocket();
 			}
 
 
 			@Override
-			public void b() {
+			public void closeAllLinks() {
 				// Removes from the end so the remaining indices do not shift while looping.
 				for(int i=peerThreads.size()-1;i >= 0;i--)
 				{
 					peerThreads.remove(i).cancel();
 				}
-				// setPlayerNames appends, so the list is only emptied here.
-				playerNames.clear();
+				// setDevices appends, so the list is only emptied here.
+				deviceAddresses.clear();
 			}
 		};
 		gamesController = new GamesController(this);
-		GamesController share = gamesController;
-		GamesControllerAdapter client = new GamesControllerAdapter(share);
-		gameNetwork =  new CardGameScreen(this,control,client);
-		initialize(gameNetwork,config);
+		GamesControllerAdapter onlineController = new GamesControllerAdapter(gamesController);
+		game =  new CardGameScreen(this,bluetoothController,onlineController);
+		initialize(game,config);
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 		bluetoothAdapter = bluetoothManager.getAdapter();
 		FragmentHelper.attach(this,getFragmentManager());
@@ -304,7 +303,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	@Override
 	public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 99 is the request code that resetTable uses to start sign-in. This branch runs whatever
+		// 99 is the request code that signIn uses to start sign-in. This branch runs whatever
 		// the result code is.
 		if (requestCode == 99) {
 			Gdx.app.postRunnable(new Runnable() {
@@ -324,9 +323,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 						task = com.google.android.gms.e.j.a(com.google.android.gms.common.internal.b_2.a(result.a));
 					}
 					try {
-						GoogleSignInAccount account = (GoogleSignInAccount) task.a(com.google.android.gms.common.api.b.class);
+						GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b.class);
 						gamesController.signIn(account, false);
-						MainMenuScreen menu = gameScreen;
+						MainMenuScreen menu = mainMenu;
 						menu.sessionButton.a(new com.badlogic.gdx.f.a.b.e.a(menu.toggleOnUp, menu.toggleOnDown, null));
 						menu.joinButton.a();
 						menu.createButton.a(com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.a.a(0.0F, 0.1F, null),
@@ -351,18 +350,18 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					}
 				}
 			});
-		} else if (resultCode == -1) {
-			// -1 is Activity.RESULT_OK, so cancelled pickers and room screens are ignored.
+		} else if (resultCode == RESULT_OK) {
+			// Cancelled pickers and room screens are ignored.
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					// Codes 1 and 2 come back from the Bluetooth enable request in setState and
+					// Codes 1 and 2 come back from enableBluetoothAndNavigate's Bluetooth enable request and
 					// continue navigation.
 					if (requestCode != 1 && requestCode != 2) {
 						if (requestCode == 100) {
 							Uri uri = data.getData();
 							imagePath = getPathFromUri(uri);
-							MainMenuScreen menu = gameScreen;
+							MainMenuScreen menu = mainMenu;
 							String path = imagePath;
 							try {
 								com.badlogic.gdx.c.a file = Gdx.files.c(path);
@@ -381,11 +380,11 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 							}
 						}
 					} else {
-						gameScreen.navigate(requestCode);
+						mainMenu.navigate(requestCode);
 					}
 					if (requestCode == 9006) {
 						GamesController controller = gamesController;
-						TableScreen table = controller.menuScreen;
+						TableScreen table = controller.tableScreen;
 						table.exitBlocked = true;
 						table.spinnerImage.b();
 						table.stage.a(table.backgroundImage);
@@ -442,7 +441,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void signInAndNavigate(final int requestCode) {
+	public void enableBluetoothAndNavigate(final int requestCode) {
 		// With no adapter, the device has no Bluetooth, so only a dialog is shown.
 		if (bluetoothAdapter != null) {
 			if (!bluetoothAdapter.isEnabled()) {
@@ -451,7 +450,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				// once Bluetooth is on.
 				startActivityForResult(enableBtIntent, requestCode);
 			} else {
-				gameScreen.navigate(requestCode);
+				mainMenu.navigate(requestCode);
 			}
 
 		} else {
@@ -476,7 +475,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public String[] getPlayerNames() {
+	public String[] getPairedDeviceNames() {
 
 		// Returns null, not an empty array, when nothing is paired. The order matches
 		// foundDevices, which ConnectThread indexes in "buscar" mode.
@@ -502,20 +501,20 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void setPreference(String tipo,String name) {
+	public void setPreference(String key,String value) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(tipo, name);
+		editor.putString(key, value);
 		editor.apply();
 	}
 
 
 	@Override
-	public void playSound(final String s) {
+	public void showToast(final String text) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(AndroidLauncher.this, s, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(AndroidLauncher.this, text, Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		});
@@ -523,14 +522,14 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 
 	@Override
-	public void seatPlayer(int turno,GameRoom listener) {
-		connectThread = new ConnectThread(turno,listener);
+	public void connectToPeer(int index,GameRoom room) {
+		connectThread = new ConnectThread(index,room);
 		connectThread.start();
 
 	}
 
 	@Override
-	public String translate(String key) {
+	public String getPreference(String key) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		// Returns null when the key was never stored.
 		return prefs.getString(key, null);
@@ -539,17 +538,17 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void setStatus(String invitationId, boolean accept) {
-		gamesController.createOrJoinRoom(invitationId, accept);
+	public void answerInvitation(String invitationId, boolean accept) {
+		gamesController.answerInvitation(invitationId, accept);
 	}
 
 	@Override
-	public void setTurn(int playerId) {
+	public void reconnectPeer(int playerId) {
 		peerThreads.get(playerId - 2).reconnect();
 	}
 
 	@Override
-	public void endGame() {
+	public void disconnectFromHost() {
 		BluetoothThread thread = peerThread;
 		// The client socket is closed after cancel. Errors are ignored because the game is ending
 		// anyway.
@@ -561,35 +560,35 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public void showTable(MainMenuScreen listener) {
-		gameScreen = listener;
+	public void setMainMenu(MainMenuScreen menu) {
+		mainMenu = menu;
 
 	}
 
 
 	@Override
-	public void updateSeat(int turno,int maxUsers,TableScreen listener) {
+	public void createOnlineRoom(int gameType,int maxOpponents,TableScreen screen) {
 		GamesController controller = gamesController;
-		controller.menuScreen = listener;
+		controller.tableScreen = screen;
 		controller.currentScreen = "CREAR";
-		controller.variant = turno;
-		controller.realTimeClient.a(new ac(maxUsers)).a(new SignInIntentListener(controller));
+		controller.variant = gameType;
+		controller.realTimeClient.a(new ac(maxOpponents)).a(new SignInIntentListener(controller));
 	}
 
 	@Override
-	public void showCards(int turno,LobbyScreen listener) {
-		connectThread = new ConnectThread(turno,listener);
+	public void connectToDevice(int index,LobbyScreen lobby) {
+		connectThread = new ConnectThread(index,lobby);
 		connectThread.start();
 	}
 
 	@Override
-	public void joinRoom(GameRoom BluetoothDevice,int domingo,boolean ASD)
+	public void listenForPlayers(GameRoom room,int maxPlayers,boolean rejoin)
 	{
-		if(!ASD)
+		if(!rejoin)
 		{
 			peerThreads.clear();
 		}
-		acceptThread = new AcceptThread(BluetoothDevice,domingo,ASD);
+		acceptThread = new AcceptThread(room,maxPlayers,rejoin);
 		acceptThread.start();
 	}
 
@@ -629,7 +628,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					socket = foundDevices.get(index).createRfcommSocketToServiceRecord(serviceUuid);
 				} else {
 					// When rejoining a game the stored names are device addresses
-					socket = bluetoothAdapter.getRemoteDevice(playerNames.get(index))
+					socket = bluetoothAdapter.getRemoteDevice(deviceAddresses.get(index))
 							.createRfcommSocketToServiceRecord(serviceUuid);
 				}
 				// A failed connect closes the socket and leaves it null, so the failure callback
@@ -686,34 +685,34 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	/**
-	 * Host-side listener. "sala" fills a room, and "poker" either adds game peers or, when ASD is
+	 * Host-side listener. "sala" fills a room, and "poker" either adds game peers or, when rejoin is
 	 * set, swaps new sockets into existing peers.
 	 */
 	class AcceptThread extends Thread {
 		private BluetoothServerSocket serverSocket;
-		private HostLobbyScreen sonidos;
-		private GameRoom listener;
-		private String tipo;
-		private boolean ASD;
-		private final int domingo;
-		public AcceptThread(HostLobbyScreen BluetoothDevice,int domingo)
+		private HostLobbyScreen lobby;
+		private GameRoom room;
+		private String mode;
+		private boolean rejoin;
+		private final int maxPlayers;
+		public AcceptThread(HostLobbyScreen lobby,int maxPlayers)
 		{
-			sonidos = BluetoothDevice;
-			this.domingo = domingo;
+			this.lobby = lobby;
+			this.maxPlayers = maxPlayers;
 			try {
 				serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("Carta", serviceUuid);
 			} catch (IOException e) { }
-			tipo = "sala";
+			mode = "sala";
 		}
-		public AcceptThread(GameRoom BluetoothDevice,int domingo,boolean turno)
+		public AcceptThread(GameRoom room,int maxPlayers,boolean rejoin)
 		{
-			listener = BluetoothDevice;
-			this.domingo = domingo;
-			ASD = turno;
+			this.room = room;
+			this.maxPlayers = maxPlayers;
+			this.rejoin = rejoin;
 			try {
 				serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("Carta", serviceUuid);
 			} catch (IOException e) { }
-			tipo = "poker";
+			mode = "poker";
 		}
 		public void closeServerSocket()
 		{
@@ -724,13 +723,13 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 			}
 		}
 		/**
-		 * The host counts as one player, so listening stops once peers reach domingo - 1. For
-		 * example, domingo 4 allows 3 peers.
+		 * The host counts as one player, so listening stops once peers reach maxPlayers - 1. For
+		 * example, maxPlayers 4 allows 3 peers.
 		 */
 		public void run() {
 			BluetoothSocket socket = null;
 			// Keep accepting connections until the room is full
-			while (peerThreads.size() + 1 < domingo) {
+			while (peerThreads.size() + 1 < maxPlayers) {
 				try {
 					if (serverSocket != null) {
 						socket = serverSocket.accept();
@@ -753,14 +752,14 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				} catch (IOException e) {
 
 					e.printStackTrace();
-					// An accept error, including the server socket being closed by reset(), ends
+					// An accept error, including the server socket being closed by stopListening(), ends
 					// the listener.
 					break;
 				}
 				// Listening is reopened for the next device before the accepted socket is handed
 				// over, because the new peer is not counted yet.
 				closeServerSocket();
-				if (peerThreads.size() + 1 < domingo) {
+				if (peerThreads.size() + 1 < maxPlayers) {
 					try {
 						serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("Carta", serviceUuid);
 					} catch (IOException e) {
@@ -771,22 +770,21 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 				}
 				// If a connection was accepted
 				if (socket != null) {
-					if (tipo.equals("sala")) {
-						sonidos.nextPeerCode += 1;
+					if (mode.equals("sala")) {
+						lobby.nextPeerCode += 1;
 						// The name is the count before the increment. For example, minPlayers 1
 						// becomes 2 and the name is "1".
-						String name = Integer.toString(sonidos.nextPeerCode - 1);
-						AndroidLauncher c = AndroidLauncher.this;
+						String name = Integer.toString(lobby.nextPeerCode - 1);
 						// A new peer gets id size + 2, which keeps playerId == index + 2.
-						BluetoothThread nhilo = new BluetoothThread(c,socket, c.peerThreads.size() + 2, sonidos,name);
-						nhilo.start();
-						peerThreads.add(nhilo);
-						sonidos.addConnected(name);
+						BluetoothThread thread = new BluetoothThread(AndroidLauncher.this,socket, peerThreads.size() + 2, lobby,name);
+						thread.start();
+						peerThreads.add(thread);
+						lobby.addConnected(name);
 					}
 					else {
 						// On rejoin, the remote address matches the new socket to its existing
 						// peer thread instead of adding a thread.
-						if (ASD)
+						if (rejoin)
 						{
 							for(int i=0;i < peerThreads.size();i++)
 							{
@@ -795,9 +793,9 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 							}
 						}
 						else {
-							BluetoothThread nu = new BluetoothThread(AndroidLauncher.this, socket, peerThreads.size() + 2, listener);
-							peerThreads.add(nu);
-							nu.start();
+							BluetoothThread thread = new BluetoothThread(AndroidLauncher.this, socket, peerThreads.size() + 2, room);
+							peerThreads.add(thread);
+							thread.start();
 						}
 					}
 				}
@@ -835,8 +833,8 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	}
 	@Override
-	public void showResult(MainMenuScreen listener) {
-		gameScreen = listener;
+	public void pickProfilePhoto(MainMenuScreen menu) {
+		mainMenu = menu;
 		// Runtime permission requests only exist above API 22. Older versions get the permission
 		// at install time.
 		if (Build.VERSION.SDK_INT > 22)
@@ -870,7 +868,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 	}
 
 	@Override
-	public String getServerAddress() {
+	public String getProfileImage() {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		// Returns the value stored under imageKey, or null if none was saved.
 		return prefs.getString(imageKey, null);
@@ -884,7 +882,7 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	}
 	@Override
-	public void setPlayerName(String image) {
+	public void saveProfileImage(String image) {
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(imageKey, image);
@@ -892,11 +890,11 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 
 	}
 	@Override
-	public void newGame() {
+	public void reconnectToHost() {
 		BluetoothThread thread = peerThread;
 		int i = 0;
 		// The host of a running "JUEGO" game does not reconnect itself.
-		if (!thread.tipolog.equals("JUEGO") || !thread.gameCallback.isHost()) {
+		if (!thread.role.equals("JUEGO") || !thread.gameCallback.isHost()) {
 			// Up to four attempts to reopen the connection to the remote device
 			while (true) {
 				try {
@@ -912,15 +910,15 @@ public class AndroidLauncher extends AndroidApplication implements GameEvents {
 					try {
 						// Reconnects with an insecure RFCOMM socket to the same remote device and
 						// service UUID.
-						thread.clientSocket = thread.btSocket.getRemoteDevice().createInsecureRfcommSocketToServiceRecord(thread.parenting.serviceUuid);
+						thread.clientSocket = thread.btSocket.getRemoteDevice().createInsecureRfcommSocketToServiceRecord(thread.launcher.serviceUuid);
 						thread.clientSocket.connect();
 						if (thread.clientSocket.isConnected()) {
 							thread.setSocket(thread.clientSocket);
 							Thread.sleep(50);
 							// Partial data from the old connection is dropped so it is not parsed
 							// with the new stream.
-							thread.porEnviar = null;
-							thread.nuevo = "";
+							thread.partialPayload = null;
+							thread.headerText = "";
 							thread.gameCallback.onReconnect(true);
 							return;
 						}
@@ -957,31 +955,31 @@ public boolean isSignedIn()
 	return o.a(this).b() != null;
 }
 	@Override
-	public void resetTable() {
-		GamesController sign = gamesController;
-		com.google.android.gms.auth.api.signin.b client = sign.signInClient;
+	public void signIn() {
+		GamesController controller = gamesController;
+		com.google.android.gms.auth.api.signin.b client = controller.signInClient;
 		Context context = client.a_4;
-		Intent c;
+		Intent intent;
 		switch (com.google.android.gms.auth.api.signin.h.a[client.a() - 1]) {
 			case 1 :
-				c = com.google.android.gms.auth.api.signin.internal.i.b(context,client.c); break;
+				intent = com.google.android.gms.auth.api.signin.internal.i.b(context,client.c); break;
 			case 2 :
-				c = com.google.android.gms.auth.api.signin.internal.i.a(context,client.c); break;
+				intent = com.google.android.gms.auth.api.signin.internal.i.a(context,client.c); break;
 			default:
-				c = com.google.android.gms.auth.api.signin.internal.i.c(context,client.c);
+				intent = com.google.android.gms.auth.api.signin.internal.i.c(context,client.c);
 
 		}
 		// Request code 99 is matched in onActivityResult to finish sign-in.
-		sign.launcher.startActivityForResult(c, 99);
+		controller.launcher.startActivityForResult(intent, 99);
 	}
 
 	@Override
-	public void startRound()
+	public void signOut()
 	{
-		GamesController sign = gamesController;
-		com.google.android.gms.auth.api.signin.b client = sign.signInClient;
+		GamesController controller = gamesController;
+		com.google.android.gms.auth.api.signin.b client = controller.signInClient;
 		s.a(com.google.android.gms.auth.api.signin.internal.i.a(client.g, client.a_4,
-				client.a() == com.google.android.gms.auth.api.signin.b.b_2.c)).a(sign.launcher, new SignOutCallback(sign));
+				client.a() == com.google.android.gms.auth.api.signin.b.b_2.c)).a(controller.launcher, new SignOutCallback(controller));
 	}
 
 

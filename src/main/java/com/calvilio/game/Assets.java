@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.m;
 public final class Assets {
 
     public b font;
-    public b font2;
+    public b listFont;
     public b largeFont;
     public b bonusFont;
     public b buttonFont;
@@ -17,17 +17,17 @@ public final class Assets {
     public m bannerTexture;
     public m boxTexture;
     public m buttonTexture;
-    public m textureG;
+    public m listItemDownTexture;
     public m buttonPressedTexture;
     public m buttonsTexture;
     public m cardSlotTexture;
-    public m textureK;
+    public m dimTexture;
     public m centerTexture;
     public m checkboxTexture;
     public m closeTexture;
     public m coverTexture;
     public m deckTexture;
-    public m textureQ;
+    public m cursorTexture;
     public m dialogBackground;
     public m digitBackgroundTexture;
     public m drawTexture;
@@ -41,24 +41,23 @@ public final class Assets {
     public com.badlogic.gdx.graphics.g2d.j cardBack;
     public com.badlogic.gdx.graphics.g2d.j[][] tiles;
     public com.badlogic.gdx.graphics.k profilePhoto;
-    public com.badlogic.gdx.b.b labelStyle1;
     public com.badlogic.gdx.b.b captureSound;
     public com.badlogic.gdx.b.b pickSound;
     public com.badlogic.gdx.b.b shuffleSound;
     public String avatarData;
-    public a listener;
+    public a music;
     public com.badlogic.gdx.graphics.g2d.i atlas;
     public com.badlogic.gdx.graphics.g2d.i spriteSheetB;
     public m meldMarker;
     public m meldsIcon;
-    public m spriteE;
+    public m connectSpinnerTexture;
     public m menuTexture;
     public m overlayTexture;
     public m panelTexture;
     public m partnerFrameTexture;
     public m plainTexture;
     public m resultPanel;
-    public m spriteL;
+    public m searchFieldTexture;
     public m seatFrameTexture;
     public m sessionTexture;
     public m slotTexture;
@@ -104,7 +103,7 @@ public final class Assets {
         titleFont = font(generator, 64);
         textFont = font(generator, 24);
         font = font(generator, 24);
-        font2 = font(generator, 24);
+        listFont = font(generator, 24);
         messageFont = font(generator, 24);
         buttonFont = font(generator, 20);
         largeFont = counterFont = boldFont = digitFont = font(generator, 30);
@@ -117,11 +116,11 @@ public final class Assets {
         menuTexture = texture("images/menu.png");
         sessionTexture = texture("images/sesion.png");
         buttonTexture = buttonUpTexture = buttonBackground = texture("images/boton.png");
-        buttonPressedTexture = buttonDownTexture = textureG = texture("images/boton2.png");
-        overlayTexture = panelBackground = boxTexture = textureK = texture("images/sombra.png");
-        plainTexture = sliderTexture = textureQ = texture("images/blanco.png");
-        textFieldTexture = spriteL = texture("images/campo.png");
-        centerTexture = spinnerTexture = spriteE = texture("images/girar.png");
+        buttonPressedTexture = buttonDownTexture = listItemDownTexture = texture("images/boton2.png");
+        overlayTexture = panelBackground = boxTexture = dimTexture = texture("images/sombra.png");
+        plainTexture = sliderTexture = cursorTexture = texture("images/blanco.png");
+        textFieldTexture = searchFieldTexture = texture("images/campo.png");
+        centerTexture = spinnerTexture = connectSpinnerTexture = texture("images/girar.png");
         checkboxTexture = texture("images/casilla.png");
         arrowsTexture = cardSheet = texture("images/flechas.png");
         digitBackgroundTexture = betFrameTexture = texture("images/digito.png");
@@ -156,7 +155,7 @@ public final class Assets {
         }
         atlas = new com.badlogic.gdx.graphics.g2d.i(file("images/juegos.atlas"));
 
-        clickSound = labelStyle1 = sound("sounds/click.wav");
+        clickSound = sound("sounds/click.wav");
         captureSound = sound("sounds/captura.wav");
         pickSound = sound("sounds/tomar.wav");
         shuffleSound = sound("sounds/barajar.wav");

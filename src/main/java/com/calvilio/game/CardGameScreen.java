@@ -23,17 +23,17 @@ public class CardGameScreen implements ApplicationListener {
      * Version stamp that rooms exchange as RoomSettings.volume. A guest whose stamp differs from
      * the host's is sent out of the room ("salaOb").
      */
-    public final float fadeSpeed = 1.0F;
+    public final float roomVersion = 1.0F;
     public final int screenWidth = 800;
     public final GameEvents platform;
     /**
      * The Bluetooth connection.
      */
-    public final GameController parentGame;
+    public final GameController bluetoothController;
     /**
      * The Play Games connection.
      */
-    public final GameController nextScreen;
+    public final GameController onlineController;
     public h stage;
     public com.badlogic.gdx.graphics.j camera;
     public Assets assets;
@@ -41,7 +41,7 @@ public class CardGameScreen implements ApplicationListener {
     /**
      * True while sounds play (pref "sonido" unset): every reader plays its click when it is set.
      */
-    public boolean soundDisabled;
+    public boolean soundEnabled;
     public String userName;
     public ArrayList<InvitationItem> invitationItems = new ArrayList<InvitationItem>();
     public boolean hasNewInvitations;
@@ -53,8 +53,8 @@ public class CardGameScreen implements ApplicationListener {
 
     public CardGameScreen(GameEvents platform, GameController bluetooth, GameController online) {
         this.platform = platform;
-        this.parentGame = bluetooth;
-        this.nextScreen = online;
+        this.bluetoothController = bluetooth;
+        this.onlineController = online;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class CardGameScreen implements ApplicationListener {
         this.stage = new h(new com.badlogic.gdx.utils.c.a(z.fit, 800.0F, 480.0F, this.camera));
         this.assets = new Assets();
         // A stored "idioma" means English; Spanish, the base bundle, is stored as its absence.
-        boolean english = this.platform.translate("idioma") != null;
+        boolean english = this.platform.getPreference("idioma") != null;
         this.i18nBundle = com.badlogic.gdx.utils.j.a(g.e.b("i18n/myBundle"), new Locale(english ? "en" : "es"));
         this.assets.setLanguageOffset(english ? 272 : 0);
-        this.soundDisabled = this.platform.translate("sonido") == null;
+        this.soundEnabled = this.platform.getPreference("sonido") == null;
         this.userName = this.platform.getPlayerName();
         this.loadingMenu = new MainMenuScreen(this, (byte) 0);
         a(this.loadingMenu);
@@ -87,7 +87,7 @@ public class CardGameScreen implements ApplicationListener {
             MainMenuScreen menu = this.loadingMenu;
             this.loadingMenu = null;
             this.assets.load();
-            String image = this.platform.getServerAddress();
+            String image = this.platform.getProfileImage();
             if (image != null) {
                 byte[] png = Base64.decode(image);
                 this.assets.setAvatar(new k(png, png.length), image);
@@ -136,7 +136,7 @@ public class CardGameScreen implements ApplicationListener {
             @Override
             public void run() {
                 CardGameScreen.this.assets.setAvatar(CardGameScreen.this.assets.profilePhoto, image);
-                CardGameScreen.this.platform.setPlayerName(image);
+                CardGameScreen.this.platform.saveProfileImage(image);
             }
         });
     }
@@ -185,11 +185,11 @@ public class CardGameScreen implements ApplicationListener {
         }
 
         private void answer(boolean accept) {
-            if (CardGameScreen.this.soundDisabled) {
+            if (CardGameScreen.this.soundEnabled) {
                 CardGameScreen.this.assets.clickSound.a();
             }
             dismissInvitation(this.invitationId);
-            CardGameScreen.this.platform.setStatus(this.invitationId, accept);
+            CardGameScreen.this.platform.answerInvitation(this.invitationId, accept);
         }
     }
 }

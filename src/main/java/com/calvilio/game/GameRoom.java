@@ -22,7 +22,7 @@ public abstract class GameRoom {
     public int hostSeat;
     public int roundIndex;
     public CardGameScreen game;
-    public GameController messageLog;
+    public GameController connection;
     public boolean active;
     public boolean isClient;
     /**
@@ -31,11 +31,11 @@ public abstract class GameRoom {
      */
     public long sequence;
     /**
-     * Set to 1 when connection equals game.nextScreen, otherwise 0, which also sets isClient.
+     * Set to 1 when connection equals game.onlineController, otherwise 0, which also sets isClient.
      * acked, pingTimer, heartbeatTimer, dimmer and several tasks are created only when it is 0.
      */
     public final int hostFlag;
-    protected int spinnerSpeed;
+    protected int turnSeconds;
     protected int[] seatIds;
     protected int playerCount;
     protected String[] playerNames;
@@ -49,17 +49,17 @@ public abstract class GameRoom {
     protected boolean[] acked;
     protected ArrayList<Integer> seatQueue;
     protected com.badlogic.gdx.f.a.a_2 moveAction;
-    protected String[][] bidTextTable;
+    protected String[][] seatHands;
     protected com.badlogic.gdx.f.a.b.f messageLabel;
     protected ai pingTimer;
     protected ai heartbeatTimer;
     protected ai turnTimer;
-    protected com.badlogic.gdx.graphics.j skin;
+    protected com.badlogic.gdx.graphics.j camera;
     protected com.badlogic.gdx.f.a.b.d overlay;
     protected com.badlogic.gdx.f.a.b.d dimmer;
     protected com.badlogic.gdx.f.a.b.d background;
     protected com.badlogic.gdx.f.a.b.d centerImage;
-    protected TimedSpinner leaveButton;
+    protected TimedSpinner turnSpinner;
     protected com.badlogic.gdx.f.a.b.e menuButton;
     protected com.badlogic.gdx.f.a.b.e yesButton;
     protected com.badlogic.gdx.f.a.b.e noButton;
@@ -69,7 +69,7 @@ public abstract class GameRoom {
     protected com.badlogic.gdx.f.a.b.f statusLabel;
     protected com.badlogic.gdx.f.a.b.i dialogTable;
     protected com.badlogic.gdx.f.a.b.i menuPanel;
-    protected BaseRoomScreen session;
+    protected BaseRoomScreen tableScreen;
     protected CardActor[] cards;
     protected com.badlogic.gdx.f.a.b.d[] cardImages;
     protected int[] cardIds;
@@ -87,11 +87,11 @@ public abstract class GameRoom {
     private ai.a continueTask;
     private ai.a eliminateTask;
 
-    public GameRoom(CardGameScreen game, BaseRoomScreen session, String[] playerNames, com.badlogic.gdx.f.a.b.d[] seatButtons, int mySeat, int playerCount, GameController connection) {
+    public GameRoom(CardGameScreen game, BaseRoomScreen tableScreen, String[] playerNames, com.badlogic.gdx.f.a.b.d[] seatButtons, int mySeat, int playerCount, GameController connection) {
         this.game = game;
-        this.stage = session.stage;
-        this.session = session;
-        this.skin = (com.badlogic.gdx.graphics.j) this.stage.b.a;
+        this.stage = tableScreen.stage;
+        this.tableScreen = tableScreen;
+        this.camera = (com.badlogic.gdx.graphics.j) this.stage.b.a;
         // Only the first playerCount buttons are copied, so the passed array needs at least that
         // many entries.
         this.seatImages = new com.badlogic.gdx.f.a.b.d[playerCount];
@@ -102,7 +102,7 @@ public abstract class GameRoom {
         this.playerNames = playerNames;
         this.user = mySeat;
         this.playerCount = playerCount;
-        if (connection.equals(game.nextScreen)) {
+        if (connection.equals(game.onlineController)) {
             this.hostFlag = 1;
         } else {
             this.hostFlag = 0;
@@ -110,7 +110,7 @@ public abstract class GameRoom {
         }
         this.headerLength = this.hostFlag;
 
-        this.messageLog = connection;
+        this.connection = connection;
     }
 
     // Brings a reconnecting player in step: resend what it missed, or ask it to resend what we missed.
@@ -124,7 +124,7 @@ public abstract class GameRoom {
             // Example: sequence 12 and remote 9 give i = 3, so messageHistory[2], [1] and [0] get
             // delays 0, 1 and 2. The oldest missed message has the smallest delay, and
             // confirmPlayer gets 3, the largest. A gap above 5 is capped at 5.
-            i = (int)Math.min(this.sequence - remoteSequence, (long)this.messageHistory.length);
+            i = (int)Math.min(this.sequence - remoteSequence, this.messageHistory.length);
 
             for(long step = 0L; step < i; ++step) {
                 int index = (int)step;
@@ -180,7 +180,7 @@ public abstract class GameRoom {
                 if (this.ready) {
                     // ready is cleared and listening stopped before the continue step.
                     this.ready = false;
-                    this.messageLog.reset();
+                    this.connection.stopListening();
                 }
 
                 if (this.waiting) {
@@ -200,13 +200,13 @@ public abstract class GameRoom {
 
     }
 
-    public void onEvent(int seat, int value) {
+    public void onBuyChips(int seat, int chips) {
     }
 
-    public void onPlayerAction(int seat, int value, int sender) {
+    public void onHostChange(int seat, int newHost, int sender) {
     }
 
-    public void onPlayerData(int seat, int value, String[] data) {
+    public void onScore(int seat, int points, String[] hand) {
     }
 
     /**
@@ -217,7 +217,7 @@ public abstract class GameRoom {
         this.gameType = gameType;
         // Five entries. recordMessage's shift of 4 and the resend caps rely on this length.
         this.messageHistory = new String[5];
-        this.messageLog.setGameCallback(this);
+        this.connection.setGameCallback(this);
         this.cardIds = new int[5];
         this.json = new com.badlogic.gdx.utils.l();
         this.roundIndex = 1;
@@ -243,7 +243,7 @@ public abstract class GameRoom {
         this.menuPanel.d(this.noButton).a(150.0F).b(150.0F);
         this.yesButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundDisabled) {
+                if (game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 GameRoom.this.tryStart();
@@ -251,14 +251,14 @@ public abstract class GameRoom {
         });
         this.noButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundDisabled) {
+                if (game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 menuPanel.a();
                 menuOpen = false;
             }
         });
-        // seatIds turns a 0-based seat into the id passed to connection.sendTo and setTurn. Only
+        // seatIds turns a 0-based seat into the id passed to connection.sendTo and reconnectPeer. Only
         // seat 1 fills it, as 1..playerCount; for example, 3 players give {1, 2, 3}.
         if (this.user == 1) {
             this.seatIds = new int[this.playerCount];
@@ -278,7 +278,7 @@ public abstract class GameRoom {
         this.acceptButton.c(150.0F, 75.0F);
         this.acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if (game.soundDisabled) {
+                if (game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 acceptButton.a();
@@ -287,7 +287,7 @@ public abstract class GameRoom {
                 // 1). Any other seat shows the connecting animation and hands connectTask to ai.b
                 // with 1.0F.
                 if (user == hostSeat) {
-                    game.platform.joinRoom(GameRoom.this, playerCount + 1, true);
+                    game.platform.listenForPlayers(GameRoom.this, playerCount + 1, true);
                     messageLabel.a(game.i18nBundle.a("esperando"));
                     messageLabel.a(400.0F - messageLabel.i_2 / 2.0F, 250.0F);
                 } else {
@@ -309,7 +309,7 @@ public abstract class GameRoom {
             this.ready = false;
             this.connectTask = new ai.a() {
                 public final void run() {
-                    game.platform.newGame();
+                    game.platform.reconnectToHost();
                 }
             };
             this.disconnectTask = new ai.a() {
@@ -368,7 +368,7 @@ public abstract class GameRoom {
      * and handleMessage.
      */
     public final void sendDirect(String message, int seat) {
-        this.messageLog.a(message, 2, this.seatIds[seat]);
+        this.connection.sendTo(message, 2, this.seatIds[seat]);
     }
 
     public void onPlayersConnected(ArrayList<Integer> seats) {
@@ -401,7 +401,7 @@ public abstract class GameRoom {
     public abstract void onMessage(String message);
 
     public void sendReliable(String message, int seat) {
-        this.messageLog.a(message, 4, this.seatIds[seat]);
+        this.connection.sendTo(message, 4, this.seatIds[seat]);
     }
 
     public abstract void receive(byte[] data, int seat);
@@ -409,21 +409,21 @@ public abstract class GameRoom {
     public void tryStart() {
         if (this.ready) {
             if (this.isHost()) {
-                this.messageLog.reset();
+                this.connection.stopListening();
             } else {
-                game.platform.endGame();
+                game.platform.disconnectFromHost();
             }
         }
 
     }
 
     public void broadcast(String message) {
-        this.messageLog.a(message, 4);
+        this.connection.sendToAll(message, 4);
     }
 
     /** Sends a control message (channel 4) to the host. */
     public void sendToHost(String message) {
-        this.messageLog.b(message, 4);
+        this.connection.sendToHost(message, 4);
     }
 
     // Handles the control messages of the connection protocol.
@@ -453,12 +453,12 @@ public abstract class GameRoom {
             } else if (info.name.equals("reenviar")) {
                 // Example: sequence 10 and requester 7 give count 3, with the same delay layout as
                 // catchUp, then continuar with delay 3.
-                int count = (int) Math.min(sequence - info.timestamp, (long) messageHistory.length);
+                int count = (int) Math.min(sequence - info.timestamp, messageHistory.length);
                 for(long k = 0L; k < count; ++k) {
                     int index = (int)k;
                     ai.b(new ai.a() {
                         public final void run() {
-                            messageLog.a(messageHistory[index], 2);
+                            connection.sendToAll(messageHistory[index], 2);
                         }
                     }, count - k - 1L);
                 }
@@ -480,13 +480,13 @@ public abstract class GameRoom {
                 this.pingTimer.a();
                 this.statusLabel.a(this.game.i18nBundle.a("conectado"));
             } else if (info.name.equals("cambiarServer")) {
-                this.onPlayerAction(info.id - 1, info.score, seat);
+                this.onHostChange(info.id - 1, info.score, seat);
             } else if (info.name.equals("recomprar")) {
-                this.onEvent(info.id - 1, info.score);
+                this.onBuyChips(info.id - 1, info.score);
             } else if (info.name.equals("conectados")) {
                 this.onPlayersConnected(info.history);
             } else if (info.name.equals(Integer.toString(11))) {
-                this.onPlayerData(info.id - 1, info.score, info.cards);
+                this.onScore(info.id - 1, info.score, info.cards);
             } else if (info.name.equals("continuar")) {
                 this.confirmPlayer(info.id - 1);
             }
@@ -569,7 +569,7 @@ public abstract class GameRoom {
             this.closeButton.c(75.0F, 75.0F);
             this.closeButton.a(new com.badlogic.gdx.f.a.c.c() {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if (game.soundDisabled) {
+                    if (game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     GameRoom.this.hideInfo();
@@ -585,7 +585,7 @@ public abstract class GameRoom {
                             new com.badlogic.gdx.graphics.g2d.j(game.assets.buttonBackground)), null, null, game.assets.font));
             this.confirmButton.a(new com.badlogic.gdx.f.a.c.c() {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if (game.soundDisabled) {
+                    if (game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     dialogTable.c();
@@ -601,7 +601,7 @@ public abstract class GameRoom {
                         statusLabel.a(game.i18nBundle.a("juegoCompCons"));
                         // sequence is decremented and this copy restored after onMessage, so the
                         // check message is not kept for resending.
-                        savedHistory = (String[]) messageHistory.clone();
+                        savedHistory = messageHistory.clone();
                         if (gameType.equals("Poker")) {
                             roomInfo = new GameModels.RoomInfo("ping", user);
                             onMessage(json.a(roomInfo));
@@ -630,7 +630,7 @@ public abstract class GameRoom {
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
                     if (!menuOpen) {
                         infoOpen = true;
-                        if (game.soundDisabled) {
+                        if (game.soundEnabled) {
                             game.assets.clickSound.a();
                         }
                         stage.a(dimmer);
@@ -651,18 +651,16 @@ public abstract class GameRoom {
                 }
             });
         } else {
-            this.leaveButton = new TimedSpinner(game.assets.spinnerTexture, this.spinnerSpeed) {
+            this.turnSpinner = new TimedSpinner(game.assets.spinnerTexture, this.turnSeconds) {
                 @Override
                 public final void onSpinFinished() {
                     GameRoom.this.tryStart();
                 }
             };
-            this.leaveButton.c(75.0F, 75.0F);
-            this.leaveButton.a(724.0F, 404.0F);
-            com.badlogic.gdx.f.a.b_2 spinnerActor = this.leaveButton;
-            b tint = b.e;
-            spinnerActor.p_2.a(tint);
-            this.stage.a(this.leaveButton);
+            this.turnSpinner.c(75.0F, 75.0F);
+            this.turnSpinner.a(724.0F, 404.0F);
+            this.turnSpinner.p_2.a(b.e);
+            this.stage.a(this.turnSpinner);
         }
 
     }
@@ -707,16 +705,16 @@ public abstract class GameRoom {
     public final void waitForPlayers() {
         this.stage.a(this.overlay);
         this.stage.a(this.messageLabel);
-        int playerindice;
+        int index;
         // Only the host removes or waits for seats. While eliminating, every other unconfirmed
         // seat is removed and announced with its 1-based id.
         if (this.user == this.hostSeat) {
             if (this.eliminating) {
-                for(playerindice = 0; playerindice < this.playerCount; ++playerindice) {
-                    if (this.user != playerindice + 1 && !this.acked[playerindice]) {
-                        this.game.platform.setTurn(this.seatIds[playerindice]);
-                        this.onPlayerLeft(playerindice);
-                        GameModels.RoomInfo player = new GameModels.RoomInfo("Eliminar", playerindice + 1);
+                for(index = 0; index < this.playerCount; ++index) {
+                    if (this.user != index + 1 && !this.acked[index]) {
+                        this.game.platform.reconnectPeer(this.seatIds[index]);
+                        this.onPlayerLeft(index);
+                        GameModels.RoomInfo player = new GameModels.RoomInfo("Eliminar", index + 1);
                         this.onMessage(this.json.a(player));
                     }
                 }
@@ -745,13 +743,13 @@ public abstract class GameRoom {
 
                 // Example: with A, B and C pending, nextPlayerName is "A, B" and lastPlayerName is
                 // "C". A single pending seat leaves lastPlayerName null.
-                nextPlayerName = this.playerNames[(Integer)pendingPlayers.get(0)];
+                nextPlayerName = this.playerNames[pendingPlayers.get(0)];
                 if (pendingPlayers.size() > 1) {
-                    for(playerindice = 1; playerindice < pendingPlayers.size(); ++playerindice) {
-                        if (playerindice == pendingPlayers.size() - 1) {
-                            lastPlayerName = this.playerNames[(Integer)pendingPlayers.get(playerindice)];
+                    for(index = 1; index < pendingPlayers.size(); ++index) {
+                        if (index == pendingPlayers.size() - 1) {
+                            lastPlayerName = this.playerNames[pendingPlayers.get(index)];
                         } else {
-                            nextPlayerName = nextPlayerName + ", " + this.playerNames[(Integer)pendingPlayers.get(playerindice)];
+                            nextPlayerName = nextPlayerName + ", " + this.playerNames[pendingPlayers.get(index)];
                         }
                     }
                 }
@@ -810,7 +808,7 @@ public abstract class GameRoom {
 
     // Sends the game's continue message without counting it in the message history.
     protected final void sendContinue() {
-        String[] savedHistory = (String[])this.messageHistory.clone();
+        String[] savedHistory = this.messageHistory.clone();
         GameModels.GameState gameState;
         GameModels.BoardState boardState;
         if (this.gameType.equals("Poker")) {

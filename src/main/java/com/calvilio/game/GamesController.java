@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
@@ -111,11 +112,11 @@ public final class GamesController{
             // thread and stop.
             if (statusCode != 0) {
                 Log.e("Cartas Blue", "*** Error: onRoomCreated, status " + statusCode);
-                launcher.playSound("Error al crear la sala");
+                launcher.showToast("Error al crear la sala");
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public final void run() {
-                        TableScreen screen = menuScreen;
+                        TableScreen screen = tableScreen;
                         screen.exitBlocked = false;
                         screen.spinnerImage.a();
                         screen.connectingLabel.a();
@@ -136,7 +137,7 @@ public final class GamesController{
 
                 @Override
                 public final void run() {
-                    menuScreen.startGame(myParticipantId);
+                    tableScreen.startGame(myParticipantId);
                     syncRoomPeers(room);
                 }
             });
@@ -154,10 +155,10 @@ public final class GamesController{
         public final void b(int statusCode, e room) {
             if (statusCode != 0) {
 				Log.e("Cartas Blue", "*** Error: onRoomConnected, status " + statusCode);
-				launcher.playSound("Error de conexi\u00f3n con la sala");
+				launcher.showToast("Error de conexi\u00f3n con la sala");
                 return;
             }
-            launcher.playSound("La sala est\u00e1 llena");
+            launcher.showToast("La sala est\u00e1 llena");
         }
 
         @Override
@@ -166,17 +167,17 @@ public final class GamesController{
 
             if (statusCode != 0) {
                 Log.e("Cartas Blue", "*** Error: onRoomConnected, status " + statusCode);
-                launcher.playSound("Error al conectarse");
+                launcher.showToast("Error al conectarse");
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public final void run() {
                         // If the main menu is still showing its loading label, rebuild the menu;
                         // otherwise report the lost connection to the lobby screen.
-                        if (launcher.gameNetwork.e() instanceof MainMenuScreen && launcher.gameNetwork.stage.d.q.b(((MainMenuScreen) (launcher.gameNetwork.e())).loadingLabel)) {
-							launcher.playSound("Error al conectar a la sala");
-                            ((MainMenuScreen) (launcher.gameNetwork.e())).buildUi();
+                        if (launcher.game.e() instanceof MainMenuScreen && launcher.game.stage.d.q.b(((MainMenuScreen) (launcher.game.e())).loadingLabel)) {
+							launcher.showToast("Error al conectar a la sala");
+                            ((MainMenuScreen) (launcher.game.e())).buildUi();
                         } else {
-                            lobbyScreen.onConnectionLost();
+                            roomScreen.onConnectionLost();
                         }
                     }
                 });
@@ -195,7 +196,7 @@ public final class GamesController{
 					@Override
 					public final void run() {
 
-						launcher.gameNetwork.a(new RoomScreen(launcher.gameNetwork, room.g(), myParticipantId));
+						launcher.game.a(new RoomScreen(launcher.game, room.g(), myParticipantId));
 						syncRoomPeers(room);
 						
 					}
@@ -257,12 +258,12 @@ public final class GamesController{
                         outbox.resendParts(sender);
                     }
                     else if(buf[0] > (byte)9){
-                        // Locked against GamesControllerAdapter.getCount, which removes
+                        // Locked against GamesControllerAdapter.removePeer, which removes
                         // participants and shifts the receive slots.
                         synchronized (participantIds) {
                             int position = participantIds.indexOf(sender);
 							if(position >= 0) {
-								// Type 10 is a header: a JSON PlayerInfo whose b field is the
+								// Type 10 is a header: a JSON PlayerInfo whose id field is the
 								// payload length.
 								if (buf[0] == (byte) 10) {
 									// A header is honoured only while no transfer from this peer
@@ -342,7 +343,7 @@ public final class GamesController{
 												Gdx.app.postRunnable(new Runnable() {
 													@Override
 													public final void run() {
-                                                        lobbyScreen.handleMessage(receivedData[position]);
+                                                        roomScreen.handleMessage(receivedData[position]);
                                                         // Freeing the slot lets the next header from this
                                                         // peer open a new transfer.
                                                         receivedData[position] = null;
@@ -369,7 +370,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.handleMessage(buf);
+									roomScreen.handleMessage(buf);
 								}
 							});
 							break;
@@ -377,7 +378,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.leaveRoom();
+									roomScreen.leaveRoom();
 								}
 							});
 							break;
@@ -385,7 +386,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.removePlayerById(buf);
+									roomScreen.removePlayerById(buf);
 								}
 							});
 							break;
@@ -393,7 +394,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.syncDevices(buf);
+									roomScreen.syncDevices(buf);
 								}
 							});
 							break;
@@ -401,7 +402,7 @@ public final class GamesController{
 							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public final void run() {
-									lobbyScreen.scrollPartnerSlider(buf);
+									roomScreen.scrollPartnerSlider(buf);
 								}
 							});
 							break;
@@ -417,13 +418,13 @@ public final class GamesController{
                         public final void run() {
                             switch (buf[0]) {
                                 case 0:
-                                    gameplayScreen.onRawMessage(buf,participantIds.indexOf(sender)+1);
+                                    gameRoom.onRawMessage(buf,participantIds.indexOf(sender)+1);
                                     break;
 								case 4:
-									gameplayScreen.handleMessage(buf,participantIds.indexOf(sender)+1);
+									gameRoom.handleMessage(buf,participantIds.indexOf(sender)+1);
 									break;
                                 case 2:
-                                    gameplayScreen.receive(buf,participantIds.indexOf(sender)+1);
+                                    gameRoom.receive(buf,participantIds.indexOf(sender)+1);
                                     break;
 
                             }
@@ -445,7 +446,7 @@ public final class GamesController{
 		realTimeClient = null;
     }
 
-	public final void signIn(GoogleSignInAccount account,final boolean menu) {
+	public final void signIn(GoogleSignInAccount account,final boolean buildMenu) {
         // The player id is fetched only when the account changes; invitation listening and the
         // bundle check run on every call.
         if(this.account != account){
@@ -509,8 +510,8 @@ public final class GamesController{
         g_2 invitationsClient = com.google.android.gms.games.c_2.a(launcher,account);
         h update = invitationsClient.a(invitationCallback, c.class.getSimpleName());
         invitationsClient.a(new aq(update, update), new ar(update.b));
-        // If the returned bundle holds an invitation, it is opened through createOrJoinRoom;
-        // otherwise the menu is built only when menu is true.
+        // If the returned bundle holds an invitation, it is opened through answerInvitation;
+        // otherwise the menu is built only when buildMenu is true.
         com.google.android.gms.games.c_2.d(launcher, o.a(launcher).b()).a(new ap()).a(new com.google.android.gms.e.e<Bundle>() {
             @Override
             public final void a(final Bundle bundle) {
@@ -521,15 +522,15 @@ public final class GamesController{
 
 						try {
 							if (bundle == null) {
-								if (menu)
-									launcher.gameScreen.buildUi();
+								if (buildMenu)
+									launcher.mainMenu.buildUi();
 							} else {
 								a_2 invitation = bundle.getParcelable("invitation");
 
 								if (invitation != null)
-									createOrJoinRoom(invitation.c(), true);
-								else if (menu)
-									launcher.gameScreen.buildUi();
+									answerInvitation(invitation.c(), true);
+								else if (buildMenu)
+									launcher.mainMenu.buildUi();
 							}
 						}
 						catch (final Exception e) {
@@ -577,7 +578,7 @@ public final class GamesController{
                     }
 
                     // Passes the controller's participantIds, not the local list of room ids.
-                    lobbyScreen.addPlayer(participantIds.get(i), state, GamesController.this.participantIds);
+                    roomScreen.addPlayer(participantIds.get(i), state, GamesController.this.participantIds);
                 }
 
 
@@ -601,7 +602,7 @@ public final class GamesController{
 
                         int index = participantIds.indexOf(peers.get(i));
 						if (index >= 0) {
-                            gameplayScreen.onPlayerLeft(index);
+                            gameRoom.onPlayerLeft(index);
 						}
 
                     }
@@ -641,7 +642,7 @@ public final class GamesController{
                     @Override
                     public void run() {
                         for (int i = 0; i < peers.size(); i++) {
-                            lobbyScreen.markPlayerAcknowledged(peers.get(i));
+                            roomScreen.markPlayerAcknowledged(peers.get(i));
                         }
 
                     }
@@ -670,18 +671,18 @@ public final class GamesController{
                 public final void run() {
                     for (int i = 0; i < peers.size(); i++) {
                         if (currentScreen.equals("SALA")) {
-                            lobbyScreen.sendProfileUpdate(peers.get(i));
+                            roomScreen.sendProfileUpdate(peers.get(i));
                         }
                         else if (currentScreen.equals("JUEGO"))
-                            if (gameplayScreen.user == 1) {
+                            if (gameRoom.user == 1) {
                                 // As seat 1 in game, send each newly connected peer a type-1
                                 // message. A peer in SALA leaves the room on type 1.
-                                byte[] mensaje = null;
+                                byte[] message = null;
                                 try {
-                                    mensaje = "Eliminame".getBytes("ISO-8859-1");
-                                    byte[] b = new byte[mensaje.length + 1];
+                                    message = "Eliminame".getBytes("ISO-8859-1");
+                                    byte[] b = new byte[message.length + 1];
                                     b[0] = 1;
-                                    System.arraycopy(mensaje, 0, b, 1, mensaje.length);
+                                    System.arraycopy(message, 0, b, 1, message.length);
                                     realTimeClient.a(b, roomId, peers.get(i));
 
 
@@ -726,10 +727,10 @@ public final class GamesController{
 
             if (currentScreen != "") {
                 if (currentScreen.equals("SALA")) {
-                    lobbyScreen.onConnectionLost();
+                    roomScreen.onConnectionLost();
                 }
                 else if (currentScreen.equals("JUEGO")) {
-                    gameplayScreen.onDisconnected();
+                    gameRoom.onDisconnected();
                 }
             }
             else
@@ -783,7 +784,7 @@ public final class GamesController{
 					gameType = "Golpeado";
 					break;
 			}
-			CardGameScreen game = launcher.gameNetwork;
+			CardGameScreen game = launcher.game;
 			CardGameScreen.InvitationItem item = game.new InvitationItem(invitation.c(), gameType, invitation.d().f());
 			game.stage.a(item);
 			game.invitationItems.add(item);
@@ -798,7 +799,7 @@ public final class GamesController{
             // it.
             for(int i = 0;i<invitations.size();i++) {
                 if (invitations.get(i).c().equals(invitationId)) {
-                    launcher.gameNetwork.dismissInvitation(invitationId);
+                    launcher.game.dismissInvitation(invitationId);
 					return;
                 }
             }
@@ -809,16 +810,16 @@ public final class GamesController{
 	};
 
 	/**
-	 * With create true, a room config is built with both listeners and the invitation id.
+	 * With accept true, a room config is built with both listeners and the invitation id.
 	 * Otherwise the invitation id is passed to realTimeClient.b.
 	 */
-	public final void createOrJoinRoom(String invitationId,boolean create){
+	public final void answerInvitation(String invitationId,boolean accept){
 
-        if(create){
+        if(accept){
             com.google.android.gms.games.multiplayer.realtime.f.a roomConfigBuilder = com.google.android.gms.games.multiplayer.realtime.f.a(roomCallback);
             roomConfigBuilder.f = messageListener;
             roomConfigBuilder.e = roomStatusListener;
-            t.a((Object) invitationId);
+            t.a(invitationId);
             roomConfigBuilder.g = invitationId;
 			roomConfig = roomConfigBuilder.a();
 			p client = realTimeClient;
@@ -894,24 +895,24 @@ public final class GamesController{
 		});
     }
 
-	public GameRoom gameplayScreen;
+	public GameRoom gameRoom;
 
-	RoomScreen lobbyScreen;
+	RoomScreen roomScreen;
 
-    TableScreen menuScreen;
+    TableScreen tableScreen;
 
 	/**
-	 * 128 is FLAG_KEEP_SCREEN_ON. Window flags are changed on the UI thread.
+	 * Window flags are changed on the UI thread.
 	 */
-	private void setKeepScreenOn(final boolean a) {
+	private void setKeepScreenOn(final boolean on) {
 		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
-				if (a) {
-					launcher.getWindow().addFlags(128);
+				if (on) {
+					launcher.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}
 				else {
-					launcher.getWindow().clearFlags(128);
+					launcher.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}
 
 			}
@@ -972,13 +973,13 @@ public final class GamesController{
 		}
 
 
-        /**
-         * Must remove from all five lists to keep the indexes aligned.
-         */
         final GamesController controller() {
             return GamesController.this;
         }
 
+        /**
+         * Must remove from all five lists to keep the indexes aligned.
+         */
         final void removePeerAt(int position) {
             peerIds.remove(position);
             payloads.remove(position);

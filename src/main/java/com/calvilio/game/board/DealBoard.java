@@ -18,7 +18,7 @@ public final class DealBoard extends GameTable {
 	public final void a() {
 		super.a();
 		this.timer = new ai();
-		this.messageLog.b("askbaraja", 0);
+		this.connection.sendToHost("askbaraja", 0);
 	}
 
 	
@@ -28,7 +28,7 @@ public final class DealBoard extends GameTable {
 			// The payload after headerLength is read as ISO-8859-1 decimal text and turned from
 			// 1-based to 0-based, so "3" plays index 2. Text that does not parse is caught and
 			// printed, and no card is played.
-			this.session.animateSeat(Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"))-1);
+			this.tableScreen.animateSeat(Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"))-1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -38,7 +38,7 @@ public final class DealBoard extends GameTable {
 	@Override
 	public final void onMessage(final String text) {
 		if (this.isClient) {
-			this.messageLog.b(text, 2);
+			this.connection.sendToHost(text, 2);
 			// onDisconnected runs 1.5 seconds after the message is sent. Only clients record the
 			// message and advance sequence.
 			timer.a(new ai.a() {
@@ -50,7 +50,7 @@ public final class DealBoard extends GameTable {
 			this.recordMessage(text);
 			++this.sequence;
 		} else {
-			this.messageLog.a(text, 2);
+			this.connection.sendToAll(text, 2);
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class DealBoard extends GameTable {
 	
 	@Override
 	public final void clearGame() {
-		this.messageLog.c();
+		this.connection.closeHostLink();
 		if (this.isClient) {
 			timer.a();
 		}

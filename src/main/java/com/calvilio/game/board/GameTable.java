@@ -141,7 +141,7 @@ public abstract class GameTable extends GameRoom implements o {
       int mySeat, int playerCount, boolean ceroVariant, GameController connection) {
     super(game, session, playerNames, seatButtons, mySeat, playerCount, connection);
     this.ceroVariant = ceroVariant;
-    spinnerSpeed = 45;
+    turnSeconds = 45;
   }
 
   /** Returns whether the index names a seat at this table. */
@@ -358,7 +358,7 @@ public abstract class GameTable extends GameRoom implements o {
       canReshuffle = true;
     }
     // Each seat's row holds 7 card names for the result view.
-    bidTextTable = new String[playerCount][7];
+    seatHands = new String[playerCount][7];
     meldSlots = new CardStack[7];
     deckCodes = new String[deckSize];
     resultGroup = new com.badlogic.gdx.f.a.e();
@@ -395,7 +395,7 @@ public abstract class GameTable extends GameRoom implements o {
     endRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         // Ends the round with every loose card counted, including those that could be laid off.
@@ -432,7 +432,7 @@ public abstract class GameTable extends GameRoom implements o {
       knockButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundDisabled) {
+          if (GameTable.this.game.soundEnabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.stage.a(GameTable.this.knockPopupBackground);
@@ -462,7 +462,7 @@ public abstract class GameTable extends GameRoom implements o {
       acceptButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundDisabled) {
+          if (GameTable.this.game.soundEnabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.knockPopupBackground.a();
@@ -500,7 +500,7 @@ public abstract class GameTable extends GameRoom implements o {
     meldPopups[user - 1].openButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         GameTable.this.meldPopups[GameTable.this.user - 1].open();
@@ -512,7 +512,7 @@ public abstract class GameTable extends GameRoom implements o {
     drawButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         // The draw is announced before the local deck index moves; the other seats mirror it with
@@ -586,7 +586,7 @@ public abstract class GameTable extends GameRoom implements o {
     exitButton.a(new com.badlogic.gdx.f.a.c.c() {
       @Override
       public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-        if (GameTable.this.game.soundDisabled) {
+        if (GameTable.this.game.soundEnabled) {
           GameTable.this.game.assets.clickSound.a();
         }
         GameTable.this.tryStart();
@@ -611,14 +611,14 @@ public abstract class GameTable extends GameRoom implements o {
     };
     com.badlogic.gdx.k multiplexer = new com.badlogic.gdx.k(stage, keyHandler);
     com.badlogic.gdx.g.d.a(multiplexer);
-    session.resetLayers();
+    tableScreen.resetLayers();
   }
 
   /** Stores a player's score; once all are in, picks and shows the winners. */
   @Override
-  public final void onPlayerData(int seatIndex, int points, String[] hand) {
+  public final void onScore(int seatIndex, int points, String[] hand) {
     scores[seatIndex] = points;
-    bidTextTable[seatIndex] = hand;
+    seatHands[seatIndex] = hand;
     scoresReceived++;
     // This runs once, when the last score arrives. Only resetTable sets scoresReceived back to 0.
     if (scoresReceived == playerCount) {
@@ -653,7 +653,7 @@ public abstract class GameTable extends GameRoom implements o {
             }
             GameModels.BoardState message = new GameModels.BoardState(12, user);
             message.seats = new int[]{list.get(0)};
-            message.cards = bidTextTable[list.get(0)];
+            message.cards = seatHands[list.get(0)];
             onMessage(json.a(message));
             showResult(message.seats, message.cards, true);
             return;
@@ -674,13 +674,13 @@ public abstract class GameTable extends GameRoom implements o {
         }
         GameModels.BoardState message = new GameModels.BoardState(12, user);
         if (list.size() < 2) {
-          message.cards = bidTextTable[list.get(0)];
+          message.cards = seatHands[list.get(0)];
         } else {
           // A tie on the lowest score drops the knocker's seat. If two or more seats remain,
           // message.cards stays unset and only the seats are sent.
           list.remove(Integer.valueOf(knocker - 1));
           if (list.size() < 2) {
-            message.cards = bidTextTable[list.get(0)];
+            message.cards = seatHands[list.get(0)];
           }
         }
         // All seats tied after the deck ran out, so everyone is shown instead of naming winners.
@@ -694,7 +694,7 @@ public abstract class GameTable extends GameRoom implements o {
           }
           message.seats = winners;
           onMessage(json.a(message));
-          showResult(winners, bidTextTable[winners[0]], true);
+          showResult(winners, seatHands[winners[0]], true);
         }
       } else {
         // The cero variant lets only zero scores win. With none, the whole table is shown. Ties are
@@ -723,7 +723,7 @@ public abstract class GameTable extends GameRoom implements o {
           }
           GameModels.BoardState message = new GameModels.BoardState(12, user);
           message.seats = new int[]{list.get(0)};
-          message.cards = bidTextTable[list.get(0)];
+          message.cards = seatHands[list.get(0)];
           onMessage(json.a(message));
           showResult(message.seats, message.cards, true);
         }
@@ -778,7 +778,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Adds a laid off card to the meld popup of a seat and opens it. */
   public final void showLayOff(CardActor card, int fromIndex, int toIndex, int meldType) {
-    bidTextTable[fromIndex][6] = card.cardCode;
+    seatHands[fromIndex][6] = card.cardCode;
     int startIndex;
     int stopIndex;
     // Kinds map to slot ranges as in findLayOffMeld.
@@ -824,7 +824,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Shows the round result with the given players. */
   protected void showResult(int[] winners, String[] hand, boolean hasWinner) {
-    if (!isClient) leaveButton.stopSpin();
+    if (!isClient) turnSpinner.stopSpin();
     stage.a(resultGroup);
     resultGroup.b(super.background);
     resultGroup.b(resultTitle);
@@ -956,15 +956,15 @@ public abstract class GameTable extends GameRoom implements o {
     for (int i = 0; i < meldSlots.length; i++) {
       if (meldSlots[i].card != null) {
         cards[cardCount] = meldSlots[i].card;
-        // Side effect: the player's card names are written into this seat's bidTextTable row, slot
+        // Side effect: the player's card names are written into this seat's seatHands row, slot
         // cards first. declareScore and the result view read that row.
-        bidTextTable[user - 1][cardCount] = cards[cardCount].cardCode;
+        seatHands[user - 1][cardCount] = cards[cardCount].cardCode;
         cardCount++;
       }
     }
     for (int i = 0; i < playerHand.size(); i++) {
       cards[cardCount] = playerHand.get(i);
-      bidTextTable[user - 1][cardCount] = cards[cardCount].cardCode;
+      seatHands[user - 1][cardCount] = cards[cardCount].cardCode;
       cardCount++;
     }
     int points;
@@ -1219,7 +1219,7 @@ public abstract class GameTable extends GameRoom implements o {
     com.badlogic.gdx.g.g.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
     // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared, to white.
     com.badlogic.gdx.g.g.glClear(16384);
-    stage.c.a(skin.f);
+    stage.c.a(camera.f);
     stage.a(com.badlogic.gdx.g.b.f());
     stage.a();
   }
@@ -1228,10 +1228,10 @@ public abstract class GameTable extends GameRoom implements o {
   @Override
   public final void onPlayerLeft(int seat) {
     if (isHost()) {
-      messageLog.b();
+      connection.closeAllLinks();
       turnTimer.a();
     } else {
-      messageLog.c();
+      connection.closeHostLink();
       timer.a();
     }
     if (stage.d.q.b(resultGroup)) {
@@ -1278,7 +1278,7 @@ public abstract class GameTable extends GameRoom implements o {
           public final void run() {
             GameTable.this.onRoundEnd();
             GameTable.this.dealHand();
-            GameTable.this.session.resetLayers();
+            GameTable.this.tableScreen.resetLayers();
           }
         }, 1.0F);
       } else if (message.type == 2) {
@@ -1439,13 +1439,13 @@ public abstract class GameTable extends GameRoom implements o {
           // off, and the sender's declared one.
           knocker = message.sender;
           deckExhausted = message.exhausted;
-          onPlayerData(0, countPoints(false), bidTextTable[0]);
-          onPlayerData(message.sender - 1, message.points, message.cards);
+          onScore(0, countPoints(false), seatHands[0]);
+          onScore(message.sender - 1, message.points, message.cards);
         } else {
           // Other clients answer the host with their own score.
           GameModels.PlayerInfo reply = new GameModels.PlayerInfo(Integer.toString(11), user);
           reply.score = countPoints(false);
-          reply.cards = bidTextTable[user - 1];
+          reply.cards = seatHands[user - 1];
           sendToHost(this.json.a(reply));
         }
       } else if (message.type == 13) {
@@ -1506,7 +1506,7 @@ public abstract class GameTable extends GameRoom implements o {
   /** Moves the player images to their seats. */
   @Override
   public final void onRoundEnd() {
-    session.pulseCards();
+    tableScreen.pulseCards();
     // Tables are indexed by playerCount - 2, so a table seats 2 to 4 players. Entry i of a row
     // belongs to the i-th other seat.
     int[][] seatXs = new int[3][];
@@ -1550,7 +1550,7 @@ public abstract class GameTable extends GameRoom implements o {
       meldPopups[index].openButton.a(new com.badlogic.gdx.f.a.c.c() {
         @Override
         public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-          if (GameTable.this.game.soundDisabled) {
+          if (GameTable.this.game.soundEnabled) {
             GameTable.this.game.assets.clickSound.a();
           }
           GameTable.this.meldPopups[index].open();
@@ -1586,14 +1586,14 @@ public abstract class GameTable extends GameRoom implements o {
     if (turnsPlayed == playerCount) {
       GameModels.BoardState message = new GameModels.BoardState(9, user);
       message.points = points;
-      message.cards = bidTextTable[user - 1];
+      message.cards = seatHands[user - 1];
       if (deckExhausted) {
         message.exhausted = true;
       }
       onMessage(json.a(message));
       // Every client receiving this zero score shows the same result in onMessage.
       if (points == 0 && !deckExhausted) {
-        showResult(new int[]{user - 1}, bidTextTable[user - 1], true);
+        showResult(new int[]{user - 1}, seatHands[user - 1], true);
       }
     }
   }
@@ -1670,7 +1670,7 @@ public abstract class GameTable extends GameRoom implements o {
         knockButton.e = false;
       }
       if (!isClient) {
-        leaveButton.stopSpin();
+        turnSpinner.stopSpin();
       }
     } else {
       turnHighlights[turn - 1].e = false;
@@ -1679,7 +1679,7 @@ public abstract class GameTable extends GameRoom implements o {
         turn = 1;
       }
       if (turn == user) {
-        if (game.soundDisabled) {
+        if (game.soundEnabled) {
           game.assets.turnSound.a();
         }
         // A player with no cards left declares at once instead of playing.
@@ -1687,7 +1687,7 @@ public abstract class GameTable extends GameRoom implements o {
           declareScore(countPoints(true));
         } else {
           if (!isClient) {
-            leaveButton.startSpin();
+            turnSpinner.startSpin();
           }
           // With the deck empty and no reshuffle left, the end button replaces the draw.
           // deckExhausted also changes how onPlayerData picks winners.
@@ -1728,7 +1728,7 @@ public abstract class GameTable extends GameRoom implements o {
     if (user == dealer) {
       handSize = 8;
       if (!isClient) {
-        leaveButton.startSpin();
+        turnSpinner.startSpin();
       }
     }
     int offset = user - dealer;
@@ -1863,7 +1863,7 @@ public abstract class GameTable extends GameRoom implements o {
 
   /** Stops the game's background work before leaving. */
   public void clearGame() {
-    session.leaveSession();
+    tableScreen.leaveSession();
     if (isClient) {
       turnTimer.a();
     }

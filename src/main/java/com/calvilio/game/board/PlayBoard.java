@@ -34,7 +34,7 @@ public final class PlayBoard extends GameTable {
 		this.newRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
 			@Override
 			public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-				if (PlayBoard.this.game.soundDisabled) {
+				if (PlayBoard.this.game.soundEnabled) {
 					PlayBoard.this.game.assets.clickSound.a();
 				}
 				PlayBoard.this.resetTable();
@@ -45,14 +45,14 @@ public final class PlayBoard extends GameTable {
 	
 	@Override
 	public final void onRawMessage(final byte[] raw, final int sender) {
-		this.messageLog.a(Integer.toString(sender), 0);
+		this.connection.sendToAll(Integer.toString(sender), 0);
 		++this.deckRequests;
-		this.session.animateSeat(sender-1);
+		this.tableScreen.animateSeat(sender-1);
 
 		if (this.deckRequests == this.playerCount) {
 			// On the last request the same seat is animated a second time, and only then is the
 			// deck dealt.
-			session.animateSeat(sender-1);
+			tableScreen.animateSeat(sender-1);
 			this.dealNewDeck();
 
 			// onRoundEnd, dealHand and resetLayers run one second later, in that order.
@@ -61,7 +61,7 @@ public final class PlayBoard extends GameTable {
 				public final void run() {
 					PlayBoard.this.onRoundEnd();
 					PlayBoard.this.dealHand();
-					session.resetLayers();
+					tableScreen.resetLayers();
 				}
 			}, 1.0f);
 		}
@@ -75,7 +75,7 @@ public final class PlayBoard extends GameTable {
 	
 	@Override
 	public final void onMessage(final String text) {
-		this.messageLog.a(text, 2);
+		this.connection.sendToAll(text, 2);
 		if (this.isClient) {
 			this.recordMessage(text);
 			++this.sequence;
@@ -87,7 +87,7 @@ public final class PlayBoard extends GameTable {
 	public final void receive(final byte[] bytes, final int length) {
 		if (this.isClient) {
 			this.scheduleCheck();
-			this.messageLog.a(bytes, length);
+			this.connection.relay(bytes, length);
 		}
 		super.receive(bytes, length);
 	}
@@ -99,7 +99,7 @@ public final class PlayBoard extends GameTable {
 		if (this.turnsPlayed == this.playerCount) {
 			super.declareScore(points);
 			if (points != 0 || this.deckExhausted) {
-				this.onPlayerData(0, points, this.bidTextTable[0]);
+				this.onScore(0, points, this.seatHands[0]);
 				this.knocker = this.user;
 			}
 		}
@@ -120,6 +120,6 @@ public final class PlayBoard extends GameTable {
 	@Override
 	public final void clearGame() {
 		super.clearGame();
-		this.messageLog.b();
+		this.connection.closeAllLinks();
 	}
 }

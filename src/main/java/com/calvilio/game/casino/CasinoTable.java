@@ -97,7 +97,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             this.deckSize = 52;
             this.handLimit = 16;
         }
-        spinnerSpeed = 45;
+        turnSeconds = 45;
     }
 
     private e captureButton;
@@ -386,7 +386,7 @@ public abstract class CasinoTable extends GameRoom implements o {
      */
     public void disposeResources() {
         if(isClient) heartbeatTimer.a();
-        session.leaveSession();
+        tableScreen.leaveSession();
         eliminateIcon.b();
     }
 
@@ -460,7 +460,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         captureButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 pendingMove.phase = 6;
@@ -475,7 +475,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         stackButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 piles[activePile].movedCount++;
@@ -521,7 +521,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         combineButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 if(pendingMove.ready) {
@@ -550,7 +550,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         doneButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 onMessage(json.a(new GameState(9, user)));
@@ -561,7 +561,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         undoButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.clickSound.a();
                 }
                 undoLastMerge();
@@ -612,7 +612,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         };
         k multiplexer = new k(stage, keys);
         com.badlogic.gdx.g.d.a(multiplexer);
-        session.resetLayers();
+        tableScreen.resetLayers();
     }
 
     /**
@@ -686,7 +686,7 @@ public abstract class CasinoTable extends GameRoom implements o {
         com.badlogic.gdx.g.g.glClearColor(1f, 1f, 1f, 1f);
         // Clear the colour buffer
         com.badlogic.gdx.g.g.glClear(16384);
-        stage.c.a(skin.f);
+        stage.c.a(camera.f);
         stage.a(com.badlogic.gdx.g.b.f());
         stage.a();
     }
@@ -694,11 +694,11 @@ public abstract class CasinoTable extends GameRoom implements o {
     @Override
     public final void onPlayerLeft(int disconnectedPlayer) {
         if(isHost()) {
-            messageLog.b();
+            connection.closeAllLinks();
             turnTimer.a();
             if(isClient) heartbeatTimer.a();
         } else {
-            messageLog.c();
+            connection.closeHostLink();
             if(isClient) timer.a();
         }
         // While results are showing, no left-game message is added.
@@ -987,7 +987,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                         onRoundEnd();
                         dealInitialCards();
                         advancePhase();
-                        session.resetLayers();
+                        tableScreen.resetLayers();
                     }
                 }, 1f);
             } else if(move.phase == 14) {
@@ -1027,7 +1027,7 @@ public abstract class CasinoTable extends GameRoom implements o {
 
     @Override
     public final void onRoundEnd() {
-        session.pulseCards();
+        tableScreen.pulseCards();
         int[][] xPos = new int[3][];
         int[][] yPos = new int[3][];
         xPos[0] = new int[] {364};
@@ -1184,7 +1184,7 @@ public abstract class CasinoTable extends GameRoom implements o {
                 row = 4 - playerCount;
                 dealSize = 5;
                 if(!isClient && user == 1) {
-                    leaveButton.startSpin();
+                    turnSpinner.startSpin();
                 }
             }
             if(deckSize == 53) row++;
@@ -1389,7 +1389,7 @@ public abstract class CasinoTable extends GameRoom implements o {
             exitButton.a(new com.badlogic.gdx.f.a.c.c() {
                 @Override
                 public final void a(com.badlogic.gdx.f.a.b_2 actor) {
-                    if(game.soundDisabled) {
+                    if(game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     tryStart();
@@ -1424,7 +1424,7 @@ public abstract class CasinoTable extends GameRoom implements o {
     public final void advanceTurn() {
         turnNumber++;
         if(roundIndex == user && !isClient) {
-            leaveButton.stopSpin();
+            turnSpinner.stopSpin();
         }
         roundIndex++;
         if(roundIndex > playerCount) {
@@ -1441,14 +1441,14 @@ public abstract class CasinoTable extends GameRoom implements o {
         // False once advancePhase has moved past the last deal into results.
         if(phase - 1 < 12 / playerCount) {
             if(roundIndex == user) {
-                if(game.soundDisabled) {
+                if(game.soundEnabled) {
                     game.assets.turnSound.a();
                 }
                 handCardPlayed = 0;
                 cardImages[roundIndex - 1].c(handSize * 100 + 14, 170f);
                 cardImages[roundIndex - 1].a(400 - ((handSize * 100 + 14)) / 2, -62f);
                 if(!isClient) {
-                    leaveButton.startSpin();
+                    turnSpinner.startSpin();
                 }
             }
             cardImages[roundIndex - 1].e = true;

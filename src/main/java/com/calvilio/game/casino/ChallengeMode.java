@@ -25,7 +25,7 @@ public final class ChallengeMode extends CasinoTable {
 
    @Override
    public final void disposeResources() {
-      this.messageLog.c();
+      this.connection.closeHostLink();
       super.disposeResources();
       // timer is created for every table, but a() is called on it only for clients.
       if(this.isClient) {
@@ -40,7 +40,7 @@ public final class ChallengeMode extends CasinoTable {
       // Client onMessage schedules on timer, so setupTable must run before any client message
       // arrives.
       this.timer = new ai();
-      this.messageLog.b("askbaraja", 0);
+      this.connection.sendToHost("askbaraja", 0);
    }
 
    @Override
@@ -52,7 +52,7 @@ public final class ChallengeMode extends CasinoTable {
          // The payload after the header is the 1-based seat number
          int seat = Integer.parseInt(new String(raw, this.headerLength, raw.length - this.headerLength, "ISO-8859-1"));
          --seat;
-         this.session.animateSeat(seat);
+         this.tableScreen.animateSeat(seat);
       } catch (Exception ex) {
          ex.printStackTrace();
       }
@@ -62,7 +62,7 @@ public final class ChallengeMode extends CasinoTable {
    @Override
    public final void onMessage(String message) {
       if(this.isClient) {
-         this.messageLog.b(message, 2);
+         this.connection.sendToHost(message, 2);
          // onDisconnected runs 1.5 later, while the message is recorded and counted at once.
          this.timer.a(new ai.a() {
             @Override
@@ -73,7 +73,7 @@ public final class ChallengeMode extends CasinoTable {
          this.recordMessage(message);
          ++this.sequence;
       } else {
-         this.messageLog.a(message, 2);
+         this.connection.sendToAll(message, 2);
       }
 
    }

@@ -53,7 +53,7 @@ public final class OnePlayerMode extends CasinoTable {
    @Override
    public final void disposeResources() {
       super.disposeResources();
-      this.messageLog.b();
+      this.connection.closeAllLinks();
    }
 
    @Override
@@ -66,7 +66,7 @@ public final class OnePlayerMode extends CasinoTable {
       this.newRoundButton.a(new com.badlogic.gdx.f.a.c.c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
-            if(OnePlayerMode.this.game.soundDisabled) {
+            if(OnePlayerMode.this.game.soundEnabled) {
                OnePlayerMode.this.game.assets.clickSound.a();
             }
 
@@ -79,15 +79,15 @@ public final class OnePlayerMode extends CasinoTable {
 
          }
       });
-      this.session.resetLayers();
+      this.tableScreen.resetLayers();
    }
 
    @Override
    public final void onRawMessage(byte[] raw, int sender) {
-      this.messageLog.a(Integer.toString(sender), 0);
+      this.connection.sendToAll(Integer.toString(sender), 0);
       ++this.seatsReady;
       // sender is 1-based and animateSeat takes a 0-based index.
-      this.session.animateSeat(sender - 1);
+      this.tableScreen.animateSeat(sender - 1);
       if(this.seatsReady == this.playerCount) {
          this.dealNewDeck();
          // The deal, round end and phase advance are queued through ai.b with 1.0 rather than run
@@ -98,7 +98,7 @@ public final class OnePlayerMode extends CasinoTable {
                OnePlayerMode.this.dealInitialCards();
                OnePlayerMode.this.onRoundEnd();
                OnePlayerMode.this.advancePhase();
-               OnePlayerMode.this.session.resetLayers();
+               OnePlayerMode.this.tableScreen.resetLayers();
             }
          }, 1.0F);
       }
@@ -107,7 +107,7 @@ public final class OnePlayerMode extends CasinoTable {
 
    @Override
    public final void onMessage(String message) {
-      this.messageLog.a(message, 2);
+      this.connection.sendToAll(message, 2);
       // Every message is logged, but only clients record it and count it.
       if(this.isClient) {
          this.recordMessage(message);
@@ -121,7 +121,7 @@ public final class OnePlayerMode extends CasinoTable {
    public final void receive(byte[] raw, int playerSeat) {
       if(this.isClient) {
          this.scheduleCheck();
-         this.messageLog.a(raw, playerSeat);
+         this.connection.relay(raw, playerSeat);
       }
 
       super.receive(raw, playerSeat);

@@ -199,8 +199,8 @@ public class BaseRoomScreen {
       if(!this.online && this.mode == 2 && this.playerCount > 2) {
          GameModels.RoomSettings devices = new GameModels.RoomSettings();
          devices.title = "devices";
-         devices.teams = this.session.getPlayerNames();
-         this.session.a(this.serializer.a(devices), 0);
+         devices.teams = this.session.getPeerIds();
+         this.session.sendToAll(this.serializer.a(devices), 0);
       } else if(this.online) {
          for(i = 0; i < this.playerCount; ++i) {
             if(!this.joined[i]) {
@@ -211,14 +211,14 @@ public class BaseRoomScreen {
          }
       }
 
-      this.session.reset();
+      this.session.stopListening();
       if(this.mode == 1) {
          boolean joker = this.choices[0] == 1;
          // partnerSeat is the 1-based seat picked on the slider. The partner sits at index 2, so
          // when partnerSeat is 3 nothing moves; otherwise its entries swap with index 2. The arrays
          // change in place, so the swap carries into later rounds.
          if(this.playerCount == 4 && this.partnerSeat != 3) {
-            this.session.setTurn(this.partnerSeat);
+            this.session.movePeerToSeat3(this.partnerSeat);
             // Move the partner's name and avatar into seat 3
             String partnerName = this.playerNames[this.partnerSeat - 1];
             k avatar = this.avatars[this.partnerSeat - 1];
@@ -269,7 +269,7 @@ public class BaseRoomScreen {
       button.a(new c() {
          @Override
          public final void a(com.badlogic.gdx.f.a.b_2 event) {
-            if(BaseRoomScreen.this.gameContext.soundDisabled) {
+            if(BaseRoomScreen.this.gameContext.soundEnabled) {
                BaseRoomScreen.this.gameContext.assets.clickSound.a();
             }
 

@@ -37,7 +37,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 		mode = gameType;
 		choices = options;
 		maxPlayers = capacityFor (gameType);
-		session = this.gameContext.parentGame;
+		session = this.gameContext.bluetoothController;
 		localCode = "1";
 		playerCount = 1;
 	}
@@ -52,7 +52,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 				profile.title = "info";
 				profile.roundDelay = seat;
 				String encodedProfile = serializer.a (profile);
-				for (int i = 2; i < seat; i ++) session.c (encodedProfile, i);
+				for (int i = 2; i < seat; i ++) session.sendLongTo (encodedProfile, i);
 				RoomSettings newProfile = new RoomSettings();
 				newProfile.title = "perfiles";
 				newProfile.tags = new String [seat - 2];
@@ -63,7 +63,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 					newProfile.rules [j] = playerNames [i];
 					j++;
 				}
-				session.c (serializer.a (newProfile), seat);
+				session.sendLongTo (serializer.a (newProfile), seat);
 			}
 			byte [] avatarData = Base64.decode (profile.tags [0]);
 			avatars [seat - 1] = new k (avatarData, avatarData.length);
@@ -74,7 +74,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 				if (seat < 6 && slotStates [seat - 1] == 2) {
 					RoomSettings pendingRequest = new RoomSettings ();
 					pendingRequest.title = "perfil";
-					session.c (serializer.a (pendingRequest), seat + 1);
+					session.sendLongTo (serializer.a (pendingRequest), seat + 1);
 					com.badlogic.gdx.g.a.a ("Pedir perfil(infoPerfiles): ", Integer.toString (seat));
 				}
 			}
@@ -126,12 +126,12 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 								                                      float y, int pointer, int button) {
 									if (lastX - x < 0) {
 										if (slider.C > 0) {
-											session.a ("i", 5);
+											session.sendToAll ("i", 5);
 											slider.j (slider.C - 110);
 											partnerSeat --;
 										}
 									} else if (lastX - x > 0 && slider.C < 220) {
-										session.a ("d", 5);
+										session.sendToAll ("d", 5);
 										slider.j (slider.C + 110);
 										partnerSeat ++;
 									}
@@ -199,7 +199,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 			upButtons [i].a (new c () {
 								       @Override
 								       public final void a (com.badlogic.gdx.f.a.b_2 event) {
-									       if (gameContext.soundDisabled)
+									       if (gameContext.soundEnabled)
 										       gameContext.assets.clickSound.a ();
 									       if (selections [1] != 100000) {
 										       final int newSelection = selections [1] + (int) Math.pow (10,6 - j - 1);
@@ -217,7 +217,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 			downButtons [i].a (new c () {
 								       @Override
 								       public final void a (com.badlogic.gdx.f.a.b_2 event) {
-									       if (gameContext.soundDisabled)
+									       if (gameContext.soundEnabled)
 										       gameContext.assets.clickSound.a ();
 									       if (selections [1] != minAmount) {
 										       final int newSelection = selections [1] - (int) Math.pow (10,6 - j - 1);
@@ -366,7 +366,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 		startButton.a (new c () {
 					      @Override
 					      public final void a (com.badlogic.gdx.f.a.b_2 event) {
-						      if (gameContext.soundDisabled)
+						      if (gameContext.soundEnabled)
 							      gameContext.assets.clickSound.a ();
 						      synchronized (slotStates) {
 							      if (playerCount > 1) {
@@ -383,7 +383,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 				      });
 		welcomeMessage = new RoomSettings ();
 		welcomeMessage.title = "ok";
-		welcomeMessage.volume = gameContext.fadeSpeed;
+		welcomeMessage.volume = gameContext.roomVersion;
 		welcomeMessage.maxRounds = mode;
 		if (mode == 2) {
 			welcomeMessage.timeLimit = choices [0];
@@ -396,7 +396,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 		else if (choices[0] == 1) welcomeMessage.shuffled = true;
 		welcomeMessage.tags = new String [] {encodedAvatars [0]};
 		welcomeMessage.rules = new String [] {playerNames [0]};
-		session.a (this);
+		session.setLobbyListener (this);
 		com.badlogic.gdx.g.d.e ();
 		final com.badlogic.gdx.j backListener = new com.badlogic.gdx.j () {
 			@Override
@@ -426,18 +426,18 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 					if (seat > 0) {
 						removedSlots.add (seat);
 						removedCodes.add (senderCode);
-						if (session.getCount (seat) == maxPlayers - 2)
-							session.a (this);
+						if (session.removePeer (seat) == maxPlayers - 2)
+							session.setLobbyListener (this);
 						playerCount--;
 						for (int i = 2; i <= playerCount; i ++) {
-							session.a (Integer.toString (seat), 2, i);
+							session.sendTo (Integer.toString (seat), 2, i);
 						}
 						if (slotStates [seat - 2] < 3) {
 							if ((seat) < maxPlayers && slotStates [seat - 1] == 2 && seat > 2 &&
 							    slotStates [seat - 3] >= 2) {
 								RoomSettings pendingRequest = new RoomSettings ();
 								pendingRequest.title = "perfil";
-								session.a (serializer.a (pendingRequest),0, seat);
+								session.sendTo (serializer.a (pendingRequest),0, seat);
 							}
 						}
 						else if (slotStates [seat - 2] == 4) {
@@ -529,7 +529,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 			if (playerCount == 2 || slotStates [playerCount - 3] >= 3)
 				welcomeMessage.allowSpectators = true;
 			else welcomeMessage.allowSpectators = false;
-			session.c (serializer.a (welcomeMessage), playerCount);
+			session.sendLongTo (serializer.a (welcomeMessage), playerCount);
 			avatarImages [playerCount - 1].a (new n (new com.badlogic.gdx.graphics.g2d.j (gameContext.assets.waitingTexture)));
 			nameLabels [playerCount - 1].a (gameContext.i18nBundle.a ("conectando"));
 			kickButtons [playerCount - 2].e = true;
@@ -540,7 +540,7 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 			connectedMessage.roundDelay = playerCount;
 			connectedMessage.title = "conectado";
 			for (int i = 2; i < playerCount; i++) {
-				session.a (serializer.a (connectedMessage), 0, i);
+				session.sendTo (serializer.a (connectedMessage), 0, i);
 			}
 			com.badlogic.gdx.g.a.a ("AgregarConectado", "codigo: " + code + "numjugadores: " + playerCount);
 		}
@@ -562,13 +562,13 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 		public KickListener (String code) { this.code = code; }
 		@Override
 		public final void a (com.badlogic.gdx.f.a.b_2 event) {
-			if (gameContext.soundDisabled)
+			if (gameContext.soundEnabled)
 				gameContext.assets.clickSound.a ();
 			synchronized (kickButtons) {
 				final int seat = slotOf (code);
 				if (slotOf (code) > 1 &&
 				    kickButtons [seat - 2].e) {
-					session.a ("Eliminame", 1, seat);
+					session.sendTo ("Eliminame", 1, seat);
 					kickButtons [seat - 2].e = false;
 					new Thread (new Runnable() {@Override public void run () {
 							    com.badlogic.gdx.g.a.a(new Runnable () {@Override public void run () {
@@ -594,15 +594,15 @@ public final class HostLobbyScreen extends BaseRoomScreen implements o {
 
 	@Override
 	public final void signalStart () {
-		session.a ("Iniciar", 4);
+		session.sendToAll ("Iniciar", 4);
 	}
 	@Override
 	public final void leaveSession () {
 		kickTexture.b ();
 		if (enabled) {
-			session.reset ();
-			session.a ("Eliminame", 1);
-			session.b ();
+			session.stopListening ();
+			session.sendToAll ("Eliminame", 1);
+			session.closeAllLinks ();
 		}
 		for (int i = 1; i < avatars.length; i ++)
 			if (avatars [i] != null && avatars [i] != gameContext.assets.emptyAvatar)

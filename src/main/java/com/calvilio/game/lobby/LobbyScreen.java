@@ -41,7 +41,7 @@ public final class LobbyScreen implements o {
 	public LobbyScreen(CardGameScreen parent) {
 		game = parent;
 		stage = game.stage;
-		connection = game.parentGame;
+		connection = game.bluetoothController;
 	}
 
 	@Override
@@ -52,28 +52,28 @@ public final class LobbyScreen implements o {
 
 		listTable = new i();
 		k itemBackground = new k(
-				new com.badlogic.gdx.graphics.g2d.e(game.assets.textureG, 10, 10, 10, 10));
+				new com.badlogic.gdx.graphics.g2d.e(game.assets.listItemDownTexture, 10, 10, 10, 10));
 
 		timer = new ai();
 		timeoutTimer = new ai();
 
 		busy = false;
 
-		itemStyle = new j.a (null, itemBackground, null, game.assets.font2);
+		itemStyle = new j.a (null, itemBackground, null, game.assets.listFont);
 		itemStyle.n = b.b;
-		game.assets.font2.a(b.e);
+		game.assets.listFont.a(b.e);
 
 		background = new com.badlogic.gdx.f.a.b.d(new k(
-				new com.badlogic.gdx.graphics.g2d.e(game.assets.textureK, 10, 10, 10, 10)));
+				new com.badlogic.gdx.graphics.g2d.e(game.assets.dimTexture, 10, 10, 10, 10)));
 		background.c(800, 480);
 
 		statusLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("conectando"),
-				new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.c));
+				new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.c));
 		// Centres the label on an 800-wide layout: a label 120 wide goes to x = 340. It is
 		// re-centred after every text change because the width changes.
 		statusLabel.a(400-statusLabel.i_2/2.0f,340);
 
-		spinner = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(game.assets.spriteE));
+		spinner = new com.badlogic.gdx.f.a.b.d(new com.badlogic.gdx.graphics.g2d.j(game.assets.connectSpinnerTexture));
 		spinner.a(400-spinner.i_2/2.0f, 165);
 		spinner.d(75, 75);
 
@@ -92,7 +92,7 @@ public final class LobbyScreen implements o {
 
 		com.badlogic.gdx.g.d.a(stage);
 
-		com.badlogic.gdx.f.a.b.f.a labelStyle = new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.b);
+		com.badlogic.gdx.f.a.b.f.a labelStyle = new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.b);
 		com.badlogic.gdx.f.a.b.f selectLabel = new com.badlogic.gdx.f.a.b.f(game.i18nBundle.a("buscarSelect"), labelStyle);
 		selectLabel.a(25,430);
 
@@ -102,16 +102,16 @@ public final class LobbyScreen implements o {
 
 		// When this is null the list only shows the not-synced message and the filter does
 		// nothing.
-		pairedDevices = game.platform.getPlayerNames();
+		pairedDevices = game.platform.getPairedDeviceNames();
 
 		final com.badlogic.gdx.f.a.b.k searchField = new com.badlogic.gdx.f.a.b.k("",new com.badlogic.gdx.f.a.b.k.g(
-				game.assets.font2,
+				game.assets.listFont,
 				b.b, 
-				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.textureQ,
+				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.cursorTexture,
 						0, 0, 1, 24)).a(b.b),
-				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.textureQ)).a(b.k),
+				new n(new com.badlogic.gdx.graphics.g2d.j(game.assets.cursorTexture)).a(b.k),
 				new k(new com.badlogic.gdx.graphics.g2d.e(
-						game.assets.spriteL, 15, 15, 15, 15))
+						game.assets.searchFieldTexture, 15, 15, 15, 15))
 				));
 
 		searchField.K = 16;
@@ -148,7 +148,7 @@ public final class LobbyScreen implements o {
 						{
 							listTable.d(new com.badlogic.gdx.f.a.b.f(
 									game.i18nBundle.a("buscarNFound"),
-									new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.b))).a(700).b(80f).j();
+									new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.b))).a(700).b(80f).j();
 						}
 					}
 				}
@@ -165,7 +165,7 @@ public final class LobbyScreen implements o {
 		else
 			listTable.d(new com.badlogic.gdx.f.a.b.f(
 					game.i18nBundle.a("buscarNoSync"),
-					new com.badlogic.gdx.f.a.b.f.a(game.assets.font2, b.b))).a(700).b(80f).j();
+					new com.badlogic.gdx.f.a.b.f.a(game.assets.listFont, b.b))).a(700).b(80f).j();
 
 		searchField.a(100, 370);
 		searchField.c(600, 50);
@@ -304,8 +304,8 @@ public final class LobbyScreen implements o {
 				// a time.
 				if (!stage.d.q.b(background))
 				{
-					if (game.soundDisabled)
-						game.assets.labelStyle1.a();
+					if (game.soundEnabled)
+						game.assets.clickSound.a();
 					statusLabel.a(game.i18nBundle.a("conectando"));
 					statusLabel.v();
 					statusLabel.a(400-statusLabel.i_2/2.0f,340);
@@ -315,7 +315,7 @@ public final class LobbyScreen implements o {
 					stage.a(spinner);
 					spinner.a(com.badlogic.gdx.f.a.a.a.b(-180000, 1000));
 					
-					game.platform.showCards(index, LobbyScreen.this);
+					game.platform.connectToDevice(index, LobbyScreen.this);
 				}
 			}
 		});
@@ -344,7 +344,7 @@ public final class LobbyScreen implements o {
 	public void cancelPending()
 	{
 		if (requestPending)
-			connection.c();
+			connection.closeHostLink();
 	}
 
 

@@ -47,7 +47,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
         this.stage=gameContext.stage;
         online=true;
-        session=gameContext.nextScreen;
+        session=gameContext.onlineController;
         headerLength=1; myId=participantId;
         if(gameType==1||gameType==2)
             this.mode=1;
@@ -64,7 +64,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
         this.gameContext=gameContext;
         this.stage=gameContext.stage;
         this.parentScreen=parent;
-        session=gameContext.parentGame;
+        session=gameContext.bluetoothController;
 
     }
 
@@ -122,7 +122,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                    if(RoomScreen.this.gameContext.soundDisabled){
+                    if(RoomScreen.this.gameContext.soundEnabled){
 
                         RoomScreen.this.gameContext.assets.clickSound.a();
 
@@ -150,7 +150,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                 @Override
                 public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                    if(RoomScreen.this.gameContext.soundDisabled){
+                    if(RoomScreen.this.gameContext.soundEnabled){
 
                         RoomScreen.this.gameContext.assets.clickSound.a();
 
@@ -194,7 +194,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
         if(parentScreen!=null)
             parentScreen.timeoutTimer.a();
-        if(state.volume==gameContext.fadeSpeed){
+        if(state.volume==gameContext.roomVersion){
 
             synchronized(avatars){
 
@@ -358,7 +358,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             }
             final RoomSettings response=new RoomSettings();
             response.title="ok";
-            session.b(serializer.a(response),0);
+            session.sendToHost(serializer.a(response),0);
 
         }
 
@@ -384,8 +384,8 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             parentScreen.enterRoom();
         final RoomSettings message=new RoomSettings();
         message.title="Eliminar";
-        session.b(serializer.a(message),0);
-        session.c();
+        session.sendToHost(serializer.a(message),0);
+        session.closeHostLink();
         final com.badlogic.gdx.f.a.b.d backdrop=new com.badlogic.gdx.f.a.b.d();
         backdrop.c(800,480);
         stage.a(backdrop);
@@ -409,7 +409,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             @Override
             public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                if(RoomScreen.this.gameContext.soundDisabled){
+                if(RoomScreen.this.gameContext.soundEnabled){
 
                     RoomScreen.this.gameContext.assets.clickSound.a();
 
@@ -489,7 +489,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                     @Override
                     public final void a(final com.badlogic.gdx.f.a.b_2 actor){
 
-                        if(RoomScreen.this.gameContext.soundDisabled){
+                        if(RoomScreen.this.gameContext.soundEnabled){
 
                             RoomScreen.this.gameContext.assets.clickSound.a();
 
@@ -607,7 +607,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             rightGroup.d(avatarImages[5]).e(20).d(-15).a(90).b(100);
 
             rightGroup.d(nameLabels[5]).e(5).f(20).b(85).d().h().j();
-            session.setListener(this);
+            session.setRoomListener(this);
             if(choices!=null&&mode==2)
                 this.buildAmountPicker(choices[0],choices[1]);
             com.badlogic.gdx.g.d.e();
@@ -653,7 +653,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
             if(mySeat==1){
 
-                state.volume=gameContext.fadeSpeed;
+                state.volume=gameContext.roomVersion;
                 state.maxRounds=mode;
                 if(mode==2){
 
@@ -669,14 +669,14 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             }
             if(recipientId==null)
 
-                session.addMessage(serializer.a(state));
+                session.sendLongToHost(serializer.a(state));
 
             else {
 
                 final int seat=this.indexOfPlayer(recipientId);
                 if(seat>0)
 
-                    session.c(serializer.a(state),seat);
+                    session.sendLongTo(serializer.a(state),seat);
 
             }
 
@@ -760,7 +760,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                     final int seat=indexOfPlayer(state.password);
                     if(seat>=0)
 
-                        if(seat==1&&state.volume!=gameContext.fadeSpeed){
+                        if(seat==1&&state.volume!=gameContext.roomVersion){
 
                             showVersionMismatch();
 
@@ -793,7 +793,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
             } else if(state.title.equals("devices")){
 
-                session.setPlayerNames(state.teams);
+                session.setDevices(state.teams);
 
             } else if(state.title.equals("conectado")&&isSeat(state.roundDelay)){
 
@@ -840,7 +840,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                 }
                 if(this.online){
 
-                    this.session.getCount(seat);
+                    this.session.removePeer(seat);
                     System.arraycopy(peerIds,seat,peerIds,seat-1,6-seat);
 
                 }
@@ -978,9 +978,9 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             if(!online) {
                 final RoomSettings message=new RoomSettings();
                 message.title = "Eliminar";
-                session.b(serializer.a(message), 0);
+                session.sendToHost(serializer.a(message), 0);
             }
-            session.c();
+            session.closeHostLink();
         }
         session.getDevices().clear();
         if(parentScreen!=null)
@@ -1020,7 +1020,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
 
             message.teams[i]=session.getDevices().get(i);
 
-        session.a(serializer.a(message),4);
+        session.sendToAll(serializer.a(message),4);
 
     }
 
@@ -1063,7 +1063,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
                             if(chosen>=5)
                                 chosen=0;
 
-                            session.setTurn(chosen);
+                            session.movePeerToSeat3(chosen);
                             final String movedName=playerNames[chosen-1];
                             final com.badlogic.gdx.graphics.k avatar=avatars[chosen-1];
                             playerNames[chosen-1]=playerNames[2];
@@ -1112,7 +1112,7 @@ public final class RoomScreen extends BaseRoomScreen implements o {
             } else {
 
                 this.enabled=false;
-                this.session.c();
+                this.session.closeHostLink();
                 leaveSession();
                 gameContext.setScreen(new TableScreen(gameContext,false));
 

@@ -152,8 +152,8 @@ public final class TableScreen implements o {
         this.casinoButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (game.soundDisabled) {
-                    // The click sound plays only while game.soundDisabled is set. In this handler
+                if (game.soundEnabled) {
+                    // The click sound plays only while game.soundEnabled is set. In this handler
                     // the first such click only sets primed and stays silent. Later clicks also
                     // need the casino button's s flag.
                     if (primed) {
@@ -199,7 +199,7 @@ public final class TableScreen implements o {
         this.pokerButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-                if (game.soundDisabled && pokerButton.s) {
+                if (game.soundEnabled && pokerButton.s) {
                     game.assets.clickSound.a();
                 }
                 sidePanel.j();
@@ -246,7 +246,7 @@ public final class TableScreen implements o {
                     upBlindsButtons[i].a(new com.badlogic.gdx.f.a.c.c() {
                         @Override
                         public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-                            if (game.soundDisabled) {
+                            if (game.soundEnabled) {
                                 game.assets.clickSound.a();
                             }
                             // At the cap a press changes nothing, not even the labels. blind
@@ -270,7 +270,7 @@ public final class TableScreen implements o {
                     downBlindsButtons[i].a(new com.badlogic.gdx.f.a.c.c() {
                         @Override
                         public final void a(final com.badlogic.gdx.f.a.b_2 event) {
-                            if (game.soundDisabled) {
+                            if (game.soundEnabled) {
                                 game.assets.clickSound.a();
                             }
                             if (blind != 1) {
@@ -318,7 +318,7 @@ public final class TableScreen implements o {
         this.golpeadoButton.a(new com.badlogic.gdx.f.a.c.c() {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
-                if (game.soundDisabled && golpeadoButton.s) {
+                if (game.soundEnabled && golpeadoButton.s) {
                     game.assets.clickSound.a();
                 }
                 sidePanel.j();
@@ -349,7 +349,7 @@ public final class TableScreen implements o {
             @Override
             public final void a(com.badlogic.gdx.f.a.b_2 event) {
                 if (createButton.s) {
-                    if (game.soundDisabled) {
+                    if (game.soundEnabled) {
                         game.assets.clickSound.a();
                     }
                     if (online) {
@@ -382,7 +382,7 @@ public final class TableScreen implements o {
                         }
                         // The seat count passed is one less than capacityFor's result for the
                         // chosen game.
-                        game.platform.updateSeat(gameType, maxPlayers - 1, TableScreen.this);
+                        game.platform.createOnlineRoom(gameType, maxPlayers - 1, TableScreen.this);
                     }
                     else {
                         // A Bluetooth room calls startGame with no room id, so it always opens a new

@@ -67,7 +67,7 @@ abstract class PokerTable extends GameRoom implements o {
       // The first hand's button moves on to seat 1.
       chips.button = playerCount - 1;
       gone = new boolean[playerCount];
-      spinnerSpeed = 45;
+      turnSeconds = 45;
    }
 
    private int me() {
@@ -90,7 +90,7 @@ abstract class PokerTable extends GameRoom implements o {
    }
 
    private void click() {
-      if(game.soundDisabled) {
+      if(game.soundEnabled) {
          game.assets.clickSound.a();
       }
    }
@@ -196,7 +196,7 @@ abstract class PokerTable extends GameRoom implements o {
             PlayerInfo buy = new PlayerInfo("recomprar", user);
             buy.score = selections[1];
             if(isHost()) {
-               onEvent(me(), buy.score);
+               onBuyChips(me(), buy.score);
             } else if(isClient) {
                sendToHost(json.a(buy));
             } else {
@@ -217,14 +217,14 @@ abstract class PokerTable extends GameRoom implements o {
          }
       };
       com.badlogic.gdx.g.d.a(new com.badlogic.gdx.k(stage, keys));
-      session.resetLayers();
+      tableScreen.resetLayers();
    }
 
    @Override
    public void b() {
       com.badlogic.gdx.g.g.glClearColor(1f, 1f, 1f, 1f);
       com.badlogic.gdx.g.g.glClear(16384);
-      stage.c.a(skin.f);
+      stage.c.a(camera.f);
       stage.a(com.badlogic.gdx.g.b.f());
       stage.a();
    }
@@ -245,7 +245,7 @@ abstract class PokerTable extends GameRoom implements o {
    public void onMessage(String message) {
       if(isClient && !isHost()) {
          // Bluetooth guests send to the host, which passes the move on and answers "ya:v".
-         messageLog.b(message, 2);
+         connection.sendToHost(message, 2);
          timer.a(new ai.a() {
             @Override
             public final void run() {
@@ -253,7 +253,7 @@ abstract class PokerTable extends GameRoom implements o {
             }
          }, 1.5F);
       } else {
-         messageLog.a(message, 2);
+         connection.sendToAll(message, 2);
       }
       if(isClient) {
          recordMessage(message);
@@ -283,7 +283,7 @@ abstract class PokerTable extends GameRoom implements o {
          } else if(isClient && !gone[move.roomId - 1]) {
             // The Bluetooth host passes the move on, keeps it for resends and answers its sender.
             expect();
-            messageLog.a(data, seat);
+            connection.relay(data, seat);
             recordMessage(raw);
             if(!ready) {
                sendReliable(json.a(new PlayerInfo("ya:v", user)), move.roomId - 1);
@@ -325,7 +325,7 @@ abstract class PokerTable extends GameRoom implements o {
       if(!seated) {
          seated = true;
          onRoundEnd();
-         session.pulseCards();
+         tableScreen.pulseCards();
       }
       playerIds = move.labels;
       System.arraycopy(move.flags, 0, chips.stack, 0, playerCount);
@@ -382,12 +382,12 @@ abstract class PokerTable extends GameRoom implements o {
          raiseStreet = chips.street;
       }
       if(turn && !myTurn) {
-         if(game.soundDisabled) {
+         if(game.soundEnabled) {
             game.assets.turnSound.a();
          }
-         if(!isClient) leaveButton.startSpin();
+         if(!isClient) turnSpinner.startSpin();
       } else if(!turn && myTurn && !isClient) {
-         leaveButton.stopSpin();
+         turnSpinner.stopSpin();
       }
       myTurn = turn;
       foldButton.a();
@@ -493,7 +493,7 @@ abstract class PokerTable extends GameRoom implements o {
 
    /** A player buys chips: the guests' buy-in when the table opens, or a rebuy once out of chips. */
    @Override
-   public void onEvent(int seat, int chipCount) {
+   public void onBuyChips(int seat, int chipCount) {
       if(isHost() && chips.stack[seat] == 0 && !(playing && chips.inHand[seat])) {
          chips.stack[seat] = chipCount;
          stackLabels[seat].a(Integer.toString(chipCount));
@@ -509,7 +509,7 @@ abstract class PokerTable extends GameRoom implements o {
     * their seats ("conectados" ends the change).
     */
    @Override
-   public void onPlayerAction(int seat, int newHost, int sender) {
+   public void onHostChange(int seat, int newHost, int sender) {
       onPlayerLeft(seat);
       hostSeat = newHost;
       if(!isClient) {
@@ -523,7 +523,7 @@ abstract class PokerTable extends GameRoom implements o {
          active = true;
          seatIds = new int[playerCount];
          asked = 1;
-         game.platform.joinRoom(this, present(), false);
+         game.platform.listenForPlayers(this, present(), false);
          ai.b(new ai.a() {
             @Override
             public final void run() {
@@ -534,7 +534,7 @@ abstract class PokerTable extends GameRoom implements o {
          ai.b(new ai.a() {
             @Override
             public final void run() {
-               game.platform.seatPlayer(newHost - 2, PokerTable.this);
+               game.platform.connectToPeer(newHost - 2, PokerTable.this);
             }
          }, 1F);
          nameSeat(2F);
@@ -547,7 +547,7 @@ abstract class PokerTable extends GameRoom implements o {
          @Override
          public final void run() {
             if(moving) {
-               messageLog.b(Integer.toString(user), 0);
+               connection.sendToHost(Integer.toString(user), 0);
                nameSeat(1F);
             }
          }
@@ -588,10 +588,10 @@ abstract class PokerTable extends GameRoom implements o {
       try {
          String text = new String(raw, headerLength, raw.length - headerLength, "ISO-8859-1");
          if(!isHost()) {
-            session.animateSeat(Integer.parseInt(text) - 1);
+            tableScreen.animateSeat(Integer.parseInt(text) - 1);
          } else if(text.equals("askbaraja")) {
-            messageLog.a(Integer.toString(seat), 0);
-            session.animateSeat(seat - 1);
+            connection.sendToAll(Integer.toString(seat), 0);
+            tableScreen.animateSeat(seat - 1);
             if(++asked == playerCount) {
                dealLater(1F);
             }
@@ -664,13 +664,13 @@ abstract class PokerTable extends GameRoom implements o {
          onMessage(json.a(new RoomInfo("Eliminar", user)));
       }
       if(isHost()) {
-         messageLog.b();
+         connection.closeAllLinks();
          turnTimer.a();
       } else {
-         messageLog.c();
+         connection.closeHostLink();
          timer.a();
       }
-      session.leaveSession();
+      tableScreen.leaveSession();
       game.a(new MainMenuScreen(game));
    }
 }

@@ -19,7 +19,7 @@ public final class PileDragSource extends com.badlogic.gdx.f.a.c.f.b {
         // slot 3 holds a card of kind 6, and kind 2 while slot 3 has kind 7.
         if (!((CardStack)super.b()).revealed && this.board.turn == this.board.user) {
             if (this.board.meldSlots[3].card == null || (this.meldType != 1 || this.board.meldSlots[3].meldType != 6) && (this.meldType != 2 || this.board.meldSlots[3].meldType != 7)) {
-                if (this.board.game.soundDisabled) {
+                if (this.board.game.soundEnabled) {
                     this.board.game.assets.pickSound.a();
                 }
                 // Empty slots get e set here and cleared in the stop handler below. Keep both
